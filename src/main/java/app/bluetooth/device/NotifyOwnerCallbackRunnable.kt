@@ -1,0 +1,19 @@
+package app.bluetooth.device
+
+/**
+ * Runs after ConnectCallback has updated the button sides. It does nothing when that callback's
+ * Callback2 is null.
+ */
+class NotifyOwnerCallbackRunnable(owner: ConnectCallback, flag: Boolean) : Runnable {
+    private val owner: ConnectCallback
+    private val value: Boolean
+
+    init {
+        this.value = flag
+        this.owner = owner
+    }
+
+    override fun run() {
+        owner.callback?.onResult(value)
+    }
+}

@@ -1,0 +1,23 @@
+package app.bluetooth.device
+
+import app.firmware.update.Callback2
+
+/**
+ * Updates the stored button function only after the device confirms the change. The result is
+ * delivered through the handler in both cases.
+ */
+class StateChangeCallback(
+    private val headset: Headset,
+    private val buttonFunction: Headset.ButtonFunction,
+    val callback: Callback2<Boolean>?
+) : Callback2<Boolean> {
+    override fun onResult(value: Boolean) {
+        if (value) {
+            Headset.applyButtonFunction(headset, buttonFunction)
+        }
+
+        // The post follows the state update, so the callback observes the new button function on
+        // success.
+        headset.handler.post(NotifyStateChangeRunnable(this, value))
+    }
+}

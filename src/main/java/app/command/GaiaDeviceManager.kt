@@ -1,0 +1,1010 @@
+package app.command
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.IntentFilter
+import app.bluetooth.device.Headset
+import app.bluetooth.device.PltDeviceManager
+import app.bluetooth.device.PltListener
+import app.SupportedDevice
+import app.firmware.update.Callback2
+import app.firmware.update.DeviceController
+import app.firmware.update.FirmwarePackage
+import app.device.commands.CommandId
+import app.device.commands.DeleteConnectedDeviceCommand
+import app.device.commands.DeviceCommand
+import app.device.commands.DisconnectCommand
+import app.device.commands.EnablePairModeCommand
+import app.device.commands.OtaRoleSwitchCommand
+import app.device.commands.ReadBatteryCommand
+import app.device.commands.ReadBdasCommand
+import app.device.commands.ReadChargeFrequencyCommand
+import app.device.commands.ReadConnectedDevicesCommand
+import app.device.commands.ReadDeviceNameCommand
+import app.device.commands.ReadDonDoffCommand
+import app.device.commands.ReadDonDoffPreferenceCommand
+import app.device.commands.ReadEqCommand
+import app.device.commands.ReadFmhLedCommand
+import app.device.commands.ReadFwVersionCommand
+import app.device.commands.ReadLanguageCommand
+import app.device.commands.ReadMasterCommand
+import app.device.commands.ReadMuteTimerCommand
+import app.device.commands.ReadOpenMicEnabledCommand
+import app.device.commands.ReadOpenMicLevelCommand
+import app.device.commands.ReadPairModeSupportedCommand
+import app.device.commands.ReadPidInfoCommand
+import app.device.commands.ReadScoToneCommand
+import app.device.commands.ReadTapActionsCommand
+import app.device.commands.ReadTattooCommand
+import app.device.commands.ReadTileCommand
+import app.device.commands.ReadVpVolumeCommand
+import app.device.commands.ReadWidebandCommand
+import app.device.commands.ResetSettingsCommand
+import app.device.commands.StartNotificationsCommand
+import app.device.commands.WriteDeviceNameCommand
+import app.device.commands.WriteDonDoffCommand
+import app.device.commands.WriteDonDoffPreferenceCommand
+import app.device.commands.WriteEqCommand
+import app.device.commands.WriteFmhLedCommand
+import app.device.commands.WriteMasterCommand
+import app.device.commands.WriteMuteTimerCommand
+import app.device.commands.WriteOpenMicEnabledCommand
+import app.device.commands.WriteOpenMicLevelCommand
+import app.device.commands.WriteScoToneCommand
+import app.device.commands.WriteTapActionsCommand
+import app.device.commands.WriteTileCommand
+import app.device.commands.WriteVpVolumeCommand
+import app.device.commands.WriteWidebandCommand
+import d.a.a.a.k1.k.firmware.FirmwareUpdater
+import d.a.a.a.k1.k.firmware.OtaController
+import app.firmware.update.VersionComparer
+import app.events.EventKind
+import app.events.EventSource
+import app.events.EventStatus
+import app.firmware.listeners.UpdateListenerRegistry
+import app.receivers.BluetoothDeviceReceiver
+import app.bluetooth.util.BiMap
+import app.bluetooth.util.BluetoothUtils
+import app.util.Logger
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Device controller for headsets that are driven over GAIA on a BR/EDR link.
+ */
+class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.a.b.c.c_2 {
+    lateinit var supportedDevices: Array<SupportedDevice>
+    /**
+     * Non-null only during readAllSettings. It counts outstanding answers and also tells b() to
+     * parse answers into builder.
+     */
+    private var pendingCount: AtomicInteger? = null
+    private var builder: Headset.HeadsetBuilder? = null
+    private var connectThread: ConnectThread? = null
+    private var statusListener: PltListener? = null
+    private var listener: DeviceController.Tag? = null
+    private var firmwareUpdater: OtaController? = null
+    private var connectedDevice: BluetoothDevice? = null
+    /**
+     * Collects ReadConnectedDevices answers until the announced count is reached.
+     */
+    private var connectedDeviceList: ArrayList<Headset.ConnectedDevice>? = null
+
+    private val gaiaManager = d.k.a.a.b.c(this, 1)
+    private val otaHandler = OtaHandler(this)
+    private val service: d.k.a.a.e.e_2
+
+    init {
+        val gaiaService = d.k.a.a.e.e_2(context)
+        if (gaiaService.f == null) {
+            gaiaService.f = d.k.a.a.e.d_2(
+                gaiaService.e,
+                gaiaService.g.getSystemService("bluetooth") as BluetoothManager
+            )
+        }
+        val provider = gaiaService.f
+        val debug = gaiaService.a_4
+        // Both providers' debug flags take the service's single setting, and each change is
+        // logged.
+        provider.h = debug
+        d.k.a.a.c.a.a_4.c(
+            "GAIABREDRProvider",
+            "Debug logs are now " + (if (debug) "activated" else "deactivated") + "."
+        )
+        provider.g = debug
+        d.k.a.a.c.a.a_4.c(
+            "BREDRProvider",
+            "Debug logs are now " + (if (!debug) "deactivated" else "activated") + "."
+        )
+        val filter = IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED")
+        filter.addAction("android.bluetooth.device.action.PAIRING_REQUEST")
+        gaiaService.g.registerReceiver(gaiaService.d_4, filter)
+        gaiaService.e()
+        gaiaService.a(otaHandler)
+        this.service = gaiaService
+    }
+
+    /**
+     * Held by onDeviceConnected so the null check and start of connectThread happen as one step.
+     */
+    private val lock = Any()
+    /**
+     * Keyed by command class, so only one callback per command type can wait at a time. Sending
+     * the same command again before its answer replaces the earlier callback.
+     */
+    private val pendingCallbacks: ConcurrentHashMap<Class<out DeviceCommand>, Callback2<*>> =
+        ConcurrentHashMap()
+
+    private val deviceReceiver: BluetoothDeviceReceiver = object : BluetoothDeviceReceiver() {
+        // A device is taken only if it advertises a UUID matching a Qualcomm entry in
+        // supportedDevices. A device with no UUID list leaves uuid null and is ignored; one with a
+        // list but no match returns early.
+        override fun onDeviceConnected(device: BluetoothDevice) {
+            synchronized(lock) {
+                val uuids = device.uuids
+                var uuid: UUID? = null
+                if (uuids != null) {
+                    var found = false
+                    for (puuid in uuids) {
+                        for (dc in supportedDevices) {
+                            if (dc.chipset == SupportedDevice.Chipset.Qualcomm) {
+                                if (BluetoothUtils.isSameUuid(UUID.fromString(dc.uuid), puuid.uuid)) {
+                                    uuid = puuid.uuid
+                                    found = true
+                                }
+                            }
+                        }
+                    }
+                    if (!found) {
+                        return
+                    }
+                }
+                if (uuid != null) {
+                    connectedDevice = device
+                    if (connectThread == null) {
+                        connectThread = ConnectThread(device)
+                        connectThread?.start()
+                    }
+                }
+            }
+        }
+
+        override fun onDeviceDisconnected(device: BluetoothDevice) {
+            if (connectedDevice != null) {
+                val controller = firmwareUpdater
+                // Keep the link open while an update is in state 2
+                if (controller == null || controller.state != 2) {
+                    closeConnection()
+                }
+            }
+            val address = connectedDevice?.address
+            if (address != null) {
+                if (address == device.address) {
+                    // connectedDevice is kept while a firmware update object exists.
+                    if (firmwareUpdater == null) {
+                        connectedDevice = null
+                    }
+                    // The listener is told only when the disconnected device is the one being
+                    // tracked.
+                    statusListener?.onDisconnected()
+                }
+            }
+            // Cleared on every disconnect so the next connect event can start a new thread.
+            connectThread = null
+        }
+    }
+
+    private val firmwareClass = FirmwareUpdater::class.java
+
+    override fun a(packet: d.k.b.a.a.c.a?) {
+        if (packet != null) {
+            val payload = packet.c
+            // Missing or empty payloads are ignored.
+            if (payload != null && payload.size >= 1) {
+                val type = payload[0]
+                Logger.log("PLT_SERVICES_CMD", "NOTIFY " + BluetoothUtils.toHexString(payload, true))
+                // Types 48 to 79 are button notifications. Outside that range only 32 (battery
+                // levels) and 34 (source, kind and status in bytes 1 to 3) reach the listener;
+                // every other type is only logged.
+                if (type < 48 || type > 79) {
+                    if (type.toInt() == 32) {
+                        val eventListener = listener
+                        if (eventListener != null) {
+                            (eventListener as Headset).onBatteryChanged(
+                                ReadBatteryCommand.primaryLevel(payload),
+                                ReadBatteryCommand.secondaryLevel(payload),
+                                ReadBatteryCommand.primaryState(payload),
+                                ReadBatteryCommand.secondaryState(payload)
+                            )
+                        }
+                    } else if (type.toInt() == 34) {
+                        val eventListener = listener
+                        if (eventListener != null) {
+                            // An unrecognised source, kind or status byte drops the whole event.
+                            val source = EventSource.fromByte(payload[1]) ?: return
+                            val kind = EventKind.fromByte(payload[2]) ?: return
+                            val status = EventStatus.fromByte(payload[3]) ?: return
+                            (eventListener as Headset).onDeviceEvent(source, kind, status)
+                        }
+                    }
+                } else {
+                    val eventListener = listener
+                    if (eventListener != null) {
+                        // Some notification codes name an action directly, the rest are offset by 42
+                        val code = when (payload[0].toInt()) {
+                            54 -> actionCodes.getValue(Headset.ButtonFunction.InvokeAlexa) ?: -1
+                            55 -> actionCodes.getValue(Headset.ButtonFunction.CallContact) ?: -1
+                            57 -> actionCodes.getValue(Headset.ButtonFunction.ScrollEq) ?: -1
+                            64 -> actionCodes.getValue(Headset.ButtonFunction.Deezer) ?: -1
+                            48 -> actionCodes.getValue(Headset.ButtonFunction.Timer) ?: -1
+                            49 -> actionCodes.getValue(Headset.ButtonFunction.Stopwatch) ?: -1
+                            50 -> actionCodes.getValue(Headset.ButtonFunction.Spotify) ?: -1
+                            51 -> actionCodes.getValue(Headset.ButtonFunction.LaunchApplication) ?: -1
+                            52 -> actionCodes.getValue(Headset.ButtonFunction.TimeOfDay) ?: -1
+                            else -> payload[0] - 42
+                        }
+                        // A code with no action returns here without calling the listener.
+                        // Examples are 53 (53 − 42 = 11, which actionCodes leaves unmapped) and
+                        // the -1 fallback.
+                        val action = actionCodes.getKey(code) ?: return
+                        (eventListener as Headset).onButtonAction(action)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The single action is taken from the current headset. With no current headset nothing is sent
+     * and the callback is never called.
+     */
+    override fun setDoubleAction(action: Headset.ButtonFunction, callback: Callback2<Boolean>?) {
+        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        if (headset != null) {
+            setTapActions(headset.singleAction, action, callback)
+        }
+    }
+
+    override fun setVoicePromptVolume(volume: Int, callback: Callback2<Boolean>?) {
+        sendCommand(WriteVpVolumeCommand(volume), callback)
+    }
+
+    override fun resetVoicePromptVolume(callback: Callback2<Boolean>?) {
+        sendCommand(WriteVpVolumeCommand(255), callback)
+    }
+
+    override fun setTileEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+        sendCommand(WriteTileCommand(enabled), callback)
+    }
+
+    override fun setWidebandEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+        sendCommand(WriteWidebandCommand(enabled), callback)
+    }
+
+    override fun disconnect(callback: Callback2<Boolean>?) {
+        sendCommand(DisconnectCommand(), callback)
+    }
+
+    fun readBattery(callback: Callback2<Int>?) {
+        sendCommand(ReadBatteryCommand(), callback)
+    }
+
+    fun readChargeFrequency(callback: Callback2<Int>?) {
+        sendCommand(ReadChargeFrequencyCommand(), callback)
+    }
+
+    fun readDeviceName(callback: Callback2<String>?) {
+        sendCommand(ReadDeviceNameCommand(), callback)
+    }
+
+    fun readFirmwareVersion(callback: Callback2<String>?) {
+        sendCommand(ReadFwVersionCommand(), callback)
+    }
+
+    fun readTattoo(callback: Callback2<Any>?) {
+        sendCommand(ReadTattooCommand(), callback)
+    }
+
+    /**
+     * Closes the link, tells the status listener, and then unregisters deviceReceiver.
+     */
+    override fun stop() {
+        closeConnection()
+        statusListener?.onDisconnected()
+        context.unregisterReceiver(deviceReceiver)
+    }
+
+    override fun readConnectedDevices(callback: Callback2<List<Headset.ConnectedDevice>>?) {
+        sendCommand(ReadConnectedDevicesCommand(), callback)
+    }
+
+    override fun setFmhLedEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+        sendCommand(WriteFmhLedCommand(enabled), callback)
+    }
+
+    override fun readAudioMode(callback: Callback2<Headset.AudioMode>?) {
+        sendCommand(ReadFwVersionCommand(), callback)
+    }
+
+    override fun resetSettings(callback: Callback2<Boolean>?) {
+        sendCommand(ResetSettingsCommand(), callback)
+    }
+
+    override fun setOpenMicEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+        sendCommand(WriteOpenMicEnabledCommand(enabled), callback)
+    }
+
+    override fun setMuteTimer(minutes: Int, callback: Callback2<Boolean>?) {
+        sendCommand(WriteMuteTimerCommand(minutes), callback)
+    }
+
+    /**
+     * Queues every settings read; [pendingCount] drops by one per answer and the headset is
+     * reported once it reaches zero.
+     */
+    fun readAllSettings() {
+        // 24 is the number of requests sent below, the two StartNotifications included. Every
+        // answer, success or failure, takes one off, and the headset is reported only when the
+        // count reaches zero, so adding or removing a request here means changing this number too.
+        pendingCount = AtomicInteger(24)
+        try {
+            readBattery(null)
+            readFirmwareVersion(null)
+            readDeviceName(null)
+            readTattoo(null)
+            sendCommand(ReadPidInfoCommand(), null)
+            sendCommand(ReadScoToneCommand(), null)
+            sendCommand(ReadLanguageCommand(), null)
+            sendCommand(ReadVpVolumeCommand(), null)
+            sendCommand(ReadWidebandCommand(), null)
+            sendCommand(ReadTapActionsCommand(), null)
+            sendCommand(ReadFmhLedCommand(), null)
+            sendCommand(StartNotificationsCommand(StartNotificationsCommand.Type.Battery), null)
+            sendCommand(StartNotificationsCommand(StartNotificationsCommand.Type.UsageAnalytics), null)
+            readChargeFrequency(null)
+            sendCommand(ReadDonDoffCommand(), null)
+            sendCommand(ReadTileCommand(), null)
+            sendCommand(ReadMuteTimerCommand(), null)
+            sendCommand(ReadOpenMicLevelCommand(), null)
+            sendCommand(ReadOpenMicEnabledCommand(), null)
+            sendCommand(ReadDonDoffPreferenceCommand(), null)
+            sendCommand(ReadMasterCommand(), null)
+            sendCommand(ReadEqCommand(), null)
+            sendCommand(ReadBdasCommand(), null)
+            sendCommand(ReadPairModeSupportedCommand(), null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun closeConnection() {
+        service.b(otaHandler)
+        service.f.c()
+    }
+
+    override fun clearConnectedDevices(callback: Callback2<Boolean>?) {
+        sendCommand(DeleteConnectedDeviceCommand(), callback)
+    }
+
+    override fun switchRole(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+        sendCommand(OtaRoleSwitchCommand(), callback)
+    }
+
+    /**
+     * Stops updating, resets progress to 0 and turns upgrade mode off; only standard mode makes
+     * the two extra service calls. firmwareUpdater is cleared even when there was none, so later
+     * disconnects close the link and clear connectedDevice again.
+     */
+    override fun cancelFirmwareUpdate() {
+        val controller = firmwareUpdater
+        if (controller != null) {
+            controller.isUpdating = false
+            controller.service.a()
+            controller.service.f.a(false, 0)
+            controller.progress = 0.0
+            if (controller.mode == OtaController.Mode.standard()) {
+                controller.service.b()
+                controller.service.f()
+            }
+        }
+        firmwareUpdater = null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun b(packet: d.k.b.a.a.c.a?) {
+        if (packet != null) {
+            val commandId = CommandId.fromCode(packet.b)
+            if (commandId != null) {
+                val payload: ByteArray = packet.c
+                // The first payload byte is the status: 0 means success, anything else failure.
+                val isSuccess = payload[0].toInt() == 0
+                Logger.log(
+                    "PLT_SERVICES_CMD",
+                    "RESP " + commandId.toString() + " " + commandId.name + " : " + isSuccess + " : " +
+                            BluetoothUtils.toHexString(payload, true)
+                )
+                var callbackClass: Class<out DeviceCommand>? = null
+                if (isSuccess) {
+                    when (commandId) {
+                        CommandId.OtaRoleSwitch -> {
+                            callbackClass = OtaRoleSwitchCommand::class.java
+                        }
+                        CommandId.WriteScoTone -> {
+                            callbackClass = WriteScoToneCommand::class.java
+                        }
+                        CommandId.WriteVpVolume -> {
+                            callbackClass = WriteVpVolumeCommand::class.java
+                        }
+                        CommandId.WriteDeviceName -> {
+                            callbackClass = WriteDeviceNameCommand::class.java
+                        }
+                        CommandId.WriteTapActions -> {
+                            callbackClass = WriteTapActionsCommand::class.java
+                        }
+                        CommandId.WriteWideband -> {
+                            callbackClass = WriteWidebandCommand::class.java
+                        }
+                        CommandId.DeleteConnectedDevice -> {
+                            callbackClass = DeleteConnectedDeviceCommand::class.java
+                        }
+                        CommandId.WriteEq -> {
+                            callbackClass = WriteEqCommand::class.java
+                        }
+                        CommandId.WriteFmhLed -> {
+                            callbackClass = WriteFmhLedCommand::class.java
+                        }
+                        CommandId.Disconnect -> {
+                            callbackClass = DisconnectCommand::class.java
+                        }
+                        CommandId.WriteDonDoff -> {
+                            callbackClass = WriteDonDoffCommand::class.java
+                        }
+                        CommandId.WriteOpenMicLevel -> {
+                            callbackClass = WriteOpenMicLevelCommand::class.java
+                        }
+                        CommandId.WriteTile -> {
+                            callbackClass = WriteTileCommand::class.java
+                        }
+                        CommandId.WriteMuteTimer -> {
+                            callbackClass = WriteMuteTimerCommand::class.java
+                        }
+                        CommandId.WriteMaster -> {
+                            callbackClass = WriteMasterCommand::class.java
+                        }
+                        CommandId.WriteDonDoffPreference -> {
+                            callbackClass = WriteDonDoffPreferenceCommand::class.java
+                        }
+                        CommandId.WriteOpenMicEnabled -> {
+                            callbackClass = WriteOpenMicEnabledCommand::class.java
+                        }
+                        CommandId.EnablePairMode -> {
+                            callbackClass = EnablePairModeCommand::class.java
+                        }
+                        CommandId.ResetSettings -> {
+                            callbackClass = ResetSettingsCommand::class.java
+                        }
+                        // Each of the two StartNotifications answers counts as one of the 24.
+                        CommandId.StartNotifications -> {
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadScoTone -> {
+                            // Read answers are parsed into builder, which ConnectThread creates.
+                            // An answer arriving while builder is null throws.
+                            ReadScoToneCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadTattoo -> {
+                            ReadTattooCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadLanguage -> {
+                            ReadLanguageCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadVpVolume -> {
+                            ReadVpVolumeCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadFwVersion -> {
+                            // readAudioMode sends ReadFwVersionCommand. Outside startup this
+                            // answer is therefore parsed as an audio mode and handed to whatever
+                            // callback is stored under ReadFwVersionCommand.
+                            if (pendingCount == null) {
+                                // A single read outside the startup sequence goes to its callback
+                                val callback = pendingCallbacks[ReadFwVersionCommand::class.java] as Callback2<Any?>?
+                                callback?.onResult(ReadFwVersionCommand.parseAudioMode(payload))
+                                pendingCallbacks.remove(ReadFwVersionCommand::class.java)
+                            } else {
+                                ReadFwVersionCommand.parse(payload, builder!!)
+                                pendingCount?.decrementAndGet()
+                            }
+                        }
+                        CommandId.ReadDeviceName -> {
+                            ReadDeviceNameCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadTapActions -> {
+                            ReadTapActionsCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadBattery -> {
+                            // Outside startup a battery answer is dropped; ongoing levels arrive
+                            // as type 32 notifications instead.
+                            if (pendingCount != null) {
+                                val headsetBuilder = builder!!
+                                headsetBuilder.headset.primaryBatteryState = ReadBatteryCommand.primaryState(payload)
+                                headsetBuilder.setPrimaryBatteryLevel(ReadBatteryCommand.primaryLevel(payload))
+                                headsetBuilder.headset.secondaryBatteryState = ReadBatteryCommand.secondaryState(payload)
+                                headsetBuilder.setSecondaryBatteryLevel(ReadBatteryCommand.secondaryLevel(payload))
+                                pendingCount?.decrementAndGet()
+                            }
+                        }
+                        CommandId.ReadWideband -> {
+                            ReadWidebandCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        // Not part of startup, so pendingCount is left untouched. The list is
+                        // cleared after delivery so the next query starts empty.
+                        CommandId.ReadConnectedDevices -> {
+                            // One answer arrives per paired device; the list is delivered when complete
+                            val response = ReadConnectedDevicesCommand.parse(payload)
+                            val device = Headset.ConnectedDevice()
+                            device.index = response.index
+                            device.status = response.status
+                            device.name = response.name
+                            device.bda = response.bda
+                            if (connectedDeviceList == null) {
+                                connectedDeviceList = ArrayList()
+                            }
+                            connectedDeviceList?.add(device)
+                            // With response.count 3, the callback fires on the third answer and
+                            // receives all three entries.
+                            if (connectedDeviceList!!.size == response.count) {
+                                val callback = pendingCallbacks[ReadConnectedDevicesCommand::class.java] as Callback2<Any?>?
+                                callback?.onResult(connectedDeviceList!!)
+                                connectedDeviceList = null
+                                pendingCallbacks.remove(ReadConnectedDevicesCommand::class.java)
+                            }
+                        }
+                        CommandId.ReadEq -> {
+                            ReadEqCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadPidInfo -> {
+                            ReadPidInfoCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadChargeFrequency -> {
+                            ReadChargeFrequencyCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadFmhLed -> {
+                            ReadFmhLedCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadBdas -> {
+                            ReadBdasCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadDonDoff -> {
+                            ReadDonDoffCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadOpenMicLevel -> {
+                            ReadOpenMicLevelCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadTile -> {
+                            ReadTileCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadMuteTimer -> {
+                            ReadMuteTimerCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadMaster -> {
+                            ReadMasterCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadDonDoffPreference -> {
+                            ReadDonDoffPreferenceCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadOpenMicEnabled -> {
+                            ReadOpenMicEnabledCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        CommandId.ReadEnablePairModeSupported -> {
+                            ReadPairModeSupportedCommand.parse(payload, builder!!)
+                            pendingCount?.decrementAndGet()
+                        }
+                        else -> {
+                        }
+                    }
+                } else {
+                    // On failure no callback is looked up, so a write's callback stays stored
+                    // until a later answer to that command or a replacement. The startup count
+                    // still drops, so one failed read does not hold back the headset.
+                    pendingCount?.decrementAndGet()
+                }
+                // Only successful writes set callbackClass. Their callback receives true and is
+                // removed, so it fires once.
+                if (callbackClass != null) {
+                    val callback = pendingCallbacks[callbackClass] as Callback2<Any?>?
+                    callback?.onResult(isSuccess)
+                    pendingCallbacks.remove(callbackClass)
+                }
+                val counter = pendingCount
+                // Checked after every answer. onSettingsRead sets pendingCount to null, so this
+                // fires once per readAllSettings.
+                if (counter != null && counter.get() == 0) {
+                    val headset = builder?.headset
+                    if (headset != null) {
+                        onSettingsRead(headset)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun applyExtraSetting(setting: Headset.ExtraSetting, callback: Callback2<Boolean>?) {
+    }
+
+    override fun applyOptionalSetting(setting: Headset.OptionalSetting, callback: Callback2<Boolean>?) {
+    }
+
+    override fun getFirmwareClass(): Class<FirmwareUpdater> {
+        return firmwareClass
+    }
+
+    override fun setStatusListener(listener: PltListener?) {
+        statusListener = listener
+    }
+
+    override fun setListener(listener: DeviceController.Tag) {
+        this.listener = listener
+    }
+
+    override fun setTapActions(
+        singleAction: Headset.ButtonFunction,
+        doubleAction: Headset.ButtonFunction,
+        callback: Callback2<Boolean>?
+    ) {
+        // Functions missing from actionCodes are sent as 0. The third code is VolumeDown only when
+        // the single action is VolumeUp, otherwise None. For example, single VolumeUp with double
+        // ScrollEq sends 14, 19, 15.
+        sendCommand(
+            WriteTapActionsCommand(
+                actionCodes.getValue(singleAction) ?: 0,
+                actionCodes.getValue(doubleAction) ?: 0,
+                actionCodes.getValue(
+                    if (singleAction == Headset.ButtonFunction.VolumeUp) Headset.ButtonFunction.VolumeDown
+                    else Headset.ButtonFunction.None
+                ) ?: 0
+            ),
+            callback
+        )
+    }
+
+    /**
+     * The double action is taken from the current headset. With no current headset nothing is sent
+     * and the callback is never called.
+     */
+    override fun setSingleAction(action: Headset.ButtonFunction, callback: Callback2<Boolean>?) {
+        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        if (headset != null) {
+            setTapActions(action, headset.doubleAction, callback)
+        }
+    }
+
+    /**
+     * Nothing is sent without both a current headset and a side. The encoding depends on the
+     * model, and a headset whose model is null throws.
+     */
+    override fun setMaster(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        if (headset != null && side != null) {
+            val master = side.encode(headset.model!!)
+            sendCommand(WriteMasterCommand(master), callback)
+            return
+        }
+    }
+
+    override fun setDeviceName(name: String, callback: Callback2<Boolean>?) {
+        sendCommand(WriteDeviceNameCommand(name), callback)
+    }
+
+    override fun setScoToneEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+        sendCommand(WriteScoToneCommand(enabled), callback)
+    }
+
+    override fun setEqPreset(setting: Headset.EqPreset, callback: Callback2<Boolean>?) {
+        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        if (headset != null) {
+            // The preset encoding depends on the model; with no current headset nothing is sent.
+            val eq = setting.encode(headset.model!!)
+            sendCommand(WriteEqCommand(eq), callback)
+            return
+        }
+    }
+
+    override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: Callback2<Boolean>?) {
+        sendCommand(DeleteConnectedDeviceCommand(device.bda), callback)
+    }
+
+    override fun setOpenMicLevel(primaryLevel: Int, secondaryLevel: Int, callback: Callback2<Boolean>?) {
+        sendCommand(WriteOpenMicLevelCommand(primaryLevel, secondaryLevel), callback)
+    }
+
+    override fun setDonDoff(donEnabled: Boolean, doffEnabled: Boolean, callback: Callback2<Boolean>?) {
+        sendCommand(WriteDonDoffCommand(donEnabled, doffEnabled), callback)
+    }
+
+    override fun setDonDoffPreference(setting: Headset.DonDoffPreference, callback: Callback2<Boolean>?) {
+        sendCommand(WriteDonDoffPreferenceCommand(setting), callback)
+    }
+
+    override fun enablePairMode(callback: Callback2<Boolean>?) {
+        sendCommand(EnablePairModeCommand(), callback)
+    }
+
+    override fun startFirmwareUpdate(firmwarePackage: FirmwarePackage): Boolean {
+        var started = false
+        // Exact class match: a subclass of FirmwareUpdater is rejected and false is returned.
+        if (firmwarePackage.javaClass == getFirmwareClass()) {
+            firmwareUpdater = OtaController(context)
+            firmwareUpdater?.service = service
+            val controller = firmwareUpdater
+            if (controller != null) {
+                val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+                // With no current headset, or any model but BbFit2100, the standard mode is used.
+                controller.mode = when (headset?.model) {
+                    Headset.DeviceModel.BbFit2100 -> OtaController.Mode.bbFit2100()
+                    else -> OtaController.Mode.standard()
+                }
+            }
+            firmwareUpdater?.firmware = firmwarePackage as FirmwareUpdater
+            val updater = firmwareUpdater
+            if (updater != null) {
+                updater.isUpdating = false
+                updater.progress = 0.0
+                val filesDir = updater.context.filesDir
+                // The path is plain concatenation with no separator added. A filesDir of
+                // "/a/files" and a fileName of "/fw.bin" give "/a/files/fw.bin".
+                val file = File(filesDir.path + updater.firmware.fileName)
+                updater.service.f.a(true, updater.mode)
+                val upgradeManager = updater.service.f.l
+                if (upgradeManager != null) {
+                    upgradeManager.a(file)
+                } else {
+                    d.k.a.a.c.a.a_4.b("GAIABREDRProvider", "Upgrade has not been enabled.")
+                }
+                // started becomes true once the controller exists, whether or not the file reached
+                // an upgrade manager.
+                started = true
+            }
+        }
+        return started
+    }
+
+    override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
+        return VersionComparer.isNewer(currentVersion, newVersion)
+    }
+
+    /**
+     * Each call sleeps 30 ms on the calling thread before sending, so readAllSettings blocks its
+     * caller for at least 24 × 30 = 720 ms. The callback is stored before the packet goes out, so
+     * even a quick answer finds it.
+     */
+    fun sendCommand(command: DeviceCommand, callback: Callback2<*>?) {
+        val packet = gaiaManager.a(command.commandId.code, command.payload)
+        try {
+            Thread.sleep(30L)
+        } catch (e: Exception) {
+        }
+        if (callback != null) {
+            pendingCallbacks[command.javaClass] = callback
+        }
+        // The GAIA frame is rebuilt here only for the request log
+        val frame = byteArrayOf(
+            255.toByte(),
+            1,
+            0,
+            command.payload.size.toByte(),
+            0,
+            10,
+            (command.commandId.code shr 8 and 0xff).toByte(),
+            (0xff and command.commandId.code).toByte(),
+            *command.payload
+        )
+        // The command code is logged big-endian, so 0x1234 gives bytes 0x12, 0x34. The length byte
+        // wraps for payloads over 255 bytes, so a 300-byte payload logs as 44.
+        Logger.log(
+            "PLT_SERVICES_CMD",
+            "REQ " + BluetoothUtils.toHexString(frame, true) + ' ' + command.javaClass.simpleName
+        )
+        gaiaManager.a(packet)
+    }
+
+    /**
+     * Battery levels pushed through this callback update the builder and also count toward
+     * startup. Reaching zero here reports the headset the same way the response path does.
+     */
+    override fun a(primaryLevel: Int, secondaryLevel: Int) {
+        builder?.setPrimaryBatteryLevel(primaryLevel)
+        builder?.setSecondaryBatteryLevel(secondaryLevel)
+        val counter = pendingCount
+        if (counter != null && counter.decrementAndGet() == 0) {
+            val headset = builder?.headset
+            if (headset != null) {
+                onSettingsRead(headset)
+            }
+        }
+    }
+
+    fun onSettingsRead(headset: Headset) {
+        // Cleared first, and this ensures the headset is reported once. From here on, answers no
+        // longer count toward startup, a ReadFwVersion answer goes to its callback as an audio
+        // mode, and ReadBattery answers are dropped.
+        pendingCount = null
+        val model = headset.model!!
+        // On models that support VolumeUp, a VolumeUp single action always gets VolumeDown as its
+        // double action.
+        if (model.supportedActions().contains(Headset.ButtonFunction.VolumeUp) &&
+            headset.singleAction == Headset.ButtonFunction.VolumeUp &&
+            headset.doubleAction != Headset.ButtonFunction.VolumeDown
+        ) {
+            headset.setTapActions(Headset.ButtonFunction.VolumeUp, Headset.ButtonFunction.VolumeDown, null)
+        }
+        // Cleared here so a later connect event can start a new ConnectThread.
+        connectThread = null
+        statusListener?.onHeadsetReady(headset)
+        val controller = firmwareUpdater
+        // A settings read that finishes while isUpdating is set ends the update: upgrade mode is
+        // turned off, listeners are told, and the status is reported.
+        if (controller != null && controller.isUpdating) {
+            controller.service.f.a(false, 0)
+            UpdateListenerRegistry.notifyUpdateFinished()
+            controller.isUpdating = false
+            controller.notifyStatus("OTA finished")
+        }
+    }
+
+    override fun a(value: Int) {
+    }
+
+    override fun a(first: Int, second: Int, third: Int) {
+    }
+
+    override fun setAncLevel(level: Int, callback: Callback2<Boolean>?) {
+    }
+
+    override fun a(enabled: Boolean) {
+    }
+
+    override fun b(value: Int) {
+    }
+
+    override fun setSidetoneLevel(level: Int, callback: Callback2<Boolean>?) {
+    }
+
+    override fun b(enabled: Boolean) {
+    }
+
+    override fun setAncEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    }
+
+    override fun start() {
+    }
+
+    /**
+     * One connection attempt per connect event. At most one runs at a time, because
+     * onDeviceConnected starts one only while connectThread is null.
+     */
+    inner class ConnectThread(val device: BluetoothDevice) : Thread() {
+        @SuppressLint("WrongConstant")
+        override fun run() {
+            try {
+                val current = service.c()
+                var connectionState = 0
+                // Addresses are compared case-insensitively.
+                val sameDevice = current != null && current.address.equals(device.address, ignoreCase = true)
+                // closeConnection unregisters otaHandler, so the service is restarted and the
+                // handler registered again before the link state is checked.
+                service.e()
+                service.a(otaHandler)
+                if (sameDevice) {
+                    when (service.f.d()) {
+                        1 -> connectionState = 1
+                        2 -> connectionState = 2
+                        3 -> connectionState = 3
+                    }
+                    // Already connected: only the settings have to be read again
+                    if (connectionState == 2) {
+                        // This path keeps the builder from the earlier connection and leaves
+                        // connectThread set until onSettingsRead clears it.
+                        readAllSettings()
+                        return
+                    }
+                }
+                val headsetBuilder = Headset.HeadsetBuilder()
+                headsetBuilder.setController(this@GaiaDeviceManager)
+                headsetBuilder.setDevice(device)
+                // Every headset built here starts as BbFit2100; startFirmwareUpdate picks its OTA
+                // mode from the current headset's model.
+                headsetBuilder.setModel(Headset.DeviceModel.BbFit2100)
+                builder = headsetBuilder
+                // If the connect request is refused, clearing connectThread lets the next connect
+                // event try again.
+                if (!service.a(device.address)) {
+                    connectThread = null
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Any failure also clears connectThread, so a later connect event can retry.
+                connectThread = null
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Two-way map: writes look up codes by function, and incoming button notifications look up
+         * functions by code. Code 11 is not mapped.
+         */
+        val actionCodes: BiMap<Headset.ButtonFunction, Int>
+        /**
+         * Each language has exactly one code, and each code exactly one language.
+         */
+        val languageCodes: BiMap<Headset.Language, Int>
+
+        init {
+            val actions = BiMap<Headset.ButtonFunction, Int>()
+            actions.put(Headset.ButtonFunction.None, 0)
+            actions.put(Headset.ButtonFunction.StatusCheck, 1)
+            actions.put(Headset.ButtonFunction.InvokeAssistant, 2)
+            actions.put(Headset.ButtonFunction.NextTrack, 3)
+            actions.put(Headset.ButtonFunction.PrevTrack, 4)
+            actions.put(Headset.ButtonFunction.ToggleMute, 5)
+            actions.put(Headset.ButtonFunction.Timer, 6)
+            actions.put(Headset.ButtonFunction.Stopwatch, 7)
+            actions.put(Headset.ButtonFunction.Spotify, 8)
+            actions.put(Headset.ButtonFunction.LaunchApplication, 9)
+            actions.put(Headset.ButtonFunction.TimeOfDay, 10)
+            actions.put(Headset.ButtonFunction.InvokeAlexa, 12)
+            actions.put(Headset.ButtonFunction.CallContact, 13)
+            actions.put(Headset.ButtonFunction.VolumeUp, 14)
+            actions.put(Headset.ButtonFunction.VolumeDown, 15)
+            actions.put(Headset.ButtonFunction.ToggleAnc, 16)
+            actions.put(Headset.ButtonFunction.AppleMusic, 17)
+            actions.put(Headset.ButtonFunction.OpenMic, 18)
+            actions.put(Headset.ButtonFunction.ScrollEq, 19)
+            actions.put(Headset.ButtonFunction.Deezer, 20)
+            actionCodes = actions
+
+            val languages = BiMap<Headset.Language, Int>()
+            languages.put(Headset.Language.English_US, 1033)
+            languages.put(Headset.Language.English_UK, 2057)
+            languages.put(Headset.Language.Thai, 1054)
+            languages.put(Headset.Language.Swedish, 1053)
+            languages.put(Headset.Language.Russian, 1049)
+            languages.put(Headset.Language.Norwegian, 1044)
+            languages.put(Headset.Language.Mandarin, 2052)
+            languages.put(Headset.Language.Spanish, 1034)
+            languages.put(Headset.Language.Korean, 1042)
+            languages.put(Headset.Language.Japanese, 1041)
+            languages.put(Headset.Language.Italian, 1040)
+            languages.put(Headset.Language.Indonesian, 1057)
+            languages.put(Headset.Language.German, 1031)
+            languages.put(Headset.Language.French, 1036)
+            languages.put(Headset.Language.Danish, 1030)
+            languages.put(Headset.Language.Cantonese, 3076)
+            languages.put(Headset.Language.Brazilian_Portugese, 1046)
+            languageCodes = languages
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.command.role
+
+import app.bluetooth.device.Headset.ButtonSide
+import app.firmware.update.Callback2
+import app.firmware.update.FirmwareUpdater.UpdateState
+import com.jalbebex.services.sdk.update.FirmwareUpdateService.FailureReason
+import com.jalbebex.services.sdk.update.FirmwareUpdateService.UpdateStage
+
+/**
+ * Swaps the headset role to the opposite side; does nothing when no device is set.
+ */
+class RoleSwitchTask(val update: OtaUpdate) : Runnable {
+    override fun run() {
+        update.device?.let {
+            // Any side other than Left maps to Left.
+            val buttonSide = if (it.side == ButtonSide.Left)
+                ButtonSide.Right
+            else
+                ButtonSide.Left
+            it.switchRole(
+                buttonSide,
+                object : Callback2<Boolean>() {
+                    override fun onResult(result: Boolean) {
+                        // A false result fails the whole update; a true result needs no action
+                        // here.
+                        if (!result) {
+                            update.listener?.log("Role switch command failed")
+                            update.failureReason = FailureReason.UpdateFailed
+                            update.setStage(UpdateStage.Failed)
+                            update.listener?.onStage(update.stage, update.progress)
+                            update.listener?.onFailure(update.previousStage, update.failureReason!!)
+                            update.listener?.onState(UpdateState.Failed)
+                        }
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.converters;
+
+/**
+ * Marker interface with no members, implemented by ReleaseNotesDaoImpl.
+ */
+public interface ReleaseNotesDao {
+}

@@ -1,0 +1,60 @@
+package app.custombutton;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.bluetooth.device.Headset;
+import app.converters.MusicServiceDaoImpl;
+import app.model.ItemWrapper;
+import app.support.ServiceLocator;
+import app.support.SettingsStore;
+import app.support.Tracker;
+
+import f.x.y;
+
+import musicservice.MusicService;
+import musicservice.PlaylistProvider;
+
+public class SpotifyAction implements CustomButtonAction {
+
+    @Override
+    public void refresh(Context context) {
+    }
+
+    /**
+     * Plays the stored Spotify playlist. Each guard returns silently: service disabled, no stored
+     * playlist name, or no provider.
+     */
+    @Override
+    public void execute(Context context) {
+        if (!SettingsStore.of(context).isServiceEnabled(MusicService.Spotify)) {
+            return; // nothing to do
+        }
+
+        ItemWrapper musicService = ((MusicServiceDaoImpl) ServiceLocator.instance().musicServiceDao()).getMusicServiceByType(MusicService.Spotify);
+        if (musicService == null || TextUtils.isEmpty(musicService.name)) {
+            return; // nothing to do
+        }
+
+        PlaylistProvider musicProvider = y.a(context, MusicService.Spotify);
+        if (musicProvider == null) {
+            return; // nothing to do
+        }
+
+        musicProvider.playPlaylist(context, musicService.name);
+        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        // Expects a connected headset with at least one serial; the first serial tags the event.
+        Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.serials.get(0));
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public String getLabel() {
+        return null;
+    }
+
+}

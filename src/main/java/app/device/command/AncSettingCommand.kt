@@ -1,0 +1,13 @@
+package app.device.command
+
+class AncSettingCommand(val value: Byte) : Command() {
+
+    override fun getCommandType(): CommandType {
+        return CommandType.AncSetting
+    }
+
+    override fun toBytes(): ByteArray {
+        // Sends the byte unchanged, so callers must supply the device's setting code.
+        return byteArrayOf(value)
+    }
+}

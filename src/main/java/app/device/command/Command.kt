@@ -1,0 +1,11 @@
+package app.device.command
+
+abstract class Command {
+    abstract fun getCommandType(): CommandType
+    /**
+     * Default payload is empty for commands that carry no data.
+     */
+    open fun toBytes(): ByteArray {
+        return byteArrayOf()
+    }
+}

@@ -1,0 +1,13 @@
+package app.device.command
+
+class SingleTapCommand(val value: Int) : Command() {
+
+    override fun getCommandType(): CommandType {
+        return CommandType.SingleTap
+    }
+
+    override fun toBytes(): ByteArray {
+        // Only the low byte of value is sent; higher bits are dropped.
+        return byteArrayOf(value.toByte())
+    }
+}

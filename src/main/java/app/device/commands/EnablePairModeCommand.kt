@@ -1,0 +1,6 @@
+package app.device.commands
+
+class EnablePairModeCommand : DeviceCommand() {
+
+    override fun getCommandId(): CommandId = CommandId.EnablePairMode
+}

@@ -1,0 +1,6 @@
+package app.device.commands
+
+class OtaRoleSwitchCommand : DeviceCommand() {
+
+    override fun getCommandId(): CommandId = CommandId.OtaRoleSwitch
+}

@@ -1,0 +1,29 @@
+package app.device.commands
+
+import app.bluetooth.device.Headset
+import app.command.GaiaDeviceManager
+
+/**
+ * Command sent to read the device language setting
+ */
+class ReadLanguageCommand : DeviceCommand() {
+
+    override fun getCommandId() = CommandId.ReadLanguage
+
+    companion object LanguageResponseParser {
+
+        fun parse(responsePayload: ByteArray, builder: Headset.Builder) {
+            if (responsePayload.size < 3) {
+                return
+            }
+            // Bytes 1 and 2 form the id, high byte first; both are signed, so 0x01, 0x80 gives
+            // 128, not 384.
+            val pid = (responsePayload[1].toInt() shl 8) + responsePayload[2];
+            // An id with no matching language falls back to English_US.
+            val language = GaiaDeviceManager.supportedDevices().getKey(pid) as Headset.Language?
+            builder.setLanguage(language ?: Headset.Language.English_US)
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.device.settings.update
+
+import app.firmware.update.FirmwarePackage
+import com.jalbebex.services.sdk.update.FirmwareUpdateService
+
+/**
+ * Reports the firmware package download of the update session.
+ */
+class PrepareDownloadCallback(private val firmwareUpdater: FirmwareUpdateSession) : FirmwarePackage.Listener {
+
+    override fun onStart() {
+        with(firmwareUpdater) {
+            failureReason = FirmwareUpdateService.FailureReason.DownloadFailed
+            setStage(FirmwareUpdateService.UpdateStage.Failed)
+            listener?.log("Firmware download failed")
+            listener?.onStageChanged(stage, progress)
+            listener?.onError(previousStage, failureReason!!)
+            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Failed)
+        }
+    }
+
+    override fun onComplete() {
+        with(firmwareUpdater) {
+            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Updating, progress)
+            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.Prepare, progress)
+            listener?.log("Firmware package downloaded, starting update")
+            startOta()
+        }
+    }
+
+    override fun onProgress(bytesWritten: Int) {
+        with(firmwareUpdater) {
+            progress = bytesWritten / 50
+            listener?.log("Download progress: $bytesWritten")
+            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Updating, progress)
+            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.Prepare, progress)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.device.settings.update
+
+import app.bluetooth.device.Headset
+import app.firmware.update.Callback2
+import app.bluetooth.device.core.firmware.FirmwareUpdater
+import com.jalbebex.services.sdk.update.FirmwareUpdateService
+
+/**
+ * Switches the headset's role to the other side and reports a failure if the command fails.
+ */
+class RoleSwitchRunnable(private val firmwareUpdater: DualFirmwareUpdater) : Runnable {
+
+    override fun run() {
+        with(firmwareUpdater) {
+            device?.let { headset ->
+                headset.switchRole(if (headset.side == Headset.Side.Left) Headset.Side.Right else Headset.Side.Left, object : Callback2<Boolean> {
+                    override fun onResult(result: Boolean) {
+                        if (!result) {
+                            listener?.log("Role switch command failed")
+                            with(firmwareUpdater) {
+                                failureReason = FirmwareUpdateService.FailureReason.UpdateFailed
+                                setStage(FirmwareUpdateService.UpdateStage.Failed)
+                                listener?.onStageChanged(stage, progress)
+                                listener?.onError(previousStage, failureReason!!)
+                                listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
+                            }
+                        }
+                    }
+                })
+            }
+        }
+    }
+}

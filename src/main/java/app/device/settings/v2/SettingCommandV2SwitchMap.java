@@ -1,0 +1,63 @@
+package app.device.settings.v2;
+
+import app.device.settings.v2.command.SettingCommandV2;
+
+/**
+ * Ordinal lookup tables for switches over v2 setting command types.
+ */
+public final class SettingCommandV2SwitchMap {
+    /**
+     * Matches the first table in SettingCommandSwitchMap for 1 to 6 and adds QueryAgentFotaState
+     * as 7. Unlisted constants read 0, and sizing by values().length keeps every ordinal in range.
+     */
+    public static final int[] $SwitchMap$app$device$settings$v2$command$SettingCommandV2 = new int[SettingCommandV2.values().length];
+    /**
+     * Blank final, assigned once in the static block before its entries are written.
+     */
+    public static final int[] $SwitchMap$app$device$settings$v2$command$SettingCommandV2$;
+
+    static {
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.FwVersion.ordinal()] = 1;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.ReadDeviceName.ordinal()] = 2;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.Tattoo.ordinal()] = 3;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.SynchronousData.ordinal()] = 4;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.BatteryLevel.ordinal()] = 5;
+        // ChargeFrequency also appears in the second table as 22. The two tables are independent,
+        // so its number differs between them.
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.ChargeFrequency.ordinal()] = 6;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2[SettingCommandV2.QueryAgentFotaState.ordinal()] = 7;
+        // Must be allocated before the entries below. Until this line the field is unset.
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$ = new int[SettingCommandV2.values().length];
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.EQ.ordinal()] = 1;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.RoleSwitch.ordinal()] = 2;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.SingleTap.ordinal()] = 3;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.DoubleTap.ordinal()] = 4;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.MuteReminderTimer.ordinal()] = 5;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.MuteOnAlert.ordinal()] = 6;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.MuteOffAlert.ordinal()] = 7;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.OpenMicSetting.ordinal()] = 8;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.Tile.ordinal()] = 9;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.ScoTone.ordinal()] = 10;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.VpVolume.ordinal()] = 11;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.AncSetting.ordinal()] = 12;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.AncTimeout.ordinal()] = 13;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.Wideband.ordinal()] = 14;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.HallSensor.ordinal()] = 15;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.FmhLed.ordinal()] = 16;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.Disconnect.ordinal()] = 17;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.OpenMicOnOff.ordinal()] = 18;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.OpenMicVolume.ordinal()] = 19;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.AncOnOff.ordinal()] = 20;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.ConfigurableTouchSensorSetting.ordinal()] = 21;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.ChargeFrequency.ordinal()] = 22;
+        // EnablePairMode takes 23, so WriteDeviceName, ReadDeviceName, ResetSettings and
+        // ConnectedDeviceManagement are each one higher than in SettingCommandSwitchMap (24 to 27
+        // against 23 to 26). Numbers from that class cannot be reused here.
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.EnablePairMode.ordinal()] = 23;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.WriteDeviceName.ordinal()] = 24;
+        // ReadDeviceName reads 2 in the first table and 25 here.
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.ReadDeviceName.ordinal()] = 25;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.ResetSettings.ordinal()] = 26;
+        $SwitchMap$app$device$settings$v2$command$SettingCommandV2$[SettingCommandV2.ConnectedDeviceManagement.ordinal()] = 27;
+    }
+}

@@ -1,0 +1,27 @@
+package app.firmware.update
+
+import android.content.Context
+import app.bluetooth.device.Headset
+import java.io.Serializable
+
+/**
+ * Serializable, so implementations must keep all their fields serializable too.
+ */
+interface FirmwarePackage : Serializable {
+    /**
+     * Size is nullable, so callers must handle null.
+     */
+    fun getSize(): Int?
+    fun getVersion(): String
+    fun getLanguage(): Headset.Language
+    fun isInstalled(context: Context): Boolean
+    fun install(context: Context, listener: Listener)
+    fun isCompatible(headset: Headset): Boolean
+    fun getPayloadBuilder(): Headset.ButtonSide
+
+    interface Listener {
+        fun onStart()
+        fun onProgress(percentage: Int)
+        fun onComplete()
+    }
+}

@@ -1,0 +1,390 @@
+package app.headset.ui;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.jalbebex.backbeatcompanion.R;
+import com.jalbebex.backbeatcompanion.ui.common.BluetoothDisabledActivity;
+import com.jalbebex.backbeatcompanion.ui.headset.MyHeadsetActivity;
+
+import app.bluetooth.device.ConnectionStateListener;
+import app.bluetooth.device.Headset;
+import app.headset.bluetooth.device.HeadsetListener;
+import app.bluetooth.util.DeviceDiscoverer;
+import app.databinding.BluetoothStateReceiver;
+import app.databinding.MainApplication;
+import app.support.ColorUtils;
+import app.support.ConnectionTracker;
+import app.support.DialogHelper;
+import app.support.ServiceLocator;
+import app.support.SettingsStore;
+import app.support.Tracker;
+import app.headset.ui.widget.ThemeMode;
+
+import f.b.k.l_2;
+import f.b.k.m;
+import f.m.a.i_2;
+import f.m.a.j_2;
+import f.m.a.r;
+import f.x.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base screen that passes headset and connection events from the device manager to its registered
+ * listeners. It is hooked to the manager only between onResume and onPause.
+ */
+public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
+    /**
+     * Static, so it is shared by every activity. An address stays here until
+     * dismissUnsupportedDialog removes it, so each device's dialog shows at most once until then.
+     */
+    public static ArrayList<String> unsupportedAddresses = new ArrayList<>();
+    public BackPressListener backPressListener;
+    public List<HeadsetListener> stateListeners;
+    public l_2 unsupportedDialog;
+
+    public interface BackPressListener {
+        boolean handleBackPress();
+    }
+
+    public int getContainerId() {
+        return -1;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The theme is set before super.onCreate so that it applies to views created during
+        // creation.
+        setTheme(resolveThemeRes());
+        MainApplication.initialize(getApplicationContext());
+        super.onCreate(bundle);
+        this.stateListeners = new ArrayList();
+        // Listen for back stack changes
+        j_2 fragmentManager = (j_2) h();
+        // The list may still be null here, so it is created on first use.
+        if (fragmentManager.o_2 == null) {
+            fragmentManager.o_2 = new ArrayList<>();
+        }
+        fragmentManager.o_2.add(this);
+        String[] requiredPermissions = getRequiredPermissions();
+        if (requiredPermissions != null && requiredPermissions.length > 0) {
+            Tracker.trackScreen(requiredPermissions);
+        }
+    }
+
+    @Override
+    public void showUnsupportedDialog(final BluetoothDevice bluetoothDevice, final DeviceDiscoverer.DiscoveredDeviceType discoveredDeviceType) {
+        if (unsupportedAddresses.contains(bluetoothDevice.getAddress())) {
+            return;
+        }
+        unsupportedAddresses.add(bluetoothDevice.getAddress());
+        this.unsupportedDialog = DialogHelper.showDialog(this, R.string.unsupported_headset_title, R.string.unsupported_headset_text, R.string.ok, R.string.cancel, ColorUtils.getThemeColor(this, R.attr.colorAccent), new DialogHelper.DialogListener() {
+            @Override
+            public void onCancel() {
+                BaseHeadsetActivity.this.unsupportedDialog = null;
+            }
+
+            @Override
+            public void onConfirm() {
+                String str;
+                BaseHeadsetActivity.this.unsupportedDialog = null;
+                // Maps the enum ordinal to a package name, and any ordinal above 2 gives null.
+                // Reordering the enum constants changes which app is targeted.
+                int ordinal = discoveredDeviceType.ordinal();
+                if (ordinal == 0) {
+                    str = "com.jalbebex.wfu.genesis";
+                } else if (ordinal == 1) {
+                    str = "com.jalbebex.connectivityswitcher";
+                } else if (ordinal != 2) {
+                    str = null;
+                } else {
+                    str = "com.jalbebex.headsetservice";
+                }
+                if (y.a(BaseHeadsetActivity.this, str)) {
+                    // Open the installed app
+                    Context context = BaseHeadsetActivity.this;
+                    Intent intent = new Intent();
+                    intent.setPackage(str);
+                    // The package-only intent is started only if some activity resolves for it.
+                    // Otherwise nothing happens.
+                    if (intent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(intent);
+                    }
+                } else {
+                    y.b(BaseHeadsetActivity.this, str);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // With no fragment listener, MyHeadsetActivity goes back normally. Any other activity
+        // opens MyHeadsetActivity and finishes itself.
+        if (this.backPressListener != null) {
+            if (!this.backPressListener.handleBackPress()) {
+                BaseHeadsetFragment baseHeadsetFragment = (BaseHeadsetFragment) h().a(getContainerId());
+                int b = h().b();
+                // Normal back applies when the stack is deeper than one entry, there is no
+                // fragment, or the home fragment is showing. Otherwise the current fragment is
+                // replaced by the home fragment.
+                if (baseHeadsetFragment == null || b > 1 || baseHeadsetFragment.getClass().equals(getHomeFragmentClass())) {
+                    if ((this instanceof MyHeadsetActivity) || b > 1) {
+                        super.onBackPressed();
+                        return;
+                    } else {
+                        Intent intent = new Intent(this, MyHeadsetActivity.class);
+                        intent.setFlags(604045312);
+                        startActivity(intent);
+                        finish();
+                        // Zero animations make the switch to MyHeadsetActivity happen without a
+                        // visible transition.
+                        overridePendingTransition(0, 0);
+                        return;
+                    }
+                }
+                try {
+                    // The home fragment class needs an accessible no-argument constructor.
+                    // Reflection failures are rethrown unchecked.
+                    replaceFragment((BaseHeadsetFragment) getHomeFragmentClass().newInstance());
+                } catch (InstantiationException | IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        } else if (this instanceof MyHeadsetActivity) {
+            try {
+                // An IllegalStateException from the normal back handling is printed and swallowed,
+                // so the activity stays open.
+                super.onBackPressed();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Intent intent = new Intent(this, MyHeadsetActivity.class);
+            intent.setFlags(604045312);
+            startActivity(intent);
+            finish();
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDeviceChanged(Headset headset) {
+        // The connection tracker is updated before any screen listener sees the new headset.
+        ServiceLocator.get().connectionTracker.onDeviceChanged(headset);
+        for (HeadsetListener headsetListener : this.stateListeners) {
+            headsetListener.onDeviceChanged(headset);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The flag stops a second unregister, which would throw IllegalArgumentException. The
+        // listener is cleared so the shared receiver no longer points at this activity.
+        if (BluetoothStateReceiver.registered) {
+            BluetoothStateReceiver bluetoothStateReceiver = BluetoothStateReceiver.instance;
+            bluetoothStateReceiver.listener = null;
+            unregisterReceiver(bluetoothStateReceiver);
+            BluetoothStateReceiver.registered = false;
+        }
+        ServiceLocator.get().deviceManager.removeListener((HeadsetListener) this);
+        ServiceLocator.get().deviceManager.connectionStateListeners.remove(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        y.a(this, false);
+        // One receiver instance is shared by all activities, and whichever activity resumes takes
+        // it over as listener.
+        if (BluetoothStateReceiver.instance == null) {
+            BluetoothStateReceiver.instance = new BluetoothStateReceiver();
+        }
+        BluetoothStateReceiver bluetoothStateReceiver = BluetoothStateReceiver.instance;
+        bluetoothStateReceiver.listener = this;
+        registerReceiver(bluetoothStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        BluetoothStateReceiver.registered = true;
+        // A device with no Bluetooth adapter is treated as Bluetooth disabled.
+        showBluetoothDisabledIfNeeded(BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled());
+        ServiceLocator.get().deviceManager.addListener((HeadsetListener) this);
+        ServiceLocator.get().deviceManager.addConnectionStateListener((ConnectionStateListener) this);
+        if (ConnectionTracker.instance == null) {
+            ConnectionTracker.instance = new ConnectionTracker(this);
+        }
+        // With no connected headset, listeners get onConnectionChanged right away instead of
+        // waiting for an event.
+        if (ServiceLocator.get().deviceManager.getConnectedHeadset() == null) {
+            onConnectionChanged();
+        }
+    }
+
+    public BackPressListener getBackPressListener() {
+        return this.backPressListener;
+    }
+
+    public void setBackPressListener(BackPressListener backPressListener) {
+        this.backPressListener = backPressListener;
+    }
+
+    @Override
+    public void showBluetoothDisabledIfNeeded(boolean enabled) {
+        // The disabled-Bluetooth screen opens only after the tour flag is set. Before that,
+        // disabled Bluetooth is ignored here.
+        if (!enabled && SettingsStore.getInstance(this).preferences.getBoolean("com.jalbebex.backbeatcompanion.pref.TOUR_SHOWN", false)) {
+            startActivity(new Intent(this, BluetoothDisabledActivity.class));
+        }
+    }
+
+    /**
+     * A new listener gets the current headset immediately if one is connected.
+     */
+    public final void addListener(HeadsetListener headsetListener) {
+        this.stateListeners.add(headsetListener);
+        Headset connectedHeadset = ServiceLocator.get().deviceManager.getConnectedHeadset();
+        if (connectedHeadset != null) {
+            headsetListener.onDeviceChanged(connectedHeadset);
+        }
+    }
+
+    @Override
+    public void dismissUnsupportedDialog(BluetoothDevice bluetoothDevice) {
+        // Removing the address lets the dialog appear again the next time this device is reported.
+        unsupportedAddresses.remove(bluetoothDevice.getAddress());
+        l_2 dialog = this.unsupportedDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            this.unsupportedDialog = null;
+        }
+    }
+
+    @Override
+    public void onConnectionChanged() {
+        for (HeadsetListener headsetListener : this.stateListeners) {
+            headsetListener.onConnectionChanged();
+        }
+    }
+
+    public void replaceFragment(BaseHeadsetFragment baseHeadsetFragment) {
+        i_2 fragmentManager = h();
+        // Pop the whole back stack first
+        for (int i = 0; i < fragmentManager.b(); i++) {
+            try {
+                j_2 fragmentManagerImpl = (j_2) fragmentManager;
+                fragmentManagerImpl.a(fragmentManagerImpl.new i_2(null, -1, 0), false);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+        // Shown without a back-stack entry, so the new fragment becomes the base of the stack.
+        showFragment(baseHeadsetFragment, false);
+    }
+
+    /**
+     * On API 29+, a Light choice found before the initialized flag is set becomes Default once.
+     * Below 29, Default is resolved against the system night mode and saved, for example night
+     * bits 32 give Dark. Any other night value keeps Default.
+     */
+    public int resolveThemeRes() {
+        ThemeMode themeMode = ServiceLocator.get().settingsStore.getThemeMode();
+        if (Build.VERSION.SDK_INT >= 29 && !ServiceLocator.get().settingsStore.preferences.getBoolean("com.jalbebex.backbeatcompanion.pref_APP_THEME_INITIALIZED", false) && themeMode == ThemeMode.Light) {
+            themeMode = ThemeMode.Default;
+            ServiceLocator.get().settingsStore.setThemeMode(themeMode);
+        }
+        if (themeMode == ThemeMode.Default) {
+            // Follow the system night mode
+            int i = getResources().getConfiguration().uiMode & 48;
+            if (i != 16) {
+                if (i == 32) {
+                    themeMode = ThemeMode.Dark;
+                }
+            } else {
+                themeMode = ThemeMode.Light;
+            }
+            if (Build.VERSION.SDK_INT < 29) {
+                ServiceLocator.get().settingsStore.setThemeMode(themeMode);
+            }
+        }
+        SettingsStore settingsStore = ServiceLocator.get().settingsStore;
+        settingsStore.editor.putBoolean("com.jalbebex.backbeatcompanion.pref_APP_THEME_INITIALIZED", true);
+        settingsStore.editor.apply();
+        return themeMode.getThemeRes();
+    }
+
+    public final void removeListener(HeadsetListener headsetListener) {
+        this.stateListeners.remove(headsetListener);
+    }
+
+    @Override
+    public void onDeviceScanStopped() {
+    }
+
+    public void runIfPresent(Runnable runnable) {
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public void showFragment(BaseHeadsetFragment baseHeadsetFragment, boolean addToBackStack) {
+        // With the default container id of -1, nothing is shown.
+        if (getContainerId() != -1) {
+            r transaction = h().a();
+            // Fade transition
+            transaction.f_4 = 4099;
+            int containerId = getContainerId();
+            // The class name serves as both tag and back-stack name, so two instances of one class
+            // share them.
+            String tag = baseHeadsetFragment.getClass().getName();
+            if (containerId == 0) {
+                throw new IllegalArgumentException("Must use non-zero containerViewId");
+            }
+            // Replace operation
+            transaction.a(containerId, baseHeadsetFragment, tag, 2);
+            if (addToBackStack) {
+                String name = baseHeadsetFragment.getClass().getName();
+                if (transaction.i) {
+                    transaction.h = true;
+                    transaction.j = name;
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            try {
+                // An IllegalStateException here is printed and swallowed, and the fragment is then
+                // not shown.
+                transaction.a();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    /**
+     * Instantiated by reflection in onBackPressed, so it needs an accessible no-argument
+     * constructor.
+     */
+    public abstract Class<? extends BaseHeadsetFragment> getHomeFragmentClass();
+
+    /**
+     * Only a non-null, non-empty array is passed to Tracker.trackScreen in onCreate.
+     */
+    public abstract String[] getRequiredPermissions();
+}

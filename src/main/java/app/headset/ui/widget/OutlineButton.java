@@ -1,0 +1,28 @@
+package app.headset.ui.widget;
+
+import android.content.Context;
+
+import com.jalbebex.backbeatcompanion.R;
+
+import e.a.a.a.a.m;
+
+import f.b.q.z;
+import f.i.f.a;
+import f.x.y;
+
+public class OutlineButton extends z {
+    public OutlineButton(Context context) {
+        // Attributes are passed as null and styling is applied in code, so XML attributes are not
+        // used.
+        super(context, null);
+        setAllCaps(false);
+        setBackgroundResource(R.drawable.bg_button_outline);
+        setTextColor(a.b(getContext(), R.color.fg_button_outline));
+        setGravity(17);
+        setTypeface(m.a(getContext(), R.font.lato_bold));
+        setTextSize(0, getResources().getDimension(R.dimen.text_very_small));
+        // Top padding becomes zero, while left and right keep their current values.
+        setPadding(getPaddingLeft(), 0, getPaddingRight(), (int) y.a(1.0f, getContext()));
+        setLineSpacing(0.0f, 1.2f);
+    }
+}

@@ -1,0 +1,8 @@
+package app.protocol.base;
+
+/**
+ * base packet
+ */
+public interface Packet {
+
+}

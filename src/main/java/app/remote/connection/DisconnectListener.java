@@ -1,0 +1,8 @@
+package app.remote.connection;
+
+/**
+ * Called when an established connection is terminated.
+ */
+public interface DisconnectListener {
+    void onConnectionTerminated();
+}

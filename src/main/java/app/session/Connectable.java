@@ -1,0 +1,8 @@
+package app.session;
+
+/**
+ * Marker interface.
+ */
+public interface Connectable {
+    // No methods
+}

@@ -1,0 +1,41 @@
+package app.settings.connections;
+
+import com.jalbebex.backbeatcompanion.R;
+
+import app.bluetooth.device.Headset;
+import app.bluetooth.device.SetPairModeCommand;
+import app.bluetooth.device.command.Callback;
+import app.support.DialogHelper;
+import app.support.Tracker;
+
+import shared.ui.ThemeResolver;
+
+/**
+ * Dialog listener that puts the headset into pair mode. Cancel does nothing.
+ */
+public class PairModeConfirmation implements DialogHelper.DialogListener {
+    public final ConnectionsFragment fragment;
+
+    public PairModeConfirmation(final ConnectionsFragment fragment) { this.fragment = fragment; }
+
+    @Override public void onCancel() {}
+
+    @Override public void onConfirm() {
+        if (fragment.headset != null) {
+            // The footer is hidden before the command is sent. This step is skipped when there is
+            // no headset.
+            ThemeResolver.fadeOut(fragment.binding.thirdContainer, 1);
+            final Headset headset = fragment.headset;
+            final Callback<Boolean> callback = (pairedMode) -> {
+                if (pairedMode) {
+                    Tracker.trackEvent("Connections", "Enabled Pair Mode", null, fragment.headset.names.get(0));
+                    // On success the hosting activity is finished. On failure the user only gets a
+                    // toast.
+                    fragment.getActivity().finish();
+                } else
+                    DialogHelper.showToast(fragment.getContext(), R.string.connections_pair_mode_failed);
+            };
+            headset.controller.enterPairMode(new SetPairModeCommand(headset, callback));
+        }
+    }
+}

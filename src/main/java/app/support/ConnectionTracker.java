@@ -1,0 +1,58 @@
+package app.support;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.bluetooth.device.Headset;
+import app.bluetooth.device.PltListener;
+import app.converters.HeadsetDaoImpl;
+import app.headset.ui.BaseHeadsetActivity;
+import app.model.DeviceSession;
+
+/**
+ * Publishes stored and changed headset sessions to sessionNotifier while registered is false.
+ */
+public class ConnectionTracker implements PltListener {
+
+    public static boolean registered;
+    public static ConnectionTracker instance;
+
+    public ConnectionTracker(BaseHeadsetActivity activity) {
+        // Registers as a device listener on every construction.
+        ServiceLocator.getInstance().deviceManager.addListener(this);
+
+        if (!registered) {
+            // Every stored headset is published immediately.
+            for (DeviceSession device : ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadsets()) {
+                dispatch(device);
+            }
+        }
+    }
+
+    @Override
+    public void onConnectionChanged() {}
+
+    @Override
+    public void onDeviceChanged(Headset deviceChanged) {
+        // Only the first address of the headset is used for the lookup.
+        String address = deviceChanged.addresses.get(0);
+        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(address);
+
+        if (session == null) {
+            // retry until the headset has been stored
+            new Handler(Looper.getMainLooper()).postDelayed(() -> onDeviceChanged(deviceChanged), 100);
+            return;
+        }
+
+        if (!registered) {
+            ServiceLocator.getInstance().sessionNotifier.publish(session);
+        }
+    }
+
+    public final void dispatch(DeviceSession session) {
+        if (!registered) {
+            ServiceLocator.getInstance().sessionNotifier.publish(session);
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.support;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.converters.AppVersionDaoImpl;
+
+import f.w.a.f_2;
+
+/**
+ * Confirming deletes the stored version, opens the store page if some app can handle it, and
+ * closes the task in every case.
+ */
+public final class StoreRedirectListener implements DialogHelper.DialogListener {
+
+    public final Activity activity;
+
+    public StoreRedirectListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        AppVersionDaoImpl dao = (AppVersionDaoImpl) ServiceLocator.getInstance().getAppVersionDao();
+        dao.db.b();
+        f_2 statement = dao.deleteStatement.a();
+        dao.db.c();
+        f.w.a.g.f_2 frameworkStatement = (f.w.a.g.f_2) statement;
+        try {
+            frameworkStatement.a();
+            dao.db.m();
+        } catch (Throwable e) {
+            dao.db.e();
+            dao.deleteStatement.a(statement);
+            throw e;
+        }
+        dao.db.e();
+        // release the shared statement
+        f.u.n deleteStatement = dao.deleteStatement;
+        if (frameworkStatement == deleteStatement.c) {
+            deleteStatement.a.set(false);
+        }
+        Intent url = new Intent(Intent.ACTION_VIEW);
+        url.setData(Uri.parse("market://details?id=com.jalbebex.backbeatcompanion"));
+        // When no app resolves the market link, nothing is started, but the task still finishes.
+        if (url.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(url);
+        }
+        activity.finishAffinity();
+    }
+
+    @Override
+    public void onCancel() {
+        // Declining also closes every activity in this task.
+        activity.finishAffinity();
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalbebex.backbeatcompanion.R;
+
+/**
+ * Has no variables and no listeners, so binding never changes any view content.
+ */
+public class AnimImageGuideBindingImpl extends AnimImageGuideBinding {
+
+    @Nullable
+    public static final ViewDataBinding.c sIncludes = null;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slots 1–4 follow this id order. The super call reorders them into the base order of
+        // background, iconGuide, paper1, paper2.
+        sViewsWithIds.put(R.id.background, 1);
+        sViewsWithIds.put(R.id.paper_1, 2);
+        sViewsWithIds.put(R.id.paper_2, 3);
+        sViewsWithIds.put(R.id.icon_guide, 4);
+    }
+
+    // views
+    @NonNull
+    public final FrameLayout rootLayout;
+    public long mDirtyFlags = -1L;
+
+    public AnimImageGuideBindingImpl(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private AnimImageGuideBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (ImageView) bindings[1]
+                , (ImageView) bindings[4]
+                , (ImageView) bindings[2]
+                , (ImageView) bindings[3]
+        );
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        root.setTag(f.l.i.a.dataBinding, this);
+        e();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Only one bit exists, and it is set here as the full-rebind marker.
+     */
+    @Override
+    public void e() {
+        synchronized (this) {
+            mDirtyFlags = 0x01L;
+        }
+        f();
+    }
+
+    /**
+     * With nothing to bind, a pass only clears the pending bits, after which d() returns false.
+     */
+    @Override
+    public void a() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

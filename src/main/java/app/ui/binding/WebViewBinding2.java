@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.jalbebex.backbeatcompanion.R;
+
+import f.l.d_2;
+
+/**
+ * Binding for the user guide layout. It has no variables, only the WebView reference.
+ */
+public class WebViewBinding2 extends FragmentUserGuideBinding {
+
+    public static final ViewDataBinding.c sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+    public final FrameLayout mboundView0;
+    public long mDirtyFlags = -1L;
+
+    public WebViewBinding2(d_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    private WebViewBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (WebView) bindings[1]);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(f.l.i.a.dataBinding, this);
+        e();
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Puts the webview at index 1 of the bindings array, which the constructor passes to the
+        // superclass.
+        sViewsWithIds.put(R.id.webview, 1);
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            // Bit 0 is the only flag, the full rebind.
+            mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            // Nothing is bound to views, so a pass only clears the pending flag.
+            mDirtyFlags = 0;
+        }
+    }
+}

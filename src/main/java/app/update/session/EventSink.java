@@ -1,0 +1,7 @@
+package app.update.session;
+
+/**
+ * event
+ */
+public interface EventSink {
+}

@@ -1,0 +1,6 @@
+package com.jalbebex.backbeatcompanion.exception
+
+/**
+ * Carries only a message; adds no fields or behavior to Exception.
+ */
+class Fit3200UpdateException(msg: String) : Exception(msg)

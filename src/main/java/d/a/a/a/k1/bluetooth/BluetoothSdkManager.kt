@@ -1,0 +1,237 @@
+package d.a.a.a.k1.bluetooth
+
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.text.TextUtils
+import app.bluetooth.device.DeviceModel
+import app.bluetooth.device.core.DeviceStatusListener
+import app.bluetooth.device.Headset
+import d.a.a.a.headset.HeadsetReceiver
+import app.firmware.update.Callback2
+import app.firmware.update.DeviceController
+import app.firmware.update.FirmwarePackage
+import app.bluetooth.util.BdaRange
+import app.bluetooth.util.BiMap
+import app.bluetooth.util.BluetoothUtils
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+
+class BluetoothSdkManager(private val context: Context) : DeviceController {
+
+  private val receiver: HeadsetReceiver = object : HeadsetReceiver() {
+    override fun onDeviceConnected(device: BluetoothDevice) {
+      // deviceTypes must be set before the first connect event arrives, or the !! throws. Without
+      // BB_350 in it, connections are ignored.
+      if (!deviceTypes!!.contains(DeviceModel.BB_350)) return
+      val bda = device.address
+      // Only addresses inside one of the companion ranges produce a headset. Every other device is
+      // dropped silently.
+      if (BluetoothUtils.isAddressInRanges(bda, devices)) {
+        val headset = Headset()
+        headset.items = ArrayList()
+        headset.sdkManager = this@BluetoothSdkManager
+        // This replaces any earlier status listener with the new headset, so the onDeviceChanged
+        // call below goes to this headset.
+        headset.sdkManager!!.setStatusListener(headset)
+        headset.bluetoothDevice = device
+        headset.addresses = arrayListOf(bda)
+        headset.deviceModel = Headset.DeviceModel.BbFit350
+        // The alias is used when readable and non-empty, otherwise device.name.
+        Headset.setName(headset, getDeviceAlias(device))
+        listener?.onDeviceChanged(headset)
+      }
+    }
+
+    override fun onDeviceDisconnected(device: BluetoothDevice) {
+      val bda = device.address
+      // Unlike connect, this does not check deviceTypes, only the address ranges.
+      if (isAddressInRangesOf(bda)) {
+        listener?.onConnectionChanged()
+      }
+    }
+
+    private fun isAddressInRangesOf(bda: String): Boolean {
+      return BluetoothUtils.isAddressInRanges(bda, devices)
+    }
+  }
+  private var listener: DeviceStatusListener? = null
+  var deviceTypes: List<DeviceModel>? = null
+
+  override fun setStatusListener(listener: DeviceStatusListener) {
+    this.listener = listener
+  }
+
+  override fun stop() {
+    // Unregistering a receiver that is not registered throws IllegalArgumentException, so call
+    // this at most once per registration.
+    context.unregisterReceiver(receiver)
+  }
+
+  private val unusedVoid: Nothing? = null
+
+  /**
+   * The ranges live in the companion and are mutable, so every instance sees the same list,
+   * including later additions.
+   */
+  companion object {
+    // Address ranges of the devices this manager reports as BB_350 headsets
+    val devices: MutableList<BdaRange> = ArrayList()
+
+    init {
+      devices.add(BdaRange("BC:F2:92:57:39:7B", "BC:F2:92:57:3C:9A"))
+      devices.add(BdaRange("BC:F2:92:39:3B:85", "BC:F2:92:39:43:54"))
+      devices.add(BdaRange("BC:F2:92:39:B8:85", "BC:F2:92:3A:2D:B4"))
+      devices.add(BdaRange("BC:F2:92:70:CD:87", "BC:F2:92:71:90:D6"))
+      devices.add(BdaRange("BC:F2:92:79:B2:DF", "BC:F2:92:7B:FC:CE"))
+    }
+
+    val addressMap = BiMap<Headset.Language, Int>()
+  }
+
+  // Reads the hidden alias via reflection; an empty alias is set to the device name instead
+  fun getDeviceAlias(device: BluetoothDevice): String {
+    var deviceName = device.name
+    try {
+      val m: Method = device.javaClass.getMethod("getAliasName")
+      if (!TextUtils.isEmpty(m.invoke(device) as String)) {
+        // getAliasName is invoked a second time here rather than reusing the first result.
+        deviceName = m.invoke(device) as String
+      } else {
+        val setAliasMethod = device.javaClass.getMethod("setAlias", String::class.java)
+        // The alias is written, but this call still returns device.name.
+        setAliasMethod.invoke(device, device.name)
+      }
+    } catch (nsme: NoSuchMethodException) {
+      nsme.printStackTrace()
+    } catch (ite: InvocationTargetException) {
+      ite.printStackTrace()
+    } catch (iae: IllegalAccessException) {
+      iae.printStackTrace()
+    }
+    return deviceName
+  }
+
+  /**
+   * Setting commands below do nothing and never invoke their callback.
+   */
+  override fun applyDeviceSetting(setting: Headset.DeviceSetting, callback: Callback2<Boolean>?) {
+  }
+
+  override fun enablePairMode(callback: Callback2<Boolean>?) {
+  }
+
+  override fun disconnect() {
+  }
+
+  override fun setMasterState(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setDonDoff(don: Boolean, doff: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setOpenMicEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setFmhLed(enabled: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun handleIntCallback(value: Int, callback: Callback2<Boolean>?) {
+  }
+
+  override fun applyAudioSetting(setting: Headset.PlaybackState, callback: Callback2<Boolean>?) {
+  }
+
+  override fun forgetDevice(device: Headset.ConnectedDevice, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setOpenMicLevel(from: Int, to: Int, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setScoTone(enabled: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setWideband(enabled: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun disconnect(callback: Callback2<Boolean>?) {
+  }
+
+  override fun resetSettings(callback: Callback2<Boolean>?) {
+  }
+
+  override fun connect() {
+  }
+
+  override fun mute(callback: Callback2<Boolean>?) {
+  }
+
+  override fun sendAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setMuteTimer(value: Int, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setTileEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setVpVolume(val_: Int, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setEq(setting: Headset.EqPreset, callback: Callback2<Boolean>?) {
+  }
+
+  override fun onResponse(callback: Callback2<Boolean>?) {
+  }
+
+  override fun getFirmwareClass(): Class<*>? {
+    // This is always null.
+    return unusedVoid
+  }
+
+  override fun setDeviceName(name: String, callback: Callback2<Boolean>?) {
+  }
+
+  override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
+    // No update is ever reported as available.
+    return false
+  }
+
+  override fun setListener(listener: DeviceController.Tag) {
+  }
+
+  override fun readConnectedDevices(callback: Callback2<MutableList<Headset.ConnectedDevice>>?) {
+  }
+
+  override fun startPairing(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+  }
+
+  override fun setDonDoffPreference(
+    setting: Headset.ButtonFunction,
+    callback: Callback2<Boolean>?
+  ) {
+  }
+
+  override fun readAudioMode(callback: Callback2<Headset.AudioMode>?) {
+  }
+
+  override fun handleIntCallbackAlt(value: Int, callback: Callback2<Boolean>?) {
+  }
+
+  override fun isCompatible(firmwarePackage: FirmwarePackage): Boolean {
+    // No firmware package is ever accepted.
+    return false
+  }
+
+  override fun handleBoolCallbackAlt(value: Boolean, callback: Callback2<Boolean>?) {
+  }
+
+  override fun performAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+  }
+
+  override fun sendDoubleAction(
+    singleAction: Headset.ButtonAction,
+    doubleAction: Headset.ButtonAction,
+    callback: Callback2<Boolean>?
+  ) {
+  }
+}

@@ -1,0 +1,10 @@
+package d.a.a.a.k1.i.command
+
+/**
+ * Sends no payload and relies on the empty default.
+ */
+class EnablePairModeCommand : HeadsetCommand() {
+        override fun getCommand(): CommandId {
+                return CommandId.EnablePairMode
+        }
+}

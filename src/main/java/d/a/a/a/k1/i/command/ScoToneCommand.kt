@@ -1,0 +1,15 @@
+package d.a.a.a.k1.i.command
+
+class ScoToneCommand(val enabled: Boolean) : HeadsetCommand(){
+    override fun getCommand(): CommandId {
+        return CommandId.ScoTone
+    }
+
+    /**
+     * Encoded as a single byte, 1 for on and 0 for off.
+     */
+    override fun getPayload(): ByteArray {
+        val enabledByte: Byte = if (enabled) 1 else 0
+        return byteArrayOf(enabledByte)
+    }
+}
