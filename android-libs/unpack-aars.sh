@@ -1,0 +1,19 @@
+#!/usr/bin/env bash
+# Unpacks each AAR copied to target/aar-files: its classes (and libs/*.jar) into this module's classes,
+# its res/ and manifest into target/aars/<name>/ for aapt.
+set -eu
+cd "$(dirname "$0")/target"
+mkdir -p classes aars
+for aar in aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  out=aars/$name
+  rm -rf "$out"; mkdir -p "$out"
+  unzip -q -o "$aar" -d "$out"
+  for jar in "$out"/classes.jar "$out"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x 'META-INF/*'
+  done
+  # Debian's aapt rejects <id name="x"/> in values: rewrite it as an id item
+  if [ -d "$out/res" ]; then
+    find "$out/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+  fi
+done
