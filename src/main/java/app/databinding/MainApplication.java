@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import com.crashlytics.android.Crashlytics;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.custombutton.CustomButtonServiceConnection;
@@ -15,9 +16,6 @@ import app.support.ServiceLocator;
 import app.support.SettingsStore;
 import app.support.Tracker;
 import app.headset.sdk.device.HeadsetManager;
-import d.e.a.e.d0;
-import d.e.a.e.m;
-import d.e.a.e.r;
 
 import java.util.UUID;
 
@@ -56,23 +54,14 @@ public class MainApplication extends k.a.a.g.b {
             settings.editor.apply();
         }
 
-        d.e.a.a.a("Variant", "Chinese");
-        d.e.a.a.a("Headset model", "None");
+        Crashlytics.setString("Variant", "Chinese");
+        Crashlytics.setString("Headset model", "None");
 
         // This relies on the block above having stored an id. toString() throws if getUuid() still
         // returns null here.
         String uuid = SettingsStore.getInstance(context).getUuid().toString();
         // set the id as user identifier of the reporting library
-        d.e.a.a.k();
-        d0 reporter = d.e.a.a.l().g_4;
-        if (!reporter.r_3 && d0.b("prior to setting user data.")) {
-            reporter.n = d0.c(uuid);
-            r controller = reporter.m;
-            String userId = reporter.n;
-            String userName = reporter.p;
-            String userEmail = reporter.o;
-            controller.c.a(new m(controller, userId, userName, userEmail));
-        }
+        Crashlytics.setUserIdentifier(uuid);
 
         // The service locator must be initialized before deviceManager is read below.
         ServiceLocator.getInstance().initialize(context);

@@ -8,7 +8,11 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.BluetoothDisabledActivity;
@@ -28,11 +32,6 @@ import app.support.SettingsStore;
 import app.support.Tracker;
 import app.headset.ui.widget.ThemeMode;
 
-import f.b.k.l_2;
-import f.b.k.m;
-import f.m.a.i_2;
-import f.m.a.j_2;
-import f.m.a.r;
 import f.x.y;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ import java.util.List;
  * Base screen that passes headset and connection events from the device manager to its registered
  * listeners. It is hooked to the manager only between onResume and onPause.
  */
-public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
+public abstract class BaseHeadsetActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener, HeadsetListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
     /**
      * Static, so it is shared by every activity. An address stays here until
      * dismissUnsupportedDialog removes it, so each device's dialog shows at most once until then.
@@ -50,7 +49,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     public static ArrayList<String> unsupportedAddresses = new ArrayList<>();
     public BackPressListener backPressListener;
     public List<HeadsetListener> stateListeners;
-    public l_2 unsupportedDialog;
+    public AlertDialog unsupportedDialog;
 
     public interface BackPressListener {
         boolean handleBackPress();
@@ -69,12 +68,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         super.onCreate(bundle);
         this.stateListeners = new ArrayList();
         // Listen for back stack changes
-        j_2 fragmentManager = (j_2) h();
-        // The list may still be null here, so it is created on first use.
-        if (fragmentManager.o_2 == null) {
-            fragmentManager.o_2 = new ArrayList<>();
-        }
-        fragmentManager.o_2.add(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         String[] requiredPermissions = getRequiredPermissions();
         if (requiredPermissions != null && requiredPermissions.length > 0) {
             Tracker.trackScreen(requiredPermissions);
@@ -132,8 +126,8 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         // opens MyHeadsetActivity and finishes itself.
         if (this.backPressListener != null) {
             if (!this.backPressListener.handleBackPress()) {
-                BaseHeadsetFragment baseHeadsetFragment = (BaseHeadsetFragment) h().a(getContainerId());
-                int b = h().b();
+                BaseHeadsetFragment baseHeadsetFragment = (BaseHeadsetFragment) getSupportFragmentManager().findFragmentById(getContainerId());
+                int b = getSupportFragmentManager().getBackStackEntryCount();
                 // Normal back applies when the stack is deeper than one entry, there is no
                 // fragment, or the home fragment is showing. Otherwise the current fragment is
                 // replaced by the home fragment.
@@ -265,7 +259,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     public void dismissUnsupportedDialog(BluetoothDevice bluetoothDevice) {
         // Removing the address lets the dialog appear again the next time this device is reported.
         unsupportedAddresses.remove(bluetoothDevice.getAddress());
-        l_2 dialog = this.unsupportedDialog;
+        AlertDialog dialog = this.unsupportedDialog;
         if (dialog != null) {
             dialog.dismiss();
             this.unsupportedDialog = null;
@@ -280,12 +274,11 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     }
 
     public void replaceFragment(BaseHeadsetFragment baseHeadsetFragment) {
-        i_2 fragmentManager = h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Pop the whole back stack first
-        for (int i = 0; i < fragmentManager.b(); i++) {
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             try {
-                j_2 fragmentManagerImpl = (j_2) fragmentManager;
-                fragmentManagerImpl.a(fragmentManagerImpl.new i_2(null, -1, 0), false);
+                fragmentManager.popBackStack();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -330,7 +323,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     }
 
     @Override
-    public void onDeviceScanStopped() {
+    public void onBackStackChanged() {
     }
 
     public void runIfPresent(Runnable runnable) {
@@ -342,31 +335,22 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     public void showFragment(BaseHeadsetFragment baseHeadsetFragment, boolean addToBackStack) {
         // With the default container id of -1, nothing is shown.
         if (getContainerId() != -1) {
-            r transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Fade transition
-            transaction.f_4 = 4099;
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             int containerId = getContainerId();
             // The class name serves as both tag and back-stack name, so two instances of one class
             // share them.
             String tag = baseHeadsetFragment.getClass().getName();
-            if (containerId == 0) {
-                throw new IllegalArgumentException("Must use non-zero containerViewId");
-            }
             // Replace operation
-            transaction.a(containerId, baseHeadsetFragment, tag, 2);
+            transaction.replace(containerId, baseHeadsetFragment, tag);
             if (addToBackStack) {
-                String name = baseHeadsetFragment.getClass().getName();
-                if (transaction.i) {
-                    transaction.h = true;
-                    transaction.j = name;
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                transaction.addToBackStack(baseHeadsetFragment.getClass().getName());
             }
             try {
                 // An IllegalStateException here is printed and swallowed, and the fragment is then
                 // not shown.
-                transaction.a();
+                transaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

@@ -41,8 +41,8 @@ public class ContinueStep extends TourStep {
     public void onSelected() {
         // If the page is selected before its view exists, the update is deferred until
         // onActivityCreated.
-        if (binding != null && binding.animation != null) {
-            binding.animation.requestUpdate();
+        if (binding != null && binding.animatedImage != null) {
+            binding.animatedImage.requestUpdate();
         } else {
             pendingStart = true;
         }
@@ -53,7 +53,7 @@ public class ContinueStep extends TourStep {
         super.onActivityCreated(savedInstanceState);
         // pendingStart is not cleared here, so every later onActivityCreated repeats the update.
         if (pendingStart) {
-            binding.animation.requestUpdate();
+            binding.animatedImage.requestUpdate();
         }
     }
 
@@ -61,7 +61,7 @@ public class ContinueStep extends TourStep {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = TourCustomButtonBinding.inflate(inflater, container, false);
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class UnknownSourcesStep extends TourStep {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = TourAnalyticsBinding.inflate(inflater, container, false);
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

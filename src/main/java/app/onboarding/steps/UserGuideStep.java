@@ -70,7 +70,7 @@ public class UserGuideStep extends TourStep {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = UserGuideBinding.inflate(inflater, container, false);
-        return binding.root;
+        return binding.getRoot();
     }
 
     /**

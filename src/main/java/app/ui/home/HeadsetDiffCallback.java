@@ -2,7 +2,7 @@ package app.ui.home;
 
 import app.model.DeviceSession;
 
-import f.t.c.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Compares lists that have one extra trailing position beyond the sessions, matching the "add new"
  * page in HeadsetListAdapter.
  */
-public class HeadsetDiffCallback extends j_2.b {
+public class HeadsetDiffCallback extends DiffUtil.Callback {
 
     public List<DeviceSession> oldList;
     public List<DeviceSession> newList;
@@ -23,18 +23,18 @@ public class HeadsetDiffCallback extends j_2.b {
     }
 
     @Override
-    public int c() {
+    public int getOldListSize() {
         // The +1 counts that trailing page. An empty list still gives 1.
         return oldList.size() + 1;
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return newList.size() + 1;
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // The trailing positions equal each list's size, for example 3 for three headsets. They
         // match each other and never match a headset.
         if (oldItemPosition == oldList.size() && newItemPosition == newList.size()) {
@@ -47,9 +47,9 @@ public class HeadsetDiffCallback extends j_2.b {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Gives the same answer as the identity check, so two sessions with the same address count
         // as unchanged.
-        return b(oldItemPosition, newItemPosition);
+        return areItemsTheSame(oldItemPosition, newItemPosition);
     }
 }

@@ -35,7 +35,7 @@ public class HeadsetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public HeadsetPagerBinding binding;
 
         public HeadsetViewHolder(HeadsetPagerBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -44,7 +44,7 @@ public class HeadsetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ViewPagerConnectFragmentBinding binding;
 
         public AddViewHolder(ViewPagerConnectFragmentBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -90,7 +90,7 @@ public class HeadsetListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The listener is read at bind time. Changing the field later does not reach add pages
             // already bound until they are bound again.
             OnAddClickListener addListener = listener;
-            addHolder.binding.root.setOnClickListener(view -> {
+            addHolder.binding.getRoot().setOnClickListener(view -> {
                 addListener.onAdd();
             });
         } else {

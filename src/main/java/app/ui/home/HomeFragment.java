@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
@@ -48,9 +51,6 @@ import app.pairing.PairingFragment;
 import app.headset.ui.widget.PressScaleTouchListener;
 import app.ui.scroll.PageScrollListener;
 
-import f.p.p;
-import f.t.c.j_2;
-import f.t.c.w;
 import f.x.y;
 
 import java.util.ArrayList;
@@ -83,17 +83,17 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     public PendingConnection.Listener panelListener = new PendingConnection.Listener() {
 
         @Override
-        public void onProgress() {
+        public void onStart() {
 
         }
 
         @Override
-        public void onFailed() {
+        public void onFinish() {
             y.a((View) binding.connectButton, 200);
             // Re-enabling the list also re-enables scrolling through
             // ToggleableLinearLayoutManager.
             binding.recyclerList.setEnabled(true);
-            binding.ringAnimation.a();
+            binding.ringAnimation.stopAnimation();
             binding.setSelectedIndex(R.string.pull_failed);
             // The hint reveal is scheduled only after this call completes its callback.
             y.a(binding.bottomSheet, 1.0F, 200, () -> {
@@ -102,23 +102,23 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         }
 
         @Override
-        public void onStarted() {
+        public void onReady() {
             y.b(binding.connectButton, 200);
             // Disabling the list blocks paging, so the user cannot page away from the headset
             // being connected.
             binding.recyclerList.setEnabled(false);
-            binding.ringAnimation.b();
+            binding.ringAnimation.startAnimation();
         }
 
         @Override
-        public void onConnected() {
+        public void onStop() {
             binding.recyclerList.setEnabled(true);
-            binding.ringAnimation.a();
+            binding.ringAnimation.stopAnimation();
             y.a((View) binding.connectButton, 200);
         }
     };
     
-    public p<List<DeviceConfig>> headsetsObserver = configs -> {
+    public Observer<List<DeviceConfig>> headsetsObserver = configs -> {
         updateSettingsIcon();
     };
 
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = HeadsetBinding.inflateFrom(inflater, container, false);
+        binding = HeadsetBinding.inflate(inflater, container, false);
         binding.setSettingsState(this);
         getActivity().setTitle("");
         binding.statusPanel.setOnTouchListener(new PressScaleTouchListener(binding.microphoneIcon));
@@ -143,13 +143,13 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         adapter = new HeadsetListAdapter(this::onConnectClicked);
         binding.recyclerList.setLayoutManager(new ToggleableLinearLayoutManager(this, getContext(), LinearLayout.HORIZONTAL, false));
         binding.recyclerList.setAdapter(adapter);
-        w helper = new w();
+        PagerSnapHelper helper = new PagerSnapHelper();
         pageHelper = new PageScrollListener(helper, (previousPosition, position) -> updateCurrentPage(previousPosition),
                 PageScrollListener.NotifyMode.NOTIFY_ON_SCROLL);
-        pageHelper.pageIndicator = binding.pageIndicator;
-        pageHelper.pageIndicator.setCurrentPage(pageHelper.selectedPosition);
-        pageHelper.pageIndicator.setProgress(0.0F);
-        binding.recyclerList.a(pageHelper);
+        pageHelper.indicator = binding.pageIndicator;
+        pageHelper.indicator.setCurrentPage(pageHelper.selectedPosition);
+        pageHelper.indicator.setProgress(0.0F);
+        binding.recyclerList.attachSnapHelper(pageHelper);
         binding.setSelectedIndex(R.string.pull_failed);
 
         // Starts empty, so the first non-null list delivered in onResume counts as going from
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         binding.slidingPanel.setTouchEnabled(false);
 
 
-        return binding.root;
+        return binding.getRoot();
     }
     
     public final void showHeadsetList() {
@@ -254,8 +254,8 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         super.onCreateOptionsMenu(menu, inflater);
 
         // Without a toolbar the items stay null, and the code elsewhere checks for that.
-        if (getToolbar() != null) {
-            settingsMenuItem = getToolbar().getMenu().findItem(R.id.headset_settings);
+        if (getToolbar2() != null) {
+            settingsMenuItem = getToolbar2().getMenu().findItem(R.id.headset_settings);
             settingsMenuItem.setActionView(R.layout.menu_settings);
             // A custom action view takes over clicks, so each one is routed back through
             // onOptionsItemSelected.
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             settingsMenuItem.getActionView().setAlpha(0);
             settingsMenuItem.setVisible(false);
 
-            deleteMenuItem = getToolbar().getMenu().findItem(R.id.delete);
+            deleteMenuItem = getToolbar2().getMenu().findItem(R.id.delete);
             deleteMenuItem.setActionView(R.layout.menu_delete);
             deleteMenuItem.getActionView().setOnClickListener(view -> onOptionsItemSelected(deleteMenuItem));
             deleteMenuItem.getActionView().setAlpha(0);
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     public void onResume() {
         super.onResume();
         ServiceLocator locator = ServiceLocator.getInstance();
-        locator.headsetRepository.observeHeadsets().a(this, headsets -> {
+        locator.headsetRepository.observeHeadsets().observe(this, headsets -> {
             if (headsets != null) {
                 // Read before this.headsets is replaced. It is also true when both the old and new
                 // lists are empty.
@@ -336,13 +336,13 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
                 HeadsetDiffCallback diffCallback = new HeadsetDiffCallback(adapter.items, headsets);
                 // The diff is computed against the adapter's current items. They must be swapped
                 // before dispatch so the adapter binds from the new list.
-                j_2.c diffResult = j_2.a(diffCallback);
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
                 adapter.items = headsets;
-                diffResult.a(adapter);
+                diffResult.dispatchUpdatesTo(adapter);
 
                 // Refresh the current page if the list was empty before, is empty now or has shrunk
                 if (emptyToFull) {
-                    binding.recyclerList.h(0);
+                    binding.recyclerList.scrollToPosition(0);
                     updateCurrentPage(-1);
                 } else if (this.headsets.size() == 0 || this.headsets.size() < size) {
                     updateCurrentPage(-1);
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         DeviceSession headset = PendingConnection.getActiveDevice();
         if (headset != null) {
             PendingConnection.listener = panelListener;
-            binding.recyclerList.h(adapter.items.indexOf(headset));
+            binding.recyclerList.scrollToPosition(adapter.items.indexOf(headset));
             binding.recyclerList.setEnabled(false);
             y.b(binding.connectButton, 200);
         }
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             // the binding.
             headset.removeListener(this);
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.deviceRepository.observeDevice(binding.headsetInfo).b(headsetsObserver);
+            locator.deviceRepository.observeDevice(binding.headsetInfo).removeObserver(headsetsObserver);
         }
         binding.batteryPanel.setOnTouchListener(new PressScaleTouchListener(binding.bluetoothIcon));
         // Cleared before updateCurrentPage, so the page checks no longer match the old headset.
@@ -496,13 +496,13 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
                 }
             }
             if (index != -1) {
-                binding.recyclerList.i(index);
+                binding.recyclerList.smoothScrollToPosition(index);
             }
             updateCurrentPage(pageHelper.selectedPosition);
         }, 300);
 
         ServiceLocator locator = ServiceLocator.getInstance();
-        locator.deviceRepository.observeDevice(headset).a(this, headsetsObserver);
+        locator.deviceRepository.observeDevice(headset).observe(this, headsetsObserver);
         updateSettingsIcon();
     }
 
@@ -568,8 +568,8 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         // Listeners are attached only when both actions are registered.
         if (timerAction != null && stopwatchAction != null) {
             // When both are running and the timer started later, the stopwatch listener is set first.
-            if (TimerAction.running && StopwatchAction.running
-                    && TimerAction.startTime > StopwatchAction.startTime) {
+            if (TimerAction.mRunning && StopwatchAction.mRunning
+                    && TimerAction.mStartTime > StopwatchAction.mStartTime) {
                 stopwatchAction.setListener(stopwatchListener);
                 timerAction.setListener(timerTimerListener);
             } else {
@@ -652,9 +652,9 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
                         null :
                         headsets.get(selectedPosition));
         if (PendingConnection.isActive(binding.getHeadsetStatus())) {
-            binding.ringAnimation.b();
+            binding.ringAnimation.startAnimation();
         } else {
-            binding.ringAnimation.a();
+            binding.ringAnimation.stopAnimation();
         }
         
         if (previousPosition == selectedPosition || previousPosition < 0) {
@@ -690,15 +690,15 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         }
 
         @Override
-        public boolean a() {
+        public boolean canScrollHorizontally() {
             // These return false while the list is disabled. Otherwise they return the base
             // result.
-            return fragment.binding.recyclerList.isEnabled() && super.a();
+            return fragment.binding.recyclerList.isEnabled() && super.canScrollHorizontally();
         }
 
         @Override
-        public boolean b() {
-            return fragment.binding.recyclerList.isEnabled() && super.b();
+        public boolean canScrollVertically() {
+            return fragment.binding.recyclerList.isEnabled() && super.canScrollVertically();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.PersistableBundle;
 import android.view.Gravity;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -19,10 +20,10 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 import app.ui.home.HomeFragment;
 import app.pairing.PairingFragment;
+import app.services.availability.ServiceAvailability;
 import app.support.DrawableUtils;
 
-import f.b.k.c;
-import f.l.e;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -38,35 +39,35 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
      */
     public static final String EXTRA_PAIR_MODE = MyHeadsetActivity.class.getCanonicalName() + ".extra.PAIR_MODE";
     public DrawerBinding binding;
-    public c drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (DrawerBinding) e.a(this, R.layout.activity_my_headset);
-        a(binding.toolbar);
-        m().c(true);
-        m().d(true);
+        binding = (DrawerBinding) DataBindingUtil.setContentView(this, R.layout.activity_my_headset);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Set our custom drawer toggle icon
         Drawable navDrawable = DrawableUtils.getTintedDrawable(this,
                 R.drawable.ic_menu, R.attr.colorContentPrimary);
-        m().a(navDrawable);
+        getSupportActionBar().setHomeAsUpIndicator(navDrawable);
 
         setupDrawerToggle();
 
-        // When h().b() is zero, the navigation button toggles the start drawer; otherwise it acts
-        // as back.
+        // When the back stack is empty, the navigation button toggles the start drawer; otherwise
+        // it acts as back.
         binding.toolbar.setNavigationOnClickListener(v -> {
-            if (h().b() == 0) {
-                int drawerState = binding.drawerLayout.c(Gravity.START);
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                int drawerState = binding.drawerLayout.getDrawerLockMode(Gravity.START);
                 // A drawer locked open is never closed here, and a drawer locked closed is never
                 // opened.
-                if (binding.drawerLayout.f(Gravity.START) && drawerState != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
-                    binding.drawerLayout.a(Gravity.START);
+                if (binding.drawerLayout.isDrawerVisible(Gravity.START) && drawerState != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
+                    binding.drawerLayout.closeDrawer(Gravity.START);
                 else if (drawerState != DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                    binding.drawerLayout.g(Gravity.START);
+                    binding.drawerLayout.openDrawer(Gravity.START);
             } else
                 onBackPressed();
         });
@@ -80,8 +81,8 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
         }
 
         // The same check runs again in onResume, so it is repeated each time the screen returns.
-        if (d.h.a.a.e.e.e.c(this) != 9)
-            d.h.a.a.e.e.e.a(this);
+        if (ServiceAvailability.getStatus(this) != 9)
+            ServiceAvailability.with(this);
 
         if (getIntent().hasExtra(EXTRA_PAIR_MODE)) {
             // Removed before showing pairing, so this intent opens the pairing screen only once.
@@ -97,7 +98,7 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
         // drawerToggle was set by setupDrawerToggle in onCreate, so it is non-null here.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -118,14 +119,14 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (d.h.a.a.e.e.e.c(this) != 9)
-            d.h.a.a.e.e.e.a(this);
+        if (ServiceAvailability.getStatus(this) != 9)
+            ServiceAvailability.with(this);
     }
 
     @Override
     public void onBackPressed() {
-        // When h().b() is zero, back finishes the activity.
-        if (h().b() == 0) {
+        // When the back stack is empty, back finishes the activity.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else
             super.onBackPressed();
@@ -137,9 +138,9 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
      * is locked closed.
      */
     @Override
-    public void onScanStopped() {
+    public void onBackStackChanged() {
         // change the toolbar icon and handle the drawer
-        List<Fragment> fragments = h().c();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         Fragment topFragment = fragments.get(fragments.size() - 1);
         boolean isHome = topFragment instanceof HomeFragment;
         boolean isPair = topFragment instanceof PairingFragment;
@@ -148,7 +149,7 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
                 (isHome ? R.drawable.ic_menu : isPair ? R.drawable.ic_close : R.drawable.ic_back), R.attr.colorContentPrimary);
 
         binding.toolbar.setNavigationIcon(backArrowDrawable);
-        binding.drawerLayout.a(isHome ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+        binding.drawerLayout.setDrawerLockMode(isHome ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
         // Off home, the navigation listener is replaced with a plain back action.
         if (isHome) {
             setupDrawerToggle();  // the back button has to open the drawer
@@ -162,10 +163,10 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
      */
     public final void setupDrawerToggle() {
         // Create the drawer toggle
-        drawerToggle = new c(this, binding.drawerLayout, binding.toolbar,
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar,
                 R.string.app_name, R.string.app_name);
 
-        binding.drawerLayout.a(drawerToggle);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
     }
 
     @Override
@@ -189,9 +190,9 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
     @Override
     public void runIfPresent(Runnable codeToRun) {
         // Lets a caller's action wait until the drawer has finished closing.
-        if (binding.drawerLayout.e(Gravity.START)) {
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             // Close the drawer, then run the code a 1/4 of a second later
-            binding.drawerLayout.a(Gravity.START);
+            binding.drawerLayout.closeDrawer(Gravity.START);
             // A Handler made without a looper binds to the current thread's looper, so this must
             // run on a looper thread such as the main thread.
             new Handler().postDelayed(codeToRun, 250);

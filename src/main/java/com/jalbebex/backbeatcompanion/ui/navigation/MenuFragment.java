@@ -55,7 +55,7 @@ public class MenuFragment extends Fragment implements HeadsetItemView.OnItemSele
             }
         }
 
-        return binding.d_4;
+        return binding.getRoot();
     }
 
     @Override

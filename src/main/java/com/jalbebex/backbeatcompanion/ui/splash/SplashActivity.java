@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
         handler = new Handler();
-        binding.lottieView.a(new SplashAnimationListener(this));
+        binding.lottieView.addAnimatorListener(new SplashAnimationListener(this));
     }
 
     public final void navigateNext() {

@@ -73,29 +73,29 @@ public class TourActivity extends BaseHeadsetActivity {
             step.onSelected();
             // The next button is hidden on the last page. For example, with 4 pages it shows on
             // pages 0 to 2 only.
-            binding.nextButton.setVisibility(nextPage < binding.pager.getFragments().size() - 1 ? View.VISIBLE : View.GONE);
-            binding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            binding.skipLabel.setVisibility(nextPage < binding.pager.getFragments().size() - 1 ? View.VISIBLE : View.GONE);
+            binding.nextButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             binding.titleView.setText(step.getTitleRes());
-            binding.bodyView.setText(step.getBodyRes());
+            binding.descriptionView.setText(step.getBodyRes());
             // The skip and primary buttons animate only when skippability differs between the two
             // steps.
             if (prevStep.isSkippable() != step.isSkippable()) {
                 if (prevStep.isSkippable()) {
                     y.b(binding.skipButton, 200);
                 }
-                y.a(binding.primaryButton, 0.0f, 200, () -> {
-                    y.a((View) binding.primaryButton, 200);
+                y.a(binding.nextButton, 0.0f, 200, () -> {
+                    y.a((View) binding.nextButton, 200);
                     if (step.isSkippable()) {
                         y.a((View) binding.skipButton, 200);
                     }
                 });
             }
-            binding.primaryButton.setText(step.getButtonRes());
+            binding.nextButton.setText(step.getButtonRes());
             binding.skipButton.setText(step.getFallbackRes());
             binding.setIsLastPage(step.isGranted());
             // Shows the checkmark only for steps whose isActionRequired is true; otherwise the
             // drawable is cleared.
-            binding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, step.isActionRequired() ? DrawableUtils.getTintedDrawable(this, R.drawable.ic_checkmark_small, R.attr.colorContentAccent) : null, null);
+            binding.nextButton.setCompoundDrawablesWithIntrinsicBounds(null, null, step.isActionRequired() ? DrawableUtils.getTintedDrawable(this, R.drawable.ic_checkmark_small, R.attr.colorContentAccent) : null, null);
         });
 
         binding.pager.addFragment(new UnknownSourcesStep());
@@ -109,13 +109,13 @@ public class TourActivity extends BaseHeadsetActivity {
         step.onSelected();
 
         binding.setIsLastPage(step.isGranted());
-        binding.setButtonText(step.getButtonRes());
-        binding.setFallbackText(step.getFallbackRes());
-        binding.setTitleText(step.getTitleRes());
-        binding.setBodyText(step.getBodyRes());
-        binding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, step.isActionRequired() ? DrawableUtils.getTintedDrawable(this, R.drawable.ic_checkmark_small, R.attr.colorContentAccent) : null, null);
+        binding.setNextTextRes(step.getButtonRes());
+        binding.setSkipTextRes(step.getFallbackRes());
+        binding.setTitleRes(step.getTitleRes());
+        binding.setDescriptionRes(step.getBodyRes());
+        binding.nextButton.setCompoundDrawablesWithIntrinsicBounds(null, null, step.isActionRequired() ? DrawableUtils.getTintedDrawable(this, R.drawable.ic_checkmark_small, R.attr.colorContentAccent) : null, null);
         // Advances exactly one page with smooth scrolling.
-        binding.nextButton.setOnClickListener(v -> binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1, true));
+        binding.skipLabel.setOnClickListener(v -> binding.pager.setCurrentItem(binding.pager.getCurrentItem() + 1, true));
 
         // The pager is disabled; page changes here come from the next button.
         binding.pager.setEnabled(false);
@@ -125,18 +125,18 @@ public class TourActivity extends BaseHeadsetActivity {
      * Re-reads the current step after its device change callback. The skip text is not refreshed
      * here.
      */
-    public void refreshStep() {
+    public void onNextClicked() {
         final TourStep step = (TourStep) binding.pager.getFragments().get(binding.pager.getCurrentItem());
         step.onDeviceChanged(() -> {
             binding.setIsLastPage(step.isGranted());
-            binding.setButtonText(step.getButtonRes());
-            binding.setTitleText(step.getTitleRes());
-            binding.setBodyText(step.getBodyRes());
-            binding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(null, null, step.isActionRequired() ? DrawableUtils.getTintedDrawable(this, R.drawable.ic_checkmark_small, R.attr.colorContentAccent) : null, null);
+            binding.setNextTextRes(step.getButtonRes());
+            binding.setTitleRes(step.getTitleRes());
+            binding.setDescriptionRes(step.getBodyRes());
+            binding.nextButton.setCompoundDrawablesWithIntrinsicBounds(null, null, step.isActionRequired() ? DrawableUtils.getTintedDrawable(this, R.drawable.ic_checkmark_small, R.attr.colorContentAccent) : null, null);
         });
     }
 
-    public void performExtraAction() {
+    public void onSkipClicked() {
         TourStep step = (TourStep) binding.pager.getFragments().get(binding.pager.getCurrentItem());
         step.onExtraAction();
     }

@@ -28,7 +28,7 @@ public class UserGuideActivity extends BaseHeadsetActivity {
     }
 
     @Override
-    public void onScanStopped() {
+    public void onBackStackChanged() {
         // Only a zero h().b() shows the menu icon. Any other value shows the back icon, matching
         // the root test in the click listener.
         boolean atRoot = h().b() == 0;
@@ -63,7 +63,7 @@ public class UserGuideActivity extends BaseHeadsetActivity {
         m().a(DrawableUtils.getTintedDrawable(this,
                 R.drawable.ic_menu, R.attr.colorContentPrimary));
         this.binding.toolbar.setNavigationOnClickListener(view -> {
-            // Uses the same root test as onScanStopped. At the root the click acts on the start
+            // Uses the same root test as onBackStackChanged. At the root the click acts on the start
             // drawer according to its lock mode; elsewhere it behaves as Back.
             if (h().b() == 0) {
                 int drawerLockMode = this.binding.drawerLayout.c(8388611);

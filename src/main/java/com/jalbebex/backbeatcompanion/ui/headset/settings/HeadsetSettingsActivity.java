@@ -69,7 +69,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
     }
 
     @Override
-    public void onScanStopped() {
+    public void onBackStackChanged() {
         Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(this,
                 (h().b() == 0 ? R.drawable.ic_close : R.drawable.ic_back), R.attr.colorContentPrimary);
 

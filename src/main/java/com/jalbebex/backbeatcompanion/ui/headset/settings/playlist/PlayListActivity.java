@@ -66,7 +66,7 @@ public class PlayListActivity extends BaseHeadsetActivity {
   }
 
   @Override
-  public void onScanStopped() {
+  public void onBackStackChanged() {
     // Close icon at the root, back arrow when fragments are stacked. This icon is not tinted,
     // unlike the one set in onCreate.
     binding.toolbar.setNavigationIcon(getSupportFragmentManager().getBackStackEntryCount() == 0 ? R.drawable.ic_close : R.drawable.ic_back);
