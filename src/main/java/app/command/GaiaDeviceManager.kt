@@ -9,7 +9,7 @@ import app.bluetooth.device.Headset
 import app.bluetooth.device.PltDeviceManager
 import app.bluetooth.device.PltListener
 import app.SupportedDevice
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
 import app.firmware.update.FirmwarePackage
 import app.device.commands.CommandId
@@ -136,7 +136,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * Keyed by command class, so only one callback per command type can wait at a time. Sending
      * the same command again before its answer replaces the earlier callback.
      */
-    private val pendingCallbacks: ConcurrentHashMap<Class<out DeviceCommand>, Callback2<*>> =
+    private val pendingCallbacks: ConcurrentHashMap<Class<out DeviceCommand>, ResultCallback<*>> =
         ConcurrentHashMap()
 
     private val deviceReceiver: BluetoothDeviceReceiver = object : BluetoothDeviceReceiver() {
@@ -262,50 +262,50 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * The single action is taken from the current headset. With no current headset nothing is sent
      * and the callback is never called.
      */
-    override fun setDoubleAction(action: Headset.ButtonFunction, callback: Callback2<Boolean>?) {
+    override fun setDoubleAction(action: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null) {
             setTapActions(headset.singleAction, action, callback)
         }
     }
 
-    override fun setVoicePromptVolume(volume: Int, callback: Callback2<Boolean>?) {
+    override fun setVoicePromptVolume(volume: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteVpVolumeCommand(volume), callback)
     }
 
-    override fun resetVoicePromptVolume(callback: Callback2<Boolean>?) {
+    override fun resetVoicePromptVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(WriteVpVolumeCommand(255), callback)
     }
 
-    override fun setTileEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setTileEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteTileCommand(enabled), callback)
     }
 
-    override fun setWidebandEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setWidebandEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteWidebandCommand(enabled), callback)
     }
 
-    override fun disconnect(callback: Callback2<Boolean>?) {
+    override fun disconnect(callback: ResultCallback<Boolean>?) {
         sendCommand(DisconnectCommand(), callback)
     }
 
-    fun readBattery(callback: Callback2<Int>?) {
+    fun readBattery(callback: ResultCallback<Int>?) {
         sendCommand(ReadBatteryCommand(), callback)
     }
 
-    fun readChargeFrequency(callback: Callback2<Int>?) {
+    fun readChargeFrequency(callback: ResultCallback<Int>?) {
         sendCommand(ReadChargeFrequencyCommand(), callback)
     }
 
-    fun readDeviceName(callback: Callback2<String>?) {
+    fun readDeviceName(callback: ResultCallback<String>?) {
         sendCommand(ReadDeviceNameCommand(), callback)
     }
 
-    fun readFirmwareVersion(callback: Callback2<String>?) {
+    fun readFirmwareVersion(callback: ResultCallback<String>?) {
         sendCommand(ReadFwVersionCommand(), callback)
     }
 
-    fun readTattoo(callback: Callback2<Any>?) {
+    fun readTattoo(callback: ResultCallback<Any>?) {
         sendCommand(ReadTattooCommand(), callback)
     }
 
@@ -318,27 +318,27 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         context.unregisterReceiver(deviceReceiver)
     }
 
-    override fun readConnectedDevices(callback: Callback2<List<Headset.ConnectedDevice>>?) {
+    override fun readConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
         sendCommand(ReadConnectedDevicesCommand(), callback)
     }
 
-    override fun setFmhLedEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setFmhLedEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteFmhLedCommand(enabled), callback)
     }
 
-    override fun readAudioMode(callback: Callback2<Headset.AudioMode>?) {
+    override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
         sendCommand(ReadFwVersionCommand(), callback)
     }
 
-    override fun resetSettings(callback: Callback2<Boolean>?) {
+    override fun resetSettings(callback: ResultCallback<Boolean>?) {
         sendCommand(ResetSettingsCommand(), callback)
     }
 
-    override fun setOpenMicEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setOpenMicEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteOpenMicEnabledCommand(enabled), callback)
     }
 
-    override fun setMuteTimer(minutes: Int, callback: Callback2<Boolean>?) {
+    override fun setMuteTimer(minutes: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteMuteTimerCommand(minutes), callback)
     }
 
@@ -386,11 +386,11 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         service.f.c()
     }
 
-    override fun clearConnectedDevices(callback: Callback2<Boolean>?) {
+    override fun clearConnectedDevices(callback: ResultCallback<Boolean>?) {
         sendCommand(DeleteConnectedDeviceCommand(), callback)
     }
 
-    override fun switchRole(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+    override fun switchRole(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         sendCommand(OtaRoleSwitchCommand(), callback)
     }
 
@@ -515,7 +515,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                             // callback is stored under ReadFwVersionCommand.
                             if (pendingCount == null) {
                                 // A single read outside the startup sequence goes to its callback
-                                val callback = pendingCallbacks[ReadFwVersionCommand::class.java] as Callback2<Any?>?
+                                val callback = pendingCallbacks[ReadFwVersionCommand::class.java] as ResultCallback<Any?>?
                                 callback?.onResult(ReadFwVersionCommand.parseAudioMode(payload))
                                 pendingCallbacks.remove(ReadFwVersionCommand::class.java)
                             } else {
@@ -564,7 +564,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                             // With response.count 3, the callback fires on the third answer and
                             // receives all three entries.
                             if (connectedDeviceList!!.size == response.count) {
-                                val callback = pendingCallbacks[ReadConnectedDevicesCommand::class.java] as Callback2<Any?>?
+                                val callback = pendingCallbacks[ReadConnectedDevicesCommand::class.java] as ResultCallback<Any?>?
                                 callback?.onResult(connectedDeviceList!!)
                                 connectedDeviceList = null
                                 pendingCallbacks.remove(ReadConnectedDevicesCommand::class.java)
@@ -634,7 +634,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                 // Only successful writes set callbackClass. Their callback receives true and is
                 // removed, so it fires once.
                 if (callbackClass != null) {
-                    val callback = pendingCallbacks[callbackClass] as Callback2<Any?>?
+                    val callback = pendingCallbacks[callbackClass] as ResultCallback<Any?>?
                     callback?.onResult(isSuccess)
                     pendingCallbacks.remove(callbackClass)
                 }
@@ -651,10 +651,10 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         }
     }
 
-    override fun applyExtraSetting(setting: Headset.ExtraSetting, callback: Callback2<Boolean>?) {
+    override fun applyExtraSetting(setting: Headset.ExtraSetting, callback: ResultCallback<Boolean>?) {
     }
 
-    override fun applyOptionalSetting(setting: Headset.OptionalSetting, callback: Callback2<Boolean>?) {
+    override fun applyOptionalSetting(setting: Headset.OptionalSetting, callback: ResultCallback<Boolean>?) {
     }
 
     override fun getFirmwareClass(): Class<FirmwareUpdater> {
@@ -672,7 +672,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     override fun setTapActions(
         singleAction: Headset.ButtonFunction,
         doubleAction: Headset.ButtonFunction,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         // Functions missing from actionCodes are sent as 0. The third code is VolumeDown only when
         // the single action is VolumeUp, otherwise None. For example, single VolumeUp with double
@@ -694,7 +694,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * The double action is taken from the current headset. With no current headset nothing is sent
      * and the callback is never called.
      */
-    override fun setSingleAction(action: Headset.ButtonFunction, callback: Callback2<Boolean>?) {
+    override fun setSingleAction(action: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null) {
             setTapActions(action, headset.doubleAction, callback)
@@ -705,7 +705,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * Nothing is sent without both a current headset and a side. The encoding depends on the
      * model, and a headset whose model is null throws.
      */
-    override fun setMaster(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+    override fun setMaster(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null && side != null) {
             val master = side.encode(headset.model!!)
@@ -714,15 +714,15 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         }
     }
 
-    override fun setDeviceName(name: String, callback: Callback2<Boolean>?) {
+    override fun setDeviceName(name: String, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
-    override fun setScoToneEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setScoToneEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteScoToneCommand(enabled), callback)
     }
 
-    override fun setEqPreset(setting: Headset.EqPreset, callback: Callback2<Boolean>?) {
+    override fun setEqPreset(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null) {
             // The preset encoding depends on the model; with no current headset nothing is sent.
@@ -732,23 +732,23 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         }
     }
 
-    override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: Callback2<Boolean>?) {
+    override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
         sendCommand(DeleteConnectedDeviceCommand(device.bda), callback)
     }
 
-    override fun setOpenMicLevel(primaryLevel: Int, secondaryLevel: Int, callback: Callback2<Boolean>?) {
+    override fun setOpenMicLevel(primaryLevel: Int, secondaryLevel: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteOpenMicLevelCommand(primaryLevel, secondaryLevel), callback)
     }
 
-    override fun setDonDoff(donEnabled: Boolean, doffEnabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setDonDoff(donEnabled: Boolean, doffEnabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDonDoffCommand(donEnabled, doffEnabled), callback)
     }
 
-    override fun setDonDoffPreference(setting: Headset.DonDoffPreference, callback: Callback2<Boolean>?) {
+    override fun setDonDoffPreference(setting: Headset.DonDoffPreference, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDonDoffPreferenceCommand(setting), callback)
     }
 
-    override fun enablePairMode(callback: Callback2<Boolean>?) {
+    override fun enablePairMode(callback: ResultCallback<Boolean>?) {
         sendCommand(EnablePairModeCommand(), callback)
     }
 
@@ -800,7 +800,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * caller for at least 24 × 30 = 720 ms. The callback is stored before the packet goes out, so
      * even a quick answer finds it.
      */
-    fun sendCommand(command: DeviceCommand, callback: Callback2<*>?) {
+    fun sendCommand(command: DeviceCommand, callback: ResultCallback<*>?) {
         val packet = gaiaManager.a(command.commandId.code, command.payload)
         try {
             Thread.sleep(30L)
@@ -880,7 +880,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     override fun a(first: Int, second: Int, third: Int) {
     }
 
-    override fun setAncLevel(level: Int, callback: Callback2<Boolean>?) {
+    override fun setAncLevel(level: Int, callback: ResultCallback<Boolean>?) {
     }
 
     override fun a(enabled: Boolean) {
@@ -889,13 +889,13 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     override fun b(value: Int) {
     }
 
-    override fun setSidetoneLevel(level: Int, callback: Callback2<Boolean>?) {
+    override fun setSidetoneLevel(level: Int, callback: ResultCallback<Boolean>?) {
     }
 
     override fun b(enabled: Boolean) {
     }
 
-    override fun setAncEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setAncEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
     }
 
     override fun start() {

@@ -1,6 +1,6 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 /**
  * Performs no state change on the headset. It only moves the result onto headset.handler before
@@ -8,8 +8,8 @@ import app.firmware.update.Callback2
  */
 class BoolCallback(
     private val headset: Headset,
-    val callback: Callback2<Boolean>
-) : Callback2<Boolean> {
+    val callback: ResultCallback<Boolean>
+) : ResultCallback<Boolean> {
     override fun onResult(value: Boolean) {
         headset.handler.post(NotifyBoolRunnable(this, value))
     }

@@ -1,11 +1,11 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 class BoolForwardCallback(
     private val headset: Headset,
-    val callback: Callback2<Boolean>
-) : Callback2<Boolean> {
+    val callback: ResultCallback<Boolean>
+) : ResultCallback<Boolean> {
     override fun onResult(value: Boolean) {
         headset.handler.post(NotifyFlagRunnable(this, value))
     }

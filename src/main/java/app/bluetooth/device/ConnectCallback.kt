@@ -1,23 +1,23 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 /**
- * Records the chosen button side only on success. This requires headset.productType to be set; if
+ * Records the chosen button side only on success. This requires headset.model to be set; if
  * it is null, the `!!` throws before anything is posted.
  */
 class ConnectCallback(
     private val headset: Headset,
     private val buttonSide: Headset.ButtonSide,
-    val callback: Callback2<Boolean>?
-) : Callback2<Boolean> {
+    val callback: ResultCallback<Boolean>?
+) : ResultCallback<Boolean> {
     override fun onResult(value: Boolean) {
         if (value) {
             headset.primaryButtonSide = buttonSide
-            val device = headset.productType!!
+            val device = headset.model!!
             // Products without separate sides keep both sides equal, so the secondary side follows
             // the primary.
-            if (!device.hasSeparateSides()) {
+            if (!device.isDualSided()) {
                 headset.secondaryButtonSide = buttonSide
             }
         }

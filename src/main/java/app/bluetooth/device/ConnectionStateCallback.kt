@@ -1,6 +1,6 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 /**
  * Stores the connection state only on a true result. It always posts the outcome to the optional
@@ -9,8 +9,8 @@ import app.firmware.update.Callback2
 class ConnectionStateCallback(
     private val headset: Headset,
     private val enabled: Boolean,
-    val callback: Callback2<Boolean>?
-) : Callback2<Boolean> {
+    val callback: ResultCallback<Boolean>?
+) : ResultCallback<Boolean> {
     override fun onResult(value: Boolean) {
         if (value) {
             Headset.applyConnectionState(headset, enabled)

@@ -1,20 +1,454 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import android.bluetooth.BluetoothDevice
+import android.os.Handler
+import android.os.Looper
+import app.bluetooth.util.FeatureLists
+import app.firmware.update.DeviceController
+import app.firmware.update.ResultCallback
+import app.headset.input.ButtonPressType
+import app.headset.input.VoiceCommand
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Holds the Runnables that deliver a fixed or captured result to a Callback2. Each one is meant to
- * be posted to a Handler, so the callback runs later on that Handler's thread rather than inside
- * the caller.
+ * A connected headset: the settings its controller read from it, and the requests the app sends
+ * to it. Each request goes to the controller, and its result comes back on the main thread.
  */
-class Headset {
+class Headset : DeviceController.Tag, PltListener {
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var controller: DeviceController? = null
+    @JvmField var bluetoothDevice: BluetoothDevice? = null
+    /** The headset's Bluetooth addresses, one per side that reported it. */
+    @JvmField var addresses: MutableList<String> = ArrayList()
+    @JvmField var model: DeviceModel? = null
+    @JvmField var name: String? = null
+    @JvmField var firmwareVersion: String? = null
+    @JvmField var serial: String? = null
+    @JvmField var tattoo: String? = null
+    @JvmField var tattoos: MutableList<String> = ArrayList()
+    @JvmField var hardware: String? = null
+    @JvmField var hardwareVersion: Byte = 0
+    @JvmField var infoByte: Byte = 0
+    @JvmField var language: Language? = null
+    @JvmField var eqPreset: EqPreset? = null
+    @JvmField var eqGain: Byte = 0
+    /** The side this headset's link is on, and the primary and secondary button sides. */
+    @JvmField var side: ButtonSide = ButtonSide.Left
+    @JvmField var primaryButtonSide: ButtonSide? = null
+    @JvmField var secondaryButtonSide: ButtonSide? = null
+    @JvmField var isPrimary = false
+    @JvmField var primaryLeft = false
+    /** Single and double tap actions. */
+    @JvmField var primaryAction: ButtonAction = ButtonAction.None
+    @JvmField var secondaryAction: ButtonAction = ButtonAction.None
+    @JvmField var batteryLevel = 0
+    @JvmField var secondaryBatteryLevel = 0
+    @JvmField var batteryLevelLeft = 0
+    @JvmField var batteryLevelRight = 0
+    @JvmField var primaryBatteryState = 0
+    @JvmField var secondaryBatteryState = 0
+    @JvmField var isCharging = false
+    @JvmField var chargeFrequency = 0
+    @JvmField var vpVolume = 0
+    @JvmField var voicePrompts = false
+    @JvmField var voiceVolume: Byte = 0
+    @JvmField var micEnabled = false
+    @JvmField var ledMode: Byte = 0
+    @JvmField var ancEnabled = false
+    @JvmField var ancSetting: AncSetting? = null
+    @JvmField var ancLevel: Byte = 0
+    @JvmField var pairingEnabled = false
+    @JvmField var autoAnswer = false
+    @JvmField var soundsEnabled = false
+    @JvmField var notificationsEnabled = false
+    @JvmField var fastPairing = false
+    @JvmField var wearDetect = false
+    @JvmField var sideTone = false
+    @JvmField var wideband = false
+    @JvmField var scoToneEnabled = false
+    @JvmField var fmhLedEnabled = false
+    @JvmField var sensorLevel: Byte = 0
+    @JvmField var sensorSettingOne: SensorSetting? = null
+    @JvmField var sensorSettingTwo: SensorSetting? = null
+    @JvmField var singleTapLeft: SensorSetting? = null
+    @JvmField var singleTapRight: SensorSetting? = null
+    @JvmField var sensorThreshold = 0
+    @JvmField var touchThreshold: Byte = 0
+    @JvmField var touchMode: Byte = 0
+    @JvmField var touchSensorSetting = 0
+    @JvmField var touchTimeout = 0
+    @JvmField var playbackState: PlaybackState? = null
+    @JvmField var openMic = false
+    @JvmField var openMicOn = false
+    @JvmField var openMicEnabled = false
+    @JvmField var openMicLevelFirst: Byte = 0
+    @JvmField var openMicLevelSecond: Byte = 0
+    @JvmField var muteTimer = 0
+    @JvmField var muteTimerLeft: Byte = 0
+    @JvmField var muteTimerRight: Byte = 0
+    @JvmField var chargeInfoFirst: Byte = 0
+    @JvmField var chargeInfoSecond: Byte = 0
+    @JvmField var tileEnabled = false
+    @JvmField var tileOn = false
+    @JvmField var tileAvailable = false
+    @JvmField var pairModeSupported = false
+    /** Don/doff sensors: muting the mic, and transferring the call. */
+    @JvmField var sensorMuteCall = false
+    @JvmField var sensorTransferCall = false
+    @JvmField var smartSensorSetting: ButtonFunction? = null
+    @JvmField var needsSave = false
+    @JvmField var needsUpdate = false
+    @JvmField var results: List<*>? = null
+    @JvmField var items: MutableList<Any> = ArrayList()
+    @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
+
+    fun addListener(listener: HeadsetListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    fun removeListener(listener: HeadsetListener) {
+        listeners.remove(listener)
+    }
+
+    fun hasSingleSide(): Boolean = model?.isDualSided() != true
+
+    fun getSupportedActions(): List<ButtonAction> = model?.supportedActions() ?: emptyList()
+
+    /** Takes the settings of a freshly read copy of this headset and tells the listeners. */
+    fun update(other: Headset) {
+        if (other !== this) {
+            for (field in Headset::class.java.declaredFields) {
+                if (java.lang.reflect.Modifier.isStatic(field.modifiers) || field.name == "handler" ||
+                    field.name == "listeners" || field.name == "controller") continue
+                field.isAccessible = true
+                field.set(this, field.get(other))
+            }
+        }
+        for (listener in listeners) handler.post { listener.onStateChanged() }
+    }
+
+    override fun onDeviceChanged(device: Headset) {
+        update(device)
+    }
+
+    override fun onConnectionChanged() {
+        for (listener in listeners) handler.post { listener.onStateChanged() }
+    }
+
+    fun onBatteryLevel(primaryLevel: Int, secondaryLevel: Int, primaryState: Int, secondaryState: Int) {
+        batteryLevel = primaryLevel
+        secondaryBatteryLevel = secondaryLevel
+        primaryBatteryState = primaryState
+        secondaryBatteryState = secondaryState
+        for (listener in listeners) handler.post { listener.onStateChanged() }
+    }
+
+    fun onButtonAction(action: ButtonAction) {
+        for (listener in listeners) handler.post { listener.onButtonAction(action) }
+    }
+
+    fun onUsage(button: app.headset.input.ButtonAction, type: ButtonPressType, command: VoiceCommand) {
+        for (listener in listeners) handler.post { listener.onButtonEvent(button, type, command) }
+    }
+
+    fun setAnc(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+        controller?.setAncOnOff(enabled, ForwardResultCallback(this, enabled, callback))
+    }
+
+    fun setAncSetting(setting: AncSetting, callback: ResultCallback<Boolean>?) {
+        controller?.setAncSetting(setting, NotifyOwnerA(this, setting, callback))
+    }
+
+    fun setEqPreset(preset: EqPreset, callback: ResultCallback<Boolean>?) {
+        controller?.setEqualizer(preset, NotifyOwnerB(this, preset, callback))
+    }
+
+    fun setTileEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+        controller?.setTile(enabled, ConnectionStateCallback(this, enabled, callback))
+    }
+
+    fun setMuteReminder(minutes: Int, callback: ResultCallback<Boolean>?) {
+        controller?.setMuteReminderTimer(minutes, NotifyOwnerC(this, minutes, callback))
+    }
+
+    fun setTouchSensors(timeout: Int, callback: ResultCallback<Boolean>) {
+        controller?.setTouchSensorSetting(timeout, NotifyOwnerD(this, timeout, callback))
+    }
+
+    fun setPrimarySide(side: ButtonSide, callback: ResultCallback<Boolean>?) {
+        controller?.sendDeviceSetting(side, ConnectCallback(this, side, callback))
+    }
+
+    fun setSmartSensorSetting(setting: ButtonFunction, callback: ResultCallback<Boolean>?) {
+        controller?.reportUnsupportedSetting(setting, StateChangeCallback(this, setting, callback))
+    }
+
+    fun setTapActions(single: ButtonAction, double: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setDoubleActions(single, double, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) {
+                    primaryAction = single
+                    secondaryAction = double
+                }
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun resetSettings(callback: ResultCallback<Boolean>) {
+        controller?.resetSettings(BoolCallback(this, callback))
+    }
+
+    fun disconnect(callback: ResultCallback<Boolean>) {
+        controller?.disconnect(BoolForwardCallback(this, callback))
+    }
+
+    fun listDevices(callback: ResultCallback<List<*>>) {
+        @Suppress("UNCHECKED_CAST")
+        controller?.listDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
+    }
+
+    fun switchRole(side: ButtonSide, callback: ResultCallback<Boolean>?) {
+        controller?.switchRole(side, ConnectCallback(this, side, callback))
+    }
+
+    fun observeAudioMode(callback: ResultCallback<AudioMode>?) {
+        val controller = controller
+        if (controller == null) handler.post(NotifyNormalModeRunnable(callback))
+        else controller.getOtaMode(object : ResultCallback<AudioMode> {
+            override fun onResult(value: AudioMode) {
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    /** Receives the headset's button and state events, on the main thread. */
+    interface HeadsetListener {
+        fun onStateChanged()
+        fun onButtonAction(action: ButtonAction)
+        fun onButtonEvent(button: app.headset.input.ButtonAction, type: ButtonPressType, command: VoiceCommand)
+    }
+
+    /**
+     * The products. Their order is fixed: code switches over it by ordinal. The product id is the
+     * two bytes the headset reports for itself (and advertises when it is not bonded).
+     */
+    enum class DeviceModel(private val id: Int, private val dualSided: Boolean, private val actions: List<ButtonAction>) {
+        BbFit3100(0x0101, true, FeatureLists.basicFeatures),
+        BbGo410(0x0102, false, FeatureLists.basicFeatures),
+        BbGo810(0x0103, false, FeatureLists.basicFeatures),
+        BbFit6100(0x0104, false, FeatureLists.featuresWithDeezerBasic),
+        BbFit3150(0x0105, true, FeatureLists.featuresWithScrollEq),
+        BbFit3200(0x0106, true, FeatureLists.featuresWithScrollEq),
+        BbFit2100(0x0107, false, FeatureLists.extendedFeatures),
+        BbPro5100(0x0108, true, FeatureLists.fullFeatures),
+        BbFit350(0x0109, false, emptyList());
+
+        fun toBytes(): ByteArray = byteArrayOf((id shr 8).toByte(), id.toByte())
+
+        /** True for products made of two earbuds, each with its own link and side. */
+        fun isDualSided(): Boolean = dualSided
+
+        fun supportedActions(): List<ButtonAction> = actions
+
+        /** Pairing finds these by their BLE advertisement; BbFit350 is found by classic discovery. */
+        fun usesBle(): Boolean = this != BbFit350
+
+        companion object {
+            /** The product whose id is the first two bytes, or null for an unknown id. */
+            @JvmStatic
+            fun fromBytes(bytes: ByteArray?): DeviceModel? {
+                if (bytes == null || bytes.size < 2) return null
+                val id = ((bytes[0].toInt() and 0xff) shl 8) + (bytes[1].toInt() and 0xff)
+                return values().firstOrNull { it.id == id }
+            }
+        }
+    }
+
+    enum class ButtonAction {
+        None, StatusCheck, InvokeAssistant, NextTrack, PrevTrack, ToggleMute, Timer, Stopwatch, Spotify,
+        LaunchApplication, TimeOfDay, InvokeAlexa, CallContact, VolumeUp, VolumeDown, ToggleAnc, AppleMusic,
+        OpenMic, ScrollEq, Deezer
+    }
+
+    /** What the don/doff (smart) sensor does with a call. */
+    enum class ButtonFunction(val value: Int) {
+        MuteMic(0), CallTransfer(1);
+
+        companion object {
+            @JvmStatic
+            fun fromValue(value: Int): ButtonFunction? = values().firstOrNull { it.value == value }
+        }
+    }
+
+    enum class ButtonSide(private val code: Byte) {
+        Left(0), Right(1);
+
+        /** The byte that names this side to a headset of the given product. */
+        fun encode(model: DeviceModel): Byte = code
+
+        companion object {
+            @JvmStatic
+            fun fromValue(model: DeviceModel, value: Byte): ButtonSide =
+                if (value == Right.encode(model)) Right else Left
+        }
+    }
+
+    enum class Language {
+        English_US, English_UK, Thai, Swedish, Russian, Norwegian, Mandarin, Spanish, Korean, Japanese, Italian,
+        Indonesian, German, French, Danish, Cantonese, Brazilian_Portugese
+    }
+
+    enum class EqPreset {
+        Balanced, Bright, Bass;
+
+        fun encode(model: DeviceModel): Byte = ordinal.toByte()
+
+        companion object {
+            @JvmStatic
+            fun fromValue(model: DeviceModel, value: Byte): EqPreset? =
+                presetsFor(model).firstOrNull { it.encode(model) == value }
+
+            @JvmStatic
+            fun presetsFor(model: DeviceModel?): Array<EqPreset> = values()
+        }
+    }
+
+    enum class AncSetting(val value: Byte) {
+        High(0), Low(1);
+
+        companion object {
+            @JvmStatic
+            fun fromValue(value: Byte): AncSetting? = values().firstOrNull { it.value == value }
+        }
+    }
+
+    /** Open Mic follows the playback: while it plays, or while it is paused. */
+    enum class PlaybackState(val value: Byte) {
+        Pause(0), Play(1);
+
+        companion object {
+            @JvmStatic
+            fun fromValue(value: Byte): PlaybackState? = values().firstOrNull { it.value == value }
+        }
+    }
+
+    enum class SensorSetting(val value: Byte) {
+        Off(0), On(1);
+
+        companion object {
+            @JvmStatic
+            fun fromValue(value: Byte): SensorSetting? = values().firstOrNull { it.value == value }
+        }
+    }
+
+    enum class AudioMode { Normal, Mono }
+
+    /** One entry of the headset's paired-device list. */
+    class ConnectedDevice {
+        @JvmField var index = 0
+        @JvmField var name: String? = null
+        @JvmField var bda: ByteArray? = null
+        @JvmField var connected = false
+    }
+
+    /** Fills a headset from the replies a controller reads. */
+    class Builder {
+        @JvmField var headset = Headset()
+
+        fun setController(controller: DeviceController) { headset.controller = controller }
+        fun setDevice(device: BluetoothDevice) { headset.bluetoothDevice = device }
+        fun setAddresses(addresses: List<String>) { headset.addresses = ArrayList(addresses) }
+        fun setBdas(addresses: List<String>) { headset.addresses = ArrayList(addresses) }
+        fun setModel(model: DeviceModel) { headset.model = model }
+        fun setName(name: String?) { setName(headset, name) }
+        fun setVersion(version: String) { headset.firmwareVersion = version }
+        fun setLanguage(language: Language) { headset.language = language }
+        fun setEqPreset(preset: EqPreset?) { headset.eqPreset = preset }
+        fun setAncSetting(setting: AncSetting?) { headset.ancSetting = setting }
+        fun setAncLevel(level: Byte) { headset.ancLevel = level }
+        fun setSide(side: ButtonSide) { headset.side = side }
+        fun setPrimarySide(side: ButtonSide) { headset.primaryButtonSide = side }
+        fun setSecondarySide(side: ButtonSide) { headset.secondaryButtonSide = side }
+        fun setSingleTap(action: ButtonAction) { headset.primaryAction = action }
+        fun setDoubleTap(action: ButtonAction) { headset.secondaryAction = action }
+        fun addTattoo(tattoo: String) { headset.tattoos.add(tattoo) }
+        fun setOpenMicLevel(first: Byte, second: Byte) {
+            headset.openMicLevelFirst = first
+            headset.openMicLevelSecond = second
+        }
+        fun setPrimaryBatteryLevel(level: Int) { headset.batteryLevel = level }
+        fun setSecondaryBatteryLevel(level: Int) { headset.secondaryBatteryLevel = level }
+        fun setChargeFrequency(frequency: Int) { headset.chargeFrequency = frequency }
+        fun setChargeInfo(first: Byte, second: Byte) {
+            headset.chargeInfoFirst = first
+            headset.chargeInfoSecond = second
+        }
+        fun setMicEnabled(enabled: Boolean) { headset.micEnabled = enabled }
+        fun setVoicePrompts(enabled: Boolean) { headset.voicePrompts = enabled }
+        fun setVpVolume(volume: Byte) { setVpVolume(headset, volume) }
+        fun setPlaybackState(state: PlaybackState?) { headset.playbackState = state }
+        fun setMuteTimer(leftBudTime: Byte, rightBudTime: Byte) {
+            headset.muteTimerLeft = leftBudTime
+            headset.muteTimerRight = rightBudTime
+        }
+        fun setSensorThreshold(threshold: Int) { headset.sensorThreshold = threshold }
+        fun setSerial(serial: String) { headset.serial = serial }
+    }
+
+    /** Result wrappers that store the requested value on success, then post the result. */
+    class NotifyOwnerA(val headset: Headset, val setting: AncSetting, val callback: ResultCallback<Boolean>?) : ResultCallback<Boolean> {
+        override fun onResult(value: Boolean) {
+            if (value) headset.ancSetting = setting
+            headset.handler.post(NotifyOwnerRunnable(this, value))
+        }
+    }
+
+    class NotifyOwnerB(val headset: Headset, val preset: EqPreset, val callback: ResultCallback<Boolean>?) : ResultCallback<Boolean> {
+        override fun onResult(value: Boolean) {
+            if (value) headset.eqPreset = preset
+            headset.handler.post(NotifyCallerRunnable(this, value))
+        }
+    }
+
+    class NotifyOwnerC(val headset: Headset, val minutes: Int, val callback: ResultCallback<Boolean>?) : ResultCallback<Boolean> {
+        override fun onResult(value: Boolean) {
+            if (value) setMuteTimer(headset, minutes)
+            headset.handler.post(NotifyMainRunnable(this, value))
+        }
+    }
+
+    class NotifyOwnerD(val headset: Headset, val timeout: Int, val callback: ResultCallback<Boolean>) : ResultCallback<Boolean> {
+        override fun onResult(value: Boolean) {
+            if (value) headset.touchTimeout = timeout
+            headset.handler.post(NotifyUnitRunnable(this, value))
+        }
+    }
+
+    companion object {
+        @JvmStatic fun setName(headset: Headset, name: String?) { headset.name = name }
+        @JvmStatic fun setScoTone(headset: Headset, enabled: Boolean) { headset.scoToneEnabled = enabled }
+        @JvmStatic fun setVpVolume(headset: Headset, volume: Byte) { headset.vpVolume = volume.toInt() }
+        @JvmStatic fun setWideband(headset: Headset, enabled: Boolean) { headset.wideband = enabled }
+        @JvmStatic fun setTile(headset: Headset, enabled: Boolean) { headset.tileEnabled = enabled }
+        @JvmStatic fun setFmhLed(headset: Headset, enabled: Boolean) { headset.fmhLedEnabled = enabled }
+        @JvmStatic fun setMuteTimer(headset: Headset, minutes: Int) { headset.muteTimer = minutes }
+        @JvmStatic fun setOpenMicEnabled(headset: Headset, enabled: Boolean) { headset.openMicEnabled = enabled }
+        @JvmStatic fun setLeftDonDoff(headset: Headset, enabled: Boolean) { headset.sensorMuteCall = enabled }
+        @JvmStatic fun setRightDonDoff(headset: Headset, enabled: Boolean) { headset.sensorTransferCall = enabled }
+        @JvmStatic fun setDonDoffPreference(headset: Headset, setting: ButtonFunction) { headset.smartSensorSetting = setting }
+        @JvmStatic fun applyEnabled(headset: Headset, enabled: Boolean) { headset.ancEnabled = enabled }
+        @JvmStatic fun applyConnectionState(headset: Headset, enabled: Boolean) { headset.tileEnabled = enabled }
+        @JvmStatic fun applyButtonFunction(headset: Headset, setting: ButtonFunction) { headset.smartSensorSetting = setting }
+    }
+
     /**
      * Maps kind to a result: 0 reports false, 1 reports true, and any other value throws
      * NullPointerException when run, without calling the callback.
      */
     class NotifyFalseRunnable(
         private val kind: Int,
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             if (kind != 0) {
@@ -32,7 +466,7 @@ class Headset {
      */
     class NotifyCopyRunnable(
         private val kind: Int,
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             if (kind != 0) {
@@ -45,7 +479,7 @@ class Headset {
     }
 
     class NotifyTrueRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)
@@ -53,7 +487,7 @@ class Headset {
     }
 
     class NotifySuccessRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)
@@ -64,7 +498,7 @@ class Headset {
      * The callback may be null. In that case run does nothing, and no result is delivered.
      */
     class NotifyNonNullRunnable(
-        private val callback: Callback2<Boolean>?
+        private val callback: ResultCallback<Boolean>?
     ) : Runnable {
         override fun run() {
             callback?.onResult(true)
@@ -72,7 +506,7 @@ class Headset {
     }
 
     class NotifyTrueStrictRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)
@@ -86,8 +520,8 @@ class Headset {
     class ForwardResultCallback(
         val headset: Headset,
         val enabled: Boolean,
-        val callback: Callback2<Boolean>?
-    ) : Callback2<Boolean> {
+        val callback: ResultCallback<Boolean>?
+    ) : ResultCallback<Boolean> {
         override fun onResult(value: Boolean) {
             // A false result leaves the headset's stored state untouched, but the caller is still
             // told false.
@@ -99,7 +533,7 @@ class Headset {
     }
 
     class NotifyTrueLateRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)
@@ -107,7 +541,7 @@ class Headset {
     }
 
     class NotifyTrueFinalRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)
@@ -115,7 +549,7 @@ class Headset {
     }
 
     class NotifyFalseFinalRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(false)
@@ -123,7 +557,7 @@ class Headset {
     }
 
     class NotifyTrueCheckedRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)
@@ -135,7 +569,7 @@ class Headset {
      * no-op.
      */
     class NotifyNormalModeRunnable(
-        private val callback: Callback2<AudioMode>?
+        private val callback: ResultCallback<AudioMode>?
     ) : Runnable {
         override fun run() {
             callback?.onResult(AudioMode.Normal)
@@ -143,7 +577,7 @@ class Headset {
     }
 
     class NotifyTrueDeferredRunnable(
-        private val callback: Callback2<Boolean>
+        private val callback: ResultCallback<Boolean>
     ) : Runnable {
         override fun run() {
             callback.onResult(true)

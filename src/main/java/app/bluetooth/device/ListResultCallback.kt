@@ -1,6 +1,6 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 /**
  * The list is stored on the headset before posting, so code running in the callback already sees
@@ -8,8 +8,8 @@ import app.firmware.update.Callback2
  */
 class ListResultCallback(
     private val headset: Headset,
-    val callback: Callback2<List<*>>
-) : Callback2<List<*>> {
+    val callback: ResultCallback<List<*>>
+) : ResultCallback<List<*>> {
     override fun onResult(list: List<*>) {
         headset.results = list
         headset.handler.post(NotifyListRunnable(this, list))

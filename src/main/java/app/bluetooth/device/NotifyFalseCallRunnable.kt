@@ -1,12 +1,12 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 /**
  * Always reports false and ignores any device state.
  */
 class NotifyFalseCallRunnable(
-    private val callback: Callback2<Boolean>
+    private val callback: ResultCallback<Boolean>
 ) : Runnable {
     override fun run() {
         callback.onResult(false)

@@ -2,7 +2,7 @@ package app.bluetooth.device
 
 /**
  * Runs after ConnectCallback has updated the button sides. It does nothing when that callback's
- * Callback2 is null.
+ * ResultCallback is null.
  */
 class NotifyOwnerCallbackRunnable(owner: ConnectCallback, flag: Boolean) : Runnable {
     private val owner: ConnectCallback

@@ -1,6 +1,6 @@
 package app.bluetooth.device
 
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 
 /**
  * Updates the stored button function only after the device confirms the change. The result is
@@ -9,8 +9,8 @@ import app.firmware.update.Callback2
 class StateChangeCallback(
     private val headset: Headset,
     private val buttonFunction: Headset.ButtonFunction,
-    val callback: Callback2<Boolean>?
-) : Callback2<Boolean> {
+    val callback: ResultCallback<Boolean>?
+) : ResultCallback<Boolean> {
     override fun onResult(value: Boolean) {
         if (value) {
             Headset.applyButtonFunction(headset, buttonFunction)

@@ -1,5 +1,7 @@
 package app.bluetooth.util
 
-fun checkLogArguments(tag: String, msg: String) {
-    // Performs no checks beyond the non-null parameters.
+object LogArgumentChecker {
+    fun checkLogArguments(tag: String, msg: String) {
+        // Performs no checks beyond the non-null parameters.
+    }
 }

@@ -1,7 +1,7 @@
 package app.command.role
 
 import app.bluetooth.device.Headset.ButtonSide
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 import app.firmware.update.FirmwareUpdater.UpdateState
 import com.jalbebex.services.sdk.update.FirmwareUpdateService.FailureReason
 import com.jalbebex.services.sdk.update.FirmwareUpdateService.UpdateStage
@@ -19,7 +19,7 @@ class RoleSwitchTask(val update: OtaUpdate) : Runnable {
                 ButtonSide.Left
             it.switchRole(
                 buttonSide,
-                object : Callback2<Boolean>() {
+                object : ResultCallback<Boolean>() {
                     override fun onResult(result: Boolean) {
                         // A false result fails the whole update; a true result needs no action
                         // here.

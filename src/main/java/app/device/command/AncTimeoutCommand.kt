@@ -12,9 +12,8 @@ class AncTimeoutCommand(var value: Int) : Command() {
         }
     }
 
-    override fun getCommandType(): CommandType {
-        return CommandType.AncTimeout
-    }
+    override val commandType: CommandType
+        get() = CommandType.AncTimeout
 
     override fun toBytes(): ByteArray {
         return byteArrayOf(value.toByte())

@@ -5,21 +5,20 @@ import app.bluetooth.util.BatteryLevelCalculator
 
 class BatteryLevelCommand : Command() {
 
-    override fun getCommandType(): CommandType {
-        return CommandType.BatteryLevel
-    }
+    override val commandType: CommandType
+        get() = CommandType.BatteryLevel
 
     companion object Parser {
 
-        fun parseResponse(responsePayload: ByteArray, builder: Headset.PayloadBuilder) {
+        fun parseResponse(responsePayload: ByteArray, builder: Headset.Builder) {
             // Three or more bytes carry separate left and right levels. Two bytes carry one word
             // shared by both sides.
             if (responsePayload.size >= 3) {
                 builder.headset.batteryLevelLeft = parseFirstWord(responsePayload)
-                builder.setChargeLevel(parseSingleByte(responsePayload))
+                builder.setPrimaryBatteryLevel(parseSingleByte(responsePayload))
 
                 builder.headset.batteryLevelRight = parseSecondWord(responsePayload)
-                builder.setSecondaryChargeLevel(parseLevelByte(responsePayload))
+                builder.setSecondaryBatteryLevel(parseLevelByte(responsePayload))
             } else if (responsePayload.size == 2) {
                 builder.headset.batteryLevelLeft = parseFirstWord(responsePayload)
                 builder.headset.batteryLevelRight = parseFirstWord(responsePayload)
@@ -28,8 +27,8 @@ class BatteryLevelCommand : Command() {
                 // percentage.
                 val percent = BatteryLevelCalculator.getBatteryPercent(builder.headset)
 
-                builder.setChargeLevel(percent)
-                builder.setSecondaryChargeLevel(percent)
+                builder.setPrimaryBatteryLevel(percent)
+                builder.setSecondaryBatteryLevel(percent)
             }
         }
 

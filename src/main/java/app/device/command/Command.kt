@@ -1,7 +1,7 @@
 package app.device.command
 
 abstract class Command {
-    abstract fun getCommandType(): CommandType
+    abstract val commandType: CommandType
     /**
      * Default payload is empty for commands that carry no data.
      */

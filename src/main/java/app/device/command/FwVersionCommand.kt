@@ -48,9 +48,9 @@ class FwVersionCommand : Command() {
             // The beta string is reported only when VersionChecker says it is newer than standard.
             // Otherwise the standard version is reported.
             if (VersionChecker.isNewer(betaFwVersion, standardFwVersion)) {
-                builder.withFirmware(betaFwVersion)
+                builder.setVersion(betaFwVersion)
             } else {
-                builder.withFirmware(standardFwVersion)
+                builder.setVersion(standardFwVersion)
             }
         }
     }

@@ -2,9 +2,8 @@ package app.device.command
 
 class ScoToneCommand(val enabled: Boolean) : Command() {
 
-    override fun getCommandType(): CommandType {
-        return CommandType.ScoTone
-    }
+    override val commandType: CommandType
+        get() = CommandType.ScoTone
 
     override fun toBytes(): ByteArray {
         // Encodes the flag as one byte: 1 for on, 0 for off.

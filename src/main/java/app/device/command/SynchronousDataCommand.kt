@@ -6,9 +6,8 @@ import app.firmware.ota.VersionChecker
 
 class SynchronousDataCommand : Command() {
 
-    override fun getCommandType(): CommandType {
-        return CommandType.SynchronousData
-    }
+    override val commandType: CommandType
+        get() = CommandType.SynchronousData
 
     companion object Parser {
 
@@ -16,18 +15,18 @@ class SynchronousDataCommand : Command() {
          * Reads fixed byte offsets. A payload shorter than 15 bytes throws part way through,
          * leaving the builder partly filled.
          */
-        fun parseResponse(responsePayload: ByteArray, builder: Headset.PayloadBuilder) {
+        fun parseResponse(responsePayload: ByteArray, builder: Headset.Builder) {
             try {
                 // Bytes 10 and 11 are read first because side codes and the EQ preset depend on
                 // the model. Unknown models become BbFit3200.
-                val model = Headset.DeviceModel.fromValue(byteArrayOf(responsePayload[10], responsePayload[11]))
+                val model = Headset.DeviceModel.fromBytes(byteArrayOf(responsePayload[10], responsePayload[11]))
                         ?: Headset.DeviceModel.BbFit3200
                 builder.setModel(model)
 
                 // Byte 0 - primary side
                 builder.headset.primaryLeft = responsePayload[0] == 0x01.toByte()
                 // Byte 1 picks the primary side using the model-specific code for Right.
-                builder.setPrimarySide(if (responsePayload[1] == Headset.ButtonSide.Right.sideCodeFor(model)) {
+                builder.setPrimarySide(if (responsePayload[1] == Headset.ButtonSide.Right.encode(model)) {
                     Headset.ButtonSide.Right
                 } else {
                     Headset.ButtonSide.Left
@@ -41,7 +40,7 @@ class SynchronousDataCommand : Command() {
 
                 // The language key is bytes 2 and 3 with the high byte first, e.g. 0x01 then 0x02
                 // gives 258.
-                val language = LorvevelDeviceManager.getLanguages().lookup((responsePayload[2].toInt() shl 8) + responsePayload[3].toInt())
+                val language = LorvevelDeviceManager.languageCodes.getKey((responsePayload[2].toInt() shl 8) + responsePayload[3].toInt())
                 builder.setLanguage(language ?: Headset.Language.English_US)
 
                 builder.setMicEnabled(responsePayload[4] == 0x01.toByte())
@@ -54,13 +53,13 @@ class SynchronousDataCommand : Command() {
 
                 builder.headset.autoAnswer = responsePayload[8] == 0x01.toByte()
 
-                builder.setEqualizer(Headset.EqPreset.fromValue(model, responsePayload[9]))
+                builder.setEqPreset(Headset.EqPreset.fromValue(model, responsePayload[9]))
 
-                val leftTapAction = LorvevelDeviceManager.getButtonActions().lookup(responsePayload[12].toInt())
-                builder.setLeftTapAction(leftTapAction ?: Headset.ButtonAction.None)
+                val leftTapAction = LorvevelDeviceManager.actionCodes.getKey(responsePayload[12].toInt())
+                builder.setSingleTap(leftTapAction ?: Headset.ButtonAction.None)
 
-                val rightTapAction = LorvevelDeviceManager.getButtonActions().lookup(responsePayload[13].toInt())
-                builder.setRightTapAction(rightTapAction ?: Headset.ButtonAction.None)
+                val rightTapAction = LorvevelDeviceManager.actionCodes.getKey(responsePayload[13].toInt())
+                builder.setDoubleTap(rightTapAction ?: Headset.ButtonAction.None)
 
                 builder.headset.fastPairing = responsePayload[14] == 0x01.toByte()
 
@@ -100,9 +99,9 @@ class SynchronousDataCommand : Command() {
                     builder.headset.tileOn = responsePayload[25] == 0x01.toByte()
                 }
 
-                if (responsePayload.size > 26) {
+                if (responsePayload.size > 27) {
                     // Charge frequency is a 16-bit value from bytes 26 and 27, high byte first.
-                    builder.setChargeFrequency((responsePayload[26].toInt() shl 8) + responsePayload[27].toInt())
+                    builder.setChargeFrequency(((responsePayload[26].toInt() and 0xff) shl 8) + (responsePayload[27].toInt() and 0xff))
                 }
 
             } catch (e: ArrayIndexOutOfBoundsException) {

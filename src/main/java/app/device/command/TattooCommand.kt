@@ -25,7 +25,7 @@ class TattooCommand : Command() {
 
             // MAC and hardware bytes are decoded as text with the default charset, not formatted
             // as hex.
-            builder.withMacAddress(String(mac))
+            builder.setSerial(String(mac))
             val hardware = String(fw)
             val headset = builder.headset
             headset.hardware = hardware

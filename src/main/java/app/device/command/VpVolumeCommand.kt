@@ -12,9 +12,8 @@ class VpVolumeCommand(var value: Int) : Command() {
         }
     }
 
-    override fun getCommandType(): CommandType {
-        return CommandType.VpVolume
-    }
+    override val commandType: CommandType
+        get() = CommandType.VpVolume
 
     override fun toBytes(): ByteArray {
         return byteArrayOf(value.toByte())

@@ -2,9 +2,8 @@ package app.device.command
 
 class VpVolumeQueryCommand : Command() {
 
-    override fun getCommandType(): CommandType {
-        return CommandType.VpVolume
-    }
+    override val commandType: CommandType
+        get() = CommandType.VpVolume
 
     override fun toBytes(): ByteArray {
         // 0xff lies outside the 0 to 15 range VpVolumeCommand sends, so it cannot be mistaken for

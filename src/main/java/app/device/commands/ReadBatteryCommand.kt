@@ -21,8 +21,8 @@ class ReadBatteryCommand : DeviceCommand() {
         }
         fun parsePercentIfLong(payload: ByteArray): Int {
             if (payload.size >= 13) {
-                val rawValue = ((payload[1].toInt() and 0xFF) shl 8) + (payload[2].toInt() and 0xFF)
-                val rawMax = ((payload[3].toInt() and 0xFF) shl 8) + (payload[4].toInt() and 0xFF)
+                val rawValue = ((payload[7].toInt() and 0xFF) shl 8) + (payload[8].toInt() and 0xFF)
+                val rawMax = ((payload[9].toInt() and 0xFF) shl 8) + (payload[10].toInt() and 0xFF)
                 val batteryPercent = ((100.0 / rawMax) * rawValue).toInt()
                 return batteryPercent
             }

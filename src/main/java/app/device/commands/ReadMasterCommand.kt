@@ -17,7 +17,7 @@ class ReadMasterCommand : DeviceCommand() {
             }
             // Byte 1 names the master side, always decoded as BbPro5100 whatever model was
             // reported.
-            builder.setMaster(Headset.ButtonSide.fromValue(Headset.DeviceModel.BbPro5100, responsePayload[1]))
+            builder.setPrimarySide(Headset.ButtonSide.fromValue(Headset.DeviceModel.BbPro5100, responsePayload[1]))
         }
 
     }

@@ -26,9 +26,9 @@ class ReadPidInfoCommand : DeviceCommand() {
             if (deviceModel.isDualSided()) {
                 // Dual-sided models require a Bluetooth device here, otherwise this throws; the
                 // side comes from the address.
-                val bytes = BluetoothUtils.hexStringToBytes(builder.headset.bluetoothDevice!!.address, true)
+                val bytes = BluetoothUtils.hexStringToBytes(builder.headset.bluetoothDevice!!.address.replace(":", ""), false)
                 // Negative odd bytes leave -1, not 0, so they still count as left.
-                builder.setButtonSide(if ((bytes[bytes.size - 1] % 2) == 0) {
+                builder.setSide(if ((bytes[bytes.size - 1] % 2) == 0) {
                     Headset.ButtonSide.Right // an even last address byte means the right side
                 } else {
                     Headset.ButtonSide.Left

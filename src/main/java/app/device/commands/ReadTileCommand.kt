@@ -16,9 +16,9 @@ class ReadTileCommand : DeviceCommand() {
             // 0x0 = DISABLED
             // 0x1 = ENABLED
             // 0xFF = not supported
-            val tileEnabled = (responsePayload[0].toUByte()) == (0x1).toUByte()
+            val tileEnabled = (responsePayload[1].toUByte()) == (0x1).toUByte()
             Headset.setTile(builder.headset, tileEnabled)
-            val tileAvailable = (responsePayload[0].toUByte()) != (0xFF).toUByte()
+            val tileAvailable = (responsePayload[1].toUByte()) != (0xFF).toUByte()
             builder.headset.tileAvailable = tileAvailable
         }
     }

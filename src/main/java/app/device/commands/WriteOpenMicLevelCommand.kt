@@ -7,7 +7,7 @@ class WriteOpenMicLevelCommand(val levelFirst: Int, val levelSecond: Int) : Devi
 
     override fun getCommandId() = CommandId.WriteOpenMicLevel
 
-    override fun getPayload(): ByteArray? {
+    override fun getPayload(): ByteArray {
         // Payload is a leading zero byte, then each level truncated to one byte.
         return byteArrayOf(0, levelFirst.toByte(), levelSecond.toByte())
     }

@@ -50,7 +50,7 @@ import app.device.command.WriteDeviceNameCommand
 import app.device.events.PacketEventHandler
 import app.firmware.ota.FirmwarePackage
 import app.firmware.ota.VersionComparator
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
 import app.firmware.update.Firmware
 import app.headset.input.ButtonAction
@@ -132,7 +132,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * Holds at most one pending callback per command class. Callbacks are called from the packet
      * handlers, not from the sender's thread.
      */
-    private val pendingCallbacks = ConcurrentHashMap<Class<out Command>, Callback2<*>>()
+    private val pendingCallbacks = ConcurrentHashMap<Class<out Command>, ResultCallback<*>>()
 
     private val firmwareClass = FirmwarePackage::class.java
 
@@ -224,7 +224,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     CommandType.ReadDeviceName -> {
                         val callback = pendingCallbacks[ReadDeviceNameCommand::class.java]
                         if (!success) {
-                            (callback as Callback2<Any?>?)?.onResult(null)
+                            (callback as ResultCallback<Any?>?)?.onResult(null)
                             pendingCallbacks.remove(ReadDeviceNameCommand::class.java)
                         }
                         null
@@ -259,7 +259,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                             ListConnectedDevicesCommand::class.java
                         } else {
                             if (!success) {
-                                (pendingCallbacks[GetConnectedDeviceCommand::class.java] as Callback2<Any?>?)?.onResult(null)
+                                (pendingCallbacks[GetConnectedDeviceCommand::class.java] as ResultCallback<Any?>?)?.onResult(null)
                                 pendingCallbacks.remove(GetConnectedDeviceCommand::class.java)
                             }
                             null
@@ -272,7 +272,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                 // forgotten.
                 commandType?.let {
                     pendingCallbacks[it]?.apply {
-                        (this as Callback2<Boolean>).onResult(success)
+                        (this as ResultCallback<Boolean>).onResult(success)
                     }
                     pendingCallbacks.remove(it)
                 }
@@ -316,7 +316,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                         }
 
                         SynchronousDataCommand.parseResponse(payload, syncData)
-                        (pendingCallbacks[ResetSettingsCommand::class.java] as Callback2<Boolean>?)?.onResult(true)
+                        (pendingCallbacks[ResetSettingsCommand::class.java] as ResultCallback<Boolean>?)?.onResult(true)
                         pendingCallbacks.remove(ResetSettingsCommand::class.java)
 
                         eventListener?.apply {
@@ -326,7 +326,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     }
                 } else if (cmd == CommandType.ReadDeviceName) {
                     val name = ReadDeviceNameCommand.parseResponse(payload)
-                    (pendingCallbacks[ReadDeviceNameCommand::class.java] as Callback2<Any?>?)?.let {
+                    (pendingCallbacks[ReadDeviceNameCommand::class.java] as ResultCallback<Any?>?)?.let {
                         it.onResult(name)
                     }
                     pendingCallbacks.remove(ReadDeviceNameCommand::class.java)
@@ -334,13 +334,13 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     // The callback is removed before it runs. listDevices sends the next
                     // GetConnectedDeviceCommand from inside it, and removing afterwards would drop
                     // the newly stored callback.
-                    val callback = pendingCallbacks[GetConnectedDeviceCommand::class.java] as Callback2<Any?>?
+                    val callback = pendingCallbacks[GetConnectedDeviceCommand::class.java] as ResultCallback<Any?>?
                     pendingCallbacks.remove(GetConnectedDeviceCommand::class.java)
                     callback?.let {
                         it.onResult(GetConnectedDeviceCommand.parseResponse(payload))
                     }
                 } else if (cmd == CommandType.ChargeFrequency) {
-                    (pendingCallbacks[ChargeFrequencyCommand::class.java] as Callback2<Any?>?)?.onResult(payload[0].toInt())
+                    (pendingCallbacks[ChargeFrequencyCommand::class.java] as ResultCallback<Any?>?)?.onResult(payload[0].toInt())
                     pendingCallbacks.remove(ChargeFrequencyCommand::class.java)
                 } else if (cmd == CommandType.UsageAnalytics) {
                     // Needs at least three payload bytes: button, press type and voice command. If
@@ -418,49 +418,49 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * An action with no code in actionCodes sends nothing and never calls the callback.
      */
-    override fun setDoubleTapAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+    override fun setDoubleTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         (actionCodes.get(action))?.apply {
             sendCommand(DoubleTapCommand(this), callback)
         }
     }
 
-    override fun sendVolume(amount: Int, callback: Callback2<Boolean>?) {
+    override fun sendVolume(amount: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeCommand(amount), callback)
     }
 
-    override fun queryVolume(callback: Callback2<Boolean>?) {
+    override fun queryVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeQueryCommand(), callback)
     }
 
-    private fun getConnectedDevice(index: Int, callback: Callback2<Headset.ConnectedDevice>?) {
+    private fun getConnectedDevice(index: Int, callback: ResultCallback<Headset.ConnectedDevice>?) {
         sendCommand(GetConnectedDeviceCommand(index), callback)
     }
 
-    override fun setWideband(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setWideband(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WidebandCommand(enabled), callback)
     }
 
-    override fun disconnectCommand(callback: Callback2<Boolean>?) {
+    override fun disconnectCommand(callback: ResultCallback<Boolean>?) {
         sendCommand(DisconnectCommand(), callback)
     }
 
-    fun queryBatteryLevel(callback: Callback2<Int>?) {
+    fun queryBatteryLevel(callback: ResultCallback<Int>?) {
         sendCommand(BatteryLevelCommand(), callback)
     }
 
-    fun queryChargeFrequency(callback: Callback2<Int>?) {
+    fun queryChargeFrequency(callback: ResultCallback<Int>?) {
         sendCommand(ChargeFrequencyCommand(), callback)
     }
 
-    fun readDeviceName(callback: Callback2<String>?) {
+    fun readDeviceName(callback: ResultCallback<String>?) {
         sendCommand(ReadDeviceNameCommand(), callback)
     }
 
-    fun queryFwVersion(callback: Callback2<String>?) {
+    fun queryFwVersion(callback: ResultCallback<String>?) {
         sendCommand(FwVersionCommand(), callback)
     }
 
-    fun queryTattoo(callback: Callback2<Any>?) {
+    fun queryTattoo(callback: ResultCallback<Any>?) {
         sendCommand(TattooCommand(), callback)
     }
 
@@ -477,13 +477,13 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * request, and the first failed lookup (delivered as null) ends the list. With two devices,
      * indices 0 and 1 answer, index 2 fails, and the callback gets a list of 2.
      */
-    override fun listDevices(callback: Callback2<List<Headset.ConnectedDevice>>?) {
+    override fun listDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
         val index = AtomicInteger(0)
         val devices = ArrayList<Headset.ConnectedDevice>()
 
         // The same listener serves every index; each request re-registers it under
         // GetConnectedDeviceCommand.
-        val listener = object : Callback2<Headset.ConnectedDevice> {
+        val listener = object : ResultCallback<Headset.ConnectedDevice> {
             override fun onResult(device: Headset.ConnectedDevice?) {
                 if (device == null) {
                     callback?.onResult(devices)
@@ -498,15 +498,15 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(GetConnectedDeviceCommand(index.get()), listener)
     }
 
-    override fun setFmhLed(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setFmhLed(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(FmhLedCommand(enabled), callback)
     }
 
-    override fun setTile(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setTile(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(TileCommand(enabled), callback)
     }
 
-    override fun resetSettings(callback: Callback2<Boolean>?) {
+    override fun resetSettings(callback: ResultCallback<Boolean>?) {
         sendCommand(ResetSettingsCommand(), callback)
     }
 
@@ -514,18 +514,18 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         statusCallback = callback
     }
 
-    override fun setAncOnOff(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setAncOnOff(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(AncOnOffCommand(enabled), callback)
     }
 
-    override fun setMuteReminderTimer(seconds: Int, callback: Callback2<Boolean>?) {
+    override fun setMuteReminderTimer(seconds: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(MuteReminderTimerCommand(seconds), callback)
     }
 
     /**
      * Always reports Normal without asking the device.
      */
-    override fun getOtaMode(callback: Callback2<Headset.OtaMode>?) {
+    override fun getOtaMode(callback: ResultCallback<Headset.OtaMode>?) {
         callback?.onResult(Headset.OtaMode.Normal)
     }
 
@@ -533,7 +533,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         eventListener = listener
     }
 
-    override fun queryCapabilities(callback: Callback2<Boolean>?) {
+    override fun queryCapabilities(callback: ResultCallback<Boolean>?) {
         sendCommand(ListConnectedDevicesCommand(), callback)
     }
 
@@ -548,7 +548,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(SynchronousDataCommand(), null)
     }
 
-    override fun setPrimarySide(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+    override fun setPrimarySide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         switchRole(side, callback)
     }
 
@@ -558,16 +558,16 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     override fun setDoubleActions(
         singleAction: Headset.ButtonAction,
         doubleAction: Headset.ButtonAction,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         callback?.onResult(false)
     }
 
-    override fun setTouchSensorSetting(setting: Int, callback: Callback2<Boolean>?) {
+    override fun setTouchSensorSetting(setting: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(TouchSensorSettingCommand(setting), callback)
     }
 
-    override fun setOpenMic(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setOpenMic(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicOnOffCommand(enabled), callback)
     }
 
@@ -597,7 +597,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * An action with no code in actionCodes sends nothing and never calls the callback.
      */
-    override fun setDefaultAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+    override fun setDefaultAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         (actionCodes.get(action))?.apply {
             sendCommand(SingleTapCommand(this), callback)
         }
@@ -606,23 +606,23 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * The side argument is not part of the command.
      */
-    override fun switchRole(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+    override fun switchRole(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         sendCommand(RoleSwitchCommand(), callback)
     }
 
-    override fun writeDeviceName(name: String, callback: Callback2<Boolean>?) {
+    override fun writeDeviceName(name: String, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
-    override fun setScoTone(enabled: Boolean, callback: Callback2<Boolean>?) {
+    override fun setScoTone(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(ScoToneCommand(enabled), callback)
     }
 
-    override fun setAncSetting(setting: Headset.AncMode, callback: Callback2<Boolean>?) {
+    override fun setAncSetting(setting: Headset.AncMode, callback: ResultCallback<Boolean>?) {
         sendCommand(AncSettingCommand(setting.value), callback)
     }
 
-    override fun setAncTimeout(timeout: Int, callback: Callback2<Boolean>?) {
+    override fun setAncTimeout(timeout: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(AncTimeoutCommand(timeout), callback)
     }
 
@@ -630,7 +630,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * Without a connected device or a known product nothing is sent and the callback is never
      * called. The EQ value depends on the product.
      */
-    override fun setEqualizer(setting: Headset.EqPreset, callback: Callback2<Boolean>?) {
+    override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
         val device = PltDeviceManager.getManager(context).connectedDevice
         if (device != null) {
             val product = device.product
@@ -640,30 +640,30 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         }
     }
 
-    override fun setActiveDevice(device: Headset.ConnectedDevice, callback: Callback2<Boolean>?) {
+    override fun setActiveDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
         sendCommand(SetConnectedDeviceCommand(device.index), callback)
     }
 
-    override fun setOpenMicSetting(setting: Headset.OpenMicMode, callback: Callback2<Boolean>?) {
+    override fun setOpenMicSetting(setting: Headset.OpenMicMode, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicSettingCommand(setting.value), callback)
     }
 
-    override fun setOpenMicVolume(index: Int, volume: Int, callback: Callback2<Boolean>?) {
+    override fun setOpenMicVolume(index: Int, volume: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicVolumeCommand(index, volume), callback)
     }
 
     // Not supported on this device
-    override fun setToggles(first: Boolean, second: Boolean, callback: Callback2<Boolean>?) {
+    override fun setToggles(first: Boolean, second: Boolean, callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
     // Not supported on this device
-    override fun setAudioSetting(setting: Headset.AudioSetting, callback: Callback2<Boolean>?) {
+    override fun setAudioSetting(setting: Headset.AudioSetting, callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
     // Not supported on this device
-    override fun checkAvailability(callback: Callback2<Boolean>?) {
+    override fun checkAvailability(callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
@@ -715,7 +715,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * callback is neither stored nor called. Callbacks are keyed by command class, so a second
      * command of the same class replaces the earlier callback before its reply arrives.
      */
-    fun sendCommand(command: Command, callback: Callback2<*>?) {
+    fun sendCommand(command: Command, callback: ResultCallback<*>?) {
         val manager = otaManager
         if (manager != null && manager.isConnected) {
             if (callback != null) {

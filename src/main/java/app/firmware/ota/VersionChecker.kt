@@ -18,7 +18,7 @@ object VersionChecker : VersionComparer {
         return existingSplit[0] == newSplit[0]
                 && existingSplit[1] == newSplit[1]
                 && (Integer.parseInt(existingSplit[2]) < Integer.parseInt(newSplit[2])
-                && Integer.parseInt(existingSplit[3]) <= Integer.parseInt(newSplit[3])
-                || Integer.parseInt(existingSplit[3]) < Integer.parseInt(newSplit[3]))
+                || Integer.parseInt(existingSplit[2]) == Integer.parseInt(newSplit[2])
+                && Integer.parseInt(existingSplit[3]) < Integer.parseInt(newSplit[3]))
     }
 }

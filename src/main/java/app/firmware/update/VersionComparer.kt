@@ -4,5 +4,5 @@ interface VersionComparer {
     /**
      * Argument order matters: installed version first, then the candidate.
      */
-    fun isNewer(installed: String, candidate: String): Boolean
+    fun isNewer(installed: String?, candidate: String?): Boolean
 }

@@ -1,7 +1,7 @@
 package app.device.settings.update
 
 import app.bluetooth.device.Headset
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 import app.bluetooth.device.core.firmware.FirmwareUpdater
 import com.jalbebex.services.sdk.update.FirmwareUpdateService
 
@@ -13,7 +13,7 @@ class RoleSwitchRunnable(private val firmwareUpdater: DualFirmwareUpdater) : Run
     override fun run() {
         with(firmwareUpdater) {
             device?.let { headset ->
-                headset.switchRole(if (headset.side == Headset.Side.Left) Headset.Side.Right else Headset.Side.Left, object : Callback2<Boolean> {
+                headset.switchRole(if (headset.side == Headset.Side.Left) Headset.Side.Right else Headset.Side.Left, object : ResultCallback<Boolean> {
                     override fun onResult(result: Boolean) {
                         if (!result) {
                             listener?.log("Role switch command failed")

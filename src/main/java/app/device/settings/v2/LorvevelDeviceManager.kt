@@ -11,7 +11,7 @@ import app.headset.sdk.core.HeadsetManager
 import app.headset.input.ButtonPressType
 import app.headset.sdk.core.analytics.UsageButton
 import app.headset.input.VoiceCommand
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
 import app.firmware.update.FirmwarePackage
 import d.a.a.a.k1.i.command.AncOnOffCommand
@@ -380,7 +380,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     /**
      * Holds at most one waiting callback per command class.
      */
-    private val pendingResponses = ConcurrentHashMap<Class<out HeadsetCommand>, Callback2<Any?>>()
+    private val pendingResponses = ConcurrentHashMap<Class<out HeadsetCommand>, ResultCallback<Any?>>()
 
     override fun stop() {
         context.unregisterReceiver(deviceCallback)
@@ -441,11 +441,11 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         }
     }
 
-    override fun getConnectionState(callback: Callback2<Boolean>?) {
+    override fun getConnectionState(callback: ResultCallback<Boolean>?) {
         sendCommand(ConnectedDeviceQueryCommand(), callback)
     }
 
-    override fun requestDisconnect(callback: Callback2<Boolean>?) {
+    override fun requestDisconnect(callback: ResultCallback<Boolean>?) {
         sendCommand(DisconnectCommand(), callback)
     }
 
@@ -454,10 +454,10 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
      * deviceId. For example, devices in slots 0 and 1 and an empty slot 2 give a two-element list.
      * Without a link no result is ever delivered.
      */
-    override fun getConnectedDevices(callback: Callback2<List<Headset.ConnectedDevice>>?) {
+    override fun getConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
         val deviceId = AtomicInteger(0)
         val devices = mutableListOf<Headset.ConnectedDevice>()
-        sendCommand(DeviceManagementCommand(deviceId.get()), object : Callback2<Headset.ConnectedDevice?> {
+        sendCommand(DeviceManagementCommand(deviceId.get()), object : ResultCallback<Headset.ConnectedDevice?> {
             override fun onResult(value: Headset.ConnectedDevice?) {
                 if (value == null) {
                     callback?.onResult(devices)
@@ -479,19 +479,19 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         listener = tag
     }
 
-    override fun setVpVolume(value: Int, callback: Callback2<Boolean>?) {
+    override fun setVpVolume(value: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeCommand(value), callback)
     }
 
-    override fun getVpVolume(callback: Callback2<Boolean>?) {
+    override fun getVpVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeMuteCommand(), callback)
     }
 
-    override fun getBatteryLevel(callback: Callback2<Int>?) {
+    override fun getBatteryLevel(callback: ResultCallback<Int>?) {
         sendCommand(BatteryLevelCommand(), callback)
     }
 
-    override fun queryRoleSwitch(callback: Callback2<Headset.AudioMode>?) {
+    override fun queryRoleSwitch(callback: ResultCallback<Headset.AudioMode>?) {
         // With no connected headset, Normal is reported and no command is sent. A headset without
         // a model throws at the !! below.
         val headset = HeadsetManager.getManager(context).connectedDevice
@@ -503,51 +503,51 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(RoleSwitchCommand(command), callback)
     }
 
-    override fun setWideband(enable: Boolean, callback: Callback2<Boolean>?) {
+    override fun setWideband(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WidebandCommand(enable), callback)
     }
 
-    override fun setDeviceName(name: String, callback: Callback2<Boolean>?) {
+    override fun setDeviceName(name: String, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
-    override fun getChargeFrequency(callback: Callback2<Int>?) {
+    override fun getChargeFrequency(callback: ResultCallback<Int>?) {
         sendCommand(ChargeFrequencyCommand(), callback)
     }
 
-    override fun getDeviceName(callback: Callback2<String>?) {
+    override fun getDeviceName(callback: ResultCallback<String>?) {
         sendCommand(ReadDeviceNameCommand(), callback)
     }
 
-    override fun getFirmwareVersion(callback: Callback2<String>?) {
+    override fun getFirmwareVersion(callback: ResultCallback<String>?) {
         sendCommand(FwVersionQuery(), callback)
     }
 
-    override fun getTattoo(callback: Callback2<Any>?) {
+    override fun getTattoo(callback: ResultCallback<Any>?) {
         sendCommand(TattooQuery(), callback)
     }
 
-    override fun setAncOn(enable: Boolean, callback: Callback2<Boolean>?) {
+    override fun setAncOn(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(AncOnOffCommand(enable), callback)
     }
 
-    override fun setMuteReminderTimer(value: Int, callback: Callback2<Boolean>?) {
+    override fun setMuteReminderTimer(value: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(MuteReminderTimerCommand(value), callback)
     }
 
-    override fun setEnabledFlag(enable: Boolean, callback: Callback2<Boolean>?) {
+    override fun setEnabledFlag(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(FmhLedCommand(enable), callback)
     }
 
-    override fun setTile(enable: Boolean, callback: Callback2<Boolean>?) {
+    override fun setTile(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(TileCommand(enable), callback)
     }
 
-    override fun resetSettings(callback: Callback2<Boolean>?) {
+    override fun resetSettings(callback: ResultCallback<Boolean>?) {
         sendCommand(ResetSettingsCommand(), callback)
     }
 
-    override fun setScoTone(enable: Boolean, callback: Callback2<Boolean>?) {
+    override fun setScoTone(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(ScoToneCommand(enable), callback)
     }
 
@@ -658,18 +658,18 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(SynchronousDataCommand(), null)
     }
 
-    override fun setSide(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+    override fun setSide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         applySide(side, callback)
     }
 
-    override fun setSingleTapAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+    override fun setSingleTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         // An action with no protocol code sends nothing and never calls back.
         actionCodes.get(action)?.let {
             sendCommand(SingleTapCommand(it), callback)
         }
     }
 
-    override fun sendTapAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+    override fun sendTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         // An action with no protocol code sends nothing and never calls back.
         actionCodes.get(action)?.let {
             sendCommand(DoubleTapCommand(it), callback)
@@ -679,7 +679,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     override fun setTapActions(
         singleAction: Headset.ButtonAction,
         doubleAction: Headset.ButtonAction,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         // Always reports false at once, without contacting the headset.
         callback?.onResult(false)
@@ -687,26 +687,26 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
 
     override fun setTouchSensorSetting(
         value: Int,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         sendCommand(TouchSensorSettingCommand(value), callback)
     }
 
     override fun setOpenMicOnOff(
         enable: Boolean,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         sendCommand(OpenMicOnOffCommand(enable), callback)
     }
 
     override fun setAncTimeout(
         minutes: Int,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         sendCommand(AncTimeoutCommand(minutes), callback)
     }
 
-    override fun setEqualizer(setting: Headset.EqPreset, callback: Callback2<Boolean>?) {
+    override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
         val device = HeadsetManager.getManager(context).connectedDevice
         // Without a connected headset or a model, nothing is sent and the callback never fires.
         device?.let {
@@ -717,33 +717,33 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         }
     }
 
-    override fun connectDevice(device: Headset.ConnectedDevice, callback: Callback2<Boolean>?) {
+    override fun connectDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
         sendCommand(ConnectedDeviceManagementCommand(device.deviceId), callback)
     }
 
-    override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: Callback2<Boolean>?) {
+    override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicSettingCommand(setting.value), callback)
     }
 
-    override fun setOpenMicVolume(level: Int, gain: Int, callback: Callback2<Boolean>?) {
+    override fun setOpenMicVolume(level: Int, gain: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicVolumeCommand(level, gain), callback)
     }
 
     override fun setDualFlags(
         twoDevices: Boolean,
         skeletalTrackingEnabled: Boolean,
-        callback: Callback2<Boolean>?
+        callback: ResultCallback<Boolean>?
     ) {
         // Always reports false at once, without contacting the headset.
         callback?.onResult(false)
     }
 
-    override fun setGestureSetting(setting: Headset.ButtonFunction, callback: Callback2<Boolean>?) {
+    override fun setGestureSetting(setting: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         // Always reports false at once, without contacting the headset.
         callback?.onResult(false)
     }
 
-    override fun enablePairMode(callback: Callback2<Boolean>?) {
+    override fun enablePairMode(callback: ResultCallback<Boolean>?) {
         sendCommand(EnablePairModeCommand(), callback)
     }
 
@@ -787,18 +787,18 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         return VersionChecker.isNewer(currentVersion, newVersion) || agentFotaPending
     }
 
-    override fun setAncSetting(setting: Headset.AncMode, callback: Callback2<Boolean>?) {
+    override fun setAncSetting(setting: Headset.AncMode, callback: ResultCallback<Boolean>?) {
         sendCommand(AncSettingCommand(setting.value), callback)
     }
 
-    fun queryConnectedDevice(deviceId: Int, callback: Callback2<Headset.ConnectedDevice?>?) {
+    fun queryConnectedDevice(deviceId: Int, callback: ResultCallback<Headset.ConnectedDevice?>?) {
         sendCommand(DeviceManagementCommand(deviceId), callback)
     }
 
     /**
      * Defaults to BbFit3200 when no model is known and to Right when no side is given.
      */
-    override fun applySide(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+    override fun applySide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         val connectedDevice = HeadsetManager.getManager(context).connectedDevice
         val model = connectedDevice?.model ?: Headset.Model.BbFit3200
         val side = side ?: Headset.ButtonSide.Right
@@ -811,11 +811,11 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
      * second send of the same class before its reply replaces the first callback, which then never
      * fires.
      */
-    fun sendCommand(command: HeadsetCommand, callback: Callback2<*>?) {
+    fun sendCommand(command: HeadsetCommand, callback: ResultCallback<*>?) {
         if (lorvevelLink?.b != true) return
         callback?.let {
             @Suppress("UNCHECKED_CAST")
-            pendingResponses[command.javaClass] = it as Callback2<Any?>
+            pendingResponses[command.javaClass] = it as ResultCallback<Any?>
         }
         val packet = d.c.a.b.a.a.a(0x5A.toByte(), command.code.commandId, command.payload).a()
         LogArgumentChecker.checkLogArguments("HS_SERVICES_CMD", "REQ ${BluetoothUtils.toHexString(packet, true)} ${command.javaClass.simpleName}")

@@ -7,7 +7,7 @@ import app.bluetooth.device.DeviceModel
 import app.bluetooth.device.core.DeviceStatusListener
 import app.bluetooth.device.Headset
 import d.a.a.a.headset.HeadsetReceiver
-import app.firmware.update.Callback2
+import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
 import app.firmware.update.FirmwarePackage
 import app.bluetooth.util.BdaRange
@@ -114,73 +114,73 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   /**
    * Setting commands below do nothing and never invoke their callback.
    */
-  override fun applyDeviceSetting(setting: Headset.DeviceSetting, callback: Callback2<Boolean>?) {
+  override fun applyDeviceSetting(setting: Headset.DeviceSetting, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun enablePairMode(callback: Callback2<Boolean>?) {
+  override fun enablePairMode(callback: ResultCallback<Boolean>?) {
   }
 
   override fun disconnect() {
   }
 
-  override fun setMasterState(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+  override fun setMasterState(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setDonDoff(don: Boolean, doff: Boolean, callback: Callback2<Boolean>?) {
+  override fun setDonDoff(don: Boolean, doff: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setOpenMicEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+  override fun setOpenMicEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setFmhLed(enabled: Boolean, callback: Callback2<Boolean>?) {
+  override fun setFmhLed(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun handleIntCallback(value: Int, callback: Callback2<Boolean>?) {
+  override fun handleIntCallback(value: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun applyAudioSetting(setting: Headset.PlaybackState, callback: Callback2<Boolean>?) {
+  override fun applyAudioSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun forgetDevice(device: Headset.ConnectedDevice, callback: Callback2<Boolean>?) {
+  override fun forgetDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setOpenMicLevel(from: Int, to: Int, callback: Callback2<Boolean>?) {
+  override fun setOpenMicLevel(from: Int, to: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setScoTone(enabled: Boolean, callback: Callback2<Boolean>?) {
+  override fun setScoTone(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setWideband(enabled: Boolean, callback: Callback2<Boolean>?) {
+  override fun setWideband(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun disconnect(callback: Callback2<Boolean>?) {
+  override fun disconnect(callback: ResultCallback<Boolean>?) {
   }
 
-  override fun resetSettings(callback: Callback2<Boolean>?) {
+  override fun resetSettings(callback: ResultCallback<Boolean>?) {
   }
 
   override fun connect() {
   }
 
-  override fun mute(callback: Callback2<Boolean>?) {
+  override fun mute(callback: ResultCallback<Boolean>?) {
   }
 
-  override fun sendAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+  override fun sendAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setMuteTimer(value: Int, callback: Callback2<Boolean>?) {
+  override fun setMuteTimer(value: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setTileEnabled(enabled: Boolean, callback: Callback2<Boolean>?) {
+  override fun setTileEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setVpVolume(val_: Int, callback: Callback2<Boolean>?) {
+  override fun setVpVolume(val_: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setEq(setting: Headset.EqPreset, callback: Callback2<Boolean>?) {
+  override fun setEq(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun onResponse(callback: Callback2<Boolean>?) {
+  override fun onResponse(callback: ResultCallback<Boolean>?) {
   }
 
   override fun getFirmwareClass(): Class<*>? {
@@ -188,7 +188,7 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
     return unusedVoid
   }
 
-  override fun setDeviceName(name: String, callback: Callback2<Boolean>?) {
+  override fun setDeviceName(name: String, callback: ResultCallback<Boolean>?) {
   }
 
   override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
@@ -199,22 +199,22 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   override fun setListener(listener: DeviceController.Tag) {
   }
 
-  override fun readConnectedDevices(callback: Callback2<MutableList<Headset.ConnectedDevice>>?) {
+  override fun readConnectedDevices(callback: ResultCallback<MutableList<Headset.ConnectedDevice>>?) {
   }
 
-  override fun startPairing(side: Headset.ButtonSide?, callback: Callback2<Boolean>?) {
+  override fun startPairing(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
   }
 
   override fun setDonDoffPreference(
     setting: Headset.ButtonFunction,
-    callback: Callback2<Boolean>?
+    callback: ResultCallback<Boolean>?
   ) {
   }
 
-  override fun readAudioMode(callback: Callback2<Headset.AudioMode>?) {
+  override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
   }
 
-  override fun handleIntCallbackAlt(value: Int, callback: Callback2<Boolean>?) {
+  override fun handleIntCallbackAlt(value: Int, callback: ResultCallback<Boolean>?) {
   }
 
   override fun isCompatible(firmwarePackage: FirmwarePackage): Boolean {
@@ -222,16 +222,16 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
     return false
   }
 
-  override fun handleBoolCallbackAlt(value: Boolean, callback: Callback2<Boolean>?) {
+  override fun handleBoolCallbackAlt(value: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun performAction(action: Headset.ButtonAction, callback: Callback2<Boolean>?) {
+  override fun performAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
   }
 
   override fun sendDoubleAction(
     singleAction: Headset.ButtonAction,
     doubleAction: Headset.ButtonAction,
-    callback: Callback2<Boolean>?
+    callback: ResultCallback<Boolean>?
   ) {
   }
 }

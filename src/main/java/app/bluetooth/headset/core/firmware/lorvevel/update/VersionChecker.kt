@@ -10,7 +10,7 @@ object VersionChecker : VersionComparer {
         val rp = server!!.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // First two parts must match; then compare the third and fourth parts numerically
         return lp[0] == rp[0] && lp[1] == rp[1] && (lp[2]
-            .toInt() < rp[2].toInt() && lp[3].toInt() <= rp[3].toInt() || lp[3]
+            .toInt() < rp[2].toInt() || lp[2].toInt() == rp[2].toInt() && lp[3]
             .toInt() < rp[3].toInt())
     }
 }

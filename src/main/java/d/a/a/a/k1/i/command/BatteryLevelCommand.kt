@@ -13,10 +13,10 @@ class BatteryLevelCommand : HeadsetCommand() {
          */
         fun applyBatteryLevel(responsePayload: ByteArray, builder : Headset.Builder) {
             if(responsePayload.size >= 3) {
-                builder.headset.versionMajor = parseVersionMajor(responsePayload)
-                builder.setStatus(parseStatus(responsePayload))
-                builder.headset.versionMinor = parseVersionMinor(responsePayload)
-                builder.setBatteryLevel(parseBatteryLevel(responsePayload))
+                builder.headset.batteryLevelLeft = parseVersionMajor(responsePayload)
+                builder.setPrimaryBatteryLevel(parseStatus(responsePayload))
+                builder.headset.batteryLevelRight = parseVersionMinor(responsePayload)
+                builder.setSecondaryBatteryLevel(parseBatteryLevel(responsePayload))
             }
         }
         fun parseVersionMajor(responsePayload: ByteArray) : Int{

@@ -11,7 +11,7 @@ class ChargeFrequencyCommand : HeadsetCommand() {
                 fun applyChargeFrequency(responsePayload: ByteArray, builder: Headset.Builder) {
                         // Reads the first byte as is; an empty payload throws
                         // ArrayIndexOutOfBoundsException.
-                        builder.headset.chargeFrequency =responsePayload[0]
+                        builder.headset.chargeFrequency = responsePayload[0].toInt()
                 }
         }
 }

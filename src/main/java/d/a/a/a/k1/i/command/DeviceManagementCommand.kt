@@ -1,10 +1,10 @@
 package d.a.a.a.k1.i.command
 
-import app.bluetooth.device.ConnectedDevice
+import app.bluetooth.device.Headset.ConnectedDevice
 
 class DeviceManagementCommand(val mode: Int)
     :HeadsetCommand() {
-    override val command: CommandId = CommandId.ConnectedDeviceManagement
+    override fun getCommand(): CommandId = CommandId.ConnectedDeviceManagement
     /**
      * The first byte is always 0x00; mode is cut to one byte.
      */
@@ -21,7 +21,7 @@ class DeviceManagementCommand(val mode: Int)
             System.arraycopy(buffer, 0, name, 0, name.size)
             val cd = ConnectedDevice()
             cd.name = String(name).trim()
-            cd.isConnected = buffer[buffer.size - 1] == 0x01.toByte()
+            cd.connected = buffer[buffer.size - 1] == 0x01.toByte()
             return cd
         }
 

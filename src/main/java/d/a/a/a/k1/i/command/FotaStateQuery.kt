@@ -1,7 +1,7 @@
 package d.a.a.a.k1.i.command
 
 class FotaStateQuery: FotaStateCommand() {
-    override val command: CommandId = CommandId.QueryAgentFotaState
+    override fun getCommand(): CommandId = CommandId.QueryAgentFotaState
     /**
      * This is a fixed two-byte query; the reply can be decoded with FotaStateCommand.parse.
      */

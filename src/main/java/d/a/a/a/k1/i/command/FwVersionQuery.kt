@@ -1,19 +1,19 @@
 package d.a.a.a.k1.i.command
 
 import app.bluetooth.headset.core.firmware.lorvevel.update.VersionChecker
-import app.bluetooth.headset.core.model.InfoBuilder
-import app.protocol.link.core.util.ByteUtils
+import app.bluetooth.device.Headset
+import app.util.ByteUtils
 
 class FwVersionQuery
     :HeadsetCommand() {
-        override val command: CommandId  = CommandId.FwVersion
+        override fun getCommand(): CommandId = CommandId.FwVersion
 
         companion object FwVersionParser {
             /**
              * Expects a master block in bytes 0-5 and an optional slave block in bytes 6-11; fewer
              * than 6 bytes leaves the builder unchanged.
              */
-            fun parseVersion(buffer: ByteArray, builder: InfoBuilder) {
+            fun parseVersion(buffer: ByteArray, builder: Headset.Builder) {
                 val master = ByteArray(6)
                 if (buffer.size < master.size) return
                 System.arraycopy(buffer, 0, master, 0, master.size)
@@ -28,8 +28,8 @@ class FwVersionQuery
                     "%d.%d.%d.%d",
                     master[0],
                     master[1],
-                    ByteUtils.bytesToInt(master[2], master[3]),
-                    ByteUtils.bytesToInt(master[4], master[5])
+                    ByteUtils.toUnsignedShort(master[2], master[3]),
+                    ByteUtils.toUnsignedShort(master[4], master[5])
                 )
                 // This uses the same four-part format, so VersionChecker can compare both strings
                 // part by part.
@@ -37,8 +37,8 @@ class FwVersionQuery
                     "%d.%d.%d.%d",
                     slave[0],
                     slave[1],
-                    ByteUtils.bytesToInt(slave[2], slave[3]),
-                    ByteUtils.bytesToInt(slave[4], slave[5])
+                    ByteUtils.toUnsignedShort(slave[2], slave[3]),
+                    ByteUtils.toUnsignedShort(slave[4], slave[5])
                 )
                 // Report the slave version when it is newer than the master's
                 if (VersionChecker.isNewer(slaveVersion, masterVersion)) builder.setVersion(

@@ -2,7 +2,7 @@ package d.a.a.a.k1.i.command
 
 class HallSensorCommand
     :HeadsetCommand() {
-    override val command: CommandId  = CommandId.HallSensor
+    override fun getCommand(): CommandId = CommandId.HallSensor
     // The payload is built when requested, so set enabled before sending.
     override fun getPayload(): ByteArray = byteArrayOf(if (enabled) 0x01 else 0x00)
     var enabled = false

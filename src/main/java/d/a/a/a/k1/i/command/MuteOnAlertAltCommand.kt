@@ -4,7 +4,7 @@ class MuteOnAlertAltCommand() : HeadsetCommand() {
     /**
      * This uses the same MuteOnAlert command id as MuteOnAlertCommand.
      */
-    override val command: CommandId = CommandId.MuteOnAlert
+    override fun getCommand(): CommandId = CommandId.MuteOnAlert
     override fun getPayload(): ByteArray = byteArrayOf(value)
     var value = 0.toByte()
 }

@@ -1,7 +1,7 @@
 package d.a.a.a.k1.i.command
 
 class MuteOnAlertCommand() : HeadsetCommand() {
-    override val command: CommandId = CommandId.MuteOnAlert
+    override fun getCommand(): CommandId = CommandId.MuteOnAlert
     /**
      * Sends value as one raw byte; set it before sending.
      */

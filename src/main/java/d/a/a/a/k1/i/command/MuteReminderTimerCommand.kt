@@ -2,7 +2,7 @@ package d.a.a.a.k1.i.command
 
 class MuteReminderTimerCommand
     (minutes: Int) :HeadsetCommand() {
-    override val command: CommandId = CommandId.MuteReminderTimer
+    override fun getCommand(): CommandId = CommandId.MuteReminderTimer
     // Sends the clamped value as one byte, so 20 goes out as 15 and 255 as 0xFF.
     override fun getPayload(): ByteArray =
         byteArrayOf(

@@ -22,7 +22,7 @@ class SynchronousDataCommand : HeadsetCommand() {
                             builder.setModel(deviceModel)
                             builder.headset.isPrimary = responsePayload[0] == 0x01.toByte()
                             builder.setSide(
-                                if (responsePayload[1] == (Headset.ButtonSide.Right.byteFor(deviceModel))) Headset.ButtonSide.Right else Headset.ButtonSide.Left
+                                if (responsePayload[1] == (Headset.ButtonSide.Right.encode(deviceModel))) Headset.ButtonSide.Right else Headset.ButtonSide.Left
                             )
                             // Primary side compares against a fixed 0x01, unlike side, which uses
                             // the model-specific byte.
@@ -30,30 +30,30 @@ class SynchronousDataCommand : HeadsetCommand() {
                                 if (responsePayload[1] == (0x01).toByte()) Headset.ButtonSide.Right else Headset.ButtonSide.Left
                             )
                             builder.setLanguage(
-                                LorvevelDeviceManager.languageMap.getKey(
+                                LorvevelDeviceManager.languageCodes.getKey(
                                     (responsePayload[2].toInt() shl 8) + responsePayload[3]
                                 ) as Headset.Language? ?: Headset.Language.English_US)
                             builder.setVoicePrompts(responsePayload[4] == 0x01.toByte())
                             builder.headset.voiceVolume = responsePayload[5]
-                            builder.setAncMode(
-                                Headset.AncMode.fromByte(
+                            builder.setAncSetting(
+                                Headset.AncSetting.fromValue(
                                     responsePayload[6]
                                 )
                             )
                             builder.headset.soundsEnabled = responsePayload[7] == 0x01.toByte()
                             builder.headset.notificationsEnabled = responsePayload[8] == 0x01.toByte()
                             builder.setEqPreset(
-                                Headset.EqPreset.fromModel(deviceModel, responsePayload[9])
+                                Headset.EqPreset.fromValue(deviceModel, responsePayload[9])
                             )
                             // An unmapped action throws NullPointerException, which the catch
                             // below does not handle, so it reaches the caller.
                             builder.setSingleTap(
-                                LorvevelDeviceManager.buttonActionMap.getKey(
+                                LorvevelDeviceManager.actionCodes.getKey(
                                     responsePayload[12].toInt()
                                 ) as Headset.ButtonAction? ?: throw NullPointerException()
                             )
                             builder.setDoubleTap(
-                                LorvevelDeviceManager.buttonActionMap.getKey(
+                                LorvevelDeviceManager.actionCodes.getKey(
                                     responsePayload[13].toInt()
                                 ) as Headset.ButtonAction? ?: throw NullPointerException()
                             )
@@ -61,10 +61,10 @@ class SynchronousDataCommand : HeadsetCommand() {
                             builder.headset.sideTone = responsePayload[15] == 0x01.toByte()
                             builder.setVpVolume(responsePayload[16])
                             builder.headset.eqGain = responsePayload[17]
-                            builder.headset.singleTapLeft = Headset.TapGesture.fromByte(responsePayload[18]) ?: throw NullPointerException("setting")
-                            builder.headset.singleTapRight = Headset.TapGesture.fromByte(responsePayload[19]) ?: throw NullPointerException("setting")
+                            builder.headset.singleTapLeft = Headset.SensorSetting.fromValue(responsePayload[18]) ?: throw NullPointerException("setting")
+                            builder.headset.singleTapRight = Headset.SensorSetting.fromValue(responsePayload[19]) ?: throw NullPointerException("setting")
                             builder.setPlaybackState(
-                                Headset.PlaybackState.fromByte(
+                                Headset.PlaybackState.fromValue(
                                     responsePayload[20]
                                 )
                             )
@@ -77,7 +77,7 @@ class SynchronousDataCommand : HeadsetCommand() {
                             )
                             builder.headset.touchThreshold = responsePayload[24]
                             builder.headset.tileOn = responsePayload[25] == 0x01.toByte()
-                            if(responsePayload.size > 26){
+                            if(responsePayload.size > 27){
                                 // Bytes 26 and 27 form a big-endian threshold; 0x02, 0x58 gives
                                 // 600.
                                 builder.setSensorThreshold(((responsePayload[26].toInt() and 0xff) shl 8) + (responsePayload[27].toInt() and 0xff))
@@ -85,7 +85,7 @@ class SynchronousDataCommand : HeadsetCommand() {
                             // When present, byte 28 replaces both the side and the primary side
                             // set from byte 1.
                             if(responsePayload.size > 28){
-                                val side = if(responsePayload[28] == Headset.ButtonSide.Right.byteFor(deviceModel))
+                                val side = if(responsePayload[28] == Headset.ButtonSide.Right.encode(deviceModel))
                                     Headset.ButtonSide.Right
                                 else
                                     Headset.ButtonSide.Left
