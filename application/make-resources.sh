@@ -8,8 +8,8 @@ top=$(cd "$here/.." && pwd)
 target=$here/target
 aars=$top/android-libs/target/aars
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
-args=(-S "$top/src/main/res")
-packages=()
+args=(-S "$top/src/main/res" -S "$top/stubs/res")
+packages=(androidx.databinding.library androidx.databinding.library.baseAdapters)
 for dir in "$aars"/*/; do
   [ -f "$dir/AndroidManifest.xml" ] || continue
   pkg=$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

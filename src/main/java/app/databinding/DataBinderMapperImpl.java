@@ -99,7 +99,6 @@ import app.ui.binding.RadioViewThemeBindingImpl;
 import app.ui.binding.RadioItemBinding;
 import app.ui.binding.RadioItemBinding2;
 
-import f.l.i.b.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -844,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

@@ -9,7 +9,7 @@ import com.jalbebex.backbeatcompanion.R;
 import app.headset.ui.BaseHeadsetActivity;
 import app.ui.binding.DrawerItemBinding;
 
-import e.a.a.a.a.m;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Drawer row whose selected flag drives both the activated state and the label's font weight.
@@ -37,7 +37,7 @@ public class HeadsetItemView extends LinearLayout {
 		binding = DrawerItemBinding.inflate(inflater, this, true);
 		binding.setItem(this);
 		// Selected rows use the black face, others regular; setSelected applies the same rule.
-		binding.label.setTypeface(m.a(context, selected ? R.font.lato_black : R.font.lato_regular));
+		binding.label.setTypeface(ResourcesCompat.getFont(context, selected ? R.font.lato_black : R.font.lato_regular));
 
 		setActivated(selected);
 	}
@@ -75,7 +75,7 @@ public class HeadsetItemView extends LinearLayout {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 		setActivated(selected);
-		binding.label.setTypeface(m.a(getContext(), selected ? R.font.lato_black : R.font.lato_regular));
+		binding.label.setTypeface(ResourcesCompat.getFont(getContext(), selected ? R.font.lato_black : R.font.lato_regular));
 		// Rebinding makes bound expressions re-read the new selected value.
 		binding.setItem(this);
 	}

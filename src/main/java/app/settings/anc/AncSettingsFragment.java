@@ -90,7 +90,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
         timeSelector = new RadioGroupController<>(new RadioItemView[]{binding.offTimeoutOneView, binding.offTimeoutTwoView, binding.ancTimeoutThreeView});
         timeSelector.valueListener = this;
 
-        binding.c();
+        binding.executePendingBindings();
 
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
         // With no connected headset the screen leaves at once and skips listener registration and

@@ -61,7 +61,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
         RadioGroupController<BatteryMode> modesController = new RadioGroupController<>(new RadioItemView[]{binding.batteryRadioOne, binding.batteryRadioTwo});
         modesController.valueListener = this;
 
-        binding.c();
+        binding.executePendingBindings();
         if (headset != null) {
             // The record is keyed by the first entry of the headset's address list, the same
             // address that is sent with the tracking event.

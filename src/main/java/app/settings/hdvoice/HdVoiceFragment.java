@@ -45,7 +45,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 				binding.rightRadio,
 				binding.leftRadio});
 		toggle.valueListener = this;
-		binding.c();
+		binding.executePendingBindings();
 
 		ServiceLocator locator = ServiceLocator.getInstance();
 		headset = locator.headsetHolder.get();

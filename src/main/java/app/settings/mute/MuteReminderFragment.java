@@ -135,7 +135,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 		// Attached after the initial selectValue, as in the failure revert, so setup does not go
 		// through onSwitchChanged.
 		switcher.listener = this;
-		binding.c();
+		binding.executePendingBindings();
 	}
 
 	@Override

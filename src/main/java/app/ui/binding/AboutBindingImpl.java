@@ -60,12 +60,12 @@ public class AboutBindingImpl extends AboutBinding implements CallbackClickListe
   // pending change flags
   public long ch = -1L;
 
-  public AboutBindingImpl(@Nullable f.l.d_2 bindingComponent, @NonNull View root) {
+  public AboutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Nine slots are used, 0–8, so they match the highest index in sViewsWithIds.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private AboutBindingImpl(f.l.d_2 bindingComponent, View root,
+  private AboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (DrawerLayout) bindings[0]
@@ -88,7 +88,7 @@ public class AboutBindingImpl extends AboutBinding implements CallbackClickListe
     this.privacyView.setTag(null);
     this.drawerLayout.setTag(null);
     // Storing the binding on the root lets it be found again from the view.
-    root.setTag(f.l.i.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // These ids are what onItemClick switches on: 1 for the title, 2 for the version, 3 for the
     // terms and 4 for the privacy view.
     this.titleClick = new CallbackClickListener(this, 1);
@@ -148,7 +148,7 @@ public class AboutBindingImpl extends AboutBinding implements CallbackClickListe
     // The text, visibility and listeners are set only on a full invalidate, so setActivity alone
     // never repeats this work.
     if ((dirtyFlags & 0x2L) != 0) {
-      e.a.a.a.a.m.a(this.infoText, infoText.getResources().getString(R.string.about_info, "2.1"));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, infoText.getResources().getString(R.string.about_info, "2.1"));
       this.titleView.setVisibility(View.GONE);
       this.titleView.setOnClickListener(titleClick);
       this.divider.setVisibility(View.GONE);

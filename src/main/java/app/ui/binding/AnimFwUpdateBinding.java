@@ -59,6 +59,6 @@ public abstract class AnimFwUpdateBinding extends ViewDataBinding {
     public static AnimFwUpdateBinding inflate(LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        return (AnimFwUpdateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.anim_fw_update, root, attachToRoot, f.l.e_2.b);
+        return (AnimFwUpdateBinding) ViewDataBinding.inflateInternal(inflater, R.layout.anim_fw_update, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -33,12 +33,12 @@ public class AnimFwUpdateBindingImpl extends AnimFwUpdateBinding {
 
     public long mDirtyFlags = -1L;
 
-    public AnimFwUpdateBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public AnimFwUpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root FrameLayout at index 0 plus the eight animation views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private AnimFwUpdateBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AnimFwUpdateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,
                 root,
                 0,
@@ -52,7 +52,7 @@ public class AnimFwUpdateBindingImpl extends AnimFwUpdateBinding {
                 (LottieAnimationView) bindings[5]);
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

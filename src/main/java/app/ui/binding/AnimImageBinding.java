@@ -42,6 +42,6 @@ public abstract class AnimImageBinding extends ViewDataBinding {
   @NonNull
   public static AnimImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return (AnimImageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.anim_image_analytics, parent, attachToParent, f.l.e_2.b);
+    return (AnimImageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.anim_image_analytics, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -30,12 +30,12 @@ public class AnimImageBindingImpl extends AnimImageBinding {
   // pending change flags
   public long ch = -1L;
 
-  public AnimImageBindingImpl(@Nullable f.l.d_2 bindingComponent, @NonNull View root) {
+  public AnimImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Five slots are used: the root container at 0 and the four images found by id at 1–4.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private AnimImageBindingImpl(f.l.d_2 bindingComponent, View root,
+  private AnimImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1]
@@ -45,7 +45,7 @@ public class AnimImageBindingImpl extends AnimImageBinding {
         );
     this.container = (FrameLayout) bindings[0];
     this.container.setTag(null);
-    root.setTag(f.l.i.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // This marks the binding as pending so the first frame clears the initial -1 flags.
     invalidateAll();
   }

@@ -37,20 +37,20 @@ public class AnimImageCustomButtonBindingImpl extends AnimImageCustomButtonBindi
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // A single bit for the full rebind, since there are no variables.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class AnimImageCustomButtonBindingImpl extends AnimImageCustomButtonBindi
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Nothing is bound, so clearing the flags is the whole pass and d() reports false
         // afterwards.
         synchronized(this) {

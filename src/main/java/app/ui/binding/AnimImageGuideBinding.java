@@ -44,7 +44,7 @@ public abstract class AnimImageGuideBinding extends ViewDataBinding {
      * any other binding type.
      */
     public static AnimImageGuideBinding inflate(@NonNull LayoutInflater li, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (AnimImageGuideBinding) ViewDataBinding.a(li, R.layout.anim_image_user_guide, root, attachToRoot, f.l.e_2.b);
+        return (AnimImageGuideBinding) ViewDataBinding.inflateInternal(li, R.layout.anim_image_user_guide, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -17,7 +17,7 @@ import com.jalbebex.backbeatcompanion.R;
 public class AnimImageGuideBindingImpl extends AnimImageGuideBinding {
 
     @Nullable
-    public static final ViewDataBinding.c sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -35,11 +35,11 @@ public class AnimImageGuideBindingImpl extends AnimImageGuideBinding {
     public final FrameLayout rootLayout;
     public long mDirtyFlags = -1L;
 
-    public AnimImageGuideBindingImpl(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public AnimImageGuideBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private AnimImageGuideBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AnimImageGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (ImageView) bindings[4]
@@ -48,12 +48,12 @@ public class AnimImageGuideBindingImpl extends AnimImageGuideBinding {
         );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,18 +66,18 @@ public class AnimImageGuideBindingImpl extends AnimImageGuideBinding {
      * Only one bit exists, and it is set here as the full-rebind marker.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x01L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * With nothing to bind, a pass only clears the pending bits, after which d() returns false.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -22,7 +22,7 @@ import app.ui.click.CallbackClickListener;
 public class AppsActivityBinding extends AppsBinding implements CallbackClickListener.ClickCallback {
 
     @Nullable
-    public static final ViewDataBinding.c sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -48,13 +48,13 @@ public class AppsActivityBinding extends AppsBinding implements CallbackClickLis
      */
     public long mDirtyFlags = -1L;
 
-    public AppsActivityBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
+    public AppsActivityBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 is the DrawerLayout root, 1 the list container, 2 the footer container and
         // 3 the toolbar.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private AppsActivityBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AppsActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (DrawerLayout) bindings[0]
                 , (PltToolbar) bindings[3]
@@ -64,13 +64,13 @@ public class AppsActivityBinding extends AppsBinding implements CallbackClickLis
         this.appsFooterContainer = (LinearLayout) bindings[2];
         this.appsFooterContainer.setTag(null);
         this.drawerLayout.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         footerClickListener = new CallbackClickListener(this, 2);
         // These ids come back as item in onItemClick (1 is the list, 2 the footer), so changing
         // one means changing its case there.
         listClickListener = new CallbackClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     /**
@@ -86,12 +86,12 @@ public class AppsActivityBinding extends AppsBinding implements CallbackClickLis
             // activity.
             mDirtyFlags |= 0x01L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,11 +101,11 @@ public class AppsActivityBinding extends AppsBinding implements CallbackClickLis
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x02L;
         }
-        f();
+        requestRebind();
     }
 
     /**
@@ -114,7 +114,7 @@ public class AppsActivityBinding extends AppsBinding implements CallbackClickLis
      * they fire.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

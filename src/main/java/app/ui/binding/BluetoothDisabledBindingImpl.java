@@ -41,7 +41,7 @@ public class BluetoothDisabledBindingImpl extends BluetoothDisabledBinding imple
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         View rootView = root;
-        rootView.setTag(f.l.i.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Id 1 is the only id, so onItemClick ignores the position.
         this.backClickListener = new CallbackClickListener(this, 1);
         invalidateAll();

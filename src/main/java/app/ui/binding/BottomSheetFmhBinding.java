@@ -24,6 +24,6 @@ public abstract class BottomSheetFmhBinding extends ViewDataBinding {
      * attach decides whether the inflated root is added to parent.
      */
     public static BottomSheetFmhBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return (BottomSheetFmhBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_fmh, parent, attach, f.l.e_2.b);
+        return (BottomSheetFmhBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_fmh, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

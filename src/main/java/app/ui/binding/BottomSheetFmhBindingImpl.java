@@ -36,7 +36,7 @@ public class BottomSheetFmhBindingImpl extends BottomSheetFmhBinding implements 
         this.closeContainer = (LinearLayout) bindings[1];
         this.closeContainer.setTag(null);
         View rootView = root;
-        rootView.setTag(f.l.i.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Id 1 is the only id, so onItemClick ignores the position.
         this.closeClickListener = new CallbackClickListener(this, 1);
         invalidateAll();

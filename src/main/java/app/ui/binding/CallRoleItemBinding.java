@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.bluetooth.device.ButtonSide;
 import app.ui.click.CallbackClickListener;
 import app.ui.settings.roleswitch.RoleSwitchFragment;
-import support.binding.adapters.widget.text.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalbebex.backbeatcompanion.R;
 
@@ -65,21 +65,21 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
         root.setTag(R.id.dataBinding, this);
         // listeners
         this.callback = new CallbackClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit is set. Every mask in a() includes it, so the first
                 // pass refreshes all views.
                 mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reads under the same lock the setters and a() use.
             if (mDirtyFlags != 0) {
@@ -99,8 +99,8 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
             // clicked.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setInactiveIcon(android.graphics.drawable.Drawable InactiveIcon) {
@@ -108,8 +108,8 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     @Override
     public void setItem(ButtonSide Item) {
@@ -117,8 +117,8 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(76);
-        super.f();
+        notifyPropertyChanged(76);
+        super.requestRebind();
     }
     @Override
     public void setActiveIcon(android.graphics.drawable.Drawable ActiveIcon) {
@@ -126,12 +126,12 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A setter that runs during this pass
@@ -185,8 +185,8 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
             this.rightIcon.setImageDrawable(inactiveIcon);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            BindingAdapters.setText(this.leftLabel, colorStringOneSwitch);
-            BindingAdapters.setText(this.rightLabel, colorStringSwitch);
+            TextViewBindingAdapter.setText(this.leftLabel, colorStringOneSwitch);
+            TextViewBindingAdapter.setText(this.rightLabel, colorStringSwitch);
         }
     }
     // callback impls

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import musicservice.Playlist;
-import support.binding.adapters.widget.text.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalbebex.backbeatcompanion.R;
 
@@ -41,19 +41,19 @@ public class CheckableItemBinding extends PlaylistItemBinding {
         this.checkmark.setTag(null);
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,8 +68,8 @@ public class CheckableItemBinding extends PlaylistItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(23);
-        super.f();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     @Override
     public void setSelected(boolean Selected) {
@@ -77,12 +77,12 @@ public class CheckableItemBinding extends PlaylistItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(26);
-        super.f();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -123,7 +123,7 @@ public class CheckableItemBinding extends PlaylistItemBinding {
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.titleLabel, playlistName);
+            TextViewBindingAdapter.setText(this.titleLabel, playlistName);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.checkmark.setVisibility(colorIntCheckmark);

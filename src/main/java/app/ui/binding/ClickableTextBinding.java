@@ -17,7 +17,7 @@ public class ClickableTextBinding extends BottomSheetPlayListBinding implements
         CallbackClickListener.ClickCallback {
 
     @Nullable
-    public static final ViewDataBinding.c includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     public static final SparseIntArray viewIdMap = null;
@@ -38,34 +38,34 @@ public class ClickableTextBinding extends BottomSheetPlayListBinding implements
     // values
     public long dirtyFlags = -1;
 
-    public ClickableTextBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
+    public ClickableTextBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = ViewDataBinding.a(bindingComponent, root, 3, includes, viewIdMap);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap);
         this.leftButton = (LinearLayout) bindings[0];
         this.leftButton.setTag(null);
         this.rightButton = (LinearLayout) bindings[1];
         this.rightButton.setTag(null);
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Built once per binding, so the same listener instance is attached on every full rebind.
         this.clickListener = new CallbackClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full-rebind bit. 0x1 marks a model change and 0x2 a position change.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class ClickableTextBinding extends BottomSheetPlayListBinding implements
 
     // applies the pending bindings to the views
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         int position = 0;
         synchronized (this) {
@@ -119,8 +119,8 @@ public class ClickableTextBinding extends BottomSheetPlayListBinding implements
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(15);
-        super.f();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ClickableTextBinding extends BottomSheetPlayListBinding implements
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

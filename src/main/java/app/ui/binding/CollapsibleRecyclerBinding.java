@@ -38,21 +38,21 @@ public class CollapsibleRecyclerBinding extends VideoGuideBinding {
         this.label = (android.widget.TextView) bindings[1];
         this.label.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is the full-rebind bit. The 0xc mask in a() includes it, so the label
                 // visibility is set on the first pass.
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,12 +79,12 @@ public class CollapsibleRecyclerBinding extends VideoGuideBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(57);
-        super.f();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -27,7 +27,7 @@ public abstract class ConnectedDeviceItemBinding extends ViewDataBinding {
 
     public static ConnectedDeviceItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // The cast holds only while R.layout.list_item_connected_device is bound to this class.
-        return (ConnectedDeviceItemBinding) ViewDataBinding.a(layoutInflater, R.layout.list_item_connected_device, viewGroup, b, f.l.e_2.b);
+        return (ConnectedDeviceItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.list_item_connected_device, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setDevice(final ConnectedDevice p0);

@@ -18,7 +18,7 @@ import com.jalbebex.backbeatcompanion.ui.headset.settings.openmic.CrossFaderActi
 import com.jalbebex.backbeatcompanion.ui.navigation.PltToolbar;
 
 import app.ui.click.CallbackClickListener;
-import common.ui.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the cross-fader screen: two percentage labels, a gradient and a done button. Dirty bits:
@@ -132,8 +132,8 @@ public class CrossFaderBinding2 extends CrossFaderBinding implements CallbackCli
             remainderString = null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.percentageView, progressString);
-            BindingAdapters.setText(this.percentageLabel, remainderString);
+            TextViewBindingAdapter.setText(this.percentageView, progressString);
+            TextViewBindingAdapter.setText(this.percentageLabel, remainderString);
             // The gradient takes the raw progress, not the formatted text.
             gradientLayout.setGlValue(progress);
         }

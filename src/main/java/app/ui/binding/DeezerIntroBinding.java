@@ -45,7 +45,7 @@ public abstract class DeezerIntroBinding extends ViewDataBinding {
   @NonNull
   public static DeezerIntroBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return (DeezerIntroBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_deezer_intro, parent, attachToParent, f.l.e_2.b);
+    return (DeezerIntroBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_deezer_intro, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setItem(@Nullable DeezerFragment item);

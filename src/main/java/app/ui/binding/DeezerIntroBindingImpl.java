@@ -42,12 +42,12 @@ public class DeezerIntroBindingImpl extends DeezerIntroBinding implements Callba
   // pending change flags
   public long ch = -1L;
 
-  public DeezerIntroBindingImpl(@Nullable f.l.d_2 bindingComponent, @NonNull View root) {
+  public DeezerIntroBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots are used, 0–6, which matches the highest id index, 6.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private DeezerIntroBindingImpl(f.l.d_2 bindingComponent, View root,
+  private DeezerIntroBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (PltButton) bindings[1]
@@ -63,7 +63,7 @@ public class DeezerIntroBindingImpl extends DeezerIntroBinding implements Callba
     // binding tag.
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    root.setTag(f.l.i.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     this.itemClick = new CallbackClickListener(this, 1);
     invalidateAll();
   }

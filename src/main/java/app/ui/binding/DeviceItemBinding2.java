@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.bluetooth.device.DeviceModel;
 import app.ui.click.CallbackClickListener;
 import app.headset.ui.widget.StateListener;
-import ext.bindings.view.widget.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DeviceItemBinding2 extends HeadsetTypeItemBinding implements CallbackClickListener.ClickCallback {
 
@@ -125,7 +125,7 @@ public class DeviceItemBinding2 extends HeadsetTypeItemBinding implements Callba
             this.container.setOnClickListener(mListener);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            BindingAdapters.setText(this.titleText, Text);
+            TextViewBindingAdapter.setText(this.titleText, Text);
         }
     }
 

@@ -42,20 +42,20 @@ public class DonDoffFragmentBindingImpl extends DonDoffFragmentBinding  {
         this.donRadio.setTag(null);
         this.doffRadio.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // A full rebind sets both the layout visibility and the fixed radio values.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,12 @@ public class DonDoffFragmentBindingImpl extends DonDoffFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(54);
-        super.f();
+        notifyPropertyChanged(54);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

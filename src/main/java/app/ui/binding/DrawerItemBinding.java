@@ -27,7 +27,7 @@ public abstract class DrawerItemBinding extends ViewDataBinding {
 
     public static DrawerItemBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // The cast holds only while R.layout.drawer_item is bound to this class.
-        return (DrawerItemBinding) ViewDataBinding.a(layoutInflater, R.layout.drawer_item, viewGroup, b, f.l.e_2.b);
+        return (DrawerItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.drawer_item, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setItem(final HeadsetItemView p0);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.CallbackClickListener;
 import openmic.EmptyFragment;
-import ext.bindings.view.widget.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.theme.ThemeResolver;
 
 import com.jalbebex.backbeatcompanion.R;
@@ -121,11 +121,11 @@ public class EarbudVolumeBinding extends ImageGridBinding implements CallbackCli
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            BindingAdapters.setText(this.mboundView3, levelText);
+            TextViewBindingAdapter.setText(this.mboundView3, levelText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.setText(this.mboundView4, timeText);
+            TextViewBindingAdapter.setText(this.mboundView4, timeText);
         }
         // The listener is final, so it is attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

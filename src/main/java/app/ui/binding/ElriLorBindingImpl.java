@@ -36,7 +36,7 @@ import app.ui.click.CallbackClickListener;
  */
 public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickListener.ClickCallback {
 
-    public static final ViewDataBinding.c sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback1;
@@ -66,12 +66,12 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         sViewsWithIds.put(R.id.toolbar, 19);
     }
 
-    public ElriLorBindingImpl(f.l.d_2 dataBindingComponent, View view) {
+    public ElriLorBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // The array size of 20 must exceed the highest slot used, which is 19.
-        this(dataBindingComponent, view, ViewDataBinding.a(dataBindingComponent, view, 20, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 20, sIncludes, sViewsWithIds));
     }
 
-    private ElriLorBindingImpl(f.l.d_2 dataBindingComponent, View view, Object[] objects) {
+    private ElriLorBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objects) {
         super(dataBindingComponent, view, 0,
                 (RecyclerView) objects[17], (FmhAnimatedImage) objects[18], (MapView) objects[14], (DrawerLayout) objects[0], (FrameLayout) objects[2], (RingAnimationView) objects[16], (FrameLayout) objects[15], (SlidingUpPanelLayout) objects[1], (PltToolbar) objects[19]);
         // Every bit stays set until e() below replaces the flags with the full-rebind bit alone.
@@ -101,12 +101,12 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         this.drawerLayout.setTag((Object) null);
         this.contentFrame.setTag((Object) null);
         this.slidingPanel.setTag((Object) null);
-        view.setTag(f.l.i.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These ids must match the cases in onItemClick. Id 1 is the content-frame click and id 2
         // is the action-button click, so the field names run opposite to their ids.
         this.mCallback2 = new CallbackClickListener(this, 1);
         this.mCallback1 = new CallbackClickListener(this, 2);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.a(70);
-        super.f();
+        this.notifyPropertyChanged(70);
+        super.requestRebind();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.a(63);
-        super.f();
+        this.notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
@@ -137,15 +137,15 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 32L;
         }
-        this.a(18);
-        super.f();
+        this.notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     /**
      * Reports whether any input has changed since the last a().
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -156,11 +156,11 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
      * so this bit alone refreshes every view and attaches the click listeners.
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 256L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
@@ -169,8 +169,8 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.a(45);
-        super.f();
+        this.notifyPropertyChanged(45);
+        super.requestRebind();
     }
 
     @Override
@@ -179,8 +179,8 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 128L;
         }
-        this.a(75);
-        super.f();
+        this.notifyPropertyChanged(75);
+        super.requestRebind();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        this.a(82);
-        super.f();
+        this.notifyPropertyChanged(82);
+        super.requestRebind();
     }
 
     @Override
@@ -199,8 +199,8 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
-        this.a(1);
-        super.f();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -209,7 +209,7 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
      * local copy to record which branch was taken, and they are never stored back.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -317,7 +317,7 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
             if ((mDirtyFlags & 0x120L) != 0x0L) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 toneVisibility = (mapReady ? 0 : 8);
-                toneIcon = ViewDataBinding.a(this.playIcon, (mapReady ? R.drawable.ic_fmh_stop : R.drawable.ic_fmh_play));
+                toneIcon = ViewDataBinding.getDrawableFromResource(this.playIcon, (mapReady ? R.drawable.ic_fmh_stop : R.drawable.ic_fmh_play));
                 toneString = (mapReady ? this.sendToneText.getResources().getString(R.string.fmh_sending_tone) : this.sendToneText.getResources().getString(R.string.fmh_send_tone));
             }
             else {
@@ -432,15 +432,15 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
             panelVisibility = 0;
         }
         if ((mDirtyFlags & 0x105L) != 0x0L) {
-            e.a.a.a.a.m.a(this.chooseText, chooseString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chooseText, chooseString);
         }
         if ((0x182L & mDirtyFlags) != 0x0L) {
             this.actionContainer.setVisibility(actionVisibility);
             this.slidingPanel.setVisibility(panelVisibility);
         }
         if ((mDirtyFlags & 0x102L) != 0x0L) {
-            e.a.a.a.a.m.a(this.statusText, statusString);
-            e.a.a.a.a.m.a(this.activateButton, buttonString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activateButton, buttonString);
         }
         // The listeners are attached only on a full rebind because they never change.
         if ((mDirtyFlags & 0x100L) != 0x0L) {
@@ -449,20 +449,20 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
         }
         if ((mDirtyFlags & 0x120L) != 0x0L) {
             this.playIcon.setImageDrawable(toneIcon);
-            e.a.a.a.a.m.a(this.sendToneText, toneString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendToneText, toneString);
             this.toneContainer.setVisibility(toneVisibility);
         }
         if ((mDirtyFlags & 0x128L) != 0x0L) {
-            e.a.a.a.a.m.a(this.sendToneInfo, toneInfoString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendToneInfo, toneInfoString);
         }
         if ((mDirtyFlags & 0x180L) != 0x0L) {
             this.spaceView.setVisibility(spaceVisibility);
             this.slidingPanel.setEnabled(panelEnabled);
-            if (ViewDataBinding.k >= 11) {
+            if (ViewDataBinding.SDK_INT >= 11) {
                 this.progressContainer.setAlpha(progressAlpha);
             }
         }
-        if ((mDirtyFlags & 0x104L) != 0x0L && ViewDataBinding.k >= 11) {
+        if ((mDirtyFlags & 0x104L) != 0x0L && ViewDataBinding.SDK_INT >= 11) {
             this.rotatingIcon.setRotation(rotation);
         }
     }

@@ -23,7 +23,7 @@ import app.ui.click.CallbackClickListener;
  */
 public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements CallbackClickListener.ClickCallback {
 
-    public static final ViewDataBinding.c sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener mCallback3;
     public final LinearLayout rootLayout;
@@ -44,11 +44,11 @@ public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements 
         sViewsWithIds.put(R.id.bottom_text, 9);
     }
 
-    public FirmwareUpdateBindingImpl(f.l.d_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.a(dataBindingComponent, view, 10, sIncludes, sViewsWithIds));
+    public FirmwareUpdateBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
-    private FirmwareUpdateBindingImpl(f.l.d_2 dataBindingComponent, View view, Object[] objects) {
+    private FirmwareUpdateBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objects) {
         super(dataBindingComponent, view, 0, (TextView) objects[9],
                 (PltButton) objects[3], (FwUpdateAnimation) objects[7], (PltProgressBar) objects[1], (LinearLayout) objects[8], (TextView) objects[5], (PltToolbar) objects[4], (TextView) objects[6]);
         this.mDirtyFlags = -1L;
@@ -58,9 +58,9 @@ public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements 
         this.percentageText = (TextView) objects[2];
         this.percentageText.setTag((Object) null);
         this.progressBar.setTag((Object) null);
-        view.setTag(f.l.i.a.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback3 = new CallbackClickListener(this, 1);
-        this.e();
+        this.invalidateAll();
     }
 
     @Override
@@ -69,8 +69,8 @@ public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.a(27);
-        super.f();
+        this.notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
@@ -79,23 +79,23 @@ public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.a(80);
-        super.f();
+        this.notifyPropertyChanged(80);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.a(1);
-        super.f();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -150,14 +150,14 @@ public class FirmwareUpdateBindingImpl extends FirmwareUpdateBinding implements 
             s2 = this.percentageText.getResources().getString(R.string.percentage_format, Integer.valueOf(value));
         }
         if ((mDirtyFlags & 0x9L) != 0x0L) {
-            e.a.a.a.a.m.a(this.closeButton, s);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.closeButton, s);
         }
         // The listener is attached only on a full rebind.
         if ((mDirtyFlags & 0x8L) != 0x0L) {
             this.closeButton.setOnClickListener(this.mCallback3);
         }
         if (progressDirty != 0x0L) {
-            e.a.a.a.a.m.a(this.percentageText, s2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentageText, s2);
             this.progressBar.setPbProgress(value);
         }
     }

@@ -79,7 +79,7 @@ public abstract class FragmentCustomButtonBinding extends ViewDataBinding {
     public static FragmentCustomButtonBinding inflate(LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        return (FragmentCustomButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_custom_button, root, attachToRoot, f.l.e_2.b);
+        return (FragmentCustomButtonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_custom_button, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setPresenter(CustomButtonFragment presenter);

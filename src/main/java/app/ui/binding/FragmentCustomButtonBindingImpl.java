@@ -79,11 +79,11 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
 
     public long mDirtyFlags = -1L;
 
-    public FragmentCustomButtonBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public FragmentCustomButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private FragmentCustomButtonBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentCustomButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not the ids. For example, sectionSingle
         // gets slot 20 (R.id.container), labelText gets slot 24 (R.id.double_extra) and
         // sectionDouble gets slot 25 (R.id.popup).
@@ -137,7 +137,7 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
         this.thirdIcon.setTag(null);
         this.popupContainer.setTag(null);
         this.featureToggle.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The second argument is the source id handed to onItemClick. Each id from 1 to 7 must
         // keep matching its case there.
         this.addClickListener = new CallbackClickListener(this, 6);
@@ -385,14 +385,14 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
         if (bindDirty != 0L) {
             primaryButton.setEnabled(enableActionOnDoubleTap);
             f.x.y.a(primaryLabel, singleTapColorAttr);
-            e.a.a.a.a.m.a(primaryLabel, singleTapText);
-            e.a.a.a.a.m.a(secondaryLabel, doubleTapName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(primaryLabel, singleTapText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondaryLabel, doubleTapName);
             secondaryIcon.setImageDrawable(doubleTapIcon);
             f.x.y.a(secondaryIcon, doubleTapColorAttr);
             f.x.y.a(addLabel, doubleTapColorAttr);
-            e.a.a.a.a.m.a(addLabel, doubleTapDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(addLabel, doubleTapDescription);
             primaryIcon.setImageDrawable(volumeIcon);
-            e.a.a.a.a.m.a(helpText, singleTapName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(helpText, singleTapName);
             thirdIcon.setImageDrawable(singleTapIcon);
             f.x.y.a(thirdIcon, singleTapColorAttr);
         }
@@ -406,7 +406,7 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
             removeButton.setOnClickListener(this.removeClickListener);
             TextView label = roleSwitchLabel;
             // "..." fills the format argument of role_switching.
-            e.a.a.a.a.m.a(label, label.getResources().getString(R.string.role_switching, "..."));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(label, label.getResources().getString(R.string.role_switching, "..."));
             roleSwitchContainer.setOnClickListener(this.switchClickListener);
             popupContainer.setOnClickListener(this.backClickListener);
         }

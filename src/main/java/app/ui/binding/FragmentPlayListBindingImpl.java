@@ -25,19 +25,19 @@ public class FragmentPlayListBindingImpl extends ActivityPlaylistBinding {
     }
     public final LinearLayout root;
 
-    public FragmentPlayListBindingImpl(f.l.d_2 bindingComponent, View root) {
+    public FragmentPlayListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: 0 is the root LinearLayout, 1 the toolbar and 2 the fragment
         // container, matching sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentPlayListBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentPlayListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[2]
             , (PltToolbar) bindings[1]
             );
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -28,7 +28,7 @@ public abstract class FragmentResetSettingsBinding extends ViewDataBinding {
     public static FragmentResetSettingsBinding inflate(LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        return (FragmentResetSettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reset_settings, root, attachToRoot, f.l.e_2.b);
+        return (FragmentResetSettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reset_settings, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setModel(ResetSettingsFragment model);

@@ -24,6 +24,6 @@ public abstract class FragmentUserGuideBinding extends ViewDataBinding {
     public static FragmentUserGuideBinding inflate(LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        return (FragmentUserGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_user_guide, root, attachToRoot, f.l.e_2.b);
+        return (FragmentUserGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_user_guide, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

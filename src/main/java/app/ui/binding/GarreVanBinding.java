@@ -47,7 +47,7 @@ public abstract class GarreVanBinding extends ViewDataBinding {
     public abstract void setName(String name);
     public static GarreVanBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         // The cast fails if fragment_headset_name is bound to a different binding class.
-        return (GarreVanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_headset_name, parent, attach, f.l.e_2.b);
+        return (GarreVanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_headset_name, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public abstract void setMaxLength(int maxLength);
     public abstract void setEditable(boolean editable);

@@ -193,7 +193,7 @@ public abstract class HeadsetBinding extends ViewDataBinding {
      * binding type.
      */
     public static HeadsetBinding inflate(@NonNull LayoutInflater li, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (HeadsetBinding) ViewDataBinding.a(li, R.layout.fragment_headset, root, attachToRoot, f.l.e_2.b);
+        return (HeadsetBinding) ViewDataBinding.inflateInternal(li, R.layout.fragment_headset, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

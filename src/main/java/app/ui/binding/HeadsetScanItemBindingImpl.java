@@ -134,7 +134,7 @@ public class HeadsetScanItemBindingImpl extends HeadsetItemBinding  {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            e.a.a.a.a.m.a(this.nameView, firstName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, firstName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.checkView.setVisibility(checkViewVisibility);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bluetooth.device.Headset;
 import app.model.DeviceSession;
 import app.settings.anc.AncLevel;
@@ -794,17 +794,17 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
         if ((0x30L & dirtyFlags) != 0L) {
             batteryIcon.setImageDrawable(ancDrawable);
             volumeIcon.setImageDrawable(eqDrawable);
-            BindingAdapters.setText(eqStateText, eqStateString);
-            BindingAdapters.setText(ancStateText, ancStateString);
-            BindingAdapters.setText(batteryLabel, batteryLabelText);
-            BindingAdapters.setText(listenTimeText, firstBatteryText);
-            BindingAdapters.setText(eqLabelText, secondBatteryText);
+            TextViewBindingAdapter.setText(eqStateText, eqStateString);
+            TextViewBindingAdapter.setText(ancStateText, ancStateString);
+            TextViewBindingAdapter.setText(batteryLabel, batteryLabelText);
+            TextViewBindingAdapter.setText(listenTimeText, firstBatteryText);
+            TextViewBindingAdapter.setText(eqLabelText, secondBatteryText);
         }
         if ((dirtyFlags & 0x28L) != 0L) {
-            BindingAdapters.setText(addHeadsetText, garreVan);
+            TextViewBindingAdapter.setText(addHeadsetText, garreVan);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            BindingAdapters.setText(statusText, statusString);
+            TextViewBindingAdapter.setText(statusText, statusString);
             statusText.setVisibility(statusVisibility);
             batteryContainer.setVisibility(batteryContainerVisibility);
             batteryLabel.setVisibility(batteryDetailsVisibility);

@@ -166,7 +166,7 @@ public class ListItemBinding extends SettingsItemBinding implements CallbackClic
         if ((dirtyFlags & 6) != 0) {
             this.icon.setImageResource(image);
             this.titleText.setText(title1);
-            BindingAdapters.setText(this.subtitleText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, description);
             this.subtitleText.setVisibility(summary);
             this.thumbnail.setImageDrawable(drawable);
             this.thumbnail.setVisibility(title);

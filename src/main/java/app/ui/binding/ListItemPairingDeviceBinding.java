@@ -26,6 +26,6 @@ public abstract class ListItemPairingDeviceBinding extends ViewDataBinding {
     public static ListItemPairingDeviceBinding inflate(LayoutInflater inflater,
             ViewGroup root,
             boolean attachToRoot) {
-        return (ListItemPairingDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_pairing_device, root, attachToRoot, f.l.e_2.b);
+        return (ListItemPairingDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_pairing_device, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -13,7 +13,7 @@ import com.jalbebex.backbeatcompanion.R;
 
 public class LottieAnimBinding extends LottieBinding {
     @Nullable
-    public static final ViewDataBinding.c includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -31,33 +31,33 @@ public class LottieAnimBinding extends LottieBinding {
         viewIdMap.put(R.id.anim, 1);
     }
 
-    public LottieAnimBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, includes, viewIdMap));
+    public LottieAnimBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     // views are mapped once and handed on, so the super call can use them
-    private LottieAnimBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private LottieAnimBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LottieAnimationView) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Registers this binding on the root view under the dataBinding tag key, so the binding
         // can be found from that view.
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class LottieAnimBinding extends LottieBinding {
 
     // no bound variables: only clears the pending flags
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

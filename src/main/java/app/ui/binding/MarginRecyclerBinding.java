@@ -15,7 +15,7 @@ import com.jalbebex.backbeatcompanion.R;
 
 public class MarginRecyclerBinding extends PopupCustomActionsBinding {
     @Nullable
-    public static final ViewDataBinding.c includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -33,12 +33,12 @@ public class MarginRecyclerBinding extends PopupCustomActionsBinding {
         viewIdMap.put(R.id.recycler, 3);
     }
 
-    public MarginRecyclerBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, includes, viewIdMap));
+    public MarginRecyclerBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
     // views are mapped once and handed on, so the super call can use them
-    private MarginRecyclerBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private MarginRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Header (slot 1) and recycler (slot 3) go to the superclass. header is then read back
         // from the superclass on the next line.
         super(bindingComponent, root, 0, (View) bindings[1], (RecyclerView) bindings[3]);
@@ -47,23 +47,23 @@ public class MarginRecyclerBinding extends PopupCustomActionsBinding {
         this.frame.setTag(null);
         this.imageView = (ImageView) bindings[2];
         this.imageView.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit and 0x1 marks a position change.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class MarginRecyclerBinding extends PopupCustomActionsBinding {
 
     // applies the pending bindings to the views
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         int position = 0;
         int marginValue = 0;
@@ -108,7 +108,7 @@ public class MarginRecyclerBinding extends PopupCustomActionsBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(33);
-        super.f();
+        notifyPropertyChanged(33);
+        super.requestRebind();
     }
 }

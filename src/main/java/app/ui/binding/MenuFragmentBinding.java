@@ -24,7 +24,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
 
     public static MenuFragmentBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // The cast holds only while R.layout.fragment_menu is bound to this class.
-        return (MenuFragmentBinding) ViewDataBinding.a(layoutInflater, R.layout.fragment_menu, viewGroup, b, f.l.e_2.b);
+        return (MenuFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_menu, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setFragment(final MenuFragment p0);

@@ -30,7 +30,7 @@ import app.support.ServiceLocator;
 import app.ui.click.CallbackClickListener;
 import garrevan.GarreVanFragment;
 import callback.CallbackRunnable;
-import common.ui.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -233,7 +233,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
             this.icon.setImageResource(headsetImageId);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            BindingAdapters.setText(this.nameEdit, name);
+            TextViewBindingAdapter.setText(this.nameEdit, name);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // replace the existing length filter, or append one, to cap the input at maxLength
@@ -310,7 +310,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
             this.clearButton.setVisibility(clearButtonVis);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setText(this.counterView, editNameCountedString);
+            TextViewBindingAdapter.setText(this.counterView, editNameCountedString);
         }
     }
 

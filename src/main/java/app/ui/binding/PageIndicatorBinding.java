@@ -22,6 +22,6 @@ public abstract class PageIndicatorBinding extends ViewDataBinding {
         this.root = root;
     }
     public static PageIndicatorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return (PageIndicatorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.page_indicator_view, parent, attach, f.l.e_2.b);
+        return (PageIndicatorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.page_indicator_view, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

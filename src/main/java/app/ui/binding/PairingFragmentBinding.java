@@ -17,7 +17,7 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.pairing.PairingFragment;
 import app.pairing.PairingSelectFragment;
 import app.support.ServiceLocator;
-import ext.bindings.view.widget.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.theme.ThemeResolver;
 
 import com.jalbebex.backbeatcompanion.R;
@@ -252,7 +252,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
             this.mboundView3.setOnClickListener(mListener2);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            BindingAdapters.setText(this.statusText, statusTextValue);
+            TextViewBindingAdapter.setText(this.statusText, statusTextValue);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             // The int overload of setText takes a string resource id, so Progress must be a valid

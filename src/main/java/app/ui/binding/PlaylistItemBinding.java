@@ -53,6 +53,6 @@ public abstract class PlaylistItemBinding extends ViewDataBinding {
   @NonNull
   public static PlaylistItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return (PlaylistItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_play_list, parent, attachToParent, f.l.e_2.b);
+    return (PlaylistItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_play_list, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

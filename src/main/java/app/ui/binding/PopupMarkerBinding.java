@@ -21,7 +21,7 @@ public abstract class PopupMarkerBinding extends ViewDataBinding {
 
     public static PopupMarkerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
         // The cast holds only while R.layout.popup_marker is bound to this class.
-        return (PopupMarkerBinding) ViewDataBinding.a(layoutInflater, R.layout.popup_marker, viewGroup, b, f.l.e_2.b);
+        return (PopupMarkerBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.popup_marker, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setText(final Spanned p0);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ext.bindings.view.widget.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalbebex.backbeatcompanion.R;
 
@@ -113,10 +113,10 @@ public class RadioItemBinding2 extends RadioWidebandBinding {
             this.iconImage.setImageDrawable(Icon);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            BindingAdapters.setText(this.titleText, Title);
+            TextViewBindingAdapter.setText(this.titleText, Title);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingAdapters.setText(this.subtitleText, Subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, Subtitle);
         }
     }
     // dirty flag

@@ -123,10 +123,10 @@ public class RadioViewThemeBindingImpl extends RadioViewGeneralBinding  {
             this.radioIconView.setImageDrawable(icon);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            e.a.a.a.a.m.a(this.labelView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, title);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            e.a.a.a.a.m.a(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }
     // dirty flag

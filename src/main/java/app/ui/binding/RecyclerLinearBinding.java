@@ -13,7 +13,7 @@ import com.jalbebex.backbeatcompanion.R;
 
 public class RecyclerLinearBinding extends LanguageUpdateBinding {
     @Nullable
-    public static final ViewDataBinding.c includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -31,31 +31,31 @@ public class RecyclerLinearBinding extends LanguageUpdateBinding {
         viewIdMap.put(R.id.recycler, 1);
     }
 
-    public RecyclerLinearBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, includes, viewIdMap));
+    public RecyclerLinearBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewIdMap));
     }
 
     // views are mapped once and handed on, so the super call can use them
-    private RecyclerLinearBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerLinearBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class RecyclerLinearBinding extends LanguageUpdateBinding {
 
     // no bound variables: only clears the pending flags
     @Override
-    public void a() {
+    public void executeBindings() {
         // With no variables there is nothing to push to views. Clearing the flags still matters,
         // because otherwise d() would keep reporting pending work.
         synchronized (this) {

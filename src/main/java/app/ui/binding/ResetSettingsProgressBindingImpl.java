@@ -45,12 +45,12 @@ public class ResetSettingsProgressBindingImpl extends ResetSettingsProgressBindi
   // pending change flags
   public long ch = -1L;
 
-  public ResetSettingsProgressBindingImpl(@Nullable f.l.d_2 bindingComponent, @NonNull View root) {
+  public ResetSettingsProgressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots are used, 0–6, which covers every index used above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private ResetSettingsProgressBindingImpl(f.l.d_2 bindingComponent, View root,
+  private ResetSettingsProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (PltButton) bindings[3]
@@ -65,7 +65,7 @@ public class ResetSettingsProgressBindingImpl extends ResetSettingsProgressBindi
     this.percentView = (TextView) bindings[1];
     this.percentView.setTag(null);
     this.progressBar.setTag(null);
-    root.setTag(f.l.i.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     this.cancelClick = new CallbackClickListener(this, 1);
     // Bit 0x4 forces the first pass to run both the progress branch and the one-time listener
     // setup.
@@ -170,7 +170,7 @@ public class ResetSettingsProgressBindingImpl extends ResetSettingsProgressBindi
 
     if ((dirtyFlags & 0x6L) != 0) {
         this.button.setVisibility(viewVisibleProgressEqual100Progress100HideProgress100Show0);
-        e.a.a.a.a.m.a(this.percentView, Text);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentView, Text);
         // The raw value is passed on and is not clamped here.
         this.progressBar.setPbProgress(progress);
     }

@@ -11,7 +11,7 @@ import androidx.legacy.widget.Space;
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
 
-import f.l.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the reset settings screen. The confirmed flag switches the text and visibility, and clicks
@@ -19,7 +19,7 @@ import f.l.d_2;
  */
 public class ResetViewBinding extends FragmentResetSettingsBinding implements app.ui.click.CallbackClickListener.ClickCallback {
 
-    public static final ViewDataBinding.c sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final ImageView mboundView1;
     public final TextView mboundView2;
@@ -29,13 +29,13 @@ public class ResetViewBinding extends FragmentResetSettingsBinding implements ap
     // bit 0: model, bit 1: confirmed, bit 2: full rebind
     public long mDirtyFlags = -1L;
 
-    public ResetViewBinding(d_2 bindingComponent, View root) {
+    public ResetViewBinding(DataBindingComponent bindingComponent, View root) {
         // The layout holds five bound views. Index 4 is the reset button, which is handed to the
         // superclass.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ResetViewBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ResetViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (PltButton) bindings[4]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -48,24 +48,24 @@ public class ResetViewBinding extends FragmentResetSettingsBinding implements ap
         this.mboundView3.setTag(null);
         this.resetButton.setTag(null);
         // Stores this binding on the root view under the dataBinding tag key.
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Position 1 is passed back to onItemClick, which ignores it.
         mCallback16 = new app.ui.click.CallbackClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit only, so a() applies the
             // confirmed state and attaches the click listener.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is still waiting for a().
             if (mDirtyFlags != 0) {
@@ -83,8 +83,8 @@ public class ResetViewBinding extends FragmentResetSettingsBinding implements ap
             // time.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -93,12 +93,12 @@ public class ResetViewBinding extends FragmentResetSettingsBinding implements ap
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(39);
-        super.f();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags under the lock, so a setter that runs during this pass sets
         // fresh bits for the next pass instead of being lost.
@@ -130,7 +130,7 @@ public class ResetViewBinding extends FragmentResetSettingsBinding implements ap
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.mboundView1.setVisibility(confirmedViewINVISIBLEViewVISIBLE);
-            e.a.a.a.a.m.a(this.mboundView2, confirmedMboundView2AndroidStringResetTextConfirmedMboundView2AndroidStringResetDone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, confirmedMboundView2AndroidStringResetTextConfirmedMboundView2AndroidStringResetDone);
             this.mboundView3.setVisibility(confirmedViewINVISIBLEViewVISIBLE);
             this.resetButton.setVisibility(confirmedViewINVISIBLEViewVISIBLE);
         }

@@ -77,6 +77,6 @@ public abstract class RoleSwitchBinding extends ViewDataBinding {
   @NonNull
   public static RoleSwitchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return (RoleSwitchBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_role_switch, parent, attachToParent, f.l.e_2.b);
+    return (RoleSwitchBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_role_switch, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -84,7 +84,7 @@ public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickLi
         this.logo = (ImageView) bindings[3];
         this.logo.setTag(null);
         View rootView = root;
-        rootView.setTag(f.l.i.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These ids must match the cases in onItemClick. Id 2 belongs to the seek bar callback,
         // which does not go through onItemClick.
         this.scoClickListener = new CallbackClickListener(this, 4);
@@ -158,7 +158,7 @@ public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickLi
                 } else {
                     // A SeekBar keeps only one change listener, so the progress write-back and the
                     // BinderEntry callback are passed in together as one object.
-                    this.seekBar.setOnSeekBarChangeListener(new f.l.h.b(null, progressListener, null, seekBarListener));
+                    SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, seekBarListener, progressListener);
                 }
                 this.logo.setOnClickListener(this.switchClickListener);
             }

@@ -23,7 +23,7 @@ import app.ui.click.CallbackClickListener;
 public class SelectTouchTimeBindingImpl extends SelectTouchTimeBinding implements CallbackClickListener.ClickCallback {
 
     @Nullable
-    public static final ViewDataBinding.c sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -49,13 +49,13 @@ public class SelectTouchTimeBindingImpl extends SelectTouchTimeBinding implement
      */
     public long mDirtyFlags = -1L;
 
-    public SelectTouchTimeBindingImpl(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
+    public SelectTouchTimeBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 is hourPanel (the root), 1 confirmButton, 2 the toolbar, 3 the hour picker
         // and 4 the minute picker.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private SelectTouchTimeBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SelectTouchTimeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in base-constructor order (hour, minute, toolbar), not in slot order.
         super(bindingComponent, root, 0
                 , (NumberPicker) bindings[3]
@@ -66,10 +66,10 @@ public class SelectTouchTimeBindingImpl extends SelectTouchTimeBinding implement
         this.hourPanel.setTag(null);
         this.confirmButton = (PltButton) bindings[1];
         this.confirmButton.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         confirmClickListener = new CallbackClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     /**
@@ -85,12 +85,12 @@ public class SelectTouchTimeBindingImpl extends SelectTouchTimeBinding implement
             // new activity.
             mDirtyFlags |= 0x01L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,11 +100,11 @@ public class SelectTouchTimeBindingImpl extends SelectTouchTimeBinding implement
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x02L;
         }
-        f();
+        requestRebind();
     }
 
     /**
@@ -112,7 +112,7 @@ public class SelectTouchTimeBindingImpl extends SelectTouchTimeBinding implement
      * click reads activity when it fires.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -56,7 +56,7 @@ public class SetTimerBindingImpl extends SetTimerBaseBinding implements Callback
         this.saveButton = (PltButton) bindings[2];
         this.saveButton.setTag(null);
         View rootView = root;
-        rootView.setTag(f.l.i.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These ids must match the cases in onItemClick: 2 for save, 1 for increase.
         this.saveClickListener = new CallbackClickListener(this, 2);
         this.increaseClickListener = new CallbackClickListener(this, 1);

@@ -102,7 +102,7 @@ public class SettingsBinding extends ActivitySettingsBinding implements Callback
             this.root.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.title, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, title);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class SingleLinearBinding extends TouchControlBinding {
     @Nullable
-    public static final ViewDataBinding.c includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     public static final SparseIntArray viewIdMap = null;
@@ -18,29 +18,29 @@ public class SingleLinearBinding extends TouchControlBinding {
 
     public long dirtyFlags = -1;
 
-    public SingleLinearBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
+    public SingleLinearBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The bindings array has a single slot, the LinearLayout root, which is handed straight to
         // the superclass.
-        super(bindingComponent, root, 0, (LinearLayout) ViewDataBinding.a(bindingComponent, root, 1, includes, viewIdMap)[0]);
+        super(bindingComponent, root, 0, (LinearLayout) ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap)[0]);
         // container comes from the superclass, so it can only be touched after the super call has
         // run.
         container.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class SingleLinearBinding extends TouchControlBinding {
 
     // no bound variables: only clears the pending flags
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -85,7 +85,7 @@ public abstract class SupportBinding extends ViewDataBinding {
      * Inflates fragment_support, cast to this type.
      */
     public static SupportBinding inflate(@NonNull LayoutInflater li, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (SupportBinding) ViewDataBinding.a(li, R.layout.fragment_support, root, attachToRoot, f.l.e_2.b);
+        return (SupportBinding) ViewDataBinding.inflateInternal(li, R.layout.fragment_support, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

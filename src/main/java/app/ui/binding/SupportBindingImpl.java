@@ -33,7 +33,7 @@ import app.util.StringBuilders;
 public class SupportBindingImpl extends SupportBinding implements CallbackClickListener.ClickCallback {
 
     @Nullable
-    public static final ViewDataBinding.c sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
@@ -55,13 +55,13 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
      */
     public long mDirtyFlags = -1L;
 
-    public SupportBindingImpl(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
+    public SupportBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: 0 scrollView (the root), 1 buildIcon, 2 serialLabel, 3 firmwareText, 4
         // bdaText, 5 buildText, 6 serialText, 7 htmlAbout, 8 aboutButton.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private SupportBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SupportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (TextView) bindings[5]
@@ -82,10 +82,10 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
         this.htmlAbout = (HtmlTextView) bindings[7];
         this.htmlAbout.setTag(null);
         this.bdaText.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         aboutClickListener = new CallbackClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     /**
@@ -101,12 +101,12 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
             // status.
             mDirtyFlags |= 0x01L;
         }
-        a(70);
-        super.f();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -116,11 +116,11 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x08L;
         }
-        f();
+        requestRebind();
     }
 
     /**
@@ -134,8 +134,8 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
         synchronized (this) {
             mDirtyFlags |= 0x02L;
         }
-        a(82);
-        super.f();
+        notifyPropertyChanged(82);
+        super.requestRebind();
     }
 
     /**
@@ -151,8 +151,8 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
             // so no rebinding is needed.
             mDirtyFlags |= 0x04L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -160,7 +160,7 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
      * handled in the next pass.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -242,12 +242,12 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
             serialVisibility = 0;
         }
         if ((dirtyFlags & 0x0AL) != 0) {
-            e.a.a.a.a.m.a(this.firmwareText, bdaValue);
-            e.a.a.a.a.m.a(this.buildText, buildString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firmwareText, bdaValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buildText, buildString);
             this.buildText.setVisibility(buildVisibility);
-            e.a.a.a.a.m.a(this.serialText, firmwareString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialText, firmwareString);
             this.serialText.setVisibility(firmwareVisibility);
-            e.a.a.a.a.m.a(this.bdaText, serialString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bdaText, serialString);
             this.bdaText.setVisibility(serialVisibility);
         }
         // Full rebind only. The listener and the about text depend on no variable, and the about
@@ -255,7 +255,7 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
         if ((dirtyFlags & 0x08L) != 0) {
             this.aboutButton.setOnClickListener(aboutClickListener);
             HtmlTextView htmlAboutView = this.htmlAbout;
-            e.a.a.a.a.m.a(htmlAboutView, htmlAboutView.getResources().getString(R.string.about_info, "2.1"));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(htmlAboutView, htmlAboutView.getResources().getString(R.string.about_info, "2.1"));
         }
         // Applies the image and model-name ids chosen at the top. On a full rebind with no status
         // these are 0.

@@ -7,46 +7,46 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.bluetooth.scan.BondRequest;
-import f.l.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Shows the name of one BondRequest in a pairing list row.
  */
 public class TextItemBinding extends ListItemPairingDeviceBinding {
 
-    public static final ViewDataBinding.c sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final TextView mboundView1;
     public final android.widget.LinearLayout mboundView0;
     // bit 0: device, bit 1: full rebind
     public long mDirtyFlags = -1L;
 
-    public TextItemBinding(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public TextItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private TextItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private TextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with the full-rebind bit, so the next pass sets the name text.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,12 +61,12 @@ public class TextItemBinding extends ListItemPairingDeviceBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Takes and clears the flags under the lock, so a setDevice during the pass triggers
@@ -91,7 +91,7 @@ public class TextItemBinding extends ListItemPairingDeviceBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            e.a.a.a.a.m.a(this.mboundView1, deviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, deviceName);
         }
     }
 }

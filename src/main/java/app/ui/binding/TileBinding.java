@@ -31,7 +31,7 @@ public abstract class TileBinding extends ViewDataBinding {
     public abstract void setViewModel(TileFragment viewModel);
     public static TileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         // The cast fails if fragment_tile is bound to a different binding class.
-        return (TileBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_tile, parent, attach, f.l.e_2.b);
+        return (TileBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_tile, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public abstract void setCheckedB(boolean checkedB);
     public abstract void setCheckedA(boolean checkedA);

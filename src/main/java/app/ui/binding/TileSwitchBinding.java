@@ -14,7 +14,7 @@ import com.jalbebex.backbeatcompanion.ui.common.PltSwitch;
 
 import app.ui.click.CallbackClickListener;
 import app.ui.settings.tile.TileFragment;
-import common.ui.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a tile row: toggle, title, subtitle, status text and one action button. Dirty bits: 0x1
@@ -193,7 +193,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
             this.statusView.setVisibility(statusVis);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            BindingAdapters.setText(this.actionButton, isLaunchedString);
+            TextViewBindingAdapter.setText(this.actionButton, isLaunchedString);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
             this.actionButton.setEnabled(actionEnabled);

@@ -32,20 +32,20 @@ public class ToolbarRecyclerFragmentBindingImpl extends ToolbarRecyclerFragmentB
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // A single bit for the full rebind, since this layout has no variables.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class ToolbarRecyclerFragmentBindingImpl extends ToolbarRecyclerFragmentB
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Nothing is bound, so a pass only clears the flags. d() then reports false until e() runs
         // again.
         synchronized(this) {

@@ -24,6 +24,6 @@ public abstract class TourAnalyticsBinding extends ViewDataBinding {
   public static TourAnalyticsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // The cast holds only while R.layout.fragment_tour_analytics is bound to this class.
-    return (TourAnalyticsBinding) ViewDataBinding.a(inflater, R.layout.fragment_tour_analytics, root, attachToRoot, f.l.e_2.b);
+    return (TourAnalyticsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_tour_analytics, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

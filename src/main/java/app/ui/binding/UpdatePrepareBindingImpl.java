@@ -329,11 +329,11 @@ public class UpdatePrepareBindingImpl extends UpdatePrepareBinding implements Ca
             // The listener and both battery texts are set only on a full rebind; 50 and 30 are
             // fixed format arguments.
             this.updateButton.setOnClickListener(updateClickListener);
-            e.a.a.a.a.m.a(this.headsetBatteryView, this.headsetBatteryView.getResources().getString(R.string.update_headset_battery, 50));
-            e.a.a.a.a.m.a(this.phoneBatteryView, this.phoneBatteryView.getResources().getString(R.string.update_phone_battery, 30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headsetBatteryView, this.headsetBatteryView.getResources().getString(R.string.update_headset_battery, 50));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneBatteryView, this.phoneBatteryView.getResources().getString(R.string.update_phone_battery, 30));
         }
         if ((dirtyFlags & 0x150L) != 0) {
-            e.a.a.a.a.m.a(this.languageMessageView, languageMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languageMessageView, languageMessage);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             this.lowBatteryLayout.setVisibility(lowBatteryVisibility);

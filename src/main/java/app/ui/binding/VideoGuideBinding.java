@@ -40,7 +40,7 @@ public abstract class VideoGuideBinding extends ViewDataBinding {
   @NonNull
   public static VideoGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return (VideoGuideBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_guide, parent, attachToParent, f.l.e_2.b);
+    return (VideoGuideBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_guide, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setTitle(@Nullable String title);

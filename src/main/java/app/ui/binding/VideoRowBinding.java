@@ -41,7 +41,7 @@ public abstract class VideoRowBinding extends ViewDataBinding {
      * Inflates list_item_video_row, cast to this type.
      */
     public static VideoRowBinding inflate(@NonNull LayoutInflater li, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (VideoRowBinding) ViewDataBinding.a(li, R.layout.list_item_video_row, root, attachToRoot, f.l.e_2.b);
+        return (VideoRowBinding) ViewDataBinding.inflateInternal(li, R.layout.list_item_video_row, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -28,20 +28,20 @@ public class ViewPagerConnectFragmentBindingImpl extends ViewPagerConnectFragmen
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The single full-rebind bit. With no variables, this is the only flag.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class ViewPagerConnectFragmentBindingImpl extends ViewPagerConnectFragmen
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Nothing is bound, so the pass only clears the flags and d() then reports false.
         synchronized(this) {
             mDirtyFlags = 0;

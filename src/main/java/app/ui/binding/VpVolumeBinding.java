@@ -59,7 +59,7 @@ public abstract class VpVolumeBinding extends ViewDataBinding {
      * binding type.
      */
     public static VpVolumeBinding inflate(@NonNull LayoutInflater li, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (VpVolumeBinding) ViewDataBinding.a(li, R.layout.fragment_vp_volume, root, attachToRoot, f.l.e_2.b);
+        return (VpVolumeBinding) ViewDataBinding.inflateInternal(li, R.layout.fragment_vp_volume, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

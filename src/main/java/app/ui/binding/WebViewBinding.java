@@ -36,7 +36,7 @@ public class WebViewBinding extends VideoRowBinding {
         this.urlText = (TextView) bindings[1];
         this.urlText.setTag(null);
         View rootView = root;
-        rootView.setTag(f.l.i.a.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Because invalidateAll sets 0x2, the first pass writes urlText even if setVideoUrl was
         // never called.
         invalidateAll();
@@ -81,7 +81,7 @@ public class WebViewBinding extends VideoRowBinding {
         // Either bit rewrites urlText: 0x1 for a new URL, 0x2 for a full invalidate. A null URL is
         // passed on as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            e.a.a.a.a.m.a(this.urlText, videoUrlJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.urlText, videoUrlJavaLangObjectNull);
         }
     }
 }

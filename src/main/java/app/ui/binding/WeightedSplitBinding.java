@@ -13,7 +13,7 @@ import com.jalbebex.backbeatcompanion.ui.common.GradientLayout;
 
 public class WeightedSplitBinding extends GradientLayoutBinding {
     @Nullable
-    public static final ViewDataBinding.c includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     public static final SparseIntArray viewIdMap = null;
@@ -25,12 +25,12 @@ public class WeightedSplitBinding extends GradientLayoutBinding {
     public final View rightPane;
     public long dirtyFlags = -1;
 
-    public WeightedSplitBinding(@NonNull f.l.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includes, viewIdMap));
+    public WeightedSplitBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
     // views are mapped once and handed on, so the super call can use them
-    private WeightedSplitBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private WeightedSplitBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the FrameLayout root handed to the superclass. Slots 1 and 2 are the left and
         // right panes.
         super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
@@ -39,23 +39,23 @@ public class WeightedSplitBinding extends GradientLayoutBinding {
         this.rightPane = (View) bindings[2];
         this.rightPane.setTag(null);
         this.frameLayout.setTag(null);
-        root.setTag(f.l.i.a.dataBinding, this);
-        e();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full-rebind bit and 0x2 marks a position change.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class WeightedSplitBinding extends GradientLayoutBinding {
 
     // applies the pending bindings to the views
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         int position = 0;
         int right = 0;
@@ -108,7 +108,7 @@ public class WeightedSplitBinding extends GradientLayoutBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(66);
-        super.f();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 }

@@ -25,6 +25,6 @@ public abstract class WidebandBinding extends ViewDataBinding {
         this.rightRadio = rightRadio;
     }
     public static WidebandBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return (WidebandBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wideband, parent, attach, f.l.e_2.b);
+        return (WidebandBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_wideband, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.click;
 
-import f.l.h.e_2;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 /**
  * Pairs a Marker with an index. Marker declares no members.
  */
-public final class BinderEntry implements e_2 {
+public final class BinderEntry implements SeekBarBindingAdapter.OnProgressChanged {
     public final int index;
 
     public final Marker tag;

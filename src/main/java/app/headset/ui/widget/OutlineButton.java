@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import e.a.a.a.a.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import f.b.q.z;
 import f.i.f.a;
@@ -19,7 +19,7 @@ public class OutlineButton extends z {
         setBackgroundResource(R.drawable.bg_button_outline);
         setTextColor(a.b(getContext(), R.color.fg_button_outline));
         setGravity(17);
-        setTypeface(m.a(getContext(), R.font.lato_bold));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
         setTextSize(0, getResources().getDimension(R.dimen.text_very_small));
         // Top padding becomes zero, while left and right keep their current values.
         setPadding(getPaddingLeft(), 0, getPaddingRight(), (int) y.a(1.0f, getContext()));

@@ -15,7 +15,7 @@ import com.jalbebex.backbeatcompanion.R;
 import app.databinding.StyleableAttrs;
 import app.support.ColorUtils;
 
-import e.a.a.a.a.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import f.x.y;
 
@@ -46,7 +46,7 @@ public class PltButton extends AppCompatTextView {
 
         setAllCaps(false);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_large));
-        setTypeface(m.a(getContext(), R.font.lato_bold));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
         //set button type
         ColorStateList colorStateList = typedArray.getColorStateList(0);
         // Missing or single-color values fall back to the primary button color list, so pressed

@@ -22,7 +22,7 @@ import app.pairing.PairingFragment;
 import app.support.DrawableUtils;
 
 import f.b.k.c;
-import f.l.e;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MyHeadsetActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (DrawerBinding) e.a(this, R.layout.activity_my_headset);
+        binding = (DrawerBinding) DataBindingUtil.setContentView(this, R.layout.activity_my_headset);
         a(binding.toolbar);
         m().c(true);
         m().d(true);

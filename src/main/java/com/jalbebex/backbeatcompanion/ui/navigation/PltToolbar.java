@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import e.a.a.a.a.m;
+import androidx.core.content.res.ResourcesCompat;
 
 public class PltToolbar extends Toolbar {
 
@@ -36,7 +36,7 @@ public class PltToolbar extends Toolbar {
                 TextView tv = (TextView) o;
                 if (tv.getText().equals(title)) {
                     float textSize = getContext().getResources().getDimension(R.dimen.text_subtitle);
-                    Typeface tf = m.a(getContext(), R.font.lato_bold);
+                    Typeface tf = ResourcesCompat.getFont(getContext(), R.font.lato_bold);
                     tv.setTypeface(tf);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 

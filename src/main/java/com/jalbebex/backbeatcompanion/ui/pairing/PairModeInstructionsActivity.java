@@ -14,7 +14,7 @@ import app.pairing.SessionListenerGroup;
 import app.support.DrawableUtils;
 import app.ui.binding.PairModeBinding;
 
-import f.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 public class PairModeInstructionsActivity extends BaseHeadsetActivity {
 
@@ -35,7 +35,7 @@ public class PairModeInstructionsActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = e_2.a(this, R.layout.activity_pair_mode_instructions);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pair_mode_instructions);
         binding.setActivity(this);
 
         Intent intent = getIntent();

@@ -15,7 +15,7 @@ import app.pairing.PairingFragment;
 import app.support.DrawableUtils;
 import app.ui.binding.PairingActivityBinding;
 
-import f.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 public class PairingActivity extends BaseHeadsetActivity {
 
@@ -35,7 +35,7 @@ public class PairingActivity extends BaseHeadsetActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_pairing);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pairing);
         binding.setActivity(this);
 
         Intent intent = getIntent();

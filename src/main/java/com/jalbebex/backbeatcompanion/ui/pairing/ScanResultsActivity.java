@@ -20,7 +20,7 @@ import app.support.DrawableUtils;
 import app.support.ServiceLocator;
 import app.ui.binding.ToolbarRecyclerFragmentBinding;
 
-import f.l.e_2;
+import androidx.databinding.DataBindingUtil;
 import f.t.c.j_2;
 
 public class ScanResultsActivity extends BaseHeadsetActivity {
@@ -59,7 +59,7 @@ public class ScanResultsActivity extends BaseHeadsetActivity {
         // the screen.
         isForeground = ServiceLocator.getInstance().headsetState.getHeadset() != null;
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_scan_results);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_scan_results);
 
         binding.toolbar.setNavigationIcon(DrawableUtils.getTintedDrawable(this, R.drawable.ic_back, R.attr.colorContentPrimary));
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());

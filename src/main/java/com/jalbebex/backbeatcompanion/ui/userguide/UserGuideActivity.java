@@ -15,7 +15,7 @@ import app.headset.ui.BaseHeadsetFragment;
 import app.guide.SelectHeadsetFragment;
 
 import f.b.k.c;
-import f.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 public class UserGuideActivity extends BaseHeadsetActivity {
 
@@ -54,7 +54,7 @@ public class UserGuideActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.binding = (NavigationDrawerBinding) e_2.a(this, R.layout.activity_user_guide);
+        this.binding = (NavigationDrawerBinding) DataBindingUtil.setContentView(this, R.layout.activity_user_guide);
         a(this.binding.toolbar);
         m().c(true);
         m().d(true);

@@ -15,7 +15,7 @@ import app.support.DrawableUtils;
 import app.support.ServiceLocator;
 import app.bluetooth.device.Headset;
 
-import f.l.e;
+import androidx.databinding.DataBindingUtil;
 import f.x.y;
 
 /**
@@ -32,7 +32,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ToolbarLayoutBinding) e.a(this, R.layout.activity_headset_settings);
+        binding = (ToolbarLayoutBinding) DataBindingUtil.setContentView(this, R.layout.activity_headset_settings);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         Headset headset = ServiceLocator.getInstance().headsetLiveData.b();
         // When a headset is already known, the status view starts hidden.

@@ -15,7 +15,7 @@ import app.support.ColorUtils;
 import app.support.DrawableUtils;
 import app.ui.binding.SelectTouchTimeBinding;
 
-import f.l.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class SelectTouchControlTimeActivity extends BaseHeadsetActivity {
         // reports a cancel. Only finishWithResult reports RESULT_OK.
         setResult(RESULT_CANCELED);
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_select_touch_control_time);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_touch_control_time);
 
         binding.setActivity(this);
         binding.toolbar.setNavigationIcon(DrawableUtils.getTintedDrawable(this, R.drawable.ic_close, R.attr.colorContentPrimary));
