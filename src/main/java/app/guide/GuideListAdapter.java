@@ -54,7 +54,7 @@ public class GuideListAdapter extends RecyclerView.Adapter {
             header.setSelected(showHeader);
             return new HeaderViewHolder(header);
         }
-        VideoRowBinding row = VideoRowBinding.inflateFrom(LayoutInflater.from(parent.getContext()), parent, false);
+        VideoRowBinding row = VideoRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new VideoViewHolder(row);
     }
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset.EqPreset;
-import app.databinding.StyleableAttrs;
 import app.headset.ui.widget.RadioItemView;
 import app.support.DrawableUtils;
 import app.ui.binding.RadioViewGeneralBinding;
@@ -25,7 +24,7 @@ public class EqOptionView extends RadioItemView<EqPreset> {
         binding = RadioViewGeneralBinding.inflate(LayoutInflater.from(context), this, true);
         // Null attribute set, so values come from the theme. Index 0 is the icon, 1 the text and 2
         // the title. The array must be recycled.
-        TypedArray a = context.obtainStyledAttributes(null, StyleableAttrs.BasePltRadioView);
+        TypedArray a = context.obtainStyledAttributes(null, R.styleable.BasePltRadioView);
         setPrvIcon(a.getResourceId(0, 0));
         setPrvTitle(a.getString(2));
         setPrvText(a.getString(1));

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.headset.ui.widget.RadioItemView;
 import app.support.DrawableUtils;
 import app.ui.binding.RadioViewGeneralBinding;
@@ -23,7 +22,7 @@ public class MuteReminderOption extends RadioItemView<Boolean> {
 
 		// With a null attribute set, values come from theme defaults. Indexes 0, 2 and 1 give the
 		// icon, title and text.
-		TypedArray ta = context.obtainStyledAttributes(null, StyleableAttrs.BasePltRadioView);
+		TypedArray ta = context.obtainStyledAttributes(null, R.styleable.BasePltRadioView);
 		setPrvIcon(ta.getResourceId(0, 0));
 		setPrvTitle(ta.getString(2));
 		setPrvText(ta.getString(1));

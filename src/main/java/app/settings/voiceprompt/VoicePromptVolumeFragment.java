@@ -37,7 +37,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = VpVolumeBinding.inflateFrom(inflater, container, false);
+		binding = VpVolumeBinding.inflate(inflater, container, false);
 		binding.setVolumeState(this);
 
 		ServiceLocator locator = ServiceLocator.getInstance();

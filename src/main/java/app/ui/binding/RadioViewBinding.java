@@ -32,6 +32,7 @@ public class RadioViewBinding extends AncTimeoutViewBinding  {
     @NonNull
     public final TextView mboundView1;
     // variables
+    public String mSubtitle;
     public long mDirtyFlags = -1L;
 
     public RadioViewBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -131,7 +131,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        binding = HeadsetBinding.inflateFrom(inflater, container, false);
+        binding = HeadsetBinding.inflate(inflater, container, false);
         binding.setSettingsState(this);
         getActivity().setTitle("");
         binding.statusPanel.setOnTouchListener(new PressScaleTouchListener(binding.microphoneIcon));

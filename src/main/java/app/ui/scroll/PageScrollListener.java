@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbebex.backbeatcompanion.ui.common.viewpager.PageIndicatorView;
 
-import f.t.c.a0;
+import androidx.recyclerview.widget.SnapHelper;
 
-public class PageScrollListener extends RecyclerView.s {
+public class PageScrollListener extends RecyclerView.OnScrollListener {
     public enum NotifyMode {
         NOTIFY_ON_SCROLL,                           // every scroll position change notifies
         NOTIFY_ON_SCROLL_STATE_IDLE                 // position change only notifies on scroll IDLE
     }
 
     public OnSelectionChangeListener selectionListener;
-    public a0 snapHelper;
+    public SnapHelper snapHelper;
     public NotifyMode notifyMode;
     /**
      * Starts at 0, so a first settled position of 0 is never reported.
@@ -24,7 +24,7 @@ public class PageScrollListener extends RecyclerView.s {
 
     public PageIndicatorView indicator;
 
-    public PageScrollListener(a0 snapHelper, OnSelectionChangeListener selectionListener, NotifyMode notifyMode)
+    public PageScrollListener(SnapHelper snapHelper, OnSelectionChangeListener selectionListener, NotifyMode notifyMode)
     {
         this.snapHelper = snapHelper;
         this.selectionListener = selectionListener;
@@ -33,7 +33,7 @@ public class PageScrollListener extends RecyclerView.s {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // check if we have changed position based on notification mode
 
         if (notifyMode == NotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE)
@@ -44,7 +44,7 @@ public class PageScrollListener extends RecyclerView.s {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (indicator != null) {
             float dWidth = recyclerView.computeHorizontalScrollRange();
             float wWidth = recyclerView.computeHorizontalScrollExtent();
@@ -68,9 +68,9 @@ public class PageScrollListener extends RecyclerView.s {
 
         int position = 0;
         View snapView;
-        if (recyclerView.getLayoutManager() != null && (snapView = this.snapHelper.a(recyclerView.getLayoutManager())) != null)
+        if (recyclerView.getLayoutManager() != null && (snapView = this.snapHelper.findSnapView(recyclerView.getLayoutManager())) != null)
         {
-            position = recyclerView.getLayoutManager().l(snapView);
+            position = recyclerView.getLayoutManager().getPosition(snapView);
         }
 
         // only notify on position change

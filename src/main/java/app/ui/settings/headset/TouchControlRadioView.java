@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.headset.ui.widget.RadioItemView;
 import app.support.DrawableUtils;
 import app.ui.binding.RadioViewGeneralBinding;
@@ -24,9 +23,9 @@ public class TouchControlRadioView extends RadioItemView<Boolean> {
     public TouchControlRadioView(Context context) {
         super(context, null);
         binding = RadioViewGeneralBinding.inflate(LayoutInflater.from(context), this, true);
-        // Defaults come from the style attributes by index in StyleableAttrs order; the TypedArray
+        // Defaults come from the style attributes by index in R.styleable order; the TypedArray
         // must be recycled.
-        TypedArray ta = context.obtainStyledAttributes(null, StyleableAttrs.BasePltRadioView);
+        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.BasePltRadioView);
         setPrvIcon(ta.getResourceId(0, 0));
         setPrvTitle(ta.getString(2));
         setPrvText(ta.getString(1));

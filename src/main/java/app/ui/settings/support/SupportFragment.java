@@ -46,7 +46,7 @@ public class SupportFragment extends TitledFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = SupportBinding.inflateFrom(inflater, container, false);
+        binding = SupportBinding.inflate(inflater, container, false);
         binding.setSupportActivity(this);
         Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
         if (headset != null) {

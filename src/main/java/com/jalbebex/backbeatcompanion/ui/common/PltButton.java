@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.support.ColorUtils;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -37,7 +36,7 @@ public class PltButton extends AppCompatTextView {
         super(context, attrs);
 
         //get attrs
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.PltButton);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PltButton);
 
         // actual default button params
         setClickable(true);

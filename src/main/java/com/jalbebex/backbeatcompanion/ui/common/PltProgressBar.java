@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.support.ColorUtils;
 
 /**
@@ -94,7 +93,7 @@ public class PltProgressBar extends View {
         int defaultTrackColor = ColorUtils.getThemeColor(getContext(), R.attr.colorContentTertiary);
         int defaultProgressColor = ColorUtils.getThemeColor(getContext(), R.attr.colorContentPrimary);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PltProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PltProgressBar);
 
         // Styleable indices are 3 for track, 2 for progress color, 0 for max (default 100) and 1
         // for progress (default 0).

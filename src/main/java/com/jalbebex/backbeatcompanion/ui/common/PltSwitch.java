@@ -11,7 +11,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.support.ColorUtils;
 
 /**
@@ -32,7 +31,7 @@ public class PltSwitch extends SwitchCompat {
     public PltSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PltSwitch);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PltSwitch);
 
         int defaultPrimaryColor = ColorUtils.getThemeColor(context, R.attr.colorContentPrimary);
         int defaultSecondaryColor = ColorUtils.getThemeColor(context, R.attr.colorContentSecondary);

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import app.databinding.StyleableAttrs;
+import com.jalbebex.backbeatcompanion.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class RingAnimationView extends View {
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.RingAnimationView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RingAnimationView);
         setRavGradientStartColor(typedArray.getColor(3, ContextCompat.getColor(context, android.R.color.transparent)));
         setRavGradientEndColor(typedArray.getColor(2, ContextCompat.getColor(context, android.R.color.transparent)));
         setRavDuration(typedArray.getInt(1, DEFAULT_DURATION));

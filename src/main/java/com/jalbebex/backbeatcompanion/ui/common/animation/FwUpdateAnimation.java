@@ -47,17 +47,17 @@ public class FwUpdateAnimation extends FrameLayout {
       // one-argument form, so the body runs once per end.
       @Override public void onAnimationEnd(Animator animation, boolean isReverse) {
         startIntro();
-        binding.animLaunchToClouds.g();
+        binding.animLaunchToClouds.pauseAnimation();
         binding.animLaunchToClouds.setProgress(0f);
       }
 
       @Override public void onAnimationEnd(Animator animation) {
         startIntro();
-        binding.animLaunchToClouds.g();
+        binding.animLaunchToClouds.pauseAnimation();
         binding.animLaunchToClouds.setProgress(0f);
       }
     });
-    binding.animLaunchToClouds.h();
+    binding.animLaunchToClouds.playAnimation();
   }
 
   public void playLaunch() {
@@ -68,21 +68,21 @@ public class FwUpdateAnimation extends FrameLayout {
     binding.animCloudsLoop.addAnimatorListener(new AnimationListener() {
       @Override public void onAnimationRepeat(Animator animation) {
         setVisibleAnimation(binding.animCloudsToStars);
-        binding.animCloudsToStars.h();
+        binding.animCloudsToStars.playAnimation();
         binding.animCloudsToStars.addAnimatorListener(new AnimationListener() {
           @Override public void onAnimationEnd(Animator animation, boolean isReverse) {
             playFailure();
-            binding.animCloudsToStars.g();
+            binding.animCloudsToStars.pauseAnimation();
             binding.animCloudsToStars.setProgress(0f);
           }
 
           @Override public void onAnimationEnd(Animator animation) {
             playFailure();
-            binding.animCloudsToStars.g();
+            binding.animCloudsToStars.pauseAnimation();
             binding.animCloudsToStars.setProgress(0f);
           }
         });
-        binding.animCloudsLoop.g();
+        binding.animCloudsLoop.pauseAnimation();
         binding.animCloudsLoop.setProgress(0f);
       }
     });
@@ -91,8 +91,8 @@ public class FwUpdateAnimation extends FrameLayout {
   public void startIntro() {
     running = true;
     setVisibleAnimation(binding.animCloudsLoop);
-    if (!binding.animCloudsLoop.f()) {
-      binding.animCloudsLoop.h();
+    if (!binding.animCloudsLoop.isAnimating()) {
+      binding.animCloudsLoop.playAnimation();
     }
   }
 
@@ -100,31 +100,31 @@ public class FwUpdateAnimation extends FrameLayout {
   public void playFailure() {
     running = true;
     setVisibleAnimation(binding.animStarsLoop);
-    if (!binding.animStarsLoop.f()) {
-      binding.animStarsLoop.h();
+    if (!binding.animStarsLoop.isAnimating()) {
+      binding.animStarsLoop.playAnimation();
     }
   }
 
   public final void playLand() {
     running = true;
     setVisibleAnimation(binding.animStarsToSpace);
-    binding.animStarsToSpace.h();
+    binding.animStarsToSpace.playAnimation();
     // When animStarsToSpace ends, animReturn becomes the visible view and the finished
     // transition's progress is rewound to 0.
     binding.animStarsToSpace.addAnimatorListener(new AnimationListener() {
       @Override public void onAnimationEnd(Animator animation, boolean isReverse) {
         setVisibleAnimation(binding.animReturn);
-        binding.animReturn.h();
+        binding.animReturn.playAnimation();
 
-        binding.animStarsToSpace.g();
+        binding.animStarsToSpace.pauseAnimation();
         binding.animStarsToSpace.setProgress(0f);
       }
 
       @Override public void onAnimationEnd(Animator animation) {
         setVisibleAnimation(binding.animReturn);
-        binding.animReturn.h();
+        binding.animReturn.playAnimation();
 
-        binding.animStarsToSpace.g();
+        binding.animStarsToSpace.pauseAnimation();
         binding.animStarsToSpace.setProgress(0f);
       }
     });
@@ -140,7 +140,7 @@ public class FwUpdateAnimation extends FrameLayout {
       @Override public void onAnimationEnd(Animator animation) {
         animation.pause();
         setVisibleAnimation(binding.animFailClouds);
-        binding.animFailClouds.h();
+        binding.animFailClouds.playAnimation();
         // resetViews does not touch animFailClouds or animFailStars.
         resetViews();
       }
@@ -148,14 +148,14 @@ public class FwUpdateAnimation extends FrameLayout {
       @Override public void onAnimationEnd(Animator animation, boolean isReverse) {
         animation.pause();
         setVisibleAnimation(binding.animFailClouds);
-        binding.animFailClouds.h();
+        binding.animFailClouds.playAnimation();
         resetViews();
       }
 
       @Override public void onAnimationRepeat(Animator animation) {
         animation.pause();
         setVisibleAnimation(binding.animFailClouds);
-        binding.animFailClouds.h();
+        binding.animFailClouds.playAnimation();
         resetViews();
       }
     };
@@ -164,21 +164,21 @@ public class FwUpdateAnimation extends FrameLayout {
       @Override public void onAnimationEnd(Animator animation, boolean isReverse) {
         animation.pause();
         setVisibleAnimation(binding.animFailStars);
-        binding.animFailStars.h();
+        binding.animFailStars.playAnimation();
         resetViews();
       }
 
       @Override public void onAnimationEnd(Animator animation) {
         animation.pause();
         setVisibleAnimation(binding.animFailStars);
-        binding.animFailStars.h();
+        binding.animFailStars.playAnimation();
         resetViews();
       }
 
       @Override public void onAnimationRepeat(Animator animation) {
         animation.pause();
         setVisibleAnimation(binding.animFailStars);
-        binding.animFailStars.h();
+        binding.animFailStars.playAnimation();
         resetViews();
       }
     };
@@ -191,14 +191,14 @@ public class FwUpdateAnimation extends FrameLayout {
 
   public void playLoopOrLand() {
     running = true;
-    // While animStarsLoop.f() is true, landing waits for the loop's next repeat. Otherwise
+    // While animStarsLoop.isAnimating() is true, landing waits for the loop's next repeat. Otherwise
     // playLand runs at once.
-    if (binding.animStarsLoop.f()) {
+    if (binding.animStarsLoop.isAnimating()) {
 
       binding.animStarsLoop.addAnimatorListener(new AnimationListener() {
         @Override public void onAnimationRepeat(Animator animation) {
           playLand();
-          binding.animStarsLoop.g();
+          binding.animStarsLoop.pauseAnimation();
           binding.animStarsLoop.setProgress(0f);
         }
       });
@@ -223,12 +223,12 @@ public class FwUpdateAnimation extends FrameLayout {
   }
 
   public final void resetViews() {
-    binding.animLaunchToClouds.j();
-    binding.animCloudsLoop.j();
-    binding.animCloudsToStars.j();
-    binding.animStarsLoop.j();
-    binding.animStarsToSpace.j();
-    binding.animReturn.j();
+    binding.animLaunchToClouds.removeAllAnimatorListeners();
+    binding.animCloudsLoop.removeAllAnimatorListeners();
+    binding.animCloudsToStars.removeAllAnimatorListeners();
+    binding.animStarsLoop.removeAllAnimatorListeners();
+    binding.animStarsToSpace.removeAllAnimatorListeners();
+    binding.animReturn.removeAllAnimatorListeners();
   }
 
   public boolean isRunning() {

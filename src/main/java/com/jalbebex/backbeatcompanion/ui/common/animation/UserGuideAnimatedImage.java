@@ -17,7 +17,7 @@ public class UserGuideAnimatedImage extends DeferredLayoutFrame {
 
   public UserGuideAnimatedImage(Context context, AttributeSet attrs) {
     super(context, attrs);
-    binding = AnimImageGuideBinding.inflateFrom(LayoutInflater.from(context), this, true);
+    binding = AnimImageGuideBinding.inflate(LayoutInflater.from(context), this, true);
   }
 
   @Override

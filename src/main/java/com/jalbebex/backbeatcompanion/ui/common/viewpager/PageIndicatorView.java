@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.ui.binding.PageIndicatorBinding;
 import app.support.ColorUtils;
 
@@ -39,7 +38,7 @@ public class PageIndicatorView extends LinearLayout {
        super(context, attrs);
 
        TypedArray a = getContext().obtainStyledAttributes(
-               attrs, StyleableAttrs.PageIndicatorView, 0, 0);
+               attrs, R.styleable.PageIndicatorView, 0, 0);
 
        // Page count is set first because setCurrentPage clamps against it.
        setNumPages(a.getInt(5, 1));

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.TransitionDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import app.databinding.StyleableAttrs
+import com.jalbebex.backbeatcompanion.R
 import app.ui.binding.RadioViewThemeBinding
 import app.headset.ui.widget.RadioItemView
 import app.headset.ui.widget.ThemeMode
@@ -20,7 +20,7 @@ class ThemeRadioView constructor(context: Context, attrs: AttributeSet) :
 
     init {
         // Within BasePltRadioView, index 0 is the icon, 1 the text and 2 the title.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.BasePltRadioView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BasePltRadioView)
         setPrvIcon(typedArray.getResourceId(0, 0))
         setPrvTitle(typedArray.getString(2))
         setPrvText(typedArray.getString(1))

@@ -6,7 +6,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import app.databinding.StyleableAttrs;
+import com.jalbebex.backbeatcompanion.R;
 import app.ui.binding.AncTimeoutViewBinding;
 import app.headset.ui.widget.RadioItemView;
 
@@ -27,7 +27,7 @@ public class AncTimeoutRadioView extends RadioItemView<Integer> {
 
         binding = AncTimeoutViewBinding.inflate(LayoutInflater.from(ctx), this, true);
 
-        TypedArray a = ctx.obtainStyledAttributes(attrs, StyleableAttrs.BasePltRadioView);
+        TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.BasePltRadioView);
 
         // Index 0 is the icon (resource id 0 when absent). Index 2 goes to setPrvTitle and index 1
         // to setPrvText.

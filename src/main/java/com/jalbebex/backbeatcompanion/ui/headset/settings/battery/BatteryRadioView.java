@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.ui.binding.RadioViewGeneralBinding;
 import app.settings.battery.BatteryMode;
 import app.headset.ui.widget.RadioItemView;
@@ -31,7 +30,7 @@ public class BatteryRadioView extends RadioItemView<BatteryMode> {
 
         binding = RadioViewGeneralBinding.inflate(LayoutInflater.from(ctx), this, true);
 
-        TypedArray a = ctx.obtainStyledAttributes(attrs, StyleableAttrs.BasePltRadioView);
+        TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.BasePltRadioView);
 
         // Index 0 is the icon (resource id 0 when absent). Index 2 goes to setPrvTitle and index 1
         // to setPrvText.

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.ui.binding.RadioViewGeneralBinding;
 import app.headset.ui.widget.RadioItemView;
 import app.support.DrawableUtils;
@@ -33,7 +32,7 @@ public class DonDoffRadioView extends RadioItemView<Headset.ButtonFunction> {
 
         // Reads BasePltRadioView attributes by index: 0 is the icon resource (0 if absent), 2 the
         // title, 1 the text. The array must be recycled after reading.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.BasePltRadioView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BasePltRadioView);
         setPrvIcon(a.getResourceId(0, 0));
         setPrvTitle(a.getString(2));
         setPrvText(a.getString(1));

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
-import app.databinding.StyleableAttrs;
 import app.ui.binding.RadioViewGeneralBinding;
 import app.support.DrawableUtils;
 import app.headset.ui.widget.RadioItemView;
@@ -31,7 +30,7 @@ public class OpenMicRadioView extends RadioItemView<Headset.PlaybackState> {
     super(context, attrs);
     binding = RadioViewGeneralBinding.inflate(LayoutInflater.from(context), this, true);
 
-    final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.BasePltRadioView);
+    final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BasePltRadioView);
     // Index 0 is the icon, 1 the subtitle and 2 the title. The icon is 0 when unset, and the
     // strings are null.
     final int iconResId = typedArray.getResourceId(0, 0);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.headset.ui.widget.RadioItemView;
 import app.support.DrawableUtils;
 import app.ui.binding.RadioWidebandBinding;
@@ -27,7 +26,7 @@ public class WidebandRadioView extends RadioItemView<Boolean> {
         binding = RadioWidebandBinding.inflate(LayoutInflater.from(context), this, true);
         // Indices follow the styleable order: 0 is the icon, 1 the text and 2 the title. The array
         // must be recycled after reading.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.BasePltRadioView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BasePltRadioView);
         setPrvIcon(ta.getResourceId(0, 0));
         // The title attribute fills the binding's subtitle, and the text attribute fills its
         // title.
