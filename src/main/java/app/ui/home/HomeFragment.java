@@ -28,7 +28,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.bluetooth.device.Headset;
 import app.headset.input.ButtonPressType;
-import app.bluetooth.device.input.HeadsetButton;
 import app.headset.input.VoiceCommand;
 import app.converters.FirmwareDao;
 import app.converters.HeadsetDao;
@@ -369,11 +368,10 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     }
 
     @Override
-    public void onHeadsetStateChanged() {
+    public void onStateChanged() {
         binding.setHeadsetInfo(binding.headsetInfo);
     }
 
-    @Override
     public void onHeadsetInfoChanged() {
         binding.setHeadsetInfo(binding.headsetInfo);
     }
@@ -594,7 +592,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     }
 
     @Override
-    public void onButtonEvent(HeadsetButton button, ButtonPressType type, VoiceCommand command) {
+    public void onButtonEvent(app.headset.input.ButtonAction button, ButtonPressType type, VoiceCommand command) {
 
     }
 
