@@ -15,7 +15,10 @@ import app.support.AppStartup;
 import app.support.ServiceLocator;
 import app.support.SettingsStore;
 import app.support.Tracker;
-import app.headset.sdk.device.HeadsetManager;
+import app.bluetooth.device.PltDeviceManager;
+
+import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.MatomoApplication;
 
 import java.util.UUID;
 
@@ -23,7 +26,7 @@ import java.util.UUID;
  * <p> Main application entry point. </p>
  *
  */
-public class MainApplication extends k.a.a.g.b {
+public class MainApplication extends MatomoApplication {
 
 
     /**
@@ -95,9 +98,9 @@ public class MainApplication extends k.a.a.g.b {
 
     @Override
     @NonNull
-    public k.a.a.e_2 c() {
+    public TrackerBuilder onCreateTrackerConfig() {
 
-        return new k.a.a.e_2(
+        return new TrackerBuilder(
                 "https://tracker.example/piwik.php",
                 3,
                 "Default Tracker");
@@ -120,7 +123,7 @@ public class MainApplication extends k.a.a.g.b {
         // The platform calls onTerminate only in emulated processes. On devices, this cleanup is
         // not reached.
         Context context = getApplicationContext();
-        HeadsetManager.Companion.getSource(context).disconnect();
+        PltDeviceManager.Companion.getInstance(context).disconnect();
 
         // The instance is created here if it is missing, so unbind is never called on null.
         if (CustomButtonServiceConnection.instance == null) {
