@@ -83,7 +83,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * parse answers into builder.
      */
     private var pendingCount: AtomicInteger? = null
-    private var builder: Headset.HeadsetBuilder? = null
+    private var builder: Headset.Builder? = null
     private var connectThread: ConnectThread? = null
     private var statusListener: PltListener? = null
     private var listener: DeviceController.Tag? = null
@@ -236,15 +236,15 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                     if (eventListener != null) {
                         // Some notification codes name an action directly, the rest are offset by 42
                         val code = when (payload[0].toInt()) {
-                            54 -> actionCodes.getValue(Headset.ButtonFunction.InvokeAlexa) ?: -1
-                            55 -> actionCodes.getValue(Headset.ButtonFunction.CallContact) ?: -1
-                            57 -> actionCodes.getValue(Headset.ButtonFunction.ScrollEq) ?: -1
-                            64 -> actionCodes.getValue(Headset.ButtonFunction.Deezer) ?: -1
-                            48 -> actionCodes.getValue(Headset.ButtonFunction.Timer) ?: -1
-                            49 -> actionCodes.getValue(Headset.ButtonFunction.Stopwatch) ?: -1
-                            50 -> actionCodes.getValue(Headset.ButtonFunction.Spotify) ?: -1
-                            51 -> actionCodes.getValue(Headset.ButtonFunction.LaunchApplication) ?: -1
-                            52 -> actionCodes.getValue(Headset.ButtonFunction.TimeOfDay) ?: -1
+                            54 -> actionCodes.getValue(Headset.ButtonAction.InvokeAlexa) ?: -1
+                            55 -> actionCodes.getValue(Headset.ButtonAction.CallContact) ?: -1
+                            57 -> actionCodes.getValue(Headset.ButtonAction.ScrollEq) ?: -1
+                            64 -> actionCodes.getValue(Headset.ButtonAction.Deezer) ?: -1
+                            48 -> actionCodes.getValue(Headset.ButtonAction.Timer) ?: -1
+                            49 -> actionCodes.getValue(Headset.ButtonAction.Stopwatch) ?: -1
+                            50 -> actionCodes.getValue(Headset.ButtonAction.Spotify) ?: -1
+                            51 -> actionCodes.getValue(Headset.ButtonAction.LaunchApplication) ?: -1
+                            52 -> actionCodes.getValue(Headset.ButtonAction.TimeOfDay) ?: -1
                             else -> payload[0] - 42
                         }
                         // A code with no action returns here without calling the listener.
@@ -262,26 +262,26 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * The single action is taken from the current headset. With no current headset nothing is sent
      * and the callback is never called.
      */
-    override fun setDoubleAction(action: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
+    override fun setDoubleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null) {
             setTapActions(headset.singleAction, action, callback)
         }
     }
 
-    override fun setVoicePromptVolume(volume: Int, callback: ResultCallback<Boolean>?) {
+    override fun setVpVolume(volume: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteVpVolumeCommand(volume), callback)
     }
 
-    override fun resetVoicePromptVolume(callback: ResultCallback<Boolean>?) {
+    override fun queryVpVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(WriteVpVolumeCommand(255), callback)
     }
 
-    override fun setTileEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setTile(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteTileCommand(enabled), callback)
     }
 
-    override fun setWidebandEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setWideband(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteWidebandCommand(enabled), callback)
     }
 
@@ -322,7 +322,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         sendCommand(ReadConnectedDevicesCommand(), callback)
     }
 
-    override fun setFmhLedEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setFmhLed(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteFmhLedCommand(enabled), callback)
     }
 
@@ -338,7 +338,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         sendCommand(WriteOpenMicEnabledCommand(enabled), callback)
     }
 
-    override fun setMuteTimer(minutes: Int, callback: ResultCallback<Boolean>?) {
+    override fun setMuteReminderTimer(minutes: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteMuteTimerCommand(minutes), callback)
     }
 
@@ -651,10 +651,10 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         }
     }
 
-    override fun applyExtraSetting(setting: Headset.ExtraSetting, callback: ResultCallback<Boolean>?) {
+    override fun setAncSetting(setting: Headset.AncSetting, callback: ResultCallback<Boolean>?) {
     }
 
-    override fun applyOptionalSetting(setting: Headset.OptionalSetting, callback: ResultCallback<Boolean>?) {
+    override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
     }
 
     override fun getFirmwareClass(): Class<FirmwareUpdater> {
@@ -670,8 +670,8 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     }
 
     override fun setTapActions(
-        singleAction: Headset.ButtonFunction,
-        doubleAction: Headset.ButtonFunction,
+        singleAction: Headset.ButtonAction,
+        doubleAction: Headset.ButtonAction,
         callback: ResultCallback<Boolean>?
     ) {
         // Functions missing from actionCodes are sent as 0. The third code is VolumeDown only when
@@ -682,8 +682,8 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                 actionCodes.getValue(singleAction) ?: 0,
                 actionCodes.getValue(doubleAction) ?: 0,
                 actionCodes.getValue(
-                    if (singleAction == Headset.ButtonFunction.VolumeUp) Headset.ButtonFunction.VolumeDown
-                    else Headset.ButtonFunction.None
+                    if (singleAction == Headset.ButtonAction.VolumeUp) Headset.ButtonAction.VolumeDown
+                    else Headset.ButtonAction.None
                 ) ?: 0
             ),
             callback
@@ -694,7 +694,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * The double action is taken from the current headset. With no current headset nothing is sent
      * and the callback is never called.
      */
-    override fun setSingleAction(action: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
+    override fun setSingleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null) {
             setTapActions(action, headset.doubleAction, callback)
@@ -718,11 +718,11 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
-    override fun setScoToneEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setScoTone(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteScoToneCommand(enabled), callback)
     }
 
-    override fun setEqPreset(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
+    override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
         val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
         if (headset != null) {
             // The preset encoding depends on the model; with no current headset nothing is sent.
@@ -736,7 +736,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         sendCommand(DeleteConnectedDeviceCommand(device.bda), callback)
     }
 
-    override fun setOpenMicLevel(primaryLevel: Int, secondaryLevel: Int, callback: ResultCallback<Boolean>?) {
+    override fun setOpenMicVolume(primaryLevel: Int, secondaryLevel: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteOpenMicLevelCommand(primaryLevel, secondaryLevel), callback)
     }
 
@@ -744,7 +744,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         sendCommand(WriteDonDoffCommand(donEnabled, doffEnabled), callback)
     }
 
-    override fun setDonDoffPreference(setting: Headset.DonDoffPreference, callback: ResultCallback<Boolean>?) {
+    override fun setDonDoffPreference(setting: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDonDoffPreferenceCommand(setting), callback)
     }
 
@@ -854,11 +854,11 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         val model = headset.model!!
         // On models that support VolumeUp, a VolumeUp single action always gets VolumeDown as its
         // double action.
-        if (model.supportedActions().contains(Headset.ButtonFunction.VolumeUp) &&
-            headset.singleAction == Headset.ButtonFunction.VolumeUp &&
-            headset.doubleAction != Headset.ButtonFunction.VolumeDown
+        if (model.supportedActions().contains(Headset.ButtonAction.VolumeUp) &&
+            headset.singleAction == Headset.ButtonAction.VolumeUp &&
+            headset.doubleAction != Headset.ButtonAction.VolumeDown
         ) {
-            headset.setTapActions(Headset.ButtonFunction.VolumeUp, Headset.ButtonFunction.VolumeDown, null)
+            headset.setTapActions(Headset.ButtonAction.VolumeUp, Headset.ButtonAction.VolumeDown, null)
         }
         // Cleared here so a later connect event can start a new ConnectThread.
         connectThread = null
@@ -880,7 +880,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     override fun a(first: Int, second: Int, third: Int) {
     }
 
-    override fun setAncLevel(level: Int, callback: ResultCallback<Boolean>?) {
+    override fun setAncTimeout(level: Int, callback: ResultCallback<Boolean>?) {
     }
 
     override fun a(enabled: Boolean) {
@@ -889,13 +889,13 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     override fun b(value: Int) {
     }
 
-    override fun setSidetoneLevel(level: Int, callback: ResultCallback<Boolean>?) {
+    override fun setTouchSensorSetting(level: Int, callback: ResultCallback<Boolean>?) {
     }
 
     override fun b(enabled: Boolean) {
     }
 
-    override fun setAncEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setAncOnOff(enabled: Boolean, callback: ResultCallback<Boolean>?) {
     }
 
     override fun start() {
@@ -931,7 +931,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                         return
                     }
                 }
-                val headsetBuilder = Headset.HeadsetBuilder()
+                val headsetBuilder = Headset.Builder()
                 headsetBuilder.setController(this@GaiaDeviceManager)
                 headsetBuilder.setDevice(device)
                 // Every headset built here starts as BbFit2100; startFirmwareUpdate picks its OTA
@@ -956,34 +956,34 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
          * Two-way map: writes look up codes by function, and incoming button notifications look up
          * functions by code. Code 11 is not mapped.
          */
-        val actionCodes: BiMap<Headset.ButtonFunction, Int>
+        val actionCodes: BiMap<Headset.ButtonAction, Int>
         /**
          * Each language has exactly one code, and each code exactly one language.
          */
         val languageCodes: BiMap<Headset.Language, Int>
 
         init {
-            val actions = BiMap<Headset.ButtonFunction, Int>()
-            actions.put(Headset.ButtonFunction.None, 0)
-            actions.put(Headset.ButtonFunction.StatusCheck, 1)
-            actions.put(Headset.ButtonFunction.InvokeAssistant, 2)
-            actions.put(Headset.ButtonFunction.NextTrack, 3)
-            actions.put(Headset.ButtonFunction.PrevTrack, 4)
-            actions.put(Headset.ButtonFunction.ToggleMute, 5)
-            actions.put(Headset.ButtonFunction.Timer, 6)
-            actions.put(Headset.ButtonFunction.Stopwatch, 7)
-            actions.put(Headset.ButtonFunction.Spotify, 8)
-            actions.put(Headset.ButtonFunction.LaunchApplication, 9)
-            actions.put(Headset.ButtonFunction.TimeOfDay, 10)
-            actions.put(Headset.ButtonFunction.InvokeAlexa, 12)
-            actions.put(Headset.ButtonFunction.CallContact, 13)
-            actions.put(Headset.ButtonFunction.VolumeUp, 14)
-            actions.put(Headset.ButtonFunction.VolumeDown, 15)
-            actions.put(Headset.ButtonFunction.ToggleAnc, 16)
-            actions.put(Headset.ButtonFunction.AppleMusic, 17)
-            actions.put(Headset.ButtonFunction.OpenMic, 18)
-            actions.put(Headset.ButtonFunction.ScrollEq, 19)
-            actions.put(Headset.ButtonFunction.Deezer, 20)
+            val actions = BiMap<Headset.ButtonAction, Int>()
+            actions.put(Headset.ButtonAction.None, 0)
+            actions.put(Headset.ButtonAction.StatusCheck, 1)
+            actions.put(Headset.ButtonAction.InvokeAssistant, 2)
+            actions.put(Headset.ButtonAction.NextTrack, 3)
+            actions.put(Headset.ButtonAction.PrevTrack, 4)
+            actions.put(Headset.ButtonAction.ToggleMute, 5)
+            actions.put(Headset.ButtonAction.Timer, 6)
+            actions.put(Headset.ButtonAction.Stopwatch, 7)
+            actions.put(Headset.ButtonAction.Spotify, 8)
+            actions.put(Headset.ButtonAction.LaunchApplication, 9)
+            actions.put(Headset.ButtonAction.TimeOfDay, 10)
+            actions.put(Headset.ButtonAction.InvokeAlexa, 12)
+            actions.put(Headset.ButtonAction.CallContact, 13)
+            actions.put(Headset.ButtonAction.VolumeUp, 14)
+            actions.put(Headset.ButtonAction.VolumeDown, 15)
+            actions.put(Headset.ButtonAction.ToggleAnc, 16)
+            actions.put(Headset.ButtonAction.AppleMusic, 17)
+            actions.put(Headset.ButtonAction.OpenMic, 18)
+            actions.put(Headset.ButtonAction.ScrollEq, 19)
+            actions.put(Headset.ButtonAction.Deezer, 20)
             actionCodes = actions
 
             val languages = BiMap<Headset.Language, Int>()

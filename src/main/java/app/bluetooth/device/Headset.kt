@@ -176,15 +176,15 @@ class Headset : DeviceController.Tag, PltListener {
     }
 
     fun setPrimarySide(side: ButtonSide, callback: ResultCallback<Boolean>?) {
-        controller?.sendDeviceSetting(side, ConnectCallback(this, side, callback))
+        controller?.setMaster(side, ConnectCallback(this, side, callback))
     }
 
     fun setSmartSensorSetting(setting: ButtonFunction, callback: ResultCallback<Boolean>?) {
-        controller?.reportUnsupportedSetting(setting, StateChangeCallback(this, setting, callback))
+        controller?.setDonDoffPreference(setting, StateChangeCallback(this, setting, callback))
     }
 
     fun setTapActions(single: ButtonAction, double: ButtonAction, callback: ResultCallback<Boolean>?) {
-        controller?.setDoubleActions(single, double, object : ResultCallback<Boolean> {
+        controller?.setTapActions(single, double, object : ResultCallback<Boolean> {
             override fun onResult(value: Boolean) {
                 if (value) {
                     primaryAction = single
@@ -205,7 +205,7 @@ class Headset : DeviceController.Tag, PltListener {
 
     fun listDevices(callback: ResultCallback<List<*>>) {
         @Suppress("UNCHECKED_CAST")
-        controller?.listDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
+        controller?.readConnectedDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
     }
 
     fun switchRole(side: ButtonSide, callback: ResultCallback<Boolean>?) {
@@ -215,7 +215,7 @@ class Headset : DeviceController.Tag, PltListener {
     fun observeAudioMode(callback: ResultCallback<AudioMode>?) {
         val controller = controller
         if (controller == null) handler.post(NotifyNormalModeRunnable(callback))
-        else controller.getOtaMode(object : ResultCallback<AudioMode> {
+        else controller.readAudioMode(object : ResultCallback<AudioMode> {
             override fun onResult(value: AudioMode) {
                 handler.post { callback?.onResult(value) }
             }

@@ -50,7 +50,7 @@ abstract class PltDeviceManager : PltListener, ConnectionStateListener {
         }
     }
 
-    override fun onDeviceConnected(device: BluetoothDevice, application: DeviceDiscoverer.DiscoveredDeviceType) {
+    override fun onDeviceDiscovered(device: BluetoothDevice, application: DeviceDiscoverer.DiscoveredDeviceType) {
         for (listener in deviceListeners) {
             handler.post(NotifyDeviceAppRunnable(listener, device, application))
         }
@@ -134,7 +134,7 @@ abstract class PltDeviceManager : PltListener, ConnectionStateListener {
         private val application: DeviceDiscoverer.DiscoveredDeviceType
     ) : Runnable {
         override fun run() {
-            listener.onDeviceConnected(device, application)
+            listener.onDeviceDiscovered(device, application)
         }
     }
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.text.TextUtils
 import app.bluetooth.device.ConnectionStateListener
-import app.bluetooth.device.SupportedDevice
+import app.bluetooth.device.DeviceModel
 import d.a.a.a.headset.HeadsetReceiver
 import d.a.a.a.k1.bluetooth.BluetoothSdkManager
 import java.util.UUID
@@ -12,7 +12,7 @@ import java.util.UUID
 class DeviceDiscoverer(context: Context) {
 
     private val context: Context
-    lateinit var supportedDevices: Array<SupportedDevice>
+    lateinit var supportedDevices: Array<DeviceModel>
     var connectedDevice: BluetoothDevice? = null
     var listener: ConnectionStateListener? = null
 
@@ -105,7 +105,7 @@ class DeviceDiscoverer(context: Context) {
         val FIT_SERVICE_UUID: UUID = UUID.fromString("94972387-294e-4d62-97b5-2668aa35f618")
 
         init {
-            extraRanges.addAll(BluetoothSdkManager.getBdaRanges())
+            extraRanges.addAll(BluetoothSdkManager.devices)
         }
 
     }

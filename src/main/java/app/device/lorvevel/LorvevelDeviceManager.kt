@@ -418,17 +418,17 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * An action with no code in actionCodes sends nothing and never calls the callback.
      */
-    override fun setDoubleTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+    override fun setDoubleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         (actionCodes.get(action))?.apply {
             sendCommand(DoubleTapCommand(this), callback)
         }
     }
 
-    override fun sendVolume(amount: Int, callback: ResultCallback<Boolean>?) {
+    override fun setVpVolume(amount: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeCommand(amount), callback)
     }
 
-    override fun queryVolume(callback: ResultCallback<Boolean>?) {
+    override fun queryVpVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeQueryCommand(), callback)
     }
 
@@ -440,7 +440,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(WidebandCommand(enabled), callback)
     }
 
-    override fun disconnectCommand(callback: ResultCallback<Boolean>?) {
+    override fun disconnect(callback: ResultCallback<Boolean>?) {
         sendCommand(DisconnectCommand(), callback)
     }
 
@@ -477,7 +477,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * request, and the first failed lookup (delivered as null) ends the list. With two devices,
      * indices 0 and 1 answer, index 2 fails, and the callback gets a list of 2.
      */
-    override fun listDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
+    override fun readConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
         val index = AtomicInteger(0)
         val devices = ArrayList<Headset.ConnectedDevice>()
 
@@ -510,7 +510,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(ResetSettingsCommand(), callback)
     }
 
-    override fun setStatusCallback(callback: PltListener?) {
+    override fun setStatusListener(callback: PltListener?) {
         statusCallback = callback
     }
 
@@ -525,15 +525,15 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * Always reports Normal without asking the device.
      */
-    override fun getOtaMode(callback: ResultCallback<Headset.OtaMode>?) {
-        callback?.onResult(Headset.OtaMode.Normal)
+    override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
+        callback?.onResult(Headset.AudioMode.Normal)
     }
 
     override fun setListener(listener: DeviceController.Tag) {
         eventListener = listener
     }
 
-    override fun queryCapabilities(callback: ResultCallback<Boolean>?) {
+    override fun clearConnectedDevices(callback: ResultCallback<Boolean>?) {
         sendCommand(ListConnectedDevicesCommand(), callback)
     }
 
@@ -548,14 +548,14 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(SynchronousDataCommand(), null)
     }
 
-    override fun setPrimarySide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
+    override fun setMaster(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         switchRole(side, callback)
     }
 
     /**
      * Not supported on this device; always answers false.
      */
-    override fun setDoubleActions(
+    override fun setTapActions(
         singleAction: Headset.ButtonAction,
         doubleAction: Headset.ButtonAction,
         callback: ResultCallback<Boolean>?
@@ -567,7 +567,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(TouchSensorSettingCommand(setting), callback)
     }
 
-    override fun setOpenMic(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setOpenMicEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicOnOffCommand(enabled), callback)
     }
 
@@ -576,7 +576,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * not reach it, and is restored afterwards. The device must carry a BluetoothDevice, or the !!
      * throws.
      */
-    override fun disconnect() {
+    override fun cancelFirmwareUpdate() {
         otaSession?.apply {
             val d = PltDeviceManager.getManager(this.context).connectedDevice
             log("OTA canceled")
@@ -597,7 +597,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * An action with no code in actionCodes sends nothing and never calls the callback.
      */
-    override fun setDefaultAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+    override fun setSingleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         (actionCodes.get(action))?.apply {
             sendCommand(SingleTapCommand(this), callback)
         }
@@ -610,7 +610,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(RoleSwitchCommand(), callback)
     }
 
-    override fun writeDeviceName(name: String, callback: ResultCallback<Boolean>?) {
+    override fun setDeviceName(name: String, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
@@ -618,7 +618,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(ScoToneCommand(enabled), callback)
     }
 
-    override fun setAncSetting(setting: Headset.AncMode, callback: ResultCallback<Boolean>?) {
+    override fun setAncSetting(setting: Headset.AncSetting, callback: ResultCallback<Boolean>?) {
         sendCommand(AncSettingCommand(setting.value), callback)
     }
 
@@ -640,11 +640,11 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         }
     }
 
-    override fun setActiveDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
+    override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
         sendCommand(SetConnectedDeviceCommand(device.index), callback)
     }
 
-    override fun setOpenMicSetting(setting: Headset.OpenMicMode, callback: ResultCallback<Boolean>?) {
+    override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicSettingCommand(setting.value), callback)
     }
 
@@ -653,17 +653,17 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     }
 
     // Not supported on this device
-    override fun setToggles(first: Boolean, second: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setDonDoff(first: Boolean, second: Boolean, callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
     // Not supported on this device
-    override fun setAudioSetting(setting: Headset.AudioSetting, callback: ResultCallback<Boolean>?) {
+    override fun setDonDoffPreference(setting: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
     // Not supported on this device
-    override fun checkAvailability(callback: ResultCallback<Boolean>?) {
+    override fun enablePairMode(callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
@@ -671,7 +671,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * Only the exact FirmwarePackage class is accepted; a subclass fails the equality check. The
      * link is the current otaManager, so OTA needs an open SPP link.
      */
-    override fun startOta(firmwarePackage: Firmware): Boolean {
+    override fun startFirmwareUpdate(firmwarePackage: Firmware): Boolean {
         if (firmwarePackage.javaClass == getFirmwareClass()) {
             otaSession = FirmwareUpdater(context)
             otaSession?.link = otaManager
@@ -706,7 +706,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         return false
     }
 
-    override fun isNewerVersion(currentVersion: String, newVersion: String): Boolean {
+    override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
         return VersionComparator.isNewer(currentVersion, newVersion)
     }
 
@@ -741,11 +741,11 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
 
     fun connect(device: BluetoothDevice) {
         val packetHolder = Headset.Builder().apply {
-            setOwner(this@LorvevelDeviceManager)
+            setController(this@LorvevelDeviceManager)
             setDevice(device)
             setAddresses(listOf(device.address))
             // The product is fixed here rather than read from the device.
-            setProduct(Headset.Product.BbFit3100)
+            setModel(Headset.DeviceModel.BbFit3100)
         }
         // Six answers are expected, one for each query sent at the end of this method. Each query
         // counts down once, either by its indication or by a failed result. When the count reaches

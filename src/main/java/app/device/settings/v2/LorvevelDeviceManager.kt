@@ -297,7 +297,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                 }
             } else if (cmdId == CommandId.SynchronousData) {
                 val headset = HeadsetManager.getManager(context).connectedDevice ?: return
-                val builder = Headset.HeadsetBuilder().apply {
+                val builder = Headset.Builder().apply {
                     this.headset = headset
                 }
                 SynchronousDataCommand.applySynchronousData(payload, builder)
@@ -408,7 +408,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
      * then queues the stop stages ahead of the DSP resume stages, each in single and relay form,
      * and polls them.
      */
-    override fun disconnect() {
+    override fun cancelFirmwareUpdate() {
         otaUpdater?.run {
             // Cancel any pending tasks
             handler.removeCallbacksAndMessages(null)
@@ -441,11 +441,11 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         }
     }
 
-    override fun getConnectionState(callback: ResultCallback<Boolean>?) {
+    override fun clearConnectedDevices(callback: ResultCallback<Boolean>?) {
         sendCommand(ConnectedDeviceQueryCommand(), callback)
     }
 
-    override fun requestDisconnect(callback: ResultCallback<Boolean>?) {
+    override fun disconnect(callback: ResultCallback<Boolean>?) {
         sendCommand(DisconnectCommand(), callback)
     }
 
@@ -454,7 +454,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
      * deviceId. For example, devices in slots 0 and 1 and an empty slot 2 give a two-element list.
      * Without a link no result is ever delivered.
      */
-    override fun getConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
+    override fun readConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
         val deviceId = AtomicInteger(0)
         val devices = mutableListOf<Headset.ConnectedDevice>()
         sendCommand(DeviceManagementCommand(deviceId.get()), object : ResultCallback<Headset.ConnectedDevice?> {
@@ -471,11 +471,11 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         })
     }
 
-    override fun setEventListener(listener: DeviceController.Tag) {
+    override fun setListener(listener: DeviceController.Tag) {
         eventListener = listener
     }
 
-    override fun setListener(tag: ConnectionListener?) {
+    override fun setStatusListener(tag: ConnectionListener?) {
         listener = tag
     }
 
@@ -483,15 +483,15 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(VpVolumeCommand(value), callback)
     }
 
-    override fun getVpVolume(callback: ResultCallback<Boolean>?) {
+    override fun queryVpVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeMuteCommand(), callback)
     }
 
-    override fun getBatteryLevel(callback: ResultCallback<Int>?) {
+    fun getBatteryLevel(callback: ResultCallback<Int>?) {
         sendCommand(BatteryLevelCommand(), callback)
     }
 
-    override fun queryRoleSwitch(callback: ResultCallback<Headset.AudioMode>?) {
+    override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
         // With no connected headset, Normal is reported and no command is sent. A headset without
         // a model throws at the !! below.
         val headset = HeadsetManager.getManager(context).connectedDevice
@@ -511,23 +511,23 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
-    override fun getChargeFrequency(callback: ResultCallback<Int>?) {
+    fun getChargeFrequency(callback: ResultCallback<Int>?) {
         sendCommand(ChargeFrequencyCommand(), callback)
     }
 
-    override fun getDeviceName(callback: ResultCallback<String>?) {
+    fun getDeviceName(callback: ResultCallback<String>?) {
         sendCommand(ReadDeviceNameCommand(), callback)
     }
 
-    override fun getFirmwareVersion(callback: ResultCallback<String>?) {
+    fun getFirmwareVersion(callback: ResultCallback<String>?) {
         sendCommand(FwVersionQuery(), callback)
     }
 
-    override fun getTattoo(callback: ResultCallback<Any>?) {
+    fun getTattoo(callback: ResultCallback<Any>?) {
         sendCommand(TattooQuery(), callback)
     }
 
-    override fun setAncOn(enable: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setAncOnOff(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(AncOnOffCommand(enable), callback)
     }
 
@@ -535,7 +535,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(MuteReminderTimerCommand(value), callback)
     }
 
-    override fun setEnabledFlag(enable: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setFmhLed(enable: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(FmhLedCommand(enable), callback)
     }
 
@@ -552,11 +552,11 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     }
 
     fun connectToDevice(device: BluetoothDevice) {
-        val builder = Headset.HeadsetBuilder().apply {
+        val builder = Headset.Builder().apply {
             setController(this@LorvevelDeviceManager)
             setDevice(device)
             setAddresses(listOf(device.address))
-            setModel(Headset.Model.BbFit3200)
+            setModel(Headset.DeviceModel.BbFit3200)
         }
 
         // One count per handshake query sent at the end of this method: firmware version, name,
@@ -658,18 +658,18 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(SynchronousDataCommand(), null)
     }
 
-    override fun setSide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
-        applySide(side, callback)
+    override fun setMaster(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
+        switchRole(side, callback)
     }
 
-    override fun setSingleTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+    override fun setSingleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         // An action with no protocol code sends nothing and never calls back.
         actionCodes.get(action)?.let {
             sendCommand(SingleTapCommand(it), callback)
         }
     }
 
-    override fun sendTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+    override fun setDoubleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         // An action with no protocol code sends nothing and never calls back.
         actionCodes.get(action)?.let {
             sendCommand(DoubleTapCommand(it), callback)
@@ -692,7 +692,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(TouchSensorSettingCommand(value), callback)
     }
 
-    override fun setOpenMicOnOff(
+    override fun setOpenMicEnabled(
         enable: Boolean,
         callback: ResultCallback<Boolean>?
     ) {
@@ -717,7 +717,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         }
     }
 
-    override fun connectDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
+    override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
         sendCommand(ConnectedDeviceManagementCommand(device.deviceId), callback)
     }
 
@@ -729,7 +729,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         sendCommand(OpenMicVolumeCommand(level, gain), callback)
     }
 
-    override fun setDualFlags(
+    override fun setDonDoff(
         twoDevices: Boolean,
         skeletalTrackingEnabled: Boolean,
         callback: ResultCallback<Boolean>?
@@ -738,7 +738,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         callback?.onResult(false)
     }
 
-    override fun setGestureSetting(setting: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
+    override fun setDonDoffPreference(setting: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         // Always reports false at once, without contacting the headset.
         callback?.onResult(false)
     }
@@ -752,7 +752,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
      * and only while a link exists. Returns true once the dual FOTA query is sent;
      * DualFotaQueryTask follows 5 s later.
      */
-    override fun install(firmwarePackage: FirmwarePackage): Boolean {
+    override fun startFirmwareUpdate(firmwarePackage: FirmwarePackage): Boolean {
         if (firmwarePackage::class.java == firmwareClass) {
             otaUpdater = Lorvevel153xOTA(context)
             otaUpdater?.run {
@@ -787,7 +787,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         return VersionChecker.isNewer(currentVersion, newVersion) || agentFotaPending
     }
 
-    override fun setAncSetting(setting: Headset.AncMode, callback: ResultCallback<Boolean>?) {
+    override fun setAncSetting(setting: Headset.AncSetting, callback: ResultCallback<Boolean>?) {
         sendCommand(AncSettingCommand(setting.value), callback)
     }
 
@@ -798,9 +798,9 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     /**
      * Defaults to BbFit3200 when no model is known and to Right when no side is given.
      */
-    override fun applySide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
+    override fun switchRole(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         val connectedDevice = HeadsetManager.getManager(context).connectedDevice
-        val model = connectedDevice?.model ?: Headset.Model.BbFit3200
+        val model = connectedDevice?.model ?: Headset.DeviceModel.BbFit3200
         val side = side ?: Headset.ButtonSide.Right
         sendCommand(RoleSwitchCommand(side.toCode(model)), callback)
     }

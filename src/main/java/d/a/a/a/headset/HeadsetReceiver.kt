@@ -11,8 +11,8 @@ import app.firmware.update.DeviceController
 
 abstract class HeadsetReceiver : BroadcastReceiver() {
 
-    internal abstract fun onDeviceConnected(device: BluetoothDevice?)
-    internal abstract fun onDeviceDisconnected(device: BluetoothDevice?)
+    internal abstract fun onDeviceConnected(device: BluetoothDevice)
+    internal abstract fun onDeviceDisconnected(device: BluetoothDevice)
 
     override fun onReceive(context: Context, intent: Intent) {
         if ("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED" ==
@@ -24,7 +24,7 @@ abstract class HeadsetReceiver : BroadcastReceiver() {
                 val pairedDevices = BluetoothAdapter.getDefaultAdapter().bondedDevices
                 if (null != pairedDevices) {
                     // Prefer the bonded instance of the same device when it carries UUIDs
-                    var pairedDevice = device
+                    var pairedDevice: BluetoothDevice = device
                 for (d in pairedDevices) {
                         if (d.address == device.address &&null != d.uuids) {
                             pairedDevice = d
@@ -42,9 +42,9 @@ abstract class HeadsetReceiver : BroadcastReceiver() {
 
             }
         }else{
-            DeviceController.tryDeviceAction()
+            DeviceController.getTryDeviceAction()
             if("com.jalbebex.services.sdk.action.TRY_DEVICE"==intent.action){
-           DeviceController.deviceExtra()
+           DeviceController.getDeviceExtra()
                 val device = intent.getParcelableExtra<BluetoothDevice>("com.jalbebex.services.sdk.extra.DEVICE")!!
                 onDeviceConnected(device)
             }
@@ -56,7 +56,7 @@ abstract class HeadsetReceiver : BroadcastReceiver() {
         init {
             val filter = IntentFilter()
             filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
-            DeviceController.tryDeviceAction()
+            DeviceController.getTryDeviceAction()
             filter.addAction("com.jalbebex.services.sdk.action.TRY_DEVICE")
             headsetFilter=filter
         }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.text.TextUtils
 import app.bluetooth.device.DeviceModel
-import app.bluetooth.device.core.DeviceStatusListener
+import app.bluetooth.device.PltListener
 import app.bluetooth.device.Headset
 import d.a.a.a.headset.HeadsetReceiver
 import app.firmware.update.ResultCallback
@@ -29,13 +29,13 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
       if (BluetoothUtils.isAddressInRanges(bda, devices)) {
         val headset = Headset()
         headset.items = ArrayList()
-        headset.sdkManager = this@BluetoothSdkManager
+        headset.controller = this@BluetoothSdkManager
         // This replaces any earlier status listener with the new headset, so the onDeviceChanged
         // call below goes to this headset.
-        headset.sdkManager!!.setStatusListener(headset)
+        headset.controller!!.setStatusListener(headset)
         headset.bluetoothDevice = device
         headset.addresses = arrayListOf(bda)
-        headset.deviceModel = Headset.DeviceModel.BbFit350
+        headset.model = Headset.DeviceModel.BbFit350
         // The alias is used when readable and non-empty, otherwise device.name.
         Headset.setName(headset, getDeviceAlias(device))
         listener?.onDeviceChanged(headset)
@@ -54,10 +54,10 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
       return BluetoothUtils.isAddressInRanges(bda, devices)
     }
   }
-  private var listener: DeviceStatusListener? = null
+  private var listener: PltListener? = null
   var deviceTypes: List<DeviceModel>? = null
 
-  override fun setStatusListener(listener: DeviceStatusListener) {
+  override fun setStatusListener(listener: PltListener?) {
     this.listener = listener
   }
 
@@ -114,16 +114,16 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   /**
    * Setting commands below do nothing and never invoke their callback.
    */
-  override fun applyDeviceSetting(setting: Headset.DeviceSetting, callback: ResultCallback<Boolean>?) {
+  override fun setAncSetting(setting: Headset.AncSetting, callback: ResultCallback<Boolean>?) {
   }
 
   override fun enablePairMode(callback: ResultCallback<Boolean>?) {
   }
 
-  override fun disconnect() {
+  override fun cancelFirmwareUpdate() {
   }
 
-  override fun setMasterState(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
+  override fun setMaster(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
   }
 
   override fun setDonDoff(don: Boolean, doff: Boolean, callback: ResultCallback<Boolean>?) {
@@ -135,16 +135,16 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   override fun setFmhLed(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun handleIntCallback(value: Int, callback: ResultCallback<Boolean>?) {
+  override fun setAncTimeout(value: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun applyAudioSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
+  override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun forgetDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
+  override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setOpenMicLevel(from: Int, to: Int, callback: ResultCallback<Boolean>?) {
+  override fun setOpenMicVolume(from: Int, to: Int, callback: ResultCallback<Boolean>?) {
   }
 
   override fun setScoTone(enabled: Boolean, callback: ResultCallback<Boolean>?) {
@@ -162,25 +162,25 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   override fun connect() {
   }
 
-  override fun mute(callback: ResultCallback<Boolean>?) {
+  override fun queryVpVolume(callback: ResultCallback<Boolean>?) {
   }
 
-  override fun sendAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+  override fun setDoubleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setMuteTimer(value: Int, callback: ResultCallback<Boolean>?) {
+  override fun setMuteReminderTimer(value: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setTileEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+  override fun setTile(enabled: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
   override fun setVpVolume(val_: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun setEq(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
+  override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun onResponse(callback: ResultCallback<Boolean>?) {
+  override fun clearConnectedDevices(callback: ResultCallback<Boolean>?) {
   }
 
   override fun getFirmwareClass(): Class<*>? {
@@ -199,10 +199,10 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   override fun setListener(listener: DeviceController.Tag) {
   }
 
-  override fun readConnectedDevices(callback: ResultCallback<MutableList<Headset.ConnectedDevice>>?) {
+  override fun readConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
   }
 
-  override fun startPairing(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
+  override fun switchRole(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
   }
 
   override fun setDonDoffPreference(
@@ -214,21 +214,21 @@ class BluetoothSdkManager(private val context: Context) : DeviceController {
   override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
   }
 
-  override fun handleIntCallbackAlt(value: Int, callback: ResultCallback<Boolean>?) {
+  override fun setTouchSensorSetting(value: Int, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun isCompatible(firmwarePackage: FirmwarePackage): Boolean {
+  override fun startFirmwareUpdate(firmwarePackage: FirmwarePackage): Boolean {
     // No firmware package is ever accepted.
     return false
   }
 
-  override fun handleBoolCallbackAlt(value: Boolean, callback: ResultCallback<Boolean>?) {
+  override fun setAncOnOff(value: Boolean, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun performAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+  override fun setSingleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
   }
 
-  override fun sendDoubleAction(
+  override fun setTapActions(
     singleAction: Headset.ButtonAction,
     doubleAction: Headset.ButtonAction,
     callback: ResultCallback<Boolean>?
