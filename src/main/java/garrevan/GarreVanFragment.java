@@ -49,7 +49,7 @@ public class GarreVanFragment extends TitledFragment implements ViewTreeObserver
         // pops this fragment. On failure the user stays on the screen with the entered name and
         // sees a toast.
         if (success) {
-            ServiceLocator.getInstance().headsetRepo.save(headset);
+            ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
             getActivity().onBackPressed();
 
             // The first address identifies the headset for analytics. The list must hold at least
@@ -169,7 +169,7 @@ public class GarreVanFragment extends TitledFragment implements ViewTreeObserver
     @Override
     public void onDeviceChanged(Headset headset) {
         // The session is looked up by the headset's first address.
-        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(headset.addresses.get(0));
+        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
         binding.setHeadset(session);
         binding.setName(headset.name);
     }

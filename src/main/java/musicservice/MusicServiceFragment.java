@@ -131,11 +131,11 @@ public class MusicServiceFragment extends TitledFragment {
 
         // Leaves the screen when no service is given or it is not connected. item stays null in
         // that case.
-        if (model == null || !SettingsStore.from(getContext()).isConnected(model)) {
+        if (model == null || !SettingsStore.getInstance(getContext()).isConnected(model)) {
             getActivity().onBackPressed();
         } else {
             // Get the playlist assigned to the selected service.
-            item = ServiceLocator.getInstance().playlists.get(model);
+            item = ServiceLocator.getInstance().configRepository.getConfig(model);
             // No saved wrapper exists for this service, so a fresh one starts without a playlist.
             if (item == null) {
                 // No custom button has been assigned to this music service.
@@ -168,7 +168,7 @@ public class MusicServiceFragment extends TitledFragment {
         adapter.listener = (item) -> {
             this.item.name = item.name;
             this.item.title = item.title;
-            ServiceLocator.getInstance().playlists.save(this.item);
+            ServiceLocator.getInstance().configRepository.saveConfig(this.item);
 
             // Send out an analytics event.
             Headset headset = ServiceLocator.getInstance().connection.getHeadset();
@@ -227,7 +227,7 @@ public class MusicServiceFragment extends TitledFragment {
             // Runs on any dismissal of the dialog. The screen closes only if the service was
             // actually disconnected.
             dialog.dismissListener = (dialog1) -> {
-                if (!SettingsStore.from(getContext()).isConnected((MusicService)getArguments().getSerializable("music_service"))) {
+                if (!SettingsStore.getInstance(getContext()).isConnected((MusicService)getArguments().getSerializable("music_service"))) {
                     getActivity().onBackPressed();
                 }
             };

@@ -15,15 +15,15 @@ import app.model.Version;
 
 @SuppressWarnings("unchecked")
 public final class AppVersionDaoImpl implements AppVersionDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Version> __insertionAdapterOfVersion;
+  public final EntityInsertionAdapter<Version> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfClearAll;
+  public final SharedSQLiteStatement deleteStatement;
 
-  public AppVersionDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfVersion = new EntityInsertionAdapter<Version>(__db) {
+  public AppVersionDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<Version>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites a row that collides on a key or unique column instead of
@@ -44,7 +44,7 @@ public final class AppVersionDaoImpl implements AppVersionDao {
         stmt.bindLong(3, value.getTimestamp());
       }
     };
-    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AppVersion";
@@ -59,8 +59,8 @@ public final class AppVersionDaoImpl implements AppVersionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This call blocks and must not run inside a suspending transaction; Room throws here if it
     // does.
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Throws IllegalArgumentException if the table lacks a named column.
       final int _cursorIndexOfSchema = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");

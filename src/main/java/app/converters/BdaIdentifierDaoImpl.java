@@ -14,15 +14,15 @@ import app.model.KeyValue;
 
 @SuppressWarnings("unchecked")
 public final class BdaIdentifierDaoImpl implements BdaIdentifierDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<KeyValue> __insertionAdapterOfKeyValue;
+  public final EntityInsertionAdapter<KeyValue> insertionAdapter;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByBda;
 
-  public BdaIdentifierDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfKeyValue = new EntityInsertionAdapter<KeyValue>(__db) {
+  public BdaIdentifierDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<KeyValue>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `BdaIdentifier` (`mMainBda`,`mOtherBda`) VALUES (?,?)";
@@ -43,7 +43,7 @@ public final class BdaIdentifierDaoImpl implements BdaIdentifierDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByBda = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByBda = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Matches the address in either column, so one call removes the row whichever side the
@@ -55,7 +55,7 @@ public final class BdaIdentifierDaoImpl implements BdaIdentifierDao {
   }
 
   public void deleteByBda(String bda) {
-    __db.assertNotSuspendingTransaction();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBda.acquire();
     // The same bda is bound to both placeholders. A null bda binds NULL, and `=NULL` never matches
     // in SQL, so nothing is deleted.
@@ -71,12 +71,12 @@ public final class BdaIdentifierDaoImpl implements BdaIdentifierDao {
     }
     // The delete runs in its own transaction. The shared statement goes back for reuse in finally,
     // even when the delete throws.
-    __db.beginTransaction();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
+      database.setTransactionSuccessful();
     } finally {
-      __db.endTransaction();
+      database.endTransaction();
       __preparedStmtOfDeleteByBda.release(_stmt);
     }
   }
@@ -91,8 +91,8 @@ public final class BdaIdentifierDaoImpl implements BdaIdentifierDao {
     } else {
       _statement.bindString(_argIndex, bda);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "mMainBda");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "mOtherBda");

@@ -21,11 +21,11 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class FirmwareDaoImpl implements FirmwareDao {
-    public final RoomDatabase __db;
+    public final RoomDatabase database;
 
-    public final EntityInsertionAdapter<DeviceConfig> __insertionAdapterOfDeviceConfig;
+    public final EntityInsertionAdapter<DeviceConfig> insertionAdapter;
 
-    public final SharedSQLiteStatement __preparedStmtOfDeleteByModel;
+    public final SharedSQLiteStatement deleteByType;
 
     /**
      * Maps enums to and from text for binds and reads. enumFromOrdinal is static and does not use
@@ -33,9 +33,9 @@ public final class FirmwareDaoImpl implements FirmwareDao {
      */
     public final Converters converters = new Converters();
 
-    public FirmwareDaoImpl(RoomDatabase __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfDeviceConfig = new EntityInsertionAdapter<DeviceConfig>(__db) {
+    public FirmwareDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<DeviceConfig>(database) {
             @Override
             public String createQuery() {
                 // Column names differ from the fields. mType holds the model bytes, mMaster the
@@ -77,7 +77,7 @@ public final class FirmwareDaoImpl implements FirmwareDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteByModel = new SharedSQLiteStatement(__db) {
+        this.deleteByType = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Removes every row for a model, whatever its language or side.
@@ -108,8 +108,8 @@ public final class FirmwareDaoImpl implements FirmwareDao {
         } else {
             _statement.bindString(_argIndex, _tmp_1);
         }
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "mType");
             final int _cursorIndexOfMaster = CursorUtil.getColumnIndexOrThrow(_cursor, "mMaster");
@@ -151,8 +151,8 @@ public final class FirmwareDaoImpl implements FirmwareDao {
         } else {
             _statement.bindBlob(_argIndex, _tmp);
         }
-        __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "mType");
             final int _cursorIndexOfMaster = CursorUtil.getColumnIndexOrThrow(_cursor, "mMaster");
@@ -203,12 +203,12 @@ public final class FirmwareDaoImpl implements FirmwareDao {
         }
         // Re-queries whenever the Firmware table is invalidated. false means the callable does not
         // run inside a transaction.
-        return __db.getInvalidationTracker().createLiveData(new String[]{"Firmware"}, false, new Callable<List<DeviceConfig>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Firmware"}, false, new Callable<List<DeviceConfig>>() {
             @Override
             public List<DeviceConfig> call() throws Exception {
                 // Only the cursor is closed after each run; the statement stays bound so the next
                 // invalidation can reuse it.
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "mType");
                     final int _cursorIndexOfMaster = CursorUtil.getColumnIndexOrThrow(_cursor, "mMaster");

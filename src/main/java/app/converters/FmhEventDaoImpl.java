@@ -19,21 +19,21 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class FmhEventDaoImpl implements FmhEventDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<DeviceEvent> __insertionAdapterOfDeviceEvent;
+  public final EntityInsertionAdapter<DeviceEvent> insertionAdapter;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteOld;
+  public final SharedSQLiteStatement removeOldEntries;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteByHeadset;
+  public final SharedSQLiteStatement removeForHeadset;
 
-  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement deleteAll;
 
   public final Converters converters = new Converters();
 
-  public FmhEventDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfDeviceEvent = new EntityInsertionAdapter<DeviceEvent>(__db) {
+  public FmhEventDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<DeviceEvent>(database) {
       @Override
       public String createQuery() {
         // nullif(?, 0) stores an eventId of 0 as NULL, so a new event gets a generated mId instead
@@ -66,7 +66,7 @@ public final class FmhEventDaoImpl implements FmhEventDao {
         stmt.bindDouble(7, value.accuracy);
       }
     };
-    this.__preparedStmtOfDeleteOld = new SharedSQLiteStatement(__db) {
+    this.removeOldEntries = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Keeps the newest N events per headset by mTime and deletes the rest. The address is
@@ -75,14 +75,14 @@ public final class FmhEventDaoImpl implements FmhEventDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByHeadset = new SharedSQLiteStatement(__db) {
+    this.removeForHeadset = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM FmhEvent WHERE mHeadsetBda=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.deleteAll = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM FmhEvent";
@@ -106,10 +106,10 @@ public final class FmhEventDaoImpl implements FmhEventDao {
     _argIndex = 2;
     // The cap is bound once. A different maxCount needs a new LiveData.
     _statement.bindLong(_argIndex, maxCount);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"FmhEvent"}, false, new Callable<List<DeviceEvent>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"FmhEvent"}, false, new Callable<List<DeviceEvent>>() {
       @Override
       public List<DeviceEvent> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
           final int _cursorIndexOfHeadsetBda = CursorUtil.getColumnIndexOrThrow(_cursor, "mHeadsetBda");

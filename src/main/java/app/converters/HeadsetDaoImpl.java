@@ -6,13 +6,14 @@ import androidx.lifecycle.LiveData;
 
 import app.model.DeviceSession;
 
-import common.binding.BindingAdapters;
 
-import f.u.b;
-import f.u.c;
-import f.u.i_2;
-import f.u.k_2;
-import f.w.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,19 +25,19 @@ import java.util.concurrent.Callable;
  * insert statement and a read in all four mapping blocks below.
  */
 public final class HeadsetDaoImpl implements DaoMarker {
-    public final i_2 database;
+    public final RoomDatabase database;
 
-    public final c<DeviceSession> insertionAdapter;
+    public final EntityInsertionAdapter<DeviceSession> insertionAdapter;
 
-    public final b<DeviceSession> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<DeviceSession> deletionAdapter;
 
     public final Converters converters = new Converters();
 
-    public HeadsetDaoImpl(final i_2 database) {
+    public HeadsetDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c<DeviceSession>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DeviceSession>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes with a stored one on a unique key
                 // replaces it instead of failing. Every column of that row is overwritten,
                 // including ones the new value leaves null.
@@ -48,89 +49,98 @@ public final class HeadsetDaoImpl implements DaoMarker {
             // are stored as NULL. colorCode, timeout, startTime and maxVolume have no null branch
             // and are always bound as values.
             @Override
-            public void a(f_2 stmt, DeviceSession value) {
+            public void bind(SupportSQLiteStatement stmt, DeviceSession value) {
                 if (value.address == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.address);
+                    stmt.bindString(1, value.address);
                 }
                 if (value.name == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
                 if (value.modelCode == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.modelCode);
+                    stmt.bindBlob(3, value.modelCode);
                 }
-                stmt.a(4, value.colorCode);
+                stmt.bindLong(4, value.colorCode);
 
                 // The language is stored as a converted name under mLanguage and read back with
                 // parseMode, so the two conversions must stay in step.
                 final String _tmp = HeadsetDaoImpl.this.converters.enumName(value.getLanguage());
                 if (_tmp == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, _tmp);
+                    stmt.bindString(5, _tmp);
                 }
-                stmt.a(6, value.timeout);
+                stmt.bindLong(6, value.timeout);
                 // listenMode is stored under mBatteryMode and read back with parseBatteryMode.
                 final String _tmp_1 = HeadsetDaoImpl.this.converters.enumName(value.listenMode);
                 if (_tmp_1 == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, _tmp_1);
+                    stmt.bindString(7, _tmp_1);
                 }
-                stmt.a(8, value.startTime);
+                stmt.bindLong(8, value.startTime);
                 if (value.label == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.label);
+                    stmt.bindString(9, value.label);
                 }
                 if (value.pinCode == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.pinCode);
+                    stmt.bindString(10, value.pinCode);
                 }
                 if (value.passKey == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.passKey);
+                    stmt.bindString(11, value.passKey);
                 }
                 // primaryAction goes to mLastSingleTapSetting and secondaryAction to
                 // mLastDoubleTapSetting. Both are read back with parseEnum.
                 final String _tmp_2 = Converters.enumName(value.primaryAction);
                 if (_tmp_2 == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, _tmp_2);
+                    stmt.bindString(12, _tmp_2);
                 }
                 final String _tmp_3 = Converters.enumName(value.secondaryAction);
                 if (_tmp_3 == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_3);
+                    stmt.bindString(13, _tmp_3);
                 }
 
                 // A null from toMillis stores NULL. mUpdateDismissedUntil has been nullable since
                 // migration 2 to 3 added it.
                 final Long _tmp_4 = HeadsetDaoImpl.this.converters.toMillis(value.date);
                 if (_tmp_4 == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, _tmp_4);
+                    stmt.bindLong(14, _tmp_4);
                 }
                 // maxVolume is stored under mLastTouchControlTimeout, which has been NOT NULL with
                 // default 15 since migration 3 to 4.
-                stmt.a(15, value.maxVolume);
+                stmt.bindLong(15, value.maxVolume);
             }
         };
-        this.deletionAdapter = new b<DeviceSession>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DeviceSession>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The only placeholder is mBda, so rows are matched on the address alone.
                 return "DELETE FROM `Headset` WHERE `mBda` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, DeviceSession value) {
+                if (value.address == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.address);
+                }
             }
         };
     }
@@ -140,38 +150,38 @@ public final class HeadsetDaoImpl implements DaoMarker {
      * null.
      */
     public List<DeviceSession> getHeadsets() {
-        final k_2 query = k_2.a("SELECT * FROM Headset ORDER BY mTimeAdded ASC", 0);
-        database.b();
-        final Cursor invalidationTrackerCursor = f.u.q.b.a(database, query, false, null);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Headset ORDER BY mTimeAdded ASC", 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor invalidationTrackerCursor = DBUtil.query(database, query, false, null);
         try {
             // Columns are looked up by name, not by position, so SELECT * column order does not
             // matter. ALTER TABLE in the migrations appends columns at the end.
-            final int index_mBda = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mBda");
-            final int index_mName = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mName");
-            final int index_mPid = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mPid");
-            final int index_mColorCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mBda = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mBda");
+            final int index_mName = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mName");
+            final int index_mPid = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mPid");
+            final int index_mColorCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mColorCode");
-            final int index_mLanguage = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLanguage = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLanguage");
-            final int index_mTimerSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mTimerSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mTimerSetting");
-            final int index_mBatteryMode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mBatteryMode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mBatteryMode");
-            final int index_mTimeAdded = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mTimeAdded = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mTimeAdded");
-            final int index_mVersion = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mVersion = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mCurrentVersion");
-            final int index_mBuildCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mBuildCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mBuildCode");
-            final int index_mSerialNumber = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mSerialNumber = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mSerialNumber");
-            final int index_mLastSingleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLastSingleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLastSingleTapSetting");
-            final int index_mLastDoubleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLastDoubleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLastDoubleTapSetting");
-            final int index_mUpdateDismissedUntil = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mUpdateDismissedUntil = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mUpdateDismissedUntil");
-            final int index_mLastTouchControlTimeout = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLastTouchControlTimeout = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLastTouchControlTimeout");
 
             // Sized from the row count so the list does not grow while it is being filled.
@@ -213,25 +223,25 @@ public final class HeadsetDaoImpl implements DaoMarker {
             }
             return result;
         }finally {
-            // The cursor is closed before query.b() on every path, including when mapping throws.
+            // The cursor is closed before query.release() on every path, including when mapping throws.
             invalidationTrackerCursor.close();
-            query.b();
+            query.release();
         }
     }
 
     /**
-     * The insert runs between database.c() and database.e(). database.m() is reached only when the
-     * insert returns normally. e() sits in finally, so it runs on both paths. m() must stay after
-     * the insert and inside try.
+     * The insert runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is
+     * reached only when the insert returns normally. endTransaction() sits in finally, so it runs on
+     * both paths. setTransactionSuccessful() must stay after the insert and inside try.
      */
     public void insertHeadset(final DeviceSession session) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(session);
-            database.m();
+            insertionAdapter.insert(session);
+            database.setTransactionSuccessful();
         }finally {
-            database.e();
+            database.endTransaction();
         }
     }
 
@@ -240,40 +250,40 @@ public final class HeadsetDaoImpl implements DaoMarker {
      * run of call().
      */
     public LiveData<List<DeviceSession>> observeHeadsets() {
-        final k_2 query = k_2.a("SELECT * FROM Headset ORDER BY mTimeAdded ASC", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Headset ORDER BY mTimeAdded ASC", 0);
         // Only Headset is listed, the one table this query reads.
-        return database.g().a(new String[]{"Headset"}, false, new Callable<List<DeviceSession>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Headset"}, false, new Callable<List<DeviceSession>>() {
             @Override
             public List<DeviceSession> call() {
-                // call() does not pass query to b(), because the same object serves every rerun.
-                final Cursor invalidationTrackerCursor = f.u.q.b.a(database, query, false, null);
+                // call() does not release query, because the same object serves every rerun.
+                final Cursor invalidationTrackerCursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int index_mBda = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mBda");
-                    final int index_mName = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mName");
-                    final int index_mPid = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mPid");
-                    final int index_mColorCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mBda = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mBda");
+                    final int index_mName = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mName");
+                    final int index_mPid = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mPid");
+                    final int index_mColorCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mColorCode");
-                    final int index_mLanguage = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLanguage = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLanguage");
-                    final int index_mTimerSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mTimerSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mTimerSetting");
-                    final int index_mBatteryMode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mBatteryMode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mBatteryMode");
-                    final int index_mTimeAdded = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mTimeAdded = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mTimeAdded");
-                    final int index_mVersion = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mVersion = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mCurrentVersion");
-                    final int index_mBuildCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mBuildCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mBuildCode");
-                    final int index_mSerialNumber = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mSerialNumber = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mSerialNumber");
-                    final int index_mLastSingleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLastSingleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLastSingleTapSetting");
-                    final int index_mLastDoubleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLastDoubleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLastDoubleTapSetting");
-                    final int index_mUpdateDismissedUntil = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mUpdateDismissedUntil = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mUpdateDismissedUntil");
-                    final int index_mLastTouchControlTimeout = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLastTouchControlTimeout = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLastTouchControlTimeout");
 
                     final List<DeviceSession> result = new ArrayList<DeviceSession>(invalidationTrackerCursor.getCount());
@@ -312,11 +322,11 @@ public final class HeadsetDaoImpl implements DaoMarker {
                 }
             }
 
-            // query.b() runs once, when this callable is finalized, since every call() reuses
+            // query.release() runs once, when this callable is finalized, since every call() reuses
             // query.
             @Override
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -326,56 +336,56 @@ public final class HeadsetDaoImpl implements DaoMarker {
         // reaches headset A through the subquery. With no mapping row, the subquery is NULL and
         // only mBda=bda can match. A null bda matches nothing, because comparisons with NULL are
         // never true. Rows for both A and B can match at once, and the SQL has no ORDER BY.
-        final k_2 query = k_2.a("SELECT * FROM Headset WHERE mBda=(SELECT mMainBda FROM `BdaIdentifier` WHERE mMainBda=? OR mOtherBda=?) OR mBda=?", 3);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Headset WHERE mBda=(SELECT mMainBda FROM `BdaIdentifier` WHERE mMainBda=? OR mOtherBda=?) OR mBda=?", 3);
         if (bda == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, bda);
+            query.bindString(1, bda);
         }
         if (bda == null) {
-            query.a(2);
+            query.bindNull(2);
         } else {
-            query.a(2, bda);
+            query.bindString(2, bda);
         }
         if (bda == null) {
-            query.a(3);
+            query.bindNull(3);
         } else {
-            query.a(3, bda);
+            query.bindString(3, bda);
         }
         // Both tables the query reads are listed, unlike observeHeadsets, which reads and lists
         // only Headset.
-        return database.g().a(new String[]{"Headset", "BdaIdentifier"},
+        return database.getInvalidationTracker().createLiveData(new String[]{"Headset", "BdaIdentifier"},
                 false, new Callable<DeviceSession>() {
             @Override
             public DeviceSession call() {
-                final Cursor invalidationTrackerCursor = f.u.q.b.a(database, query, false, null);
+                final Cursor invalidationTrackerCursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int index_mBda = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mBda");
-                    final int index_mName = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mName");
-                    final int index_mPid = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mPid");
-                    final int index_mColorCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mBda = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mBda");
+                    final int index_mName = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mName");
+                    final int index_mPid = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mPid");
+                    final int index_mColorCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mColorCode");
-                    final int index_mLanguage = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLanguage = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLanguage");
-                    final int index_mTimerSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mTimerSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mTimerSetting");
-                    final int index_mBatteryMode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mBatteryMode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mBatteryMode");
-                    final int index_mTimeAdded = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mTimeAdded = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mTimeAdded");
-                    final int index_mVersion = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mVersion = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mCurrentVersion");
-                    final int index_mBuildCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mBuildCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mBuildCode");
-                    final int index_mSerialNumber = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mSerialNumber = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mSerialNumber");
-                    final int index_mLastSingleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLastSingleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLastSingleTapSetting");
-                    final int index_mLastDoubleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLastDoubleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLastDoubleTapSetting");
-                    final int index_mUpdateDismissedUntil = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mUpdateDismissedUntil = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mUpdateDismissedUntil");
-                    final int index_mLastTouchControlTimeout = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+                    final int index_mLastTouchControlTimeout = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                             "mLastTouchControlTimeout");
 
                     final DeviceSession result;
@@ -417,7 +427,7 @@ public final class HeadsetDaoImpl implements DaoMarker {
 
             @Override
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -428,51 +438,51 @@ public final class HeadsetDaoImpl implements DaoMarker {
      */
     public DeviceSession getHeadset(String bda) {
         final String sql = "SELECT * FROM Headset WHERE mBda=(SELECT mMainBda FROM `BdaIdentifier` WHERE mMainBda=? OR mOtherBda=?) OR mBda=?";
-        final k_2 query = k_2.a(sql, 3);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 3);
         if (bda == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, bda);
+            query.bindString(1, bda);
         }
         if (bda == null) {
-            query.a(2);
+            query.bindNull(2);
         } else {
-            query.a(2, bda);
+            query.bindString(2, bda);
         }
         if (bda == null) {
-            query.a(3);
+            query.bindNull(3);
         } else {
-            query.a(3, bda);
+            query.bindString(3, bda);
         }
-        database.b();
-        final Cursor invalidationTrackerCursor = f.u.q.b.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor invalidationTrackerCursor = DBUtil.query(database, query, false, null);
         try {
-            final int index_mBda = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mBda");
-            final int index_mName = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mName");
-            final int index_mPid = BindingAdapters.getColumnIndex(invalidationTrackerCursor, "mPid");
-            final int index_mColorCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mBda = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mBda");
+            final int index_mName = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mName");
+            final int index_mPid = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor, "mPid");
+            final int index_mColorCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mColorCode");
-            final int index_mLanguage = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLanguage = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLanguage");
-            final int index_mTimerSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mTimerSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mTimerSetting");
-            final int index_mBatteryMode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mBatteryMode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mBatteryMode");
-            final int index_mTimeAdded = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mTimeAdded = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mTimeAdded");
-            final int index_mVersion = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mVersion = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mCurrentVersion");
-            final int index_mBuildCode = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mBuildCode = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mBuildCode");
-            final int index_mSerialNumber = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mSerialNumber = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mSerialNumber");
-            final int index_mLastSingleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLastSingleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLastSingleTapSetting");
-            final int index_mLastDoubleTapSetting = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLastDoubleTapSetting = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLastDoubleTapSetting");
-            final int index_mUpdateDismissedUntil = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mUpdateDismissedUntil = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mUpdateDismissedUntil");
-            final int index_mLastTouchControlTimeout = BindingAdapters.getColumnIndex(invalidationTrackerCursor,
+            final int index_mLastTouchControlTimeout = CursorUtil.getColumnIndexOrThrow(invalidationTrackerCursor,
                     "mLastTouchControlTimeout");
 
             final DeviceSession result;
@@ -507,7 +517,7 @@ public final class HeadsetDaoImpl implements DaoMarker {
             return result;
         }finally {
             invalidationTrackerCursor.close();
-            query.b();
+            query.release();
         }
     }
 

@@ -4,12 +4,13 @@ import android.database.Cursor;
 
 import app.model.ItemWrapper;
 
-import common.binding.BindingAdapters;
 
-import f.u.c;
-import f.u.i_2;
-import f.u.k_2;
-import f.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import musicservice.MusicService;
 
@@ -18,17 +19,17 @@ import musicservice.MusicService;
  * gives for a MusicService.
  */
 public final class MusicServiceDaoImpl implements MusicServiceDao {
-    public final i_2 __db;
+    public final RoomDatabase database;
 
-    public final c<ItemWrapper<MusicService>> __insertionAdapterOfItemWrapper;
+    public final EntityInsertionAdapter<ItemWrapper> insertionAdapter;
 
     public final Converters converters = new Converters();
 
-    public MusicServiceDaoImpl(final i_2 __db) {
-        this.__db = __db;
-        this.__insertionAdapterOfItemWrapper = new c<ItemWrapper<MusicService>>(__db) {
+    public MusicServiceDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInsertionAdapter<ItemWrapper>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A row clashing on a unique key is overwritten, not rejected.
                 return "INSERT OR REPLACE INTO `MusicService` (`mType`,`mPlayListUri`,`mPlayListName`) VALUES (?,?,?)";
             }
@@ -36,49 +37,49 @@ public final class MusicServiceDaoImpl implements MusicServiceDao {
             // model goes to mType through toValue, name to mPlayListUri and title to
             // mPlayListName. Nulls are stored as NULL.
             @Override
-            public void a(f_2 stmt, ItemWrapper<MusicService> value) {
+            public void bind(SupportSQLiteStatement stmt, ItemWrapper value) {
                 final Integer _tmp;
                 _tmp = MusicServiceDaoImpl.this.converters.toValue(value.model);
                 if (_tmp == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, _tmp);
+                    stmt.bindLong(1, _tmp);
                 }
 
                 if (value.name == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
 
                 if (value.getTitle() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getTitle());
+                    stmt.bindString(3, value.getTitle());
                 }
             }
         };
     }
 
-    public ItemWrapper<MusicService> getMusicServiceByType(MusicService musicService) {
+    public ItemWrapper getMusicServiceByType(MusicService musicService) {
         final String _sql = "SELECT * FROM MusicService WHERE mType=?";
-        final k_2 _statement = k_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final Integer _tmp;
         _tmp = converters.toValue(musicService);
         // A null result binds NULL, and mType=NULL never matches, so the lookup then returns null.
         if (_tmp == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, _tmp);
+            _statement.bindLong(_argIndex, _tmp);
         }
-        __db.b();
-        final Cursor _cursor = f.u.q.b.a(__db, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfModel = BindingAdapters.getColumnIndex(_cursor, "mType");
-            final int _cursorIndexOfName = BindingAdapters.getColumnIndex(_cursor, "mPlayListUri");
-            final int _cursorIndexOfTitle = BindingAdapters.getColumnIndex(_cursor, "mPlayListName");
-            final ItemWrapper<MusicService> _result;
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "mType");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "mPlayListUri");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "mPlayListName");
+            final ItemWrapper _result;
             // Only the first matching row is used. No row gives null.
             if (_cursor.moveToFirst()) {
                 final Integer _tmpType;
@@ -92,7 +93,7 @@ public final class MusicServiceDaoImpl implements MusicServiceDao {
                 final MusicService _tmpModel;
 
                 _tmpModel = converters.fromValue(_tmpType);
-                _result = new ItemWrapper<MusicService>(_tmpModel);
+                _result = new ItemWrapper(_tmpModel);
                 final String _tmpName;
                 _tmpName = _cursor.getString(_cursorIndexOfName);
                 _result.name = _tmpName;
@@ -105,7 +106,7 @@ public final class MusicServiceDaoImpl implements MusicServiceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -6,33 +6,34 @@ import androidx.lifecycle.LiveData;
 
 import app.model.DeviceRecord;
 
-import common.binding.BindingAdapters;
 
-import f.u.c;
-import f.u.i_2;
-import f.u.k_2;
-import f.u.n;
-import f.w.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 
 /**
  * Stores release notes under the primary key (mType, mLanguageCode) that migration 2 to 3 defines.
  */
 public final class ReleaseNotesDaoImpl implements ReleaseNotesDao {
-    public final i_2 database;
+    public final RoomDatabase database;
 
-    public final c<DeviceRecord> insertionAdapter;
+    public final EntityInsertionAdapter<DeviceRecord> insertionAdapter;
 
-    public final n deletionAdapter;
+    public final SharedSQLiteStatement deleteByType;
 
-    public ReleaseNotesDaoImpl(final i_2 database) {
+    public ReleaseNotesDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c<DeviceRecord>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DeviceRecord>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With that key, inserting a second note for the same model and language replaces
                 // the first. Two inserts of one model with "en" leave one row.
                 return "INSERT OR REPLACE INTO `ReleaseNotes` (`mType`,`mLanguageCode`,`mReleaseNotes`) VALUES (?,?,?)";
@@ -41,32 +42,32 @@ public final class ReleaseNotesDaoImpl implements ReleaseNotesDao {
             // toBytes() is called with no null check, so value.model must not be null. mType and
             // mLanguageCode are NOT NULL, so a null name makes the insert fail.
             @Override
-            public void a(final f_2 stmt, final DeviceRecord value) {
+            public void bind(final SupportSQLiteStatement stmt, final DeviceRecord value) {
                 final byte[] _tmp;
                 _tmp = value.model.toBytes();
                 if (_tmp == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, _tmp);
+                    stmt.bindBlob(1, _tmp);
                 }
 
                 // getName() supplies mLanguageCode and address supplies mReleaseNotes.
                 if (value.getName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
 
                 if (value.address == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.address);
+                    stmt.bindString(3, value.address);
                 }
             }
         };
-        this.deletionAdapter = new n(database) {
+        this.deleteByType = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on mType only, so it removes that model's notes in every language.
                 return "DELETE FROM ReleaseNotes WHERE mType=?";
             }
@@ -79,32 +80,32 @@ public final class ReleaseNotesDaoImpl implements ReleaseNotesDao {
      */
     public LiveData<DeviceRecord> observeReleaseNotes(DeviceModel type, String languageCode) {
         final String _sql = "SELECT * FROM ReleaseNotes WHERE mType=? AND mLanguageCode=?";
-        final k_2 _statement = k_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final byte[] _tmp;
         _tmp = type.toBytes();
         if (_tmp == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, _tmp);
+            _statement.bindBlob(_argIndex, _tmp);
         }
 
         _argIndex = 2;
         if (languageCode == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, languageCode);
+            _statement.bindString(_argIndex, languageCode);
         }
-        // Only ReleaseNotes is read and listed. _statement is reused by every call() and passed to
-        // b() only from finalize().
-        return database.g().a(new String[]{"ReleaseNotes"}, false, new Callable<DeviceRecord>() {
+        // Only ReleaseNotes is read and listed. _statement is reused by every call() and released
+        // only from finalize().
+        return database.getInvalidationTracker().createLiveData(new String[]{"ReleaseNotes"}, false, new Callable<DeviceRecord>() {
             @Override
             public DeviceRecord call() {
-                final Cursor _cursor = f.u.q.b.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfModel = BindingAdapters.getColumnIndex(_cursor, "mType");
-                    final int _cursorIndexOfName = BindingAdapters.getColumnIndex(_cursor, "mLanguageCode");
-                    final int _cursorIndexOfTitle = BindingAdapters.getColumnIndex(_cursor, "mReleaseNotes");
+                    final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "mType");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "mLanguageCode");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "mReleaseNotes");
                     final DeviceRecord _result;
                     if (_cursor.moveToFirst()) {
                         final DeviceModel _tmpModel;
@@ -129,7 +130,7 @@ public final class ReleaseNotesDaoImpl implements ReleaseNotesDao {
 
             @Override
             public void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -140,28 +141,28 @@ public final class ReleaseNotesDaoImpl implements ReleaseNotesDao {
      */
     public DeviceRecord getReleaseNotes(DeviceModel type, String languageCode) {
         final String _sql = "SELECT * FROM ReleaseNotes WHERE mType=? AND mLanguageCode=?";
-        final k_2 _statement = k_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final byte[] _tmp;
         _tmp = type.toBytes();
         if (_tmp == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, _tmp);
+            _statement.bindBlob(_argIndex, _tmp);
         }
 
         _argIndex = 2;
         if (languageCode == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, languageCode);
+            _statement.bindString(_argIndex, languageCode);
         }
-        database.b();
-        final Cursor _cursor = f.u.q.b.a(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfModel = BindingAdapters.getColumnIndex(_cursor, "mType");
-            final int _cursorIndexOfName = BindingAdapters.getColumnIndex(_cursor, "mLanguageCode");
-            final int _cursorIndexOfTitle = BindingAdapters.getColumnIndex(_cursor, "mReleaseNotes");
+            final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "mType");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "mLanguageCode");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "mReleaseNotes");
             final DeviceRecord _result;
             if(_cursor.moveToFirst()) {
                 final DeviceModel _tmpModel;
@@ -181,7 +182,7 @@ public final class ReleaseNotesDaoImpl implements ReleaseNotesDao {
         }finally {
             _cursor.close();
             // Runs after the cursor is closed, on every path.
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -18,7 +18,7 @@ public class AncAction implements CustomButtonAction {
 
     @Override
     public void execute(Context context) {
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
 
         AncLevel current = AncLevel.fromState(headset);  // current setting
         AncLevel newValue;
@@ -83,7 +83,7 @@ public class AncAction implements CustomButtonAction {
             default:
                 label = 0;
         }
-        AppStartup.speaker(context).say(context.getString(R.string.button_anc_prompt, context.getString(label)));
+        AppStartup.getInstance(context).say(context.getString(R.string.button_anc_prompt, context.getString(label)));
 
         Tracker.trackEvent("ANC", "Changed", ancLevel.toString(), headset.serials.get(0));
     }

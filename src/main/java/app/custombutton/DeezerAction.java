@@ -27,11 +27,11 @@ public class DeezerAction implements CustomButtonAction {
      */
     @Override
     public void execute(Context context) {
-        if (!SettingsStore.of(context).isServiceEnabled(MusicService.Deezer)) {
+        if (!SettingsStore.getInstance(context).isConnected(MusicService.Deezer)) {
             return; // nothing to do
         }
 
-        ItemWrapper musicService = ((MusicServiceDaoImpl) ServiceLocator.instance().musicServiceDao()).getMusicServiceByType(MusicService.Deezer);
+        ItemWrapper musicService = ((MusicServiceDaoImpl) ServiceLocator.getInstance().musicServiceDao()).getMusicServiceByType(MusicService.Deezer);
         if (musicService == null || TextUtils.isEmpty(musicService.name)) {
             return; // nothing to do
         }
@@ -41,7 +41,7 @@ public class DeezerAction implements CustomButtonAction {
             return; // nothing to do
         }
         musicProvider.playPlaylist(context, musicService.name);
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
         // Expects a connected headset with at least one serial; the first serial tags the event.
         Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.serials.get(0));
     }

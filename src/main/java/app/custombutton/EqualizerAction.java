@@ -21,7 +21,7 @@ public class EqualizerAction implements CustomButtonAction {
 
     @Override
     public void execute(Context context) {
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
         Headset.EqPreset current = headset.eqPreset;
         Headset.EqPreset[] presets = Headset.EqPreset.Companion.presetsFor(headset.model);
         // binarySearch requires the presets array to be sorted in the enum's natural order.
@@ -34,7 +34,7 @@ public class EqualizerAction implements CustomButtonAction {
         headset.setEqPreset(newValue, success -> {
             if (success) {
                 int label = y.a(newValue);
-                AppStartup.speaker(context).say(context.getString(R.string.button_eq_prompt, context.getString(label)));
+                AppStartup.getInstance(context).say(context.getString(R.string.button_eq_prompt, context.getString(label)));
 
                 Tracker.trackEvent("EQ", "Changed", newValue.toString(), headset.serials.get(0));
             }

@@ -27,11 +27,11 @@ public class SpotifyAction implements CustomButtonAction {
      */
     @Override
     public void execute(Context context) {
-        if (!SettingsStore.of(context).isServiceEnabled(MusicService.Spotify)) {
+        if (!SettingsStore.getInstance(context).isConnected(MusicService.Spotify)) {
             return; // nothing to do
         }
 
-        ItemWrapper musicService = ((MusicServiceDaoImpl) ServiceLocator.instance().musicServiceDao()).getMusicServiceByType(MusicService.Spotify);
+        ItemWrapper musicService = ((MusicServiceDaoImpl) ServiceLocator.getInstance().musicServiceDao()).getMusicServiceByType(MusicService.Spotify);
         if (musicService == null || TextUtils.isEmpty(musicService.name)) {
             return; // nothing to do
         }
@@ -42,7 +42,7 @@ public class SpotifyAction implements CustomButtonAction {
         }
 
         musicProvider.playPlaylist(context, musicService.name);
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
         // Expects a connected headset with at least one serial; the first serial tags the event.
         Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.serials.get(0));
     }

@@ -38,10 +38,10 @@ public class StopwatchAction implements CustomButtonAction {
 
     @Override
     public void execute(Context context) {
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
 
         if (!mRunning) { // start
-            AppStartup.speaker(context).say(context.getString(R.string.button_stopwatch_start));
+            AppStartup.getInstance(context).say(context.getString(R.string.button_stopwatch_start));
             mStartTime = System.currentTimeMillis();
             mStopTime = 0;
             // Reposts itself every 100 ms until the stop branch clears this handler.
@@ -66,10 +66,10 @@ public class StopwatchAction implements CustomButtonAction {
         } else { // stop
             // Removes the 100 ms loop and anything else pending on this handler.
             mHandler.removeCallbacksAndMessages(null);
-            AppStartup.speaker(context).say(context.getString(R.string.button_stopwatch_stop));
+            AppStartup.getInstance(context).say(context.getString(R.string.button_stopwatch_stop));
             // The spoken time is taken before mStopTime is set, so it can differ from the label by
             // a few ms.
-            AppStartup.speaker(context).say(AppStartup.formatDuration(context, System.currentTimeMillis() - mStartTime));
+            AppStartup.getInstance(context).say(AppStartup.formatDuration(context, System.currentTimeMillis() - mStartTime));
 
             mStopTime = System.currentTimeMillis();
 

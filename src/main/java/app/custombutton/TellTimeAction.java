@@ -37,7 +37,7 @@ public class TellTimeAction implements CustomButtonAction {
     public void execute(Context context) {
         CustomButtonAction timer = CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer);
         CustomButtonAction stopwatch = CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Stopwatch);
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
 
         // Priority: a running timer, then a running stopwatch, then the clock.
         if (timer != null && timer.isActive()) {
@@ -46,7 +46,7 @@ public class TellTimeAction implements CustomButtonAction {
             long elapsed = parseDuration(timer.getLabel());
             if (elapsed > 0) {
                 String duration = AppStartup.formatDuration(context, elapsed);
-                AppStartup.speaker(context).say(context.getString(R.string.button_timer_remaining, duration));
+                AppStartup.getInstance(context).say(context.getString(R.string.button_timer_remaining, duration));
             }
 
             if (headset != null) {
@@ -55,7 +55,7 @@ public class TellTimeAction implements CustomButtonAction {
 
         } else if (stopwatch != null && stopwatch.isActive()) {
             long elapsed = parseDuration(stopwatch.getLabel());
-            AppStartup.speaker(context).say(AppStartup.formatDuration(context, elapsed));
+            AppStartup.getInstance(context).say(AppStartup.formatDuration(context, elapsed));
 
             if (headset != null) {
                 Tracker.trackEvent("Custom Button", "Triggered", "Tell Stopwatch Time", headset.serials.get(0));
@@ -67,7 +67,7 @@ public class TellTimeAction implements CustomButtonAction {
             String skeleton = DateFormat.is24HourFormat(context) ? "Hmm" : "hmm";
             String pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), skeleton);
             String time = new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
-            AppStartup.speaker(context).say(time);
+            AppStartup.getInstance(context).say(time);
 
             if (headset != null) {
                 Tracker.trackEvent("Custom Button", "Triggered", "Tell Current Time", headset.serials.get(0));

@@ -42,15 +42,15 @@ public class TimerAction implements CustomButtonAction {
         // queued.
         mHandler.removeCallbacksAndMessages(null);
 
-        Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
         if (!mRunning) { // start
-            AppStartup.speaker(context).say(context.getString(R.string.button_timer_start));
+            AppStartup.getInstance(context).say(context.getString(R.string.button_timer_start));
 
-            Headset broadcaster = ServiceLocator.instance().deviceManager.getHeadset();
+            Headset broadcaster = ServiceLocator.getInstance().deviceManager.getHeadset();
             // Duration comes from the stored session for the first serial. Without a session,
             // execute returns before the toggle, so the timer stays stopped even though the start
             // prompt was already spoken.
-            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.instance().headsetDao()).getHeadset(broadcaster.serials.get(0));
+            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(broadcaster.serials.get(0));
             if (deviceSession == null)
                 return;
             // The session timeout is used as milliseconds.
@@ -93,10 +93,10 @@ public class TimerAction implements CustomButtonAction {
         mStopTime = System.currentTimeMillis();
         long elapsedMs = mDuration - (System.currentTimeMillis() - mStartTime);
 
-        AppStartup.speaker(context).say(context.getString(R.string.button_timer_stop));
+        AppStartup.getInstance(context).say(context.getString(R.string.button_timer_stop));
         if (elapsedMs > 0) {
             String duration = AppStartup.formatDuration(context, elapsedMs);
-            AppStartup.speaker(context).say(context.getString(R.string.button_timer_remaining, duration));
+            AppStartup.getInstance(context).say(context.getString(R.string.button_timer_remaining, duration));
         }
         mHandler.removeCallbacksAndMessages(null);
 

@@ -15,9 +15,11 @@ import app.support.ServiceLocator;
 import app.support.SettingsStore;
 import app.support.Tracker;
 import app.headset.sdk.device.HeadsetManager;
-import d.e.a.e.d0;
-import d.e.a.e.m;
-import d.e.a.e.r;
+
+import com.crashlytics.android.Crashlytics;
+
+import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.MatomoApplication;
 
 import java.util.UUID;
 
@@ -25,7 +27,7 @@ import java.util.UUID;
  * <p> Main application entry point. </p>
  *
  */
-public class MainApplication extends k.a.a.g.b {
+public class MainApplication extends MatomoApplication {
 
 
     /**
@@ -56,23 +58,14 @@ public class MainApplication extends k.a.a.g.b {
             settings.editor.apply();
         }
 
-        d.e.a.a.a("Variant", "Chinese");
-        d.e.a.a.a("Headset model", "None");
+        Crashlytics.setString("Variant", "Chinese");
+        Crashlytics.setString("Headset model", "None");
 
         // This relies on the block above having stored an id. toString() throws if getUuid() still
         // returns null here.
         String uuid = SettingsStore.getInstance(context).getUuid().toString();
         // set the id as user identifier of the reporting library
-        d.e.a.a.k();
-        d0 reporter = d.e.a.a.l().g_4;
-        if (!reporter.r_3 && d0.b("prior to setting user data.")) {
-            reporter.n = d0.c(uuid);
-            r controller = reporter.m;
-            String userId = reporter.n;
-            String userName = reporter.p;
-            String userEmail = reporter.o;
-            controller.c.a(new m(controller, userId, userName, userEmail));
-        }
+        Crashlytics.setUserIdentifier(uuid);
 
         // The service locator must be initialized before deviceManager is read below.
         ServiceLocator.getInstance().initialize(context);
@@ -106,9 +99,9 @@ public class MainApplication extends k.a.a.g.b {
 
     @Override
     @NonNull
-    public k.a.a.e_2 c() {
+    public TrackerBuilder onCreateTrackerConfig() {
 
-        return new k.a.a.e_2(
+        return new TrackerBuilder(
                 "https://tracker.example/piwik.php",
                 3,
                 "Default Tracker");
@@ -121,7 +114,7 @@ public class MainApplication extends k.a.a.g.b {
         // sees a registered tracker.
         initialize(getApplicationContext());
         Tracker.tracker = this;
-        Tracker.setOptOut(this, SettingsStore.getInstance(this).isOptedOut());
+        Tracker.setOptOut(this, SettingsStore.getInstance(this).isOptOut());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.jalbebex.backbeatcompanion.ui.userguide.UserGuideActivity;
 
 import app.bluetooth.device.Headset;
 import app.headset.settings.TitledFragment;
-import app.support.WebLogger;
+import app.log.DebugLog;
 import app.ui.binding.FragmentUserGuideBinding;
 
 public class GuideWebFragment extends TitledFragment {
@@ -52,7 +52,7 @@ public class GuideWebFragment extends TitledFragment {
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                WebLogger.log("WebView", consoleMessage.message());
+                DebugLog.log("WebView", consoleMessage.message());
                 return true;
             }
         });

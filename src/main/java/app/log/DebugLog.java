@@ -21,6 +21,10 @@ public class DebugLog {
         instance.append(System.currentTimeMillis() + " :: " + message + "\n");
     }
 
+    public static void log(String tag, String message) {
+        log(tag + ": " + message);
+    }
+
     public final void append(String msg) {
         try { buffer.append(msg); } catch (Exception e) { e.printStackTrace(); }
     }

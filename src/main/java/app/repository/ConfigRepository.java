@@ -19,14 +19,15 @@ public class ConfigRepository {
 
     public void saveConfig(ItemWrapper config) {
         MusicServiceDaoImpl musicServiceDao = (MusicServiceDaoImpl) ServiceLocator.getInstance().musicServiceDao();
-        musicServiceDao.database.b();
-        musicServiceDao.database.c();
+        musicServiceDao.database.assertNotSuspendingTransaction();
+        musicServiceDao.database.beginTransaction();
         try {
-            musicServiceDao.insertionAdapter.a(config);
-            musicServiceDao.database.m();
+            musicServiceDao.insertionAdapter.insert(config);
+            musicServiceDao.database.setTransactionSuccessful();
         } finally {
-            // Runs even when the insert throws; m() is reached only after a successful insert.
-            musicServiceDao.database.e();
+            // Runs even when the insert throws; setTransactionSuccessful() is reached only after a
+            // successful insert.
+            musicServiceDao.database.endTransaction();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.FmhEventDaoImpl;
 import app.model.DeviceEvent;
@@ -23,41 +24,39 @@ public class EntryRepository {
      */
     public void replaceEntry(final DeviceEvent event) {
         FmhEventDaoImpl fmhEventDao = (FmhEventDaoImpl) ServiceLocator.getInstance().fmhEventDao();
-        fmhEventDao.database.b();
-        fmhEventDao.database.c();
+        fmhEventDao.database.assertNotSuspendingTransaction();
+        fmhEventDao.database.beginTransaction();
         try {
-            fmhEventDao.insertionAdapter.a(event);
-            fmhEventDao.database.m();
+            fmhEventDao.insertionAdapter.insert(event);
+            fmhEventDao.database.setTransactionSuccessful();
         } finally {
-            fmhEventDao.database.e();
+            fmhEventDao.database.endTransaction();
         }
 
         FmhEventDaoImpl trimDao = (FmhEventDaoImpl) ServiceLocator.getInstance().fmhEventDao();
         String deviceName = event.deviceName;
-        trimDao.database.b();
-        f.w.a.d_2 statement = trimDao.removeOldEntries.a();
+        trimDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = trimDao.removeOldEntries.acquire();
         if (deviceName == null) {
             // The device name is bound to both parameters 1 and 2. Parameter 3 is the number of
             // entries to keep.
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, deviceName);
+            statement.bindString(1, deviceName);
         }
         if (deviceName == null) {
-            statement.a(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, deviceName);
+            statement.bindString(2, deviceName);
         }
-        statement.a(3, 3);
-        trimDao.database.c();
+        statement.bindLong(3, 3);
+        trimDao.database.beginTransaction();
         try {
-            ((f.w.a.g.f_2) statement).a();
-            trimDao.database.m();
+            statement.executeUpdateDelete();
+            trimDao.database.setTransactionSuccessful();
         } finally {
-            trimDao.database.e();
-            if (statement == trimDao.removeOldEntries.c) {
-                trimDao.removeOldEntries.a.set(false);
-            }
+            trimDao.database.endTransaction();
+            trimDao.removeOldEntries.release(statement);
         }
     }
 
@@ -66,15 +65,15 @@ public class EntryRepository {
      */
     public void clearEntries() {
         FmhEventDaoImpl fmhEventDao = (FmhEventDaoImpl) ServiceLocator.getInstance().fmhEventDao();
-        fmhEventDao.database.b();
-        f.w.a.f_2 statement = fmhEventDao.deleteAll.a();
-        fmhEventDao.database.c();
+        fmhEventDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = fmhEventDao.deleteAll.acquire();
+        fmhEventDao.database.beginTransaction();
         try {
-            ((f.w.a.g.f_2) statement).a();
-            fmhEventDao.database.m();
+            statement.executeUpdateDelete();
+            fmhEventDao.database.setTransactionSuccessful();
         } finally {
-            fmhEventDao.database.e();
-            fmhEventDao.deleteAll.a(statement);
+            fmhEventDao.database.endTransaction();
+            fmhEventDao.deleteAll.release(statement);
         }
     }
 }

@@ -9,6 +9,8 @@ import app.bluetooth.device.ota.dualimage.firmware.FirmwarePackage;
 import app.bluetooth.headset.core.firmware.lorvevel.update.FotaUpdater;
 import app.bluetooth.headset.core.firmware.lorvevel.update.VersionChecker;
 import d.a.a.a.k1.k.firmware.FirmwareUpdater;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.converters.FirmwareDaoImpl;
 import app.converters.ReleaseNotesDaoImpl;
 import app.firmware.ApiClient;
@@ -18,9 +20,9 @@ import app.firmware.response.LanguageUpdate;
 import app.firmware.response.ReleaseNote;
 import app.model.DeviceConfig;
 import app.model.DeviceRecord;
+import app.log.DebugLog;
 import app.model.DeviceSession;
 import app.support.ServiceLocator;
-import app.support.WebLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,16 +46,17 @@ public class FirmwareRepository {
      * later save throws.
      */
     public void saveFirmware(DeviceConfig deviceConfig) {
-        WebLogger.log("FIRMWARE", deviceConfig.toString());
+        DebugLog.log("FIRMWARE", deviceConfig.toString());
         FirmwareDaoImpl firmwareDao = (FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao();
-        firmwareDao.database.b();
-        firmwareDao.database.c();
+        firmwareDao.database.assertNotSuspendingTransaction();
+        firmwareDao.database.beginTransaction();
         try {
-            firmwareDao.insertionAdapter.a(deviceConfig);
-            firmwareDao.database.m();
+            firmwareDao.insertionAdapter.insert(deviceConfig);
+            firmwareDao.database.setTransactionSuccessful();
         } finally {
-            // Runs even when the insert throws; m() is reached only after a successful insert.
-            firmwareDao.database.e();
+            // Runs even when the insert throws; setTransactionSuccessful() is reached only after a
+            // successful insert.
+            firmwareDao.database.endTransaction();
         }
     }
 
@@ -73,7 +76,7 @@ public class FirmwareRepository {
         // The server receives the pass key as serial and the pin code as build.
         body.serial = deviceSession.passKey;
         body.build = deviceSession.pinCode;
-        body.uuid = ServiceLocator.getInstance().uuidGenerator.next().toString();
+        body.uuid = ServiceLocator.getInstance().settingsStore.getUuid().toString();
 
         if (ApiClient.instance == null) {
             ApiClient.instance = new ApiClient();
@@ -94,43 +97,43 @@ public class FirmwareRepository {
                 FirmwareDaoImpl firmwareDao = (FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao();
                 // Old rows are deleted before anything new is known to be valid. If parsing the
                 // languages later throws, the model is left with no stored firmware.
-                firmwareDao.database.b();
-                f.w.a.f_2 deleteFirmware = firmwareDao.deleteByType.a();
+                firmwareDao.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement deleteFirmware = firmwareDao.deleteByType.acquire();
                 byte[] modelBytes = firmwareCheck.model.toBytes();
                 // A null model encoding takes the null-binding branch of the statement, so the
                 // delete still runs.
                 if (modelBytes == null) {
-                    deleteFirmware.a(1);
+                    deleteFirmware.bindNull(1);
                 } else {
-                    deleteFirmware.a(1, modelBytes);
+                    deleteFirmware.bindBlob(1, modelBytes);
                 }
-                firmwareDao.database.c();
+                firmwareDao.database.beginTransaction();
                 try {
-                    ((f.w.a.g.f_2) deleteFirmware).a();
-                    firmwareDao.database.m();
+                    deleteFirmware.executeUpdateDelete();
+                    firmwareDao.database.setTransactionSuccessful();
                 } finally {
-                    firmwareDao.database.e();
+                    firmwareDao.database.endTransaction();
                     // The statement is handed back even when the delete throws.
-                    firmwareDao.deleteByType.a(deleteFirmware);
+                    firmwareDao.deleteByType.release(deleteFirmware);
                 }
 
                 // clear the stored release notes of this model
                 ReleaseNotesDaoImpl releaseNotesDao = (ReleaseNotesDaoImpl) ServiceLocator.getInstance().releaseNotesDao();
-                releaseNotesDao.database.b();
-                f.w.a.f_2 deleteNotes = releaseNotesDao.deleteByType.a();
+                releaseNotesDao.database.assertNotSuspendingTransaction();
+                SupportSQLiteStatement deleteNotes = releaseNotesDao.deleteByType.acquire();
                 byte[] notesModelBytes = firmwareCheck.model.toBytes();
                 if (notesModelBytes == null) {
-                    deleteNotes.a(1);
+                    deleteNotes.bindNull(1);
                 } else {
-                    deleteNotes.a(1, notesModelBytes);
+                    deleteNotes.bindBlob(1, notesModelBytes);
                 }
-                releaseNotesDao.database.c();
+                releaseNotesDao.database.beginTransaction();
                 try {
-                    ((f.w.a.g.f_2) deleteNotes).a();
-                    releaseNotesDao.database.m();
+                    deleteNotes.executeUpdateDelete();
+                    releaseNotesDao.database.setTransactionSuccessful();
                 } finally {
-                    releaseNotesDao.database.e();
-                    releaseNotesDao.deleteByType.a(deleteNotes);
+                    releaseNotesDao.database.endTransaction();
+                    releaseNotesDao.deleteByType.release(deleteNotes);
                 }
 
                 // Branch order matters. The two model checks come before the update.left test, so
@@ -259,23 +262,13 @@ public class FirmwareRepository {
 
                 // All notes are inserted in one transaction, so either every note is stored or
                 // none is.
-                notesDao.database.b();
-                notesDao.database.c();
+                notesDao.database.assertNotSuspendingTransaction();
+                notesDao.database.beginTransaction();
                 try {
-                    f.w.a.f_2 insertStatement = notesDao.insertionAdapter.a();
-                    try {
-                        for (DeviceRecord record : deviceRecords) {
-                            notesDao.insertionAdapter.a(insertStatement, record);
-                            ((f.w.a.g.f_2) insertStatement).b.executeInsert();
-                        }
-                    } finally {
-                        // The insert statement is handed back before m(), even if an insert
-                        // throws.
-                        notesDao.insertionAdapter.a(insertStatement);
-                    }
-                    notesDao.database.m();
+                    notesDao.insertionAdapter.insert(deviceRecords);
+                    notesDao.database.setTransactionSuccessful();
                 } finally {
-                    notesDao.database.e();
+                    notesDao.database.endTransaction();
                 }
             }
 

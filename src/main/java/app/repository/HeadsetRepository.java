@@ -2,6 +2,8 @@ package app.repository;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ButtonAction;
 import app.bluetooth.util.BluetoothUtils;
@@ -13,7 +15,7 @@ import app.model.KeyValue;
 import app.support.ServiceLocator;
 import app.support.Tracker;
 
-import f.w.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class HeadsetRepository {
             // "prod_bda_001122334455".
             String addrKey = session.address.replace(":", "");
 
-            d.h.c.j.a.a().a("prod_bda_" + addrKey);
+            FirebaseMessaging.getInstance().subscribeToTopic("prod_bda_" + addrKey);
 
             // Runs before the insert, so the new session is not counted. The product key is added
             // only when no stored headset shares the first two model code bytes.
@@ -54,7 +56,7 @@ public class HeadsetRepository {
                 }
             }
             if (!hasProduct) {
-                d.h.c.j.a.a().a("prod_product_" + BluetoothUtils.toHexString(session.modelCode, false));
+                FirebaseMessaging.getInstance().subscribeToTopic("prod_product_" + BluetoothUtils.toHexString(session.modelCode, false));
             }
         } else {
             // update
@@ -74,13 +76,13 @@ public class HeadsetRepository {
         if (headset.addresses.size() == 2) {
             KeyValue keyValue = new KeyValue(headset.addresses.get(0), headset.addresses.get(1));
             BdaIdentifierDaoImpl bdaDao = (BdaIdentifierDaoImpl) ServiceLocator.getInstance().bdaIdentifierDao();
-            bdaDao.database.b();
-            bdaDao.database.c();
+            bdaDao.database.assertNotSuspendingTransaction();
+            bdaDao.database.beginTransaction();
             try {
-                bdaDao.insertionAdapter.a(keyValue);
-                bdaDao.database.m();
+                bdaDao.insertionAdapter.insert(keyValue);
+                bdaDao.database.setTransactionSuccessful();
             } finally {
-                bdaDao.database.e();
+                bdaDao.database.endTransaction();
             }
         }
 
@@ -98,51 +100,40 @@ public class HeadsetRepository {
         }
 
         if (productCount == 1) {
-            d.h.c.j.a.a().b("prod_product_" + BluetoothUtils.toHexString(headset.modelCode, false));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("prod_product_" + BluetoothUtils.toHexString(headset.modelCode, false));
         }
 
         String addrKey = headset.address.replace(":", "");
-        d.h.c.j.a.a().b("prod_bda_" + addrKey);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("prod_bda_" + addrKey);
 
         HeadsetDaoImpl headsetDao = (HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao();
-        headsetDao.database.b();
-        headsetDao.database.c();
+        headsetDao.database.assertNotSuspendingTransaction();
+        headsetDao.database.beginTransaction();
         try {
-            f_2 deleteStatement = headsetDao.deletionAdapter.a();
-            try {
-                String address = headset.address;
-                if (address == null) {
-                    deleteStatement.a(1);
-                } else {
-                    deleteStatement.a(1, address);
-                }
-                ((f.w.a.g.f_2) deleteStatement).a();
-            } finally {
-                headsetDao.deletionAdapter.a(deleteStatement);
-            }
-            headsetDao.database.m();
+            headsetDao.deletionAdapter.handle(headset);
+            headsetDao.database.setTransactionSuccessful();
         } finally {
-            headsetDao.database.e();
+            headsetDao.database.endTransaction();
         }
 
         // Events and address pairs of the headset are removed after the headset row, each in its
         // own step.
         FmhEventDaoImpl fmhEventDao = (FmhEventDaoImpl) ServiceLocator.getInstance().fmhEventDao();
         String address = headset.address;
-        fmhEventDao.database.b();
-        f_2 removeStatement = fmhEventDao.removeForHeadset.a();
+        fmhEventDao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement removeStatement = fmhEventDao.removeForHeadset.acquire();
         if (address == null) {
-            removeStatement.a(1);
+            removeStatement.bindNull(1);
         } else {
-            removeStatement.a(1, address);
+            removeStatement.bindString(1, address);
         }
-        fmhEventDao.database.c();
+        fmhEventDao.database.beginTransaction();
         try {
-            ((f.w.a.g.f_2) removeStatement).a();
-            fmhEventDao.database.m();
+            removeStatement.executeUpdateDelete();
+            fmhEventDao.database.setTransactionSuccessful();
         } finally {
-            fmhEventDao.database.e();
-            fmhEventDao.removeForHeadset.a(removeStatement);
+            fmhEventDao.database.endTransaction();
+            fmhEventDao.removeForHeadset.release(removeStatement);
         }
 
         ((BdaIdentifierDaoImpl) ServiceLocator.getInstance().bdaIdentifierDao()).deleteByBda(headset.address);

@@ -23,7 +23,7 @@ public class ConnectionTracker implements PltListener {
 
         if (!registered) {
             // Every stored headset is published immediately.
-            for (DeviceSession device : ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadsets()) {
+            for (DeviceSession device : ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets()) {
                 dispatch(device);
             }
         }
@@ -36,7 +36,7 @@ public class ConnectionTracker implements PltListener {
     public void onDeviceChanged(Headset deviceChanged) {
         // Only the first address of the headset is used for the lookup.
         String address = deviceChanged.addresses.get(0);
-        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(address);
+        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(address);
 
         if (session == null) {
             // retry until the headset has been stored

@@ -26,7 +26,7 @@ public class PendingConnection {
     }
 
     public static DeviceSession getActiveDevice() {
-        return activeAddress != null ? ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(activeAddress) : null;
+        return activeAddress != null ? ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(activeAddress) : null;
     }
 
     public static void start(Context context, DeviceSession device, final Listener listener) {

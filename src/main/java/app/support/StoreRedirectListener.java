@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.converters.AppVersionDaoImpl;
 
-import f.w.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Confirming deletes the stored version, opens the store page if some app can handle it, and
@@ -23,23 +23,15 @@ public final class StoreRedirectListener implements DialogHelper.DialogListener 
     @Override
     public void onConfirm() {
         AppVersionDaoImpl dao = (AppVersionDaoImpl) ServiceLocator.getInstance().getAppVersionDao();
-        dao.db.b();
-        f_2 statement = dao.deleteStatement.a();
-        dao.db.c();
-        f.w.a.g.f_2 frameworkStatement = (f.w.a.g.f_2) statement;
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.deleteStatement.acquire();
+        dao.database.beginTransaction();
         try {
-            frameworkStatement.a();
-            dao.db.m();
-        } catch (Throwable e) {
-            dao.db.e();
-            dao.deleteStatement.a(statement);
-            throw e;
-        }
-        dao.db.e();
-        // release the shared statement
-        f.u.n deleteStatement = dao.deleteStatement;
-        if (frameworkStatement == deleteStatement.c) {
-            deleteStatement.a.set(false);
+            statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
+        } finally {
+            dao.database.endTransaction();
+            dao.deleteStatement.release(statement);
         }
         Intent url = new Intent(Intent.ACTION_VIEW);
         url.setData(Uri.parse("market://details?id=com.jalbebex.backbeatcompanion"));

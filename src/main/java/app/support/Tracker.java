@@ -8,24 +8,25 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.bluetooth.device.Headset;
 import app.converters.HeadsetDaoImpl;
 import app.headset.input.ButtonAction;
+import app.log.DebugLog;
 import app.model.DeviceSession;
-import app.support.tracking.Dimensions;
 
-import k.a.a.d_2;
-import k.a.a.g.c;
+import org.matomo.sdk.extra.CustomDimension;
+import org.matomo.sdk.extra.MatomoApplication;
+import org.matomo.sdk.extra.TrackHelper;
 
 /**
  * Analytics front. tracker must be set before trackEvent, trackEventWithValue or setOptOut is
  * called, because only trackScreen checks it for null.
  */
 public class Tracker {
-    public static k.a.a.g.b tracker;
+    public static MatomoApplication tracker;
 
     public static void trackScreen(String[] pageDetails) {
         if (tracker == null) {
             return;
         }
-        tracker.b();
+        tracker.getTracker();
 
         // Segments are joined with leading slashes, e.g. {"My Headset", "Video"} gives "/My
         // Headset/Video".
@@ -34,11 +35,10 @@ public class Tracker {
             contentPath.append("/" + segment);
         }
 
-        WebLogger.log("d.a.b.p.h", "Track screen " + contentPath.toString());
-        c helper = c.a();
+        DebugLog.log("d.a.b.p.h", "Track screen " + contentPath.toString());
+        TrackHelper helper = TrackHelper.track();
         String path = contentPath.toString();
-        // the screen view is built but not sent
-        new c.d_2(helper, path);
+        helper.screen(path).with(tracker.getTracker());
     }
 
     /**
@@ -47,26 +47,22 @@ public class Tracker {
      */
     public static void trackEvent(String category, String action, String label, String macAddress) {
         String garreVan;
-        d_2 dispatcher = tracker.b();
+        org.matomo.sdk.Tracker dispatcher = tracker.getTracker();
 
         // isEmpty treats null and "" alike, so both take the no-dimension branch.
         if (TextUtils.isEmpty(macAddress)) {
-            WebLogger.log("h", "Track event: " + category + " - " + action + " - " + label);
-            c helper = c.a();
-            c.c_2 event = new c.c_2(helper, category, action);
-            event.e = label;
-            event.a(dispatcher);
+            DebugLog.log("h", "Track event: " + category + " - " + action + " - " + label);
+            TrackHelper helper = TrackHelper.track();
+            helper.event(category, action).name(label).with(dispatcher);
         }
 
         else {
-            WebLogger.log("h", "Track event: " + category + " - " + action + " - " + label + " for dimension " + macAddress);
-            c helper = c.a().a(1, macAddress); // Bluetooth ID variable
+            DebugLog.log("h", "Track event: " + category + " - " + action + " - " + label + " for dimension " + macAddress);
+            TrackHelper helper = TrackHelper.track().dimension(1, macAddress); // Bluetooth ID variable
             garreVan = getGarreVan(macAddress);
-            Dimensions.set(helper.a, 2, garreVan); // headset name variable
-            Dimensions.set(helper.a, 3, "2.1");
-            c.c_2 event = new c.c_2(helper, category, action);
-            event.e = label;
-            event.a(dispatcher);
+            CustomDimension.setDimension(helper.mBaseTrackMe, 2, garreVan); // headset name variable
+            CustomDimension.setDimension(helper.mBaseTrackMe, 3, "2.1");
+            helper.event(category, action).name(label).with(dispatcher);
         }
     }
 
@@ -75,27 +71,21 @@ public class Tracker {
      */
     public static void trackEventWithValue(String category, String action, String label, float value, String macAddress) {
         String garreVan;
-        d_2 dispatcher = tracker.b();
+        org.matomo.sdk.Tracker dispatcher = tracker.getTracker();
 
         if (TextUtils.isEmpty(macAddress)) {
-            WebLogger.log("d.a.b.p.h", "Track event: " + category + " - " + action + " - " + label + " - " + value);
-            c helper = c.a();
-            c.c_2 event = new c.c_2(helper, category, action);
-            event.e = label;
-            event.f = value;
-            event.a(dispatcher);
+            DebugLog.log("d.a.b.p.h", "Track event: " + category + " - " + action + " - " + label + " - " + value);
+            TrackHelper helper = TrackHelper.track();
+            helper.event(category, action).name(label).value(value).with(dispatcher);
         }
 
         else {
-            WebLogger.log("d.a.b.p.h", "Track event: " + category + " - " + action + " - " + label + " - " + value + " for dimension " + macAddress);
-            c helper = c.a().a(1, macAddress); // Bluetooth ID variable
+            DebugLog.log("d.a.b.p.h", "Track event: " + category + " - " + action + " - " + label + " - " + value + " for dimension " + macAddress);
+            TrackHelper helper = TrackHelper.track().dimension(1, macAddress); // Bluetooth ID variable
             garreVan = getGarreVan(macAddress);
-            Dimensions.set(helper.a, 2, garreVan); // headset name variable
-            Dimensions.set(helper.a, 3, "2.1");
-            c.c_2 event = new c.c_2(helper, category, action);
-            event.e = label;
-            event.f = value;
-            event.a(dispatcher);
+            CustomDimension.setDimension(helper.mBaseTrackMe, 2, garreVan); // headset name variable
+            CustomDimension.setDimension(helper.mBaseTrackMe, 3, "2.1");
+            helper.event(category, action).name(label).value(value).with(dispatcher);
         }
     }
 
@@ -104,7 +94,7 @@ public class Tracker {
      * code is none of the listed models.
      */
     public static String getGarreVan(String macAddress) {
-        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(macAddress);
+        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(macAddress);
         if (session == null) {
             return "Unknown";
         }
@@ -175,21 +165,11 @@ public class Tracker {
     }
 
     /**
-     * isEnabled true means collection is on; the stored "tracker.optout" flag is its inverse.
-     * Firebase collection is switched to match at the end.
+     * optOut true stops tracking: it is stored as "tracker.optout", and Firebase collection is
+     * switched off to match.
      */
-    public static void setOptOut(Context context, boolean isEnabled) {
-        d_2 dispatcher = tracker.b();
-        // The inverse value is written to preferences and to the dispatcher in one expression, so
-        // the two stay equal.
-        dispatcher.c().edit().putBoolean("tracker.optout", dispatcher.l_4 = !isEnabled).apply();
-        k.a.a.f.a sender = (k.a.a.f.a) dispatcher.e;
-        k.a.a.f.g_2 cache = sender.b_3;
-        cache.b.c();
-        cache.a_4.clear();
-        if (sender.l_4) {
-            sender.a();
-        }
-        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(isEnabled);
+    public static void setOptOut(Context context, boolean optOut) {
+        tracker.getTracker().setOptOut(optOut);
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(!optOut);
     }
 }

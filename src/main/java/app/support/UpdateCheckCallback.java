@@ -53,13 +53,13 @@ public final class UpdateCheckCallback implements Callback<AppVersion> {
         AppVersionDaoImpl dao = (AppVersionDaoImpl) ServiceLocator.getInstance().getAppVersionDao();
         // The insert runs inside a transaction, and the finally block ends it whether or not the
         // insert throws.
-        dao.db.b();
-        dao.db.c();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         try {
-            dao.insertAdapter.a(v);
-            dao.db.m();
+            dao.insertionAdapter.insert(v);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.db.e();
+            dao.database.endTransaction();
         }
         y.a(activity, v);
     }

@@ -211,7 +211,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
             return;
         }
 
-        DaoMarker headsetDao = ServiceLocator.getInstance().getHeadsetDao();
+        DaoMarker headsetDao = ServiceLocator.getInstance().headsetDao();
         // The session is keyed by the headset's first address, so addresses must not be empty.
         DeviceSession session = ((HeadsetDaoImpl) headsetDao).getHeadset(headset.addresses.get(0));
         if (session == null) {
@@ -223,7 +223,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
 
         BatteryMode batteryMode = session.listenMode;
 
-        FirmwareDao firmwareDao = ServiceLocator.getInstance().getFirmwareDao();
+        FirmwareDao firmwareDao = ServiceLocator.getInstance().firmwareDao();
         List<DeviceConfig> configs = ((FirmwareDaoImpl)firmwareDao).findByType(headset.model);
 
         // Only the first config for the model is compared. The result sets the update row's
@@ -519,7 +519,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // Listener registration happens only here. onDestroy removes this listener from whichever
         // headset is active at that point.
         headset.addListener(this);
-        DaoMarker headsetDao = ServiceLocator.getInstance().getHeadsetDao();
+        DaoMarker headsetDao = ServiceLocator.getInstance().headsetDao();
         // The session may be null. buildItems then falls back to the cached adapter.
         DeviceSession state = ((HeadsetDaoImpl) headsetDao).getHeadset(headset.addresses.get(0));
         binding.setItems(state);

@@ -185,7 +185,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     @Override
     public void onDeviceChanged(Headset headset) {
         // The connection tracker is updated before any screen listener sees the new headset.
-        ServiceLocator.get().connectionTracker.onDeviceChanged(headset);
+        ConnectionTracker.instance.onDeviceChanged(headset);
         for (HeadsetListener headsetListener : this.stateListeners) {
             headsetListener.onDeviceChanged(headset);
         }
@@ -202,8 +202,8 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
             unregisterReceiver(bluetoothStateReceiver);
             BluetoothStateReceiver.registered = false;
         }
-        ServiceLocator.get().deviceManager.removeListener((HeadsetListener) this);
-        ServiceLocator.get().deviceManager.connectionStateListeners.remove(this);
+        ServiceLocator.getInstance().deviceManager.removeListener((HeadsetListener) this);
+        ServiceLocator.getInstance().deviceManager.connectionStateListeners.remove(this);
     }
 
     @Override
@@ -221,14 +221,14 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         BluetoothStateReceiver.registered = true;
         // A device with no Bluetooth adapter is treated as Bluetooth disabled.
         showBluetoothDisabledIfNeeded(BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled());
-        ServiceLocator.get().deviceManager.addListener((HeadsetListener) this);
-        ServiceLocator.get().deviceManager.addConnectionStateListener((ConnectionStateListener) this);
+        ServiceLocator.getInstance().deviceManager.addListener((HeadsetListener) this);
+        ServiceLocator.getInstance().deviceManager.addConnectionStateListener((ConnectionStateListener) this);
         if (ConnectionTracker.instance == null) {
             ConnectionTracker.instance = new ConnectionTracker(this);
         }
         // With no connected headset, listeners get onConnectionChanged right away instead of
         // waiting for an event.
-        if (ServiceLocator.get().deviceManager.getConnectedHeadset() == null) {
+        if (ServiceLocator.getInstance().deviceManager.getConnectedHeadset() == null) {
             onConnectionChanged();
         }
     }
@@ -255,7 +255,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
      */
     public final void addListener(HeadsetListener headsetListener) {
         this.stateListeners.add(headsetListener);
-        Headset connectedHeadset = ServiceLocator.get().deviceManager.getConnectedHeadset();
+        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
         if (connectedHeadset != null) {
             headsetListener.onDeviceChanged(connectedHeadset);
         }
@@ -300,10 +300,10 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
      * bits 32 give Dark. Any other night value keeps Default.
      */
     public int resolveThemeRes() {
-        ThemeMode themeMode = ServiceLocator.get().settingsStore.getThemeMode();
-        if (Build.VERSION.SDK_INT >= 29 && !ServiceLocator.get().settingsStore.preferences.getBoolean("com.jalbebex.backbeatcompanion.pref_APP_THEME_INITIALIZED", false) && themeMode == ThemeMode.Light) {
+        ThemeMode themeMode = ServiceLocator.getInstance().settingsStore.getThemeMode();
+        if (Build.VERSION.SDK_INT >= 29 && !ServiceLocator.getInstance().settingsStore.preferences.getBoolean("com.jalbebex.backbeatcompanion.pref_APP_THEME_INITIALIZED", false) && themeMode == ThemeMode.Light) {
             themeMode = ThemeMode.Default;
-            ServiceLocator.get().settingsStore.setThemeMode(themeMode);
+            ServiceLocator.getInstance().settingsStore.setThemeMode(themeMode);
         }
         if (themeMode == ThemeMode.Default) {
             // Follow the system night mode
@@ -316,10 +316,10 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
                 themeMode = ThemeMode.Light;
             }
             if (Build.VERSION.SDK_INT < 29) {
-                ServiceLocator.get().settingsStore.setThemeMode(themeMode);
+                ServiceLocator.getInstance().settingsStore.setThemeMode(themeMode);
             }
         }
-        SettingsStore settingsStore = ServiceLocator.get().settingsStore;
+        SettingsStore settingsStore = ServiceLocator.getInstance().settingsStore;
         settingsStore.editor.putBoolean("com.jalbebex.backbeatcompanion.pref_APP_THEME_INITIALIZED", true);
         settingsStore.editor.apply();
         return themeMode.getThemeRes();

@@ -101,7 +101,7 @@ public class ElriLorStep extends TourStep {
     @Override
     public boolean isGranted() {
         // True until FMH is activated. isActionRequired is the opposite of this value.
-        return !SettingsStore.getInstance(getContext()).isFmhActivated();
+        return !SettingsStore.getInstance(getContext()).isFmhEnabled();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ElriLorStep extends TourStep {
         } else {
             // The flag is set first so that isGranted and getButtonRes reflect activation before
             // the listener runs.
-            SettingsStore.getInstance(getContext()).setFmhActivated(true);
+            SettingsStore.getInstance(getContext()).setFmhEnabled(true);
             Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
             if (headset != null) {
                 Intent stateIntent = new Intent();

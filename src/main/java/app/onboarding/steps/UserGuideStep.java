@@ -36,7 +36,7 @@ public class UserGuideStep extends TourStep {
             SettingsStore.getInstance(context).setTourCompleted(true);
             // With stored headsets, MyHeadsetActivity is started with CLEAR_TOP and SINGLE_TOP, so
             // an existing instance is reused. Otherwise its own start helper is used.
-            if (((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadsets().size() > 0) {
+            if (((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets().size() > 0) {
                 Intent intent = new Intent(context, MyHeadsetActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);

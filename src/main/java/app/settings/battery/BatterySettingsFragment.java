@@ -37,7 +37,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
         // connected. Otherwise the selection changes the radio group alone.
         if (selectedMode != null && headset != null) {
             selectedMode.listenMode = mode;
-            ServiceLocator.getInstance().store.save(selectedMode);
+            ServiceLocator.getInstance().headsetRepository.saveHeadset(selectedMode);
             Tracker.trackEvent("Battery - Talk Time", "Changed", mode == BatteryMode.ListenTime ? "Talk Time" : "Battery Percentage", headset.addresses.get(0));
         }
     }
@@ -65,7 +65,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
         if (headset != null) {
             // The record is keyed by the first entry of the headset's address list, the same
             // address that is sent with the tracking event.
-            selectedMode = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(headset.addresses.get(0));
+            selectedMode = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
         }
         modesController.selectValue(selectedMode.listenMode);
 

@@ -94,7 +94,7 @@ public class CustomButtonFragment extends TitledFragment
                         animatePage(PltFeatureToggle.Page.Right);
                     }
                 } else {
-                    ServiceLocator.getInstance().headsetRepository.save(headset);
+                    ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class CustomButtonFragment extends TitledFragment
         animatePage(page);
         
         Headset headset = binding.customButton;
-        DaoMarker headsetDao = ServiceLocator.getInstance().getHeadsetDao();
+        DaoMarker headsetDao = ServiceLocator.getInstance().headsetDao();
         // Lookup by the first address only. The stored pair is read before any write below and is
         // used to restore the taps when the user returns to the right page.
         DeviceSession currentCustomButton = ((HeadsetDaoImpl) headsetDao)

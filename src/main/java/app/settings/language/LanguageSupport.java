@@ -46,7 +46,7 @@ public class LanguageSupport {
 		if (deviceModel != null) {
 
 			// The locator's DAO must be a FirmwareDaoImpl or this cast throws.
-			List<DeviceConfig> configs = ((FirmwareDaoImpl) ServiceLocator.getInstance().getFirmwareDao()).findByType(deviceModel);
+			List<DeviceConfig> configs = ((FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao()).findByType(deviceModel);
 			for (Headset.Language language : languages) {
 				for (DeviceConfig config : configs) {
 					if (config.language == language) {

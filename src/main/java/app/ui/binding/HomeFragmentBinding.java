@@ -902,10 +902,10 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                     // Field 5 is Calendar.DATE, so adding 1 also rolls over month and year ends.
                     calendar.add(5, 1);
                     // getDao must return a HeadsetDaoImpl, or the cast throws ClassCastException.
-                    DaoMarker daoMarker = ServiceLocator.getInstance().getDao();
+                    DaoMarker daoMarker = ServiceLocator.getInstance().headsetDao();
                     DeviceSession deviceSession = ((HeadsetDaoImpl) daoMarker).getHeadset(homeFragment_11.binding.headsetInfo.deviceIds.get(0));
                     deviceSession.date = calendar.getTime();
-                    ServiceLocator.getInstance().headsetDao.save(deviceSession);
+                    ServiceLocator.getInstance().headsetRepository.saveHeadset(deviceSession);
                 }
                 break;
             }

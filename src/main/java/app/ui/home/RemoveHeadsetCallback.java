@@ -22,7 +22,7 @@ public class RemoveHeadsetCallback implements DialogHelper.DialogListener {
         // headsetInfo, so the connected headset is never deleted.
         if (device != null && !device.matches(headset)) {
             Tracker.trackEvent("Home", "Clicked", "Remove Headset", device.address);
-            ServiceLocator.getInstance().headsetRepository.remove(device);
+            ServiceLocator.getInstance().headsetRepository.removeHeadset(device);
         }
     }
 

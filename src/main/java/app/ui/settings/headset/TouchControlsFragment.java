@@ -55,7 +55,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TouchControlBinding.inflate(inflater, container, false);
-        Headset currentHeadset = ServiceLocator.instance().headsetProvider.getCurrentHeadset();
+        Headset currentHeadset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
         // Without a headset the screen closes. The root view is still returned because
         // onCreateView must return a view; setUpViews is skipped, so touchSwitch and timerView
         // stay null.
@@ -71,21 +71,21 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Headset device = ServiceLocator.instance().headsetProvider.getCurrentHeadset();
+        Headset device = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
         if (device != null) {
             device.removeListener(this);
         }
     }
 
     public final void setUpViews() {
-        headset = ServiceLocator.instance().headsetProvider.getCurrentHeadset();
+        headset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
         // onDeviceChanged calls this again. The flag makes sure the rows are added to the
         // container only once; later calls only refresh the headset field.
         if (headset == null || initialized) return;
         initialized = true;
         // The stored session for the first address keeps the last chosen timeout in maxVolume, so
         // it can be reused when controls are turned off again.
-        touchSettings = ((HeadsetDaoImpl) ServiceLocator.instance().headsetDao()).getHeadset(headset.addresses.get(0));
+        touchSettings = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
 
         TouchControlRadioView enabledView = new TouchControlRadioView(getContext());
         enabledView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -153,7 +153,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
         if (requestCode == DIALOG_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             final int timeout = SelectTouchControlTimeActivity.getTimeFromIntent(data);
 
-            Headset currentHeadset = ServiceLocator.instance().headsetProvider.getCurrentHeadset();
+            Headset currentHeadset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
             if (currentHeadset == null) {
                 DialogHelper.showToast(getContext(), R.string.touch_sensors_failed);
                 return;
@@ -162,7 +162,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
             // The chosen time is saved locally before the headset answers, so it is kept even if
             // setTouchSensors reports failure.
             touchSettings.maxVolume = timeout;
-            ServiceLocator.instance().sessionStore.save(touchSettings);
+            ServiceLocator.getInstance().headsetRepository.saveHeadset(touchSettings);
 
             // The label, message and tracking change only after the headset confirms.
             currentHeadset.setTouchSensors(timeout, success -> {
@@ -170,8 +170,8 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
                     DialogHelper.showToast(getContext(), R.string.touch_sensors_failed);
                 } else {
                     updateTimerText(timeout);
-                    AppStartup.instance(getContext())
-                            .showMessage(getString(R.string.touch_sensors_disabled_prompt,
+                    AppStartup.getInstance(getContext())
+                            .showToast(getString(R.string.touch_sensors_disabled_prompt,
                                                    formatDuration(timeout)));
                     Tracker.trackEvent("Touch Controls", "Changed", "Timer", timeout,
                                        currentHeadset.addresses.get(0));
@@ -254,7 +254,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
                 // The timer is enabled exactly when touch controls are off.
                 timerView.setEnabled(disabled);
                 updateTimerText(headset.touchTimeout);
-                AppStartup.instance(getContext()).showMessage(
+                AppStartup.getInstance(getContext()).showToast(
                         disabled ? getString(R.string.touch_sensors_disabled_prompt,
                                              formatDuration(timeout))
                                  : getString(R.string.touch_sensors_enabled_prompt));
@@ -266,7 +266,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
 
     @Override
     public void refresh() {
-        Headset headset = ServiceLocator.instance().headsetProvider.getCurrentHeadset();
+        Headset headset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
         // Reads the provider's current headset, not the cached field.
         touchSwitch.selectValue(headset.touchTimeout != 0);
         updateTimerText(headset.touchTimeout);

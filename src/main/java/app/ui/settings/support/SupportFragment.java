@@ -83,7 +83,7 @@ public class SupportFragment extends TitledFragment {
     }
 
     public final void showDeviceInfo(@NonNull Headset headset) {
-        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao())
+        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao())
                 .getHeadset(headset.addresses.get(0));
 
         binding.setSupportStatus(session);

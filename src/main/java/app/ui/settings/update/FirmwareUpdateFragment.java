@@ -81,7 +81,7 @@ public class FirmwareUpdateFragment extends TitledFragment {
         // Kept for startFirmwareUpdate, while the config lookup below always uses English_US.
         language = device.language;
         Headset.DeviceModel deviceModel = device.model;
-        List<DeviceConfig> deviceConfigList = ((FirmwareDaoImpl) ServiceLocator.instance()
+        List<DeviceConfig> deviceConfigList = ((FirmwareDaoImpl) ServiceLocator.getInstance()
                 .firmwareDao()).findByTypeAndLanguage(deviceModel, Headset.Language.English_US);
         int totalSize = 0;
         for (DeviceConfig deviceConfig : deviceConfigList) {
@@ -99,7 +99,7 @@ public class FirmwareUpdateFragment extends TitledFragment {
         }
 
         if (binding.failed) y.a(getActivity(), true);
-        DeviceRecord releaseNotes = ((ReleaseNotesDaoImpl) ServiceLocator.instance()
+        DeviceRecord releaseNotes = ((ReleaseNotesDaoImpl) ServiceLocator.getInstance()
                 .releaseNotesDao()).getReleaseNotes(device.model, getString(R.string.language_code));
         // Empty subtitle when there are no release notes for this model and language.
         binding.setSubtitle(releaseNotes != null ? releaseNotes.address : "");

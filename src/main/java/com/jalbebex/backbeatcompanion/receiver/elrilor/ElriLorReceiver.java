@@ -53,7 +53,7 @@ public class ElriLorReceiver extends BroadcastReceiver
     {
         // With the setting off, nothing happens: no location client is created and no event is
         // logged.
-        if (!SettingsStore.get(context).isElriLorEnabled()) { return; }
+        if (!SettingsStore.getInstance(context).isFmhEnabled()) { return; }
 
         String action = intent.getAction();
 
@@ -78,7 +78,7 @@ public class ElriLorReceiver extends BroadcastReceiver
                 case 2:
 
                     LiveData<DeviceSession> data =
-                            ServiceLocator.getInstance().headsetManager.observeHeadset(device.getAddress());
+                            ServiceLocator.getInstance().headsetRepository.getHeadsetByAddress(device.getAddress());
 
                     final ElriLorObserver observer =
                             new ElriLorObserver(this, data, context);
@@ -90,10 +90,10 @@ public class ElriLorReceiver extends BroadcastReceiver
                 // STATE_DISCONNECTED. A location is logged only for a headset with a firmware
                 // record and a stored session.
                 case 0:
-                    if (((FirmwareDaoImpl) ServiceLocator.getInstance().getFirmwareDao())
+                    if (((FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao())
                             .findByMainBda(device.getAddress()) != null)
                     {
-                        DeviceSession session = ((MusicServiceDaoImpl) ServiceLocator.getInstance().getMusicServiceDao())
+                        DeviceSession session = ((MusicServiceDaoImpl) ServiceLocator.getInstance().musicServiceDao())
                                 .getHeadset(device.getAddress());
                         if (session != null)
                         {
@@ -147,7 +147,7 @@ public class ElriLorReceiver extends BroadcastReceiver
                             System.currentTimeMillis(),
                             location);
 
-                    ServiceLocator.getInstance().eventRepository.insert(event);
+                    ServiceLocator.getInstance().entryRepository.replaceEntry(event);
                 }
 
                 // The client stops after the first callback, even for a null location, so one

@@ -49,7 +49,7 @@ public class ShortcutReceiver extends BroadcastReceiver
         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
         final LiveData<DeviceSession> liveData =
-                ServiceLocator.getInstance().headsetManager.observeHeadset(device.getAddress());
+                ServiceLocator.getInstance().headsetRepository.getHeadsetByAddress(device.getAddress());
 
         // Waits for the first non-null session. Until one arrives, the observer stays attached.
         liveData.observeForever(new Observer<DeviceSession>()

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
@@ -82,7 +83,7 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
     private void handleHeadsetConnection() {
         Headset.DeviceModel model = headset.model;
         if (model != null) {
-            d.e.a.a.a("Headset model", model.name());
+            Crashlytics.setString("Headset model", model.name());
         }
 
         SettingsStore settings = SettingsStore.getInstance(this);
@@ -147,7 +148,7 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
 
     @Override
     public synchronized void onConnectionChanged() {
-        d.e.a.a.a("Headset model", "None");
+        Crashlytics.setString("Headset model", "None");
         touchSensorActive = false;
 
         if (headset != null) {

@@ -24,7 +24,7 @@ import app.converters.HeadsetDaoImpl;
 import app.model.DeviceSession;
 import app.headset.companion.data.model.DeviceRecord;
 import app.support.ServiceLocator;
-import app.support.WebLogger;
+import app.log.DebugLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
         record.firmwareVersion = (data.get("version"));
         record.address = (data.get("address"));
         try {
-            WebLogger.log("PUSH", "Time:" + data.get("date"));
+            DebugLog.log("PUSH", "Time:" + data.get("date"));
             // Expects "yyyy-MM-dd HH:mm:ss" in the default time zone. A parse failure is only
             // printed.
             record.lastSeen = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.get("date"));
@@ -77,9 +77,9 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
 
-        WebLogger.log("PUSH", record.toString());
+        DebugLog.log("PUSH", record.toString());
         Headset.DeviceModel model = Headset.DeviceModel.fromBytes(BluetoothUtils.hexStringToBytes(record.model, false));
-        Iterator<DeviceSession> iterator = ((HeadsetDaoImpl) ServiceLocator.getInstance().getHeadsetDao()).getHeadsets().iterator();
+        Iterator<DeviceSession> iterator = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets().iterator();
         boolean canFindMatchingHeadset = false;
         while (iterator.hasNext()) {
             DeviceSession device = iterator.next();
@@ -128,7 +128,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
             ts = System.currentTimeMillis() + 10000;
         }
 
-        WebLogger.log("PUSH", new Date(ts).toString());
+        DebugLog.log("PUSH", new Date(ts).toString());
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC does not wake the device. The alarm is delivered the next time the device wakes.

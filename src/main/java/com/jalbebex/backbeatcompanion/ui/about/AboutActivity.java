@@ -137,7 +137,7 @@ public class AboutActivity extends BaseHeadsetActivity {
         } else {
             // The session is looked up by the headset's first address, so addresses must not be
             // empty, and getDao() must return a HeadsetDaoImpl or the cast throws.
-            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(headset.addresses.get(0));
+            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
             intent.putExtra(Intent.EXTRA_SUBJECT,
                     getString(R.string.support_email_subject,
                             getString(deviceSession.getModelNameId())));
@@ -155,7 +155,7 @@ public class AboutActivity extends BaseHeadsetActivity {
         // Headset lines are added only when one is connected: model, first address, serial, build
         // and firmware, one per line.
         if(headset != null) {
-            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(headset.addresses.get(0));
+            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
             emailBody = new StringBuilder(emailBody).append(getString(R.string.support_email_headset, getString(deviceSession.getModelNameId())) + "\n").toString();
             emailBody = new StringBuilder(emailBody).append(getString(R.string.support_email_bda, headset.addresses.get(0)) + "\n").toString();
             emailBody = new StringBuilder(emailBody).append(getString(R.string.settings_info_serial, headset.serialNumber) + "\n").toString();

@@ -367,7 +367,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
 
         // The enabled flag is persisted before the UI changes, so onCreate restores it the next
         // time.
-        SettingsStore.from(this).setFmhEnabled(true);
+        SettingsStore.getInstance(this).setFmhEnabled(true);
         binding.setConnected(true);
     
         // The options item shows only when the feature is enabled and at least one headset is
@@ -583,8 +583,8 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
 
         headsetsAdapter.selectionListener = this;
         
-        binding.setConnected(SettingsStore.from(this).isFmhEnabled());
-        binding.setPanelState(((HeadsetDaoImpl) ServiceLocator.getInstance().getHeadsetDao()).getHeadsets().size());
+        binding.setConnected(SettingsStore.getInstance(this).isFmhEnabled());
+        binding.setPanelState(((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets().size());
         DebugLog.log("FMHActivity - onCreate | enabled:" + binding.connected + " count:" + binding.panelState);
         // The intro animation plays while the feature is disabled or no headset is known.
         if (!binding.connected || binding.panelState == 0)
@@ -627,7 +627,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
             {
                 DebugLog.log("FMHActivity - firstMapRender");
                 firstMapRendered = true;
-                ServiceLocator.getInstance().headsetRepository.observeHeadsets().observe(this, new Observer<List<DeviceSession>>() {
+                ServiceLocator.getInstance().headsetRepository.getAllHeadsets().observe(this, new Observer<List<DeviceSession>>() {
                     
                     @Override
                     public void onChanged(List<DeviceSession> headsets)
@@ -768,7 +768,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                 // The dialog may have turned the feature off. In that case any tone is stopped,
                 // stored events are cleared and the intro animation plays again.
                 fragmentDialog.dismissListener = dialogInterface -> {
-                    boolean switchValue = SettingsStore.from(this).isFmhEnabled();
+                    boolean switchValue = SettingsStore.getInstance(this).isFmhEnabled();
                     binding.setConnected(switchValue);
                     if (!switchValue)
                     {
@@ -776,7 +776,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                         {
                             stopTone();
                         }
-                        ServiceLocator.getInstance().eventRepository.clear();
+                        ServiceLocator.getInstance().entryRepository.clearEntries();
                         binding.animatedImage.play();
                     }
                     optionsMenuItem.setVisible(binding.connected && binding.panelState > 0);
@@ -1000,7 +1000,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
             eventsLiveData.b(eventsObserver);
         }
         
-        eventsLiveData = ServiceLocator.getInstance().eventRepository.observeEvents(model);
+        eventsLiveData = ServiceLocator.getInstance().entryRepository.getRecentEntries(model);
         
         DebugLog.log("FMHActivity - add events observer");
         eventsLiveData.observe(this, eventsObserver);

@@ -89,7 +89,7 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
         // 4920 comes from openThemeSwitcher. The activity is recreated only if the theme actually
         // changed, and the zero transition animations make the reload look instant.
         if (requestCode == 4920) {
-            if (themeMode != ServiceLocator.getInstance().themeRepository.current()) {
+            if (themeMode != ServiceLocator.getInstance().settingsStore.getThemeMode()) {
                 recreate();
                 overridePendingTransition(0, 0);
             }
@@ -113,30 +113,30 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
 
         binding.drawer.a(drawerToggle);
 
-        binding.firstSwitch.setChecked(SettingsStore.from(this).isOptOut());
+        binding.firstSwitch.setChecked(SettingsStore.getInstance(this).isOptOut());
 
         binding.firstSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Writes the value both to the settings store and to the Tracker so the two never
             // disagree.
             boolean current = binding.firstSwitch.isChecked();
-            SettingsStore.from(this).setOptOut(current);
+            SettingsStore.getInstance(this).setOptOut(current);
             Tracker.setOptOut(this, current);
         });
 
-        binding.secondSwitch.setChecked(SettingsStore.from(this).isLocationEnabled());
+        binding.secondSwitch.setChecked(SettingsStore.getInstance(this).isLocationEnabled());
 
         binding.secondSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Turning the switch off stores false and clears the permission cache. Turning it on
             // goes through the permission flow, which stores true only once the permission is
             // granted.
             if (!binding.secondSwitch.isChecked()) {
-                SettingsStore.from(this).setLocationEnabled(false);
+                SettingsStore.getInstance(this).setLocationEnabled(false);
                 ServiceLocator.getInstance().permissionCache.clear();
             } else {
                 requestLocationPermission();
             }
         });
-        themeMode = ServiceLocator.getInstance().themeRepository.current();
+        themeMode = ServiceLocator.getInstance().settingsStore.getThemeMode();
 
         binding.setActivity(this);
         setTitle(R.string.menu_settings);
@@ -190,12 +190,12 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
                         });
             }
         } else {
-            SettingsStore.from(this).setLocationEnabled(true);
+            SettingsStore.getInstance(this).setLocationEnabled(true);
         }
     }
 
     public String getThemeName() {
-        return getString(ServiceLocator.getInstance().themeRepository.current().getNameRes());
+        return getString(ServiceLocator.getInstance().settingsStore.getThemeMode().getNameRes());
     }
 
     public void openThemeSwitcher() {

@@ -42,12 +42,12 @@ public class SplashActivity extends AppCompatActivity {
 
     public final void navigateNext() {
         // The flag defaults to false, so a fresh install always goes to the tour first.
-        boolean tourViewed = SettingsStore.from(this).preferences.getBoolean("com.jalbebex.backbeatcompanion.pref.TOUR_SHOWN", false);
+        boolean tourViewed = SettingsStore.getInstance(this).preferences.getBoolean("com.jalbebex.backbeatcompanion.pref.TOUR_SHOWN", false);
 
         if (tourViewed) {
             // With no saved headsets and no active headset, it uses MyHeadsetActivity.start.
             // Otherwise it brings an existing instance forward without animation.
-            if (((HeadsetDaoImpl) ServiceLocator.getInstance().getHeadsetDao()).getHeadsets().size() <= 0
+            if (((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets().size() <= 0
                     && ServiceLocator.getInstance().headsetStore.getActiveHeadset() == null) {
                 MyHeadsetActivity.start((Context) this);
             } else {

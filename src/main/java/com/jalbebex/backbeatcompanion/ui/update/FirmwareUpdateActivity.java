@@ -119,7 +119,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
 
         // Snapshot of the headset at launch. If it is null, onResume finishes without starting an
         // update.
-        updateInfo = ServiceLocator.instance().headsetManager.getConnectedHeadset();
+        updateInfo = ServiceLocator.getInstance().headsetManager.getConnectedHeadset();
 
         // Reset to false only in onUpdateCompleted and onStageFailed.
         ConnectionTracker.registered = true;
@@ -173,7 +173,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
             } else {
                 updateStarted = true;
                 binding.lottieView.start();
-                FirmwareDao firmwareDao = ServiceLocator.instance().firmwareDao();
+                FirmwareDao firmwareDao = ServiceLocator.getInstance().firmwareDao();
                 // One package per matching DeviceConfig, in list order. An empty result starts the
                 // service with an empty array.
                 List<DeviceConfig> configs = ((FirmwareDaoImpl) firmwareDao).findByTypeAndLanguage(updateInfo.model, (Headset.Language) getIntent().getSerializableExtra(EXTRA_LANGUAGE));
@@ -335,7 +335,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         binding.updateText.setText(isLanguageUpdate ? R.string.language_update_done_text : R.string.update_done_text);
         ThemeResolver.animateAlpha(binding.bottomText, 0f, 200, () -> ThemeResolver.show(binding.closeButton, 200));
         if (updateInfo != null) {
-            ServiceLocator.instance().headsetUpdateHandler.onHeadsetUpdated(updateInfo);
+            ServiceLocator.getInstance().headsetRepository.registerHeadset(updateInfo);
             String language;
             // Maps by enum ordinal, so reordering Headset.Language changes the reported names.
             // Ordinals above 16 report "Not defined".

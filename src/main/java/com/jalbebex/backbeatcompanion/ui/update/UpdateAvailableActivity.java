@@ -61,7 +61,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
         // The extra is required; notification.model and notification.address are read
         // unconditionally below.
         notification = getIntent().getParcelableExtra(EXTRA_FIRMWARE_NOTIFICATION);
-        Headset connectedHeadset = ServiceLocator.instance().headsetManager.getConnectedHeadset();
+        Headset connectedHeadset = ServiceLocator.getInstance().headsetManager.getConnectedHeadset();
         // notification.model is a hex string, converted to bytes before the model lookup.
         Headset.DeviceModel deviceModel = Headset.DeviceModel.fromBytes(BluetoothUtils.hexStringToBytes(notification.model, false));
         // A null address in the notification matches any connected headset of the model. Otherwise
@@ -110,20 +110,20 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
 
         if (notification.address != null) {
             // fetch firmware for the headset stored under the notification's address
-            ServiceLocator.instance().firmwareRepository.fetchFirmware(((HeadsetDaoImpl) ServiceLocator.instance().headsetDao()).getHeadset(notification.address));
+            ServiceLocator.getInstance().firmwareRepository.fetchFirmware(((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(notification.address));
         } else {
             // no address: fetch firmware for every stored headset of the same model
-            for (DeviceSession deviceInfo : ((HeadsetDaoImpl) ServiceLocator.instance().headsetDao()).getHeadsets()) {
+            for (DeviceSession deviceInfo : ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets()) {
                 // Stored headsets are matched by model code only, so every stored headset of this
                 // model is fetched.
                 if (Headset.DeviceModel.fromBytes(deviceInfo.modelCode) == deviceModel) {
-                    ServiceLocator.instance().firmwareRepository.fetchFirmware(deviceInfo);
+                    ServiceLocator.getInstance().firmwareRepository.fetchFirmware(deviceInfo);
                 }
             }
         }
 
         // load release notes
-        ReleaseNotesDao releaseNotesDao = ServiceLocator.instance().releaseNotesDao();
+        ReleaseNotesDao releaseNotesDao = ServiceLocator.getInstance().releaseNotesDao();
         ((ReleaseNotesDaoImpl) releaseNotesDao).observeReleaseNotes(deviceModel, getString(R.string.language_code))
                 .observe(this, releaseNotes -> binding.setMessage(releaseNotes != null ? releaseNotes.text : ""));
     }

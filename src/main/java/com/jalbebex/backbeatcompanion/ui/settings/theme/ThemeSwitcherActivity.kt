@@ -64,7 +64,7 @@ class ThemeSwitcherActivity : BaseHeadsetActivity(), RadioGroupController.ValueL
 
         // The listener is attached afterwards, so this initial selection cannot reach
         // onValueSelected.
-        radioGroup.selectValue(ServiceLocator.getInstance().prefs.themeMode)
+        radioGroup.selectValue(ServiceLocator.getInstance().settingsStore.themeMode)
         radioGroup.listener = this
 
         setTitle(R.string.app_settings_theme)
@@ -78,7 +78,7 @@ class ThemeSwitcherActivity : BaseHeadsetActivity(), RadioGroupController.ValueL
         // screen.
         val handler = Handler()
         handler.postDelayed({
-            ServiceLocator.getInstance().prefs.themeMode = value
+            ServiceLocator.getInstance().settingsStore.themeMode = value
 
             getTheme().toString().also { current ->
                 Tracker.trackEvent("UI Mode", "Changed", current, null)

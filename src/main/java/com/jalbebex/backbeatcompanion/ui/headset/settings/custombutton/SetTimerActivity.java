@@ -80,7 +80,7 @@ public class SetTimerActivity extends BaseHeadsetActivity {
 
         // The session is found by the headset's first address. save() changes and stores this same
         // object.
-        session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).getHeadset(headset.addresses.get(0));
+        session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
         long millis = session.timeout;
         // Splits the stored milliseconds, taking each unit away before working out the next. For
         // example, 3,723,500 ms gives 1 h, then 2 min, then 3 s, and the last 500 ms are dropped.
@@ -140,7 +140,7 @@ public class SetTimerActivity extends BaseHeadsetActivity {
         final long seconds = 60 * 60 * hour + 60 * minute + second;
         final long millis = seconds * 1000;
         session.timeout = millis;
-        ((HeadsetDaoImpl) ServiceLocator.getInstance().getDao()).insertHeadset(session);
+        ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).insertHeadset(session);
 
         // Acts only if a timer action is registered and running. Its running flag is cleared
         // before execute() is called again with this activity.

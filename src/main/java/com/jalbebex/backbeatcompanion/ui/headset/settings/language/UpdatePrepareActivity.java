@@ -136,7 +136,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
         // Adds up the protocol sizes of all configs for this model and language. For example, two
         // configs of 100 and 250 give 350. With no configs it stays 0.
         int size = 0;
-        for (DeviceConfig config : ((FirmwareDaoImpl) ServiceLocator.getInstance().getFirmwareDao())
+        for (DeviceConfig config : ((FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao())
                 .findByTypeAndLanguage(headset.model,
                         (Headset.Language) getIntent().getSerializableExtra(EXTRA_LANGUAGE))) {
             size += config.createProtocol().getSize();

@@ -102,7 +102,7 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
         animator.addUpdateListener(valueAnimator -> binding.setProgress((int) valueAnimator.getAnimatedValue()));
         animator.setDuration(3_000);
         // Looked up now by the first address; the delayed cleanup uses this session object.
-        final DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getHeadsetDao()).getHeadset(headset.addresses.get(0));
+        final DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
         headset.resetSettings(result -> {
           this.headset.finishReset(result1 -> {
             // A failed finishReset drops the pending cleanup only if the failure arrives within
@@ -110,8 +110,8 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
             if (!result1) handler.removeCallbacksAndMessages(null);
           });
           handler.postDelayed(() -> {
-            ServiceLocator.getInstance().deviceRegistry.remove(session);
-            final BdaIdentifierDao bdaIdentifierDao = ServiceLocator.getInstance().getBdaIdentifierDao();
+            ServiceLocator.getInstance().headsetRepository.removeHeadset(session);
+            final BdaIdentifierDao bdaIdentifierDao = ServiceLocator.getInstance().bdaIdentifierDao();
             ((BdaIdentifierDaoImpl) bdaIdentifierDao).deleteByBda(session.address);
             removeBonds(this.headset);
 
@@ -130,7 +130,7 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
       animator.addUpdateListener(valueAnimator -> binding.setProgress((int) valueAnimator.getAnimatedValue()));
       animator.start();
 
-      final DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().getHeadsetDao()).getHeadset(headset.addresses.get(0));
+      final DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
 
       headset.finishReset(result -> {
         if (!result) {
@@ -138,8 +138,8 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
         }
       });
       handler.postDelayed(() -> {
-        ServiceLocator.getInstance().deviceRegistry.remove(session);
-        final BdaIdentifierDao bdaIdentifierDao = ServiceLocator.getInstance().getBdaIdentifierDao();
+        ServiceLocator.getInstance().headsetRepository.removeHeadset(session);
+        final BdaIdentifierDao bdaIdentifierDao = ServiceLocator.getInstance().bdaIdentifierDao();
         ((BdaIdentifierDaoImpl) bdaIdentifierDao).deleteByBda(session.address);
         removeBonds(this.headset);
 
