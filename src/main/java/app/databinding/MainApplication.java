@@ -113,7 +113,7 @@ public class MainApplication extends MatomoApplication {
         // sees a registered tracker.
         initialize(getApplicationContext());
         Tracker.tracker = this;
-        Tracker.setOptOut(this, SettingsStore.getInstance(this).isOptedOut());
+        Tracker.setOptOut(this, SettingsStore.getInstance(this).isOptOut());
     }
 
     @Override
