@@ -20,7 +20,7 @@ import com.jalbebex.backbeatcompanion.ui.headset.MyHeadsetActivity;
 
 import app.bluetooth.device.ConnectionStateListener;
 import app.bluetooth.device.Headset;
-import app.headset.bluetooth.device.HeadsetListener;
+import app.bluetooth.device.PltListener;
 import app.bluetooth.util.DeviceDiscoverer;
 import app.databinding.BluetoothStateReceiver;
 import app.databinding.MainApplication;
@@ -41,14 +41,14 @@ import java.util.List;
  * Base screen that passes headset and connection events from the device manager to its registered
  * listeners. It is hooked to the manager only between onResume and onPause.
  */
-public abstract class BaseHeadsetActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener, HeadsetListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
+public abstract class BaseHeadsetActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener, PltListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
     /**
      * Static, so it is shared by every activity. An address stays here until
-     * dismissUnsupportedDialog removes it, so each device's dialog shows at most once until then.
+     * onDeviceDisconnected removes it, so each device's dialog shows at most once until then.
      */
     public static ArrayList<String> unsupportedAddresses = new ArrayList<>();
     public BackPressListener backPressListener;
-    public List<HeadsetListener> stateListeners;
+    public List<PltListener> stateListeners;
     public AlertDialog unsupportedDialog;
 
     public interface BackPressListener {
@@ -76,7 +76,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
     }
 
     @Override
-    public void showUnsupportedDialog(final BluetoothDevice bluetoothDevice, final DeviceDiscoverer.DiscoveredDeviceType discoveredDeviceType) {
+    public void onDeviceDiscovered(final BluetoothDevice bluetoothDevice, final DeviceDiscoverer.DiscoveredDeviceType discoveredDeviceType) {
         if (unsupportedAddresses.contains(bluetoothDevice.getAddress())) {
             return;
         }
@@ -180,7 +180,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
     public void onDeviceChanged(Headset headset) {
         // The connection tracker is updated before any screen listener sees the new headset.
         ConnectionTracker.instance.onDeviceChanged(headset);
-        for (HeadsetListener headsetListener : this.stateListeners) {
+        for (PltListener headsetListener : this.stateListeners) {
             headsetListener.onDeviceChanged(headset);
         }
     }
@@ -196,7 +196,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
             unregisterReceiver(bluetoothStateReceiver);
             BluetoothStateReceiver.registered = false;
         }
-        ServiceLocator.getInstance().deviceManager.removeListener((HeadsetListener) this);
+        ServiceLocator.getInstance().deviceManager.removeListener((PltListener) this);
         ServiceLocator.getInstance().deviceManager.connectionStateListeners.remove(this);
     }
 
@@ -215,7 +215,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
         BluetoothStateReceiver.registered = true;
         // A device with no Bluetooth adapter is treated as Bluetooth disabled.
         showBluetoothDisabledIfNeeded(BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled());
-        ServiceLocator.getInstance().deviceManager.addListener((HeadsetListener) this);
+        ServiceLocator.getInstance().deviceManager.addListener((PltListener) this);
         ServiceLocator.getInstance().deviceManager.addConnectionStateListener((ConnectionStateListener) this);
         if (ConnectionTracker.instance == null) {
             ConnectionTracker.instance = new ConnectionTracker(this);
@@ -247,7 +247,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
     /**
      * A new listener gets the current headset immediately if one is connected.
      */
-    public final void addListener(HeadsetListener headsetListener) {
+    public final void addListener(PltListener headsetListener) {
         this.stateListeners.add(headsetListener);
         Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
         if (connectedHeadset != null) {
@@ -256,7 +256,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
     }
 
     @Override
-    public void dismissUnsupportedDialog(BluetoothDevice bluetoothDevice) {
+    public void onDeviceDisconnected(BluetoothDevice bluetoothDevice) {
         // Removing the address lets the dialog appear again the next time this device is reported.
         unsupportedAddresses.remove(bluetoothDevice.getAddress());
         AlertDialog dialog = this.unsupportedDialog;
@@ -268,7 +268,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
 
     @Override
     public void onConnectionChanged() {
-        for (HeadsetListener headsetListener : this.stateListeners) {
+        for (PltListener headsetListener : this.stateListeners) {
             headsetListener.onConnectionChanged();
         }
     }
@@ -318,7 +318,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
         return themeMode.getThemeRes();
     }
 
-    public final void removeListener(HeadsetListener headsetListener) {
+    public final void removeListener(PltListener headsetListener) {
         this.stateListeners.remove(headsetListener);
     }
 

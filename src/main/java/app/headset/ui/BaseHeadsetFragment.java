@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.bluetooth.device.Headset;
-import app.headset.bluetooth.device.HeadsetListener;
+import app.bluetooth.device.PltListener;
 import app.support.ServiceLocator;
 import app.support.Tracker;
 
@@ -14,7 +14,7 @@ import app.support.Tracker;
  * Registers as headset listener and back handler only while resumed. The host must be a
  * BaseHeadsetActivity, or the casts in onResume and onPause throw ClassCastException.
  */
-public abstract class BaseHeadsetFragment extends Fragment implements HeadsetListener, BaseHeadsetActivity.BackPressListener {
+public abstract class BaseHeadsetFragment extends Fragment implements PltListener, BaseHeadsetActivity.BackPressListener {
     public abstract String[] getFragmentPermissions();
 
     @Override
