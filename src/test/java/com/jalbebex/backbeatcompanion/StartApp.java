@@ -1,0 +1,260 @@
+package com.jalbebex.backbeatcompanion;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric as the system would: the Application from the manifest, the
+ * launcher activity, then each activity the app starts, printing every screen reached (its
+ * activity and the texts it shows). It is run on request only (not a *Test):
+ * <pre>
+ * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+ *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off]
+ * </pre>
+ * taps: the shown texts to tap, in turn, once the screen has settled; launches: how many times
+ * the app is started from the launcher (the later starts come after the taps); bluetooth: the
+ * adapter's state (on unless "off"). The permissions the manifest asks for are granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Host host = new Host(System.out);
+        host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
+        int launches = Integer.parseInt(System.getProperty("launches", "1"));
+        host.launch();
+        for (String text : System.getProperty("taps", "").split(",")) {
+            if (!text.isEmpty() && !host.tap(text)) {
+                break;
+            }
+        }
+        for (int i = 1; i < launches; i++) {
+            host.launch();
+        }
+        host.out.println("screens reached: " + String.join(" -> ", host.screens));
+    }
+
+    /** The system's part: starts, pauses, resumes and finishes the app's activities, and runs its clock. */
+    public static class Host {
+        public final Application app = RuntimeEnvironment.getApplication();
+        public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        /** The simple names of the activities started, in order. */
+        public final List<String> screens = new ArrayList<>();
+        public final PrintStream out;
+        public String lastShown = "";
+
+        public Host(PrintStream out) {
+            this.out = out != null ? out : new PrintStream(new java.io.ByteArrayOutputStream());
+            this.out.println("application: " + app.getClass().getName());
+            try {
+                String[] permissions = app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+                if (permissions != null) {
+                    shadowOf(app).grantPermissions(permissions);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        public void setBluetooth(boolean on) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF);
+        }
+
+        /** Starts the app from its launcher entry and lets it run until it waits for the user. */
+        public void launch() {
+            out.println("-- launcher");
+            start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            settle();
+        }
+
+        public Activity top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        }
+
+        /** Taps the shown view that shows this text (on a dialog first); false if there is none. */
+        public boolean tap(String text) {
+            View view = null;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                view = find(dialog.getWindow().getDecorView(), text);
+            }
+            if (view == null && top() != null) {
+                view = find(top().getWindow().getDecorView(), text);
+            }
+            if (view == null) {
+                out.println("-- nothing shows \"" + text + "\"");
+                return false;
+            }
+            out.println("-- tap \"" + text + "\"");
+            // A label inside a clickable row is tapped through the row.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            settle();
+            return true;
+        }
+
+        /** Runs the clock in steps of 100 ms until nothing has changed for two seconds (at most a minute). */
+        public void settle() {
+            int quiet = 0;
+            for (int step = 0; step < 600 && quiet < 20; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                boolean changed = false;
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    start(next);
+                    changed = true;
+                }
+                while (top() != null && top().isFinishing()) {
+                    finishTop();
+                    changed = true;
+                }
+                changed |= show();
+                quiet = changed ? 0 : quiet + 1;
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        public void start(Intent intent) {
+            if (intent.getComponent() == null) {
+                out.println("-- intent for another app: " + intent);
+                return;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                int index = indexOf(type);
+                if (index >= 0) {
+                    while (stack.size() > index + 1) {
+                        finish(stack.remove(stack.size() - 1));
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(index).newIntent(intent).resume();
+                        return;
+                    }
+                    finish(stack.remove(index));
+                }
+            }
+            ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null && !below.get().isFinishing()) {
+                below.pause();
+            }
+            screens.add(type.getSimpleName());
+            out.println("== " + type.getSimpleName());
+            lastShown = "";
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            controller.setup();
+            if (below != null && !below.get().isFinishing()) {
+                below.stop();
+            }
+        }
+
+        public void finishTop() {
+            ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+            finish(top);
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                out.println("== back to " + top().getClass().getSimpleName());
+                lastShown = "";
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+
+        public int indexOf(Class<? extends Activity> type) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == type) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        public void finish(ActivityController<? extends Activity> controller) {
+            controller.pause().stop().destroy();
+        }
+
+        /** Prints the top screen's shown texts when they have changed; true if they had. */
+        public boolean show() {
+            if (top() == null) {
+                return false;
+            }
+            List<String> texts = new ArrayList<>();
+            collect(top().getWindow().getDecorView(), texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                texts.add("[dialog]");
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+            String shown = String.join(" | ", texts);
+            if (shown.equals(lastShown)) {
+                return false;
+            }
+            lastShown = shown;
+            out.println("   " + top().getClass().getSimpleName() + ": " + shown);
+            return true;
+        }
+
+        public static void collect(View view, List<String> texts) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i), texts);
+                }
+            }
+        }
+
+        public static View find(View view, String text) {
+            if (!view.isShown()) {
+                return null;
+            }
+            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = find(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+}
