@@ -63,6 +63,8 @@ public class StartApp {
     public static class Host {
         public final Application app = RuntimeEnvironment.getApplication();
         public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        /** The activities of the stack that are stopped (covered by another). */
+        public final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
         /** The simple names of the activities started, in order. */
         public final List<String> screens = new ArrayList<>();
         public final PrintStream out;
@@ -88,6 +90,13 @@ public class StartApp {
 
         /** Starts the app from its launcher entry and lets it run until it waits for the user. */
         public void launch() {
+            if (!stack.isEmpty()) {
+                // A later start: the screens of the earlier one are closed first.
+                out.println("-- the app is closed");
+                while (!stack.isEmpty()) {
+                    finish(stack.remove(stack.size() - 1));
+                }
+            }
             out.println("-- launcher");
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle();
@@ -132,9 +141,15 @@ public class StartApp {
                     start(next);
                     changed = true;
                 }
-                while (top() != null && top().isFinishing()) {
-                    finishTop();
-                    changed = true;
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (i < stack.size() && stack.get(i).get().isFinishing()) {
+                        if (i == stack.size() - 1) {
+                            finishTop();
+                        } else {
+                            finish(stack.remove(i));
+                        }
+                        changed = true;
+                    }
                 }
                 changed |= show();
                 quiet = changed ? 0 : quiet + 1;
@@ -160,7 +175,13 @@ public class StartApp {
                         finish(stack.remove(stack.size() - 1));
                     }
                     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        stack.get(index).newIntent(intent).resume();
+                        ActivityController<? extends Activity> reused = stack.get(index);
+                        out.println("== " + type.getSimpleName() + " (new intent)");
+                        lastShown = "";
+                        reused.newIntent(intent);
+                        if (stopped.remove(reused)) {
+                            reused.restart().resume();
+                        }
                         return;
                     }
                     finish(stack.remove(index));
@@ -178,6 +199,7 @@ public class StartApp {
             controller.setup();
             if (below != null && !below.get().isFinishing()) {
                 below.stop();
+                stopped.add(below);
             }
         }
 
@@ -187,6 +209,7 @@ public class StartApp {
             if (!stack.isEmpty() && !top().isFinishing()) {
                 out.println("== back to " + top().getClass().getSimpleName());
                 lastShown = "";
+                stopped.remove(stack.get(stack.size() - 1));
                 stack.get(stack.size() - 1).restart().resume();
             }
         }
@@ -201,7 +224,10 @@ public class StartApp {
         }
 
         public void finish(ActivityController<? extends Activity> controller) {
-            controller.pause().stop().destroy();
+            if (!stopped.remove(controller)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
         }
 
         /** Prints the top screen's shown texts when they have changed; true if they had. */
