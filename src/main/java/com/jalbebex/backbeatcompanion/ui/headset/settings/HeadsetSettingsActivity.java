@@ -37,7 +37,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
         Headset headset = ServiceLocator.getInstance().headsetLiveData.b();
         // When a headset is already known, the status view starts hidden.
         if (headset != null)
-            binding.statusView.setVisibility(View.GONE);
+            binding.warningOverlay.setVisibility(View.GONE);
 
         try {
             replaceFragment(getHomeFragmentClass().newInstance());
@@ -79,9 +79,9 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
         Headset headset = ServiceLocator.getInstance().headsetLiveData.b();
         // With no headset, the status view is set to GONE only for collapsible fragments.
         if (currentFragment.isCollapsible() && headset == null)
-            y.a(binding.statusView, 0.0F, 200, () -> binding.statusView.setVisibility(View.GONE));
+            y.a(binding.warningOverlay, 0.0F, 200, () -> binding.warningOverlay.setVisibility(View.GONE));
         else if (!currentFragment.isCollapsible() && headset == null)
-            y.a(binding.statusView, 200);
+            y.a(binding.warningOverlay, 200);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
         super.onConnectionChanged();
         TitledFragment currentFragment = (TitledFragment) h().a(getContainerId());
         if (!currentFragment.isCollapsible())
-            y.a(binding.statusView, 200);
+            y.a(binding.warningOverlay, 200);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
             currentItem = headset;
             // binding is still null if this is called before onCreate has set it.
             if (binding != null)
-                y.a(binding.statusView, 0.0F, 200, () -> binding.statusView.setVisibility(View.GONE));
+                y.a(binding.warningOverlay, 0.0F, 200, () -> binding.warningOverlay.setVisibility(View.GONE));
         }
     }
 
