@@ -73,7 +73,7 @@ public class DeviceSession implements Parcelable {
 
     public int getModelNameId() {
 
-        DeviceModel model = DeviceModel.fromCode(modelCode);
+        DeviceModel model = DeviceModel.fromBytes(modelCode);
 
         // Unknown model codes and ordinals without a case both return -1.
         if (model == null) {
@@ -126,7 +126,7 @@ public class DeviceSession implements Parcelable {
 
     public int getImageId() {
 
-        DeviceModel model = DeviceModel.fromCode(modelCode);
+        DeviceModel model = DeviceModel.fromBytes(modelCode);
 
         // Returns 0 for an unknown model or a color without a case, except ordinal 3, which has a
         // default.
@@ -295,18 +295,18 @@ public class DeviceSession implements Parcelable {
         // The headset must have at least one address, and the first one becomes the session
         // address.
         address = headset.addresses.get(0);
-        modelCode = headset.deviceModel.getCode();
+        modelCode = headset.model.toBytes();
         colorCode = headset.colorCode;
         language = headset.language;
         // 60000 ms is a 60 s timeout.
         timeout = 60000L;
         listenMode = BatteryMode.ListenTime;
         startTime = System.currentTimeMillis();
-        label = headset.label;
+        label = headset.firmwareVersion;
 
         // A missing pin or passkey defaults to "000000".
         pinCode = headset.pinCode == null ? "000000" : headset.pinCode;
-        passKey = headset.passKey == null ? "000000" : headset.passKey;
+        passKey = headset.serial == null ? "000000" : headset.serial;
 
         // A VolumeUp primary action is stored as None.
         primaryAction = headset.primaryAction == ButtonAction.VolumeUp ? ButtonAction.None : headset.primaryAction;

@@ -86,7 +86,7 @@ public class HeadsetRepository {
             }
         }
 
-        Tracker.trackEventWithValue("Headset", "Charges", null, headset.charges, session.address);
+        Tracker.trackEventWithValue("Headset", "Charges", null, headset.chargeFrequency, session.address);
     }
 
     public void removeHeadset(DeviceSession headset) {

@@ -98,24 +98,24 @@ public class Tracker {
         if (session == null) {
             return "Unknown";
         }
-        switch (Headset.DeviceModel.fromCode(session.modelCode)) {
-            case BB_GO_410:
+        switch (Headset.DeviceModel.fromBytes(session.modelCode)) {
+            case BbGo410:
                 return "BackBeat Go 410";
-            case BB_GO_810:
+            case BbGo810:
                 return "BackBeat Go 810";
-            case BB_FIT_3100:
+            case BbFit3100:
                 return "BackBeat Fit 3100";
-            case BB_FIT_3150:
+            case BbFit3150:
                 return "BackBeat Fit 3150";
-            case BB_FIT_3200:
+            case BbFit3200:
                 return "BackBeat Fit 3200";
-            case BB_FIT_6100:
+            case BbFit6100:
                 return "BackBeat Fit 6100";
-            case BB_FIT_350:
+            case BbFit350:
                 return "BackBeat Fit 350";
-            case BB_FIT_2100:
+            case BbFit2100:
                 return "BackBeat Fit 2100";
-            case BB_PRO_5100:
+            case BbPro5100:
                 return "BackBeat Pro 5100";
         }
         return "";
