@@ -5,9 +5,8 @@ import app.bluetooth.device.Headset.DeviceModel;
 import app.bluetooth.device.Headset.Language;
 import app.firmware.update.FirmwarePackage;
 import d.a.a.a.k1.k.firmware.FirmwareUpdater;
-import app.firmware.update.fit3100.config.Fit3100Updater;
 import app.bluetooth.headset.core.firmware.lorvevel.update.FotaUpdater;
-import d.h.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Holds a device's model, side and language, with its firmware package kept as a serialized config
@@ -35,7 +34,7 @@ public class DeviceConfig {
 
     public FirmwarePackage createProtocol() {
 
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
         FirmwarePackage fp = null;
         // cases are DeviceModel ordinals
         switch (this.model.ordinal()) {
@@ -43,21 +42,21 @@ public class DeviceConfig {
             case 1:
             case 2:
             case 3:
-                fp = gson.a(config, Fit3100Updater.class);
+                fp = gson.fromJson(config, app.firmware.ota.FirmwarePackage.class);
                 break;
 
             case 4:
             case 5:
-                fp = gson.a(config, FotaUpdater.class);
+                fp = gson.fromJson(config, FotaUpdater.class);
                 break;
 
             case 6:
-                fp = gson.a(config, FirmwareUpdater.class);
+                fp = gson.fromJson(config, FirmwareUpdater.class);
                 break;
 
 
             case 7:
-                fp = gson.a(config, FirmwareUpdater.class);
+                fp = gson.fromJson(config, FirmwareUpdater.class);
                 break;
         }
 
@@ -81,7 +80,7 @@ public class DeviceConfig {
         this.deviceName = deviceName;
         // The package is serialized into config, and createProtocol reads it back according to the
         // model.
-        this.config = new k_2().a(firmware);
+        this.config = new Gson().toJson(firmware);
     }
 
     public DeviceConfig() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ButtonSide;
 import app.bluetooth.device.Headset.DeviceModel;
-import app.bluetooth.device.ota.dualimage.firmware.FirmwarePackage;
+import app.firmware.ota.FirmwarePackage;
 import app.bluetooth.headset.core.firmware.lorvevel.update.FotaUpdater;
 import app.bluetooth.headset.core.firmware.lorvevel.update.VersionChecker;
 import d.a.a.a.k1.k.firmware.FirmwareUpdater;

@@ -27,9 +27,9 @@ import app.bluetooth.device.Headset;
 import app.headset.input.ButtonPressType;
 import app.bluetooth.device.input.HeadsetButton;
 import app.headset.input.VoiceCommand;
-import app.converters.FirmwareDao;
-import app.converters.HeadsetDao;
-import app.converters.ReleaseNotesDao;
+import app.converters.FirmwareDaoImpl;
+import app.converters.HeadsetDaoImpl;
+import app.converters.ReleaseNotesDaoImpl;
 import app.custombutton.StopwatchAction;
 import app.custombutton.TimerAction;
 import app.ui.binding.HeadsetBinding;
@@ -420,7 +420,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         Headset headset = binding.headsetInfo;
         int drawableResId = R.attr.iconSettings;
         if (headset != null) {
-            FirmwareDao firmwareDao = ServiceLocator.getInstance().firmwareDao();
+            FirmwareDaoImpl firmwareDao = (FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao();
             List<DeviceConfig> configs = firmwareDao.findByType(headset.model);
             // Only the first stored config is compared, so numUpdates is either 0 or 1.
             int numUpdates = configs.size() > 0 &&
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             boolean updateAvailable = numUpdates > 0;
 
             if (updateAvailable) {
-                HeadsetDao dao = ServiceLocator.getInstance().headsetDao();
+                HeadsetDaoImpl dao = (HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao();
                 DeviceSession record = dao.getHeadset(headset.addresses.get(0));
                 if (record != null) {
                     // A record date in the future postpones expanding the update panel.
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
                         binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                     }
                 }
-                ReleaseNotesDao notesDao = ServiceLocator.getInstance().releaseNotesDao();
+                ReleaseNotesDaoImpl notesDao = (ReleaseNotesDaoImpl) ServiceLocator.getInstance().releaseNotesDao();
                 DeviceRecord notes = notesDao.getReleaseNotes(
                         binding.headsetInfo.model,
                         getString(R.string.language_code));

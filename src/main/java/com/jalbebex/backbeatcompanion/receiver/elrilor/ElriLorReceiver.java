@@ -16,8 +16,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import app.shared.main.converters.FirmwareDaoImpl;
-import app.shared.main.converters.MusicServiceDaoImpl;
+import app.converters.BdaIdentifierDaoImpl;
+import app.converters.HeadsetDaoImpl;
 import app.model.DeviceEvent;
 import app.model.DeviceSession;
 import elrilor.ElriLorObserver;
@@ -87,13 +87,13 @@ public class ElriLorReceiver extends BroadcastReceiver
 
                     break;
 
-                // STATE_DISCONNECTED. A location is logged only for a headset with a firmware
-                // record and a stored session.
+                // STATE_DISCONNECTED. A location is logged only for a headset with an address pair
+                // and a stored session.
                 case 0:
-                    if (((FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao())
+                    if (((BdaIdentifierDaoImpl) ServiceLocator.getInstance().bdaIdentifierDao())
                             .findByMainBda(device.getAddress()) != null)
                     {
-                        DeviceSession session = ((MusicServiceDaoImpl) ServiceLocator.getInstance().musicServiceDao())
+                        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao())
                                 .getHeadset(device.getAddress());
                         if (session != null)
                         {

@@ -125,7 +125,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
         // load release notes
         ReleaseNotesDao releaseNotesDao = ServiceLocator.getInstance().releaseNotesDao();
         ((ReleaseNotesDaoImpl) releaseNotesDao).observeReleaseNotes(deviceModel, getString(R.string.language_code))
-                .observe(this, releaseNotes -> binding.setMessage(releaseNotes != null ? releaseNotes.text : ""));
+                .observe(this, releaseNotes -> binding.setMessage(releaseNotes != null ? releaseNotes.address : ""));
     }
 
     /**
