@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import app.bluetooth.device.Headset
 import app.bluetooth.device.PltDeviceManager
 import app.bluetooth.device.PltListener
-import app.SupportedDevice
+import app.bluetooth.device.DeviceModel
 import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
 import app.firmware.update.FirmwarePackage
@@ -59,15 +59,15 @@ import app.device.commands.WriteVpVolumeCommand
 import app.device.commands.WriteWidebandCommand
 import d.a.a.a.k1.k.firmware.FirmwareUpdater
 import d.a.a.a.k1.k.firmware.OtaController
-import app.firmware.update.VersionComparer
-import app.events.EventKind
-import app.events.EventSource
-import app.events.EventStatus
+import d.a.a.a.k1.k.firmware.VersionComparator
+import app.headset.input.ButtonAction
+import app.headset.input.ButtonPressType
+import app.headset.input.VoiceCommand
 import app.firmware.listeners.UpdateListenerRegistry
-import app.receivers.BluetoothDeviceReceiver
+import d.a.a.a.headset.HeadsetReceiver
 import app.bluetooth.util.BiMap
 import app.bluetooth.util.BluetoothUtils
-import app.util.Logger
+import app.bluetooth.util.LogArgumentChecker
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -76,8 +76,8 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Device controller for headsets that are driven over GAIA on a BR/EDR link.
  */
-class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.a.b.c.c_2 {
-    lateinit var supportedDevices: Array<SupportedDevice>
+class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_2 {
+    lateinit var supportedDevices: Array<DeviceModel>
     /**
      * Non-null only during readAllSettings. It counts outstanding answers and also tells b() to
      * parse answers into builder.
@@ -88,7 +88,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     private var statusListener: PltListener? = null
     private var listener: DeviceController.Tag? = null
     private var firmwareUpdater: OtaController? = null
-    private var connectedDevice: BluetoothDevice? = null
+    var connectedDevice: BluetoothDevice? = null
     /**
      * Collects ReadConnectedDevices answers until the announced count is reached.
      */
@@ -96,7 +96,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
 
     private val gaiaManager = d.k.a.a.b.c(this, 1)
     private val otaHandler = OtaHandler(this)
-    private val service: d.k.a.a.e.e_2
+    val service: d.k.a.a.e.e_2
 
     init {
         val gaiaService = d.k.a.a.e.e_2(context)
@@ -139,7 +139,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     private val pendingCallbacks: ConcurrentHashMap<Class<out DeviceCommand>, ResultCallback<*>> =
         ConcurrentHashMap()
 
-    private val deviceReceiver: BluetoothDeviceReceiver = object : BluetoothDeviceReceiver() {
+    val deviceReceiver: HeadsetReceiver = object : HeadsetReceiver() {
         // A device is taken only if it advertises a UUID matching a Qualcomm entry in
         // supportedDevices. A device with no UUID list leaves uuid null and is ignored; one with a
         // list but no match returns early.
@@ -151,8 +151,8 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                     var found = false
                     for (puuid in uuids) {
                         for (dc in supportedDevices) {
-                            if (dc.chipset == SupportedDevice.Chipset.Qualcomm) {
-                                if (BluetoothUtils.isSameUuid(UUID.fromString(dc.uuid), puuid.uuid)) {
+                            if (dc.manufacturer == DeviceModel.Manufacturer.Qualcomm) {
+                                if (BluetoothUtils.uuidMatches(UUID.fromString(dc.uuid), puuid.uuid)) {
                                     uuid = puuid.uuid
                                     found = true
                                 }
@@ -190,7 +190,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                     }
                     // The listener is told only when the disconnected device is the one being
                     // tracked.
-                    statusListener?.onDisconnected()
+                    statusListener?.onConnectionChanged()
                 }
             }
             // Cleared on every disconnect so the next connect event can start a new thread.
@@ -206,7 +206,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
             // Missing or empty payloads are ignored.
             if (payload != null && payload.size >= 1) {
                 val type = payload[0]
-                Logger.log("PLT_SERVICES_CMD", "NOTIFY " + BluetoothUtils.toHexString(payload, true))
+                LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "NOTIFY " + BluetoothUtils.toHexString(payload, true))
                 // Types 48 to 79 are button notifications. Outside that range only 32 (battery
                 // levels) and 34 (source, kind and status in bytes 1 to 3) reach the listener;
                 // every other type is only logged.
@@ -214,21 +214,21 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                     if (type.toInt() == 32) {
                         val eventListener = listener
                         if (eventListener != null) {
-                            (eventListener as Headset).onBatteryChanged(
-                                ReadBatteryCommand.primaryLevel(payload),
-                                ReadBatteryCommand.secondaryLevel(payload),
-                                ReadBatteryCommand.primaryState(payload),
-                                ReadBatteryCommand.secondaryState(payload)
+                            (eventListener as Headset).onBatteryLevel(
+                                ReadBatteryCommand.parseLevelPercent(payload),
+                                ReadBatteryCommand.parsePercentIfLong(payload),
+                                ReadBatteryCommand.parseLevelRaw(payload),
+                                ReadBatteryCommand.parseRawIfLong(payload)
                             )
                         }
                     } else if (type.toInt() == 34) {
                         val eventListener = listener
                         if (eventListener != null) {
                             // An unrecognised source, kind or status byte drops the whole event.
-                            val source = EventSource.fromByte(payload[1]) ?: return
-                            val kind = EventKind.fromByte(payload[2]) ?: return
-                            val status = EventStatus.fromByte(payload[3]) ?: return
-                            (eventListener as Headset).onDeviceEvent(source, kind, status)
+                            val source = ButtonAction.fromValue(payload[1].toInt())
+                            val kind = ButtonPressType.fromValue(payload[2].toInt())
+                            val status = VoiceCommand.fromValue(payload[3].toInt())
+                            (eventListener as Headset).onUsage(source, kind, status)
                         }
                     }
                 } else {
@@ -236,15 +236,15 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                     if (eventListener != null) {
                         // Some notification codes name an action directly, the rest are offset by 42
                         val code = when (payload[0].toInt()) {
-                            54 -> actionCodes.getValue(Headset.ButtonAction.InvokeAlexa) ?: -1
-                            55 -> actionCodes.getValue(Headset.ButtonAction.CallContact) ?: -1
-                            57 -> actionCodes.getValue(Headset.ButtonAction.ScrollEq) ?: -1
-                            64 -> actionCodes.getValue(Headset.ButtonAction.Deezer) ?: -1
-                            48 -> actionCodes.getValue(Headset.ButtonAction.Timer) ?: -1
-                            49 -> actionCodes.getValue(Headset.ButtonAction.Stopwatch) ?: -1
-                            50 -> actionCodes.getValue(Headset.ButtonAction.Spotify) ?: -1
-                            51 -> actionCodes.getValue(Headset.ButtonAction.LaunchApplication) ?: -1
-                            52 -> actionCodes.getValue(Headset.ButtonAction.TimeOfDay) ?: -1
+                            54 -> actionCodes.get(Headset.ButtonAction.InvokeAlexa) ?: -1
+                            55 -> actionCodes.get(Headset.ButtonAction.CallContact) ?: -1
+                            57 -> actionCodes.get(Headset.ButtonAction.ScrollEq) ?: -1
+                            64 -> actionCodes.get(Headset.ButtonAction.Deezer) ?: -1
+                            48 -> actionCodes.get(Headset.ButtonAction.Timer) ?: -1
+                            49 -> actionCodes.get(Headset.ButtonAction.Stopwatch) ?: -1
+                            50 -> actionCodes.get(Headset.ButtonAction.Spotify) ?: -1
+                            51 -> actionCodes.get(Headset.ButtonAction.LaunchApplication) ?: -1
+                            52 -> actionCodes.get(Headset.ButtonAction.TimeOfDay) ?: -1
                             else -> payload[0] - 42
                         }
                         // A code with no action returns here without calling the listener.
@@ -263,9 +263,9 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * and the callback is never called.
      */
     override fun setDoubleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
-        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
         if (headset != null) {
-            setTapActions(headset.singleAction, action, callback)
+            setTapActions(headset.primaryAction, action, callback)
         }
     }
 
@@ -314,8 +314,11 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      */
     override fun stop() {
         closeConnection()
-        statusListener?.onDisconnected()
+        statusListener?.onConnectionChanged()
         context.unregisterReceiver(deviceReceiver)
+    }
+
+    override fun connect() {
     }
 
     override fun readConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
@@ -363,8 +366,8 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
             sendCommand(ReadWidebandCommand(), null)
             sendCommand(ReadTapActionsCommand(), null)
             sendCommand(ReadFmhLedCommand(), null)
-            sendCommand(StartNotificationsCommand(StartNotificationsCommand.Type.Battery), null)
-            sendCommand(StartNotificationsCommand(StartNotificationsCommand.Type.UsageAnalytics), null)
+            sendCommand(StartNotificationsCommand(StartNotificationsCommand.NotificationType.Battery), null)
+            sendCommand(StartNotificationsCommand(StartNotificationsCommand.NotificationType.UsageAnalytics), null)
             readChargeFrequency(null)
             sendCommand(ReadDonDoffCommand(), null)
             sendCommand(ReadTileCommand(), null)
@@ -417,12 +420,12 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     @Suppress("UNCHECKED_CAST")
     override fun b(packet: d.k.b.a.a.c.a?) {
         if (packet != null) {
-            val commandId = CommandId.fromCode(packet.b)
+            val commandId = CommandId.fromResponseId(packet.b)
             if (commandId != null) {
                 val payload: ByteArray = packet.c
                 // The first payload byte is the status: 0 means success, anything else failure.
                 val isSuccess = payload[0].toInt() == 0
-                Logger.log(
+                LogArgumentChecker.checkLogArguments(
                     "PLT_SERVICES_CMD",
                     "RESP " + commandId.toString() + " " + commandId.name + " : " + isSuccess + " : " +
                             BluetoothUtils.toHexString(payload, true)
@@ -516,7 +519,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                             if (pendingCount == null) {
                                 // A single read outside the startup sequence goes to its callback
                                 val callback = pendingCallbacks[ReadFwVersionCommand::class.java] as ResultCallback<Any?>?
-                                callback?.onResult(ReadFwVersionCommand.parseAudioMode(payload))
+                                callback?.onResult(ReadFwVersionCommand.parseMode(payload))
                                 pendingCallbacks.remove(ReadFwVersionCommand::class.java)
                             } else {
                                 ReadFwVersionCommand.parse(payload, builder!!)
@@ -536,10 +539,10 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                             // as type 32 notifications instead.
                             if (pendingCount != null) {
                                 val headsetBuilder = builder!!
-                                headsetBuilder.headset.primaryBatteryState = ReadBatteryCommand.primaryState(payload)
-                                headsetBuilder.setPrimaryBatteryLevel(ReadBatteryCommand.primaryLevel(payload))
-                                headsetBuilder.headset.secondaryBatteryState = ReadBatteryCommand.secondaryState(payload)
-                                headsetBuilder.setSecondaryBatteryLevel(ReadBatteryCommand.secondaryLevel(payload))
+                                headsetBuilder.headset.primaryBatteryState = ReadBatteryCommand.parseLevelRaw(payload)
+                                headsetBuilder.setPrimaryBatteryLevel(ReadBatteryCommand.parseLevelPercent(payload))
+                                headsetBuilder.headset.secondaryBatteryState = ReadBatteryCommand.parseRawIfLong(payload)
+                                headsetBuilder.setSecondaryBatteryLevel(ReadBatteryCommand.parsePercentIfLong(payload))
                                 pendingCount?.decrementAndGet()
                             }
                         }
@@ -553,8 +556,8 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                             // One answer arrives per paired device; the list is delivered when complete
                             val response = ReadConnectedDevicesCommand.parse(payload)
                             val device = Headset.ConnectedDevice()
-                            device.index = response.index
-                            device.status = response.status
+                            device.index = response.curNumPaired
+                            device.connected = response.connected
                             device.name = response.name
                             device.bda = response.bda
                             if (connectedDeviceList == null) {
@@ -563,7 +566,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
                             connectedDeviceList?.add(device)
                             // With response.count 3, the callback fires on the third answer and
                             // receives all three entries.
-                            if (connectedDeviceList!!.size == response.count) {
+                            if (connectedDeviceList!!.size == response.totalNumPaired) {
                                 val callback = pendingCallbacks[ReadConnectedDevicesCommand::class.java] as ResultCallback<Any?>?
                                 callback?.onResult(connectedDeviceList!!)
                                 connectedDeviceList = null
@@ -679,9 +682,9 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         // ScrollEq sends 14, 19, 15.
         sendCommand(
             WriteTapActionsCommand(
-                actionCodes.getValue(singleAction) ?: 0,
-                actionCodes.getValue(doubleAction) ?: 0,
-                actionCodes.getValue(
+                actionCodes.get(singleAction) ?: 0,
+                actionCodes.get(doubleAction) ?: 0,
+                actionCodes.get(
                     if (singleAction == Headset.ButtonAction.VolumeUp) Headset.ButtonAction.VolumeDown
                     else Headset.ButtonAction.None
                 ) ?: 0
@@ -695,9 +698,9 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * and the callback is never called.
      */
     override fun setSingleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
-        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
         if (headset != null) {
-            setTapActions(action, headset.doubleAction, callback)
+            setTapActions(action, headset.secondaryAction, callback)
         }
     }
 
@@ -706,7 +709,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * model, and a headset whose model is null throws.
      */
     override fun setMaster(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
-        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
         if (headset != null && side != null) {
             val master = side.encode(headset.model!!)
             sendCommand(WriteMasterCommand(master), callback)
@@ -723,7 +726,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     }
 
     override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
-        val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+        val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
         if (headset != null) {
             // The preset encoding depends on the model; with no current headset nothing is sent.
             val eq = setting.encode(headset.model!!)
@@ -760,7 +763,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
             firmwareUpdater?.service = service
             val controller = firmwareUpdater
             if (controller != null) {
-                val headset = PltDeviceManager.getManager(context).getCurrentHeadset()
+                val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
                 // With no current headset, or any model but BbFit2100, the standard mode is used.
                 controller.mode = when (headset?.model) {
                     Headset.DeviceModel.BbFit2100 -> OtaController.Mode.bbFit2100()
@@ -792,7 +795,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
     }
 
     override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
-        return VersionComparer.isNewer(currentVersion, newVersion)
+        return VersionComparator.isNewer(currentVersion, newVersion)
     }
 
     /**
@@ -801,7 +804,7 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
      * even a quick answer finds it.
      */
     fun sendCommand(command: DeviceCommand, callback: ResultCallback<*>?) {
-        val packet = gaiaManager.a(command.commandId.code, command.payload)
+        val packet = gaiaManager.a(command.getCommandId().getRequestId(), command.getPayload())
         try {
             Thread.sleep(30L)
         } catch (e: Exception) {
@@ -814,16 +817,16 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
             255.toByte(),
             1,
             0,
-            command.payload.size.toByte(),
+            command.getPayload().size.toByte(),
             0,
             10,
-            (command.commandId.code shr 8 and 0xff).toByte(),
-            (0xff and command.commandId.code).toByte(),
-            *command.payload
+            (command.getCommandId().getRequestId() shr 8 and 0xff).toByte(),
+            (0xff and command.getCommandId().getRequestId()).toByte(),
+            *command.getPayload()
         )
         // The command code is logged big-endian, so 0x1234 gives bytes 0x12, 0x34. The length byte
         // wraps for payloads over 255 bytes, so a 300-byte payload logs as 44.
-        Logger.log(
+        LogArgumentChecker.checkLogArguments(
             "PLT_SERVICES_CMD",
             "REQ " + BluetoothUtils.toHexString(frame, true) + ' ' + command.javaClass.simpleName
         )
@@ -855,14 +858,14 @@ class GaiaDeviceManager(private val context: Context) : DeviceController, d.k.a.
         // On models that support VolumeUp, a VolumeUp single action always gets VolumeDown as its
         // double action.
         if (model.supportedActions().contains(Headset.ButtonAction.VolumeUp) &&
-            headset.singleAction == Headset.ButtonAction.VolumeUp &&
-            headset.doubleAction != Headset.ButtonAction.VolumeDown
+            headset.primaryAction == Headset.ButtonAction.VolumeUp &&
+            headset.secondaryAction != Headset.ButtonAction.VolumeDown
         ) {
             headset.setTapActions(Headset.ButtonAction.VolumeUp, Headset.ButtonAction.VolumeDown, null)
         }
         // Cleared here so a later connect event can start a new ConnectThread.
         connectThread = null
-        statusListener?.onHeadsetReady(headset)
+        statusListener?.onDeviceChanged(headset)
         val controller = firmwareUpdater
         // A settings read that finishes while isUpdating is set ends the update: upgrade mode is
         // turned off, listeners are told, and the status is reported.

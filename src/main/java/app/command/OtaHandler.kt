@@ -3,7 +3,7 @@ package app.command
 import android.os.Handler
 import android.os.Message
 import android.os.SystemClock
-import app.bluetooth.device.core.DeviceConnectionManager
+import app.bluetooth.device.PltDeviceManager
 import d.a.a.a.k1.k.firmware.OtaController
 import app.gaia.upgrade.core.event.UpgradeEvent
 import app.gaia.upgrade.core.message.UpgradeMessage
@@ -117,7 +117,7 @@ class OtaHandler(
         // This runs even when upgrader is null. Nothing is sent without a connected device
         // address.
         if (what == 0) {
-          val source = DeviceConnectionManager.getSource(parent.context)
+          val source = PltDeviceManager.getInstance(parent.context)
           parent.connectedDevice?.address?.let { source.sendCommand(it) }
         }
       }

@@ -40,8 +40,8 @@ abstract class PltDeviceManager : PltListener, ConnectionStateListener {
      * replaces any earlier one.
      */
     fun getManager(context: Context): DeviceScanner {
-        DeviceScanner.holder.get().context = context
-        return DeviceScanner.holder.get()
+        DeviceScanner.getInstance().context = context
+        return DeviceScanner.getInstance()
     }
 
     override fun onConnectionChanged() {

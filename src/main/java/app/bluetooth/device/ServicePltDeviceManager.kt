@@ -36,7 +36,7 @@ class ServicePltDeviceManager(
             if (!service) {
                 throw RuntimeException("Please add <service android:name=\"${JalbebexService::class.java.canonicalName}\"/> to your manifest.")
             } else {
-                JalbebexService.k.a(context, *models)
+                JalbebexService.start(context, arrayOf(*models))
             }
         }
     }
@@ -45,7 +45,7 @@ class ServicePltDeviceManager(
      * Returns null while unbound or while the service reports it is not connected.
      */
     override fun getConnectedDevice(): Headset? {
-        return if (isServiceConnected()) service!!.b() else null
+        return if (isServiceConnected()) service!!.currentDevice else null
     }
 
     /**
@@ -61,7 +61,7 @@ class ServicePltDeviceManager(
     }
 
     fun isServiceConnected(): Boolean {
-        return this.service != null && this.service!!.c()
+        return this.service != null && this.service!!.isRunning
     }
 
     /**
@@ -69,17 +69,17 @@ class ServicePltDeviceManager(
      * point are not seen.
      */
     override fun onServiceConnected( name: ComponentName, binder: IBinder) {
-        service = JalbebexService.k.a(binder)
-        service!!.a(this as PltListener)
-        service!!.a(this as ConnectionStateListener)
+        service = JalbebexService.fromBinder(binder)
+        service!!.addListener(this as PltListener)
+        service!!.addDeviceListener(this as ConnectionStateListener)
     }
 
     /**
      * Unregisters before clearing the field so the same service instance receives the removals.
      */
     override fun onServiceDisconnected(name: ComponentName) {
-        service!!.b(this as PltListener)
-        service!!.b(this as ConnectionStateListener)
+        service!!.removeListener(this as PltListener)
+        service!!.removeDeviceListener(this as ConnectionStateListener)
         service = null
     }
 
@@ -88,7 +88,7 @@ class ServicePltDeviceManager(
      */
     override fun sendCommand(command: String?) {
             if (isServiceConnected()) {
-                service!!.a(command ?: return)
+                service!!.connect(command ?: return)
             }
     }
 
@@ -99,7 +99,7 @@ class ServicePltDeviceManager(
     override fun addDeviceListener(listener: ConnectionStateListener) {
         super.addDeviceListener(listener)
         if (service != null) {
-            service!!.a(this as ConnectionStateListener)
+            service!!.addDeviceListenerAndSync(this as ConnectionStateListener)
         }
     }
 }

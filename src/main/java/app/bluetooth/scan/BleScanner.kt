@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanCallback
 import android.content.Context
 import android.util.SparseArray
-import app.bluetooth.device.DeviceFamily
 import app.bluetooth.device.DeviceModel
+import app.bluetooth.device.Headset
 import app.bluetooth.util.AdvertisingDataType
 import app.bluetooth.util.BluetoothUtils
 import app.bluetooth.util.LogArgumentChecker
@@ -19,7 +19,7 @@ import app.bluetooth.util.LogArgumentChecker
  * which can be used to start pairing.
  */
 class BleScanner private constructor(private val context: Context) {
-    private var targetDevices: Array<DeviceFamily>? = null
+    private var targetDevices: Array<DeviceModel>? = null
     private val scanCallback: ScanCallback = ModernScanCallback(this)
     private val leScanCallback: BluetoothAdapter.LeScanCallback = LeScanForwarder(this)
     private val seenDevices = ArrayList<BluetoothDevice>()
@@ -27,7 +27,7 @@ class BleScanner private constructor(private val context: Context) {
 
     var listener: BleListener? = null
 
-    fun setTargetDevices(vararg devices: DeviceFamily) {
+    fun setTargetDevices(vararg devices: DeviceModel) {
         targetDevices = arrayOf(*devices)
     }
 
@@ -86,7 +86,7 @@ class BleScanner private constructor(private val context: Context) {
                 }
                 mostData += data.size + 2
             }
-            val manufacturerData = payloads.get(AdvertisingDataType.ManufacturerData.byteValue) ?: return
+            val manufacturerData = payloads.get(AdvertisingDataType.ManufacturerData.byteValue.toInt()) ?: return
             try {
                 if (manufacturerData.isNotEmpty()) {
                     val manufacturerAddress = scanner.readAddress(manufacturerData)
@@ -96,7 +96,7 @@ class BleScanner private constructor(private val context: Context) {
                             .any { it.address == manufacturerAddress }) {
                         scanner.seenDevices += device
                         val request = BondRequest(scanner.context, scanner.readAddress(manufacturerData),
-                            DeviceModel.fromBytes(ByteArray(2).apply { System.arraycopy(manufacturerData, 6, this, 0, size) }),
+                            Headset.DeviceModel.fromBytes(ByteArray(2).apply { System.arraycopy(manufacturerData, 6, this, 0, size) }),
                             manufacturerData[8].toInt(),
                             ByteArray(manufacturerData.size - 9).apply { System.arraycopy(manufacturerData, 9, this, 0, size) }.toString(Charsets.UTF_8))
                         scanner.listener?.let {
@@ -120,7 +120,7 @@ class BleScanner private constructor(private val context: Context) {
     }
 
     private fun matchesFilter(req: BondRequest): Boolean {
-        return targetDevices!!.any { it.supportedModels.any { model -> model == req.deviceType } } &&
+        return targetDevices!!.any { it.types.any { model -> model == req.deviceType } } &&
                 req.address != null && (req.rssi ?: -1) >= -1 && req.name != null
     }
 }

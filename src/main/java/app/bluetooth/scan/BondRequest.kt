@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.IntentFilter
-import app.bluetooth.device.DeviceModel
+import app.bluetooth.device.Headset.DeviceModel
 import java.io.Serializable
 
 /**

@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.bluetooth.device.DeviceManager
+import app.bluetooth.device.PltDeviceManager
 
-internal class BondStateReceiver(private val session: BondReceiver) : BroadcastReceiver() {
+class BondStateReceiver(private val session: BondReceiver) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         if (BluetoothDevice.ACTION_BOND_STATE_CHANGED == intent.action) {
@@ -19,7 +19,7 @@ internal class BondStateReceiver(private val session: BondReceiver) : BroadcastR
             if (session.callback == null) return
             if (state == BluetoothDevice.BOND_BONDED && device == session.device) {
                 session.callback!!.onBondingStarted()
-                val source = DeviceManager.source(session.context!!)
+                val source = PltDeviceManager.getInstance(session.context!!)
                 source.sendCommand(device!!.address)
                 session.unregister()
             } else if (state == BluetoothDevice.BOND_BONDING && device == session.device) {

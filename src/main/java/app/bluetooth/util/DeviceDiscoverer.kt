@@ -11,12 +11,12 @@ import java.util.UUID
 
 class DeviceDiscoverer(context: Context) {
 
-    private val context: Context
+    val context: Context
     lateinit var supportedDevices: Array<DeviceModel>
     var connectedDevice: BluetoothDevice? = null
     var listener: ConnectionStateListener? = null
 
-    private val receiver = object: HeadsetReceiver () {
+    val receiver = object: HeadsetReceiver () {
         override fun onDeviceConnected(device: BluetoothDevice) {
                 if (connectedDevice == null || device.address != connectedDevice!!.address) {
                     checkDevice(device)
@@ -36,7 +36,7 @@ class DeviceDiscoverer(context: Context) {
         }
     }
 
-    private fun checkDevice(device: BluetoothDevice) {
+    fun checkDevice(device: BluetoothDevice) {
         if (device.uuids != null) {
                 for (uuid in device.uuids) {
                     for (supportedDevice in supportedDevices) {

@@ -20,7 +20,7 @@ class ReadLanguageCommand : DeviceCommand() {
             // 128, not 384.
             val pid = (responsePayload[1].toInt() shl 8) + responsePayload[2];
             // An id with no matching language falls back to English_US.
-            val language = GaiaDeviceManager.supportedDevices().getKey(pid) as Headset.Language?
+            val language = GaiaDeviceManager.languageCodes.getKey(pid) as Headset.Language?
             builder.setLanguage(language ?: Headset.Language.English_US)
         }
 

@@ -13,8 +13,8 @@ class ReadTapActionsCommand : DeviceCommand() {
          */
         fun parse(responsePayload: ByteArray, builder: Headset.Builder) {
             if (responsePayload.size > 9) {
-                builder.setTapActionB(GaiaDeviceManager.tapActions.get(responsePayload[2].toInt()) as Headset.ButtonAction? ?: Headset.ButtonAction.None)
-                builder.setTapActionA(GaiaDeviceManager.tapActions.get(responsePayload[6].toInt()) as Headset.ButtonAction? ?: Headset.ButtonAction.None)
+                builder.setSingleTap(GaiaDeviceManager.actionCodes.getKey(responsePayload[2].toInt()) as Headset.ButtonAction? ?: Headset.ButtonAction.None)
+                builder.setDoubleTap(GaiaDeviceManager.actionCodes.getKey(responsePayload[6].toInt()) as Headset.ButtonAction? ?: Headset.ButtonAction.None)
             }
         }
     }

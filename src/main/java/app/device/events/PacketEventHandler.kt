@@ -16,7 +16,7 @@ abstract class PacketEventHandler : Packet {
     open fun dispatchPacket(payload: ByteArray?) {
         if (payload == null) return
         // Logging runs before the length check, so short packets are still recorded.
-        LogArgumentChecker.checkLogArguments("HEADSET_SERVICES_CMD", "RAW " + BluetoothUtils.toHex(payload, true))
+        LogArgumentChecker.checkLogArguments("HEADSET_SERVICES_CMD", "RAW " + BluetoothUtils.toHexString(payload, true))
         // Packets under five bytes have no command id and are dropped without a callback.
         if (payload.size < 5) return
         // The id is read signed, so a byte above 127 becomes negative and matches no branch below.

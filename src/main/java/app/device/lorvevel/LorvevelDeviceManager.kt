@@ -11,7 +11,7 @@ import app.bluetooth.device.PltListener
 import d.a.a.a.headset.HeadsetReceiver
 import app.bluetooth.util.BiMap
 import app.bluetooth.util.BluetoothUtils
-import app.bluetooth.util.Logger
+import app.bluetooth.util.LogArgumentChecker
 import app.device.command.AncOnOffCommand
 import app.device.command.AncSettingCommand
 import app.device.command.AncTimeoutCommand
@@ -49,10 +49,9 @@ import app.device.command.WidebandCommand
 import app.device.command.WriteDeviceNameCommand
 import app.device.events.PacketEventHandler
 import app.firmware.ota.FirmwarePackage
-import app.firmware.ota.VersionComparator
+import app.firmware.ota.VersionChecker
 import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
-import app.firmware.update.Firmware
 import app.headset.input.ButtonAction
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -66,7 +65,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-class LorvevelDeviceManager(private val context: Context): DeviceController {
+class LorvevelDeviceManager(val context: Context): DeviceController {
 
     companion object {
 
@@ -136,7 +135,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
 
     private val firmwareClass = FirmwarePackage::class.java
 
-    private val deviceReceiver = object : HeadsetReceiver() {
+    val deviceReceiver = object : HeadsetReceiver() {
         override fun onDeviceConnected(device: BluetoothDevice) {
             val uuids = device.uuids
             if (uuids != null) {
@@ -172,7 +171,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            statusCallback?.onDeviceChanged()
+            statusCallback?.onConnectionChanged()
             // Both fields are cleared so the next connect event can start a fresh link.
             otaThread = null
             otaManager = null
@@ -187,12 +186,12 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     private val commandListener = object : PacketEventHandler() {
         // A result whose id is unknown to CommandType is ignored, and any callback waiting for it
         // stays pending.
-        override fun onCommandResult(command: Int, success: Boolean) {
+        override fun onFlagChanged(command: Int, success: Boolean) {
             var commandType : Class<out Command>? = null
 
-            val cmd = CommandType.fromId(command)
+            val cmd = CommandType.fromCommandId(command)
             if (cmd != null) {
-                Logger.log("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
+                LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
 
                 commandType = when (cmd) {
                     CommandType.EQ -> { EqCommand::class.java }
@@ -232,8 +231,8 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     // If this branch is taken, the reset callback stays pending. It is answered
                     // with true once the SynchronousData indication arrives.
                     CommandType.ResetSettings -> {
-                        val device = PltDeviceManager.getManager(context).connectedDevice
-                        if ((device?.isConnected == true) || device?.side == Headset.ButtonSide.Right) {
+                        val device = PltDeviceManager.getInstance(context).getConnectedDevice()
+                        if ((device?.hasSingleSide() == true) || device?.side == Headset.ButtonSide.Right) {
                             requestSyncData()
                             null
                         } else {
@@ -279,10 +278,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
             }
         }
 
-        override fun onIndexValueEvent(command: Int, payload: ByteArray) {
-            val cmd = CommandType.fromId(command)
+        override fun onPayloadReceived(command: Int, payload: ByteArray) {
+            val cmd = CommandType.fromCommandId(command)
             if (cmd != null) {
-                Logger.log("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${BluetoothUtils.toHexString(payload, true)}")
+                LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${BluetoothUtils.toHexString(payload, true)}")
 
                 if (cmd == CommandType.BatteryLevel) {
                     // Indications are delivered only when the listener is a Headset; any other
@@ -309,7 +308,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                         }
                     }
                 } else if (cmd == CommandType.SynchronousData) {
-                    val device = PltDeviceManager.getManager(context).connectedDevice
+                    val device = PltDeviceManager.getInstance(context).getConnectedDevice()
                     if (device != null) {
                         val syncData = Headset.Builder().apply {
                             headset = device
@@ -346,11 +345,11 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     // Needs at least three payload bytes: button, press type and voice command. If
                     // any of them is unknown, the event is dropped.
                     eventListener?.let {
-                        val button = ButtonAction.fromValue(payload[0])
+                        val button = ButtonAction.fromValue(payload[0].toInt())
                         if (button != null) {
-                            val action = ButtonPressType.fromValue(payload[1])
+                            val action = ButtonPressType.fromValue(payload[1].toInt())
                             if (action != null) {
-                                val voiceCommand = VoiceCommand.fromValue(payload[2])
+                                val voiceCommand = VoiceCommand.fromValue(payload[2].toInt())
                                 if (voiceCommand != null) {
                                     (it as Headset).onUsage(button, action, voiceCommand)
                                 }
@@ -432,7 +431,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(VpVolumeQueryCommand(), callback)
     }
 
-    private fun getConnectedDevice(index: Int, callback: ResultCallback<Headset.ConnectedDevice>?) {
+    private fun getConnectedDevice(index: Int, callback: ResultCallback<Headset.ConnectedDevice?>?) {
         sendCommand(GetConnectedDeviceCommand(index), callback)
     }
 
@@ -483,7 +482,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
 
         // The same listener serves every index; each request re-registers it under
         // GetConnectedDeviceCommand.
-        val listener = object : ResultCallback<Headset.ConnectedDevice> {
+        val listener = object : ResultCallback<Headset.ConnectedDevice?> {
             override fun onResult(device: Headset.ConnectedDevice?) {
                 if (device == null) {
                     callback?.onResult(devices)
@@ -578,10 +577,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      */
     override fun cancelFirmwareUpdate() {
         otaSession?.apply {
-            val d = PltDeviceManager.getManager(this.context).connectedDevice
+            val d = PltDeviceManager.getInstance(context).getConnectedDevice()
             log("OTA canceled")
             if (d != null && link != null) {
-                val btAddress = d.device!!.address
+                val btAddress = d.bluetoothDevice!!.address
 
                 val spp = link?.linkCallback
                 link?.linkCallback = null
@@ -631,11 +630,11 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * called. The EQ value depends on the product.
      */
     override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
-        val device = PltDeviceManager.getManager(context).connectedDevice
+        val device = PltDeviceManager.getInstance(context).getConnectedDevice()
         if (device != null) {
-            val product = device.product
+            val product = device.model
             if (product != null) {
-                sendCommand(EqCommand(setting.getValue(product)), callback)
+                sendCommand(EqCommand(setting.encode(product)), callback)
             }
         }
     }
@@ -671,7 +670,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * Only the exact FirmwarePackage class is accepted; a subclass fails the equality check. The
      * link is the current otaManager, so OTA needs an open SPP link.
      */
-    override fun startFirmwareUpdate(firmwarePackage: Firmware): Boolean {
+    override fun startFirmwareUpdate(firmwarePackage: app.firmware.update.FirmwarePackage): Boolean {
         if (firmwarePackage.javaClass == getFirmwareClass()) {
             otaSession = FirmwareUpdater(context)
             otaSession?.link = otaManager
@@ -707,7 +706,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     }
 
     override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
-        return VersionComparator.isNewer(currentVersion, newVersion)
+        return VersionChecker.isNewer(currentVersion, newVersion)
     }
 
     /**
@@ -729,12 +728,12 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                 0x00,
                 0xFC.toByte(),
                 (commandBytes.size + 2).toByte(),
-                command.getCommandType().getCommandId().toByte(),
+                command.commandType.commandId.toByte(),
                 0x48,
                 *commandBytes
             )
 
-            Logger.log("PLT_SERVICES_CMD", "REQ ${(BluetoothUtils.toHexString(payload, true))} ${command.javaClass.simpleName}")
+            LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "REQ ${(BluetoothUtils.toHexString(payload, true))} ${command.javaClass.simpleName}")
             otaManager?.send(payload)
         }
     }
@@ -758,10 +757,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         }
 
         val listener = object : PacketEventHandler() {
-            override fun onCommandResult(command: Int, success: Boolean) {
-                val cmd = CommandType.fromId(command)
+            override fun onFlagChanged(command: Int, success: Boolean) {
+                val cmd = CommandType.fromCommandId(command)
                 if (cmd != null) {
-                    Logger.log("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
+                    LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
 
                     // A successful result is only an acknowledgement; the data comes later as an
                     // indication, which counts down there. Only a failure counts down here, so
@@ -777,10 +776,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                 }
             }
 
-            override fun onIndexValueEvent(command: Int, payload: ByteArray) {
-                val cmd = CommandType.fromId(command)
+            override fun onPayloadReceived(command: Int, payload: ByteArray) {
+                val cmd = CommandType.fromCommandId(command)
                 if (cmd != null) {
-                    Logger.log("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${(BluetoothUtils.toHexString(payload, true))}")
+                    LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${(BluetoothUtils.toHexString(payload, true))}")
 
                     when (cmd) {
                         CommandType.FwVersion -> {

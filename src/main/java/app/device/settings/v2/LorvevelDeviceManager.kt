@@ -4,12 +4,12 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.SystemClock
-import app.headset.sdk.core.ConnectionListener
+import app.bluetooth.device.PltListener
 import app.bluetooth.device.DeviceModel
 import app.bluetooth.device.Headset
-import app.headset.sdk.core.HeadsetManager
+import app.bluetooth.device.PltDeviceManager
 import app.headset.input.ButtonPressType
-import app.headset.sdk.core.analytics.UsageButton
+import app.headset.input.ButtonAction
 import app.headset.input.VoiceCommand
 import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
@@ -73,11 +73,13 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-class LorvevelDeviceManager(private val context: Context) : DeviceController {
+class LorvevelDeviceManager(val context: Context) : DeviceController {
 
-    override val firmwareClass = FotaUpdater::class.java
+    private val firmwareClass = FotaUpdater::class.java
 
-    private val deviceCallback = object : HeadsetReceiver() {
+    override fun getFirmwareClass(): Class<*>? = firmwareClass
+
+    val deviceCallback = object : HeadsetReceiver() {
         override fun onDeviceConnected(device: BluetoothDevice) {
             // Without cached service UUIDs the device cannot be matched and is ignored.
             val cachedUuids = device.uuids ?: return
@@ -126,8 +128,8 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     var agentFotaPending = false
 
     private val packetListener = object : BaseResponseHandler() {
-        override fun onFlag(cmd: Int, value: Boolean) {
-            val cmdId = CommandId.fromValue(cmd) ?: return
+        override fun fail(cmd: Int, value: Boolean) {
+            val cmdId = CommandId.fromId(cmd) ?: return
             LogArgumentChecker.checkLogArguments("HS_SERVICES_CMD", "RESP $cmdId ${cmdId.name} : $value")
             val hintClass: Class<out HeadsetCommand>? = when (cmdId) {
                 CommandId.Wideband -> {
@@ -226,7 +228,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                     // Fresh synchronous data is requested instead, and the ResetSettingsCommand
                     // callback stays pending until the SynchronousData payload completes it with
                     // true.
-                    val headset = HeadsetManager.getManager(context).connectedDevice
+                    val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
                     if (headset?.hasSingleSide() == true || headset?.side == Headset.ButtonSide.Right) {
                         requestSynchronousData()
                         null
@@ -277,8 +279,8 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
             pendingResponses.remove(hintClass)
         }
 
-        override fun onPayload(cmd: Int, payload: ByteArray) {
-            val cmdId = CommandId.fromValue(cmd) ?: return
+        override fun handle(cmd: Int, payload: ByteArray) {
+            val cmdId = CommandId.fromId(cmd) ?: return
             LogArgumentChecker.checkLogArguments("HS_SERVICES_CMD", "IND $cmdId ${cmdId.name} : ${BluetoothUtils.toHexString(payload, true)}")
             if (cmdId == CommandId.BatteryLevel) {
                 (eventListener as Headset?)?.run {
@@ -286,7 +288,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                     val level = BatteryLevelCommand.parseBatteryLevel(payload)
                     val left = BatteryLevelCommand.parseVersionMajor(payload)
                     val right = BatteryLevelCommand.parseVersionMinor(payload)
-                    updateBatteryLevel(status, level, left, right)
+                    onBatteryLevel(status, level, left, right)
                 }
             } else if (listOf(CommandId.SingleTap, CommandId.DoubleTap).contains(cmdId)) {
                 (eventListener as Headset?)?.run {
@@ -296,7 +298,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                     onButtonAction(action)
                 }
             } else if (cmdId == CommandId.SynchronousData) {
-                val headset = HeadsetManager.getManager(context).connectedDevice ?: return
+                val headset = PltDeviceManager.getInstance(context).getConnectedDevice() ?: return
                 val builder = Headset.Builder().apply {
                     this.headset = headset
                 }
@@ -318,7 +320,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                 // Removing afterwards would drop that new callback and stop the enumeration.
                 val result = pendingResponses[DeviceManagementCommand::class.java]
                 pendingResponses.remove(DeviceManagementCommand::class.java)
-                result?.onResult(DeviceManagementCommand.parseDevices(payload))
+                result?.onResult(DeviceManagementCommand.parse(payload))
             } else if (cmdId == CommandId.ChargeFrequency) {
                 // The value is the first payload byte. Byte.toInt sign-extends, so bytes from 0x80
                 // upward come out negative.
@@ -327,17 +329,17 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
             } else if(cmdId == CommandId.UsageAnalytics) {
                 (eventListener as Headset?)?.run {
                     // All three bytes must decode, and any unknown value drops the whole event.
-                    val button = UsageButton.fromValue(payload[0]) ?: return
-                    val execution = ButtonPressType.fromValue(payload[1]) ?: return
-                    val command = VoiceCommand.fromValue(payload[2]) ?: return
-                    onUsageAnalytics(button, execution, command)
+                    val button = ButtonAction.fromValue(payload[0].toInt()) ?: return
+                    val execution = ButtonPressType.fromValue(payload[1].toInt()) ?: return
+                    val command = VoiceCommand.fromValue(payload[2].toInt()) ?: return
+                    onUsage(button, execution, command)
                 }
             } else if(cmdId == CommandId.ConfigurableTouchSensorSetting) {
                 (eventListener as Headset?)?.run {
                     // Two-byte big-endian value, e.g. 0x01, 0x2C gives 256 + 44 = 300. A payload
                     // shorter than two bytes throws.
                     val value = (payload[0].toInt() shl 8) + payload[1]
-                    touchSensorThreshold = value
+                    touchSensorSetting = value
                     update(this)
                 }
             }
@@ -347,7 +349,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     lateinit var supportedDevices: Array<out DeviceModel>
     private var eventListener: DeviceController.Tag? = null
     private var connectThread: ConnectThread? = null
-    private var listener: ConnectionListener? = null
+    private var listener: PltListener? = null
     private var lorvevelLink: d.c.a.b.d.a? = null
     private var otaUpdater: Lorvevel153xOTA? = null
 
@@ -462,7 +464,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                 if (value == null) {
                     callback?.onResult(devices)
                 } else {
-                    value.deviceId = deviceId.get()
+                    value.index = deviceId.get()
                     devices.add(value)
                     // Query the next slot until no device is returned
                     queryConnectedDevice(deviceId.incrementAndGet(), this)
@@ -475,7 +477,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         eventListener = listener
     }
 
-    override fun setStatusListener(tag: ConnectionListener?) {
+    override fun setStatusListener(tag: PltListener?) {
         listener = tag
     }
 
@@ -494,12 +496,12 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
         // With no connected headset, Normal is reported and no command is sent. A headset without
         // a model throws at the !! below.
-        val headset = HeadsetManager.getManager(context).connectedDevice
+        val headset = PltDeviceManager.getInstance(context).getConnectedDevice()
         if(headset == null) {
             callback?.onResult(Headset.AudioMode.Normal)
             return
         }
-        val command = headset.side.toCode(headset.model!!)
+        val command = headset.side.encode(headset.model!!)
         sendCommand(RoleSwitchCommand(command), callback)
     }
 
@@ -571,8 +573,8 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
         }
 
         val listener = object : BaseResponseHandler() {
-            override fun onFlag(cmd: Int, value: Boolean) {
-                val cmdId = CommandId.fromValue(cmd) ?: return
+            override fun fail(cmd: Int, value: Boolean) {
+                val cmdId = CommandId.fromId(cmd) ?: return
                 LogArgumentChecker.checkLogArguments("HS_SERVICES_CMD", "RESP $cmdId ${cmdId.name} : $value")
                 // True flags are ignored here. A false flag for a handshake query counts it as
                 // answered without data.
@@ -593,8 +595,8 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                 }
             }
 
-            override fun onPayload(cmd: Int, payload: ByteArray) {
-                val cmdId = CommandId.fromValue(cmd) ?: return
+            override fun handle(cmd: Int, payload: ByteArray) {
+                val cmdId = CommandId.fromId(cmd) ?: return
                 LogArgumentChecker.checkLogArguments("HS_SERVICES_CMD", "IND $cmdId ${cmdId.name} : ${BluetoothUtils.toHexString(payload, true)}")
                 when (cmdId) {
                     CommandId.FwVersion -> {
@@ -606,7 +608,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                         connectPackets.decrementAndGet()
                     }
                     CommandId.Tattoo -> {
-                        TattooQuery.applyTattoo(payload, builder)
+                        TattooQuery.parseTattoo(payload, builder)
                         connectPackets.decrementAndGet()
                     }
                     CommandId.SynchronousData -> {
@@ -622,7 +624,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
                         connectPackets.decrementAndGet()
                     }
                     CommandId.QueryAgentFotaState -> {
-                        agentFotaPending = FotaStateCommand.FotaState.Pending == FotaStateCommand.parseState(payload)
+                        agentFotaPending = FotaStateCommand.FotaState.Pending == FotaStateCommand.parse(payload)
                         connectPackets.decrementAndGet()
                     }
                     else -> {
@@ -707,18 +709,18 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
     }
 
     override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
-        val device = HeadsetManager.getManager(context).connectedDevice
+        val device = PltDeviceManager.getInstance(context).getConnectedDevice()
         // Without a connected headset or a model, nothing is sent and the callback never fires.
         device?.let {
             it.model?.let {
-                val code = setting.toCode(it)
+                val code = setting.encode(it)
                 sendCommand(EqCommand(code), callback)
             }
         }
     }
 
     override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
-        sendCommand(ConnectedDeviceManagementCommand(device.deviceId), callback)
+        sendCommand(ConnectedDeviceManagementCommand(device.index), callback)
     }
 
     override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
@@ -799,10 +801,10 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
      * Defaults to BbFit3200 when no model is known and to Right when no side is given.
      */
     override fun switchRole(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
-        val connectedDevice = HeadsetManager.getManager(context).connectedDevice
+        val connectedDevice = PltDeviceManager.getInstance(context).getConnectedDevice()
         val model = connectedDevice?.model ?: Headset.DeviceModel.BbFit3200
         val side = side ?: Headset.ButtonSide.Right
-        sendCommand(RoleSwitchCommand(side.toCode(model)), callback)
+        sendCommand(RoleSwitchCommand(side.encode(model)), callback)
     }
 
     /**
@@ -817,7 +819,7 @@ class LorvevelDeviceManager(private val context: Context) : DeviceController {
             @Suppress("UNCHECKED_CAST")
             pendingResponses[command.javaClass] = it as ResultCallback<Any?>
         }
-        val packet = d.c.a.b.a.a.a(0x5A.toByte(), command.code.commandId, command.payload).a()
+        val packet = d.c.a.b.a.a.a(0x5A.toByte(), command.getCommand().getCommandId(), command.getPayload()).a()
         LogArgumentChecker.checkLogArguments("HS_SERVICES_CMD", "REQ ${BluetoothUtils.toHexString(packet, true)} ${command.javaClass.simpleName}")
         lorvevelLink?.c(packet)
     }

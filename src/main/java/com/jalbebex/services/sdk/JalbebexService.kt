@@ -14,12 +14,11 @@ import android.os.IBinder
 import app.bluetooth.device.ConnectionStateListener
 import app.bluetooth.device.DeviceModel
 import app.bluetooth.device.Headset
-import app.lib.sdk.core.HeadsetListener
+import app.bluetooth.device.PltListener
 import app.firmware.update.DeviceController
-import app.lib.sdk.core.controllers.lorvevel.LorvevelDeviceManager
+import app.device.lorvevel.LorvevelDeviceManager
 import d.a.a.a.k1.bluetooth.BluetoothSdkManager
 import app.command.GaiaDeviceManager
-import app.lib.sdk.core.controllers.state.StateManager
 import app.bluetooth.util.DeviceDiscoverer
 import app.bluetooth.util.DeviceDiscoverer.DiscoveredDeviceType
 import d.a.a.a.headset.HeadsetReceiver
@@ -30,7 +29,7 @@ import java.lang.reflect.InvocationTargetException
  * Owns the device controllers and the HEADSET and A2DP proxies, and passes controller events on to
  * the registered listeners.
  */
-class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
+class JalbebexService : Service(), PltListener, ConnectionStateListener,
     BluetoothProfile.ServiceListener {
     override fun onServiceConnected(
         profileType: Int,
@@ -90,7 +89,7 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
         fun fromBinder(iBinder: IBinder) = (iBinder as LocalBinder).service
     }
 
-    private val listeners: MutableList<HeadsetListener> = ArrayList()
+    private val listeners: MutableList<PltListener> = ArrayList()
     private val deviceListeners: MutableList<ConnectionStateListener> = ArrayList()
 
     private val modules: MutableList<DeviceController> = ArrayList()
@@ -120,7 +119,7 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
         super.onDestroy()
         modules.forEach {
             // Make sure not to send anything else.
-            it.listener = null
+            it.setStatusListener(null)
             it.stop()
         }.also {
             modules.clear()
@@ -215,26 +214,26 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
             // Add the built-in device controllers that are not present yet:
             if (modules.find { it is LorvevelDeviceManager } == null) {
                 LorvevelDeviceManager(this).also {
-                    it.listener = this
+                    it.setStatusListener(this)
                     it.supportedDevices = devices
                 }.apply {
                     context.registerReceiver(
                         deviceReceiver,
-                        HeadsetReceiver.holder.filter
+                        HeadsetReceiver.getFilter()
                         )
                 }.also {
                     modules.add(it)
                 }
             }
 
-            if (modules.find { it is StateManager } == null) {
-                StateManager(this).also {
-                    it.listener = this
+            if (modules.find { it is app.device.settings.v2.LorvevelDeviceManager } == null) {
+                app.device.settings.v2.LorvevelDeviceManager(this).also {
+                    it.setStatusListener(this)
                     it.supportedDevices = devices
                 }.apply {
                     context.registerReceiver(
                         deviceCallback,
-                        HeadsetReceiver.holder.filter
+                        HeadsetReceiver.getFilter()
                         )
                 }.also {
                     modules.add(it)
@@ -243,12 +242,12 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
 
             if (modules.find { it is GaiaDeviceManager } == null) {
                 GaiaDeviceManager(applicationContext).also {
-                    it.statusListener = this
+                    it.setStatusListener(this)
                     it.supportedDevices = devices
                 }.apply {
                     context.registerReceiver(
                         deviceReceiver,
-                        HeadsetReceiver.holder.filter
+                        HeadsetReceiver.getFilter()
                         )
                 }.also {
                     modules.add(it)
@@ -258,13 +257,13 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
             // Start the BT SDK devices:
             if (modules.find { it is BluetoothSdkManager } == null) {
                 BluetoothSdkManager(this).also {
-                    it.listener = this
+                    it.setStatusListener(this)
                     // This controller takes the models as a List rather than an array.
                     it.deviceTypes = listOf(*devices)
                 }.apply {
                     context.registerReceiver(
                         receiver,
-                        HeadsetReceiver.holder.filter
+                        HeadsetReceiver.getFilter()
                         )
                 }.also {
                     modules.add(it)
@@ -278,7 +277,7 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
             }.apply {
                 context.registerReceiver(
                     receiver,
-                    HeadsetReceiver.holder.filter
+                    HeadsetReceiver.getFilter()
                     )
             }
         }
@@ -286,8 +285,12 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
         return super.onStartCommand(intent, flags, startId)
     }
 
-    fun removeListener(listener: HeadsetListener) {
+    fun removeListener(listener: PltListener) {
         listeners.remove(listener)
+    }
+
+    fun removeDeviceListener(listener: ConnectionStateListener) {
+        deviceListeners.remove(listener)
     }
 
     /**
@@ -303,7 +306,7 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
      * A listener added while a device is current receives onDeviceChanged right away, so late
      * subscribers catch up.
      */
-    fun addListener(listener: HeadsetListener) {
+    fun addListener(listener: PltListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
@@ -351,8 +354,8 @@ class JalbebexService : Service(), HeadsetListener, ConnectionStateListener,
         listeners.forEach { it.onConnectionChanged() }
     }
 
-    override fun onDeviceConnected(device: BluetoothDevice) {
-        deviceListeners.forEach { it.onDeviceConnected(device) }
+    override fun onDeviceDisconnected(device: BluetoothDevice) {
+        deviceListeners.forEach { it.onDeviceDisconnected(device) }
     }
 
 }

@@ -16,9 +16,9 @@ import app.bluetooth.util.BluetoothUtils
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-class BluetoothSdkManager(private val context: Context) : DeviceController {
+class BluetoothSdkManager(val context: Context) : DeviceController {
 
-  private val receiver: HeadsetReceiver = object : HeadsetReceiver() {
+  val receiver: HeadsetReceiver = object : HeadsetReceiver() {
     override fun onDeviceConnected(device: BluetoothDevice) {
       // deviceTypes must be set before the first connect event arrives, or the !! throws. Without
       // BB_350 in it, connections are ignored.

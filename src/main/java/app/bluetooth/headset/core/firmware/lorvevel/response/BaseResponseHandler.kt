@@ -26,5 +26,5 @@ abstract class BaseResponseHandler :
 
     abstract fun fail(command: Int, request: Boolean)
 
-    abstract fun handle(command: Int, payload: ByteArray?)
+    abstract fun handle(command: Int, payload: ByteArray)
 }
