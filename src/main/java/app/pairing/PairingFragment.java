@@ -335,7 +335,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
             showConnected();
         } else if (!hasBondedHeadset) {
             String address = headset.device.getAddress();
-            BondRequest device = new BondRequest(this.getContext(), address, headset.name, headset.getRssi(), headset.deviceType);
+            BondRequest device = new BondRequest(this.getContext(), address, headset.model, headset.getRssi(), headset.name);
             binding.setAnimator(device);
             DeviceSession session = new DeviceSession(headset);
             binding.includedHeader.setItem(session);

@@ -254,6 +254,32 @@ class Headset : DeviceController.Tag, PltListener {
         /** Pairing finds these by their BLE advertisement; BbFit350 is found by classic discovery. */
         fun usesBle(): Boolean = this != BbFit350
 
+        /** The chip family, from the service table: it decides which controller drives the product. */
+        fun manufacturer(): app.bluetooth.device.DeviceModel.Manufacturer =
+            app.bluetooth.device.DeviceModel.values().first { this in it.types }.manufacturer
+
+        /** BbFit350's controller sends nothing, so it offers no settings. */
+        fun isSupported(): Boolean = manufacturer() != app.bluetooth.device.DeviceModel.Manufacturer.CSR
+        fun supportsName(): Boolean = isSupported()
+        fun supportsUpdate(): Boolean = isSupported()
+        fun supportsLanguage(): Boolean = isSupported()
+        fun supportsCustomButton(): Boolean = isSupported()
+        fun supportsEq(): Boolean = isSupported()
+        fun supportsOpenMic(): Boolean = isSupported()
+        fun supportsVoicePromptVolume(): Boolean = isSupported()
+        fun supportsHdVoice(): Boolean = isSupported()
+        fun supportsMuteReminder(): Boolean = isSupported()
+        fun supportsBatterySettings(): Boolean = isSupported()
+        fun supportsReset(): Boolean = isSupported()
+        /** ANC and touch controls have commands only on the Lorvevel chips. */
+        fun supportsAnc(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel ||
+            manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
+        fun supportsTouchControls(): Boolean = supportsAnc()
+        /** The don/doff sensor commands exist only on the GAIA chip. */
+        fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
+        fun supportsRoleSwitch(): Boolean = dualSided
+        fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
+
         companion object {
             /** The product whose id is the first two bytes, or null for an unknown id. */
             @JvmStatic
