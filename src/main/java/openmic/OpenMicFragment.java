@@ -142,7 +142,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     }
 
     @Override
-    public void onButtonAction(Headset.ButtonEvent event) {
+    public void onButtonAction(Headset.ButtonAction event) {
         /**
          * Intentionally left blank.
          */

@@ -85,7 +85,7 @@ public class AncAction implements CustomButtonAction {
         }
         AppStartup.speaker(context).say(context.getString(R.string.button_anc_prompt, context.getString(label)));
 
-        Tracker.trackEvent("ANC", "Changed", ancLevel.toString(), headset.serials.get(0));
+        Tracker.trackEvent("ANC", "Changed", ancLevel.toString(), headset.addresses.get(0));
     }
 
     /**

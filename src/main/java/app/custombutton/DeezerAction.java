@@ -43,7 +43,7 @@ public class DeezerAction implements CustomButtonAction {
         musicProvider.playPlaylist(context, musicService.name);
         Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
         // Expects a connected headset with at least one serial; the first serial tags the event.
-        Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.serials.get(0));
+        Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.addresses.get(0));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class EqualizerAction implements CustomButtonAction {
                 int label = y.a(newValue);
                 AppStartup.speaker(context).say(context.getString(R.string.button_eq_prompt, context.getString(label)));
 
-                Tracker.trackEvent("EQ", "Changed", newValue.toString(), headset.serials.get(0));
+                Tracker.trackEvent("EQ", "Changed", newValue.toString(), headset.addresses.get(0));
             }
         });
     }

@@ -44,7 +44,7 @@ public class SpotifyAction implements CustomButtonAction {
         musicProvider.playPlaylist(context, musicService.name);
         Headset headset = ServiceLocator.instance().deviceManager.getHeadset();
         // Expects a connected headset with at least one serial; the first serial tags the event.
-        Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.serials.get(0));
+        Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.addresses.get(0));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class StopwatchAction implements CustomButtonAction {
             }
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Start Stopwatch", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Start Stopwatch", headset.addresses.get(0));
             }
 
         } else { // stop
@@ -81,7 +81,7 @@ public class StopwatchAction implements CustomButtonAction {
             }
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Stop Stopwatch", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Stop Stopwatch", headset.addresses.get(0));
             }
 
         }

@@ -50,7 +50,7 @@ public class TellTimeAction implements CustomButtonAction {
             }
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Tell Timer Remaining", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Tell Timer Remaining", headset.addresses.get(0));
             }
 
         } else if (stopwatch != null && stopwatch.isActive()) {
@@ -58,7 +58,7 @@ public class TellTimeAction implements CustomButtonAction {
             AppStartup.speaker(context).say(AppStartup.formatDuration(context, elapsed));
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Tell Stopwatch Time", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Tell Stopwatch Time", headset.addresses.get(0));
             }
 
         } else { // tell current time
@@ -70,7 +70,7 @@ public class TellTimeAction implements CustomButtonAction {
             AppStartup.speaker(context).say(time);
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Tell Current Time", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Tell Current Time", headset.addresses.get(0));
             }
         }
     }

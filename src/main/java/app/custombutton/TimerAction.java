@@ -50,7 +50,7 @@ public class TimerAction implements CustomButtonAction {
             // Duration comes from the stored session for the first serial. Without a session,
             // execute returns before the toggle, so the timer stays stopped even though the start
             // prompt was already spoken.
-            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.instance().headsetDao()).getHeadset(broadcaster.serials.get(0));
+            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.instance().headsetDao()).getHeadset(broadcaster.addresses.get(0));
             if (deviceSession == null)
                 return;
             // The session timeout is used as milliseconds.
@@ -70,14 +70,14 @@ public class TimerAction implements CustomButtonAction {
             }
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Start Timer", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Start Timer", headset.addresses.get(0));
             }
 
         } else { // stop
             stopTimer(context);
 
             if (headset != null) {
-                Tracker.trackEvent("Custom Button", "Triggered", "Stop Timer", headset.serials.get(0));
+                Tracker.trackEvent("Custom Button", "Triggered", "Stop Timer", headset.addresses.get(0));
             }
         }
 

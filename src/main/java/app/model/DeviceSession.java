@@ -295,7 +295,7 @@ public class DeviceSession implements Parcelable {
         // The headset must have at least one address, and the first one becomes the session
         // address.
         address = headset.addresses.get(0);
-        modelCode = headset.deviceModel.getCode();
+        modelCode = headset.model.toBytes();
         colorCode = headset.colorCode;
         language = headset.language;
         // 60000 ms is a 60 s timeout.

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.bluetooth.util.FeatureLists
 import app.firmware.update.DeviceController
+import app.firmware.update.FirmwarePackage
 import app.firmware.update.ResultCallback
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -101,6 +102,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var results: List<*>? = null
     @JvmField var items: MutableList<Any> = ArrayList()
     @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
+    /** The firmware updater following this headset through an update. */
+    @JvmField var deviceListener: DeviceListener? = null
 
     fun addListener(listener: HeadsetListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -220,6 +223,16 @@ class Headset : DeviceController.Tag, PltListener {
                 handler.post { callback?.onResult(value) }
             }
         })
+    }
+
+    fun startFirmwareUpdate(firmware: FirmwarePackage): Boolean = controller?.startFirmwareUpdate(firmware) ?: false
+
+    /** Follows a headset through a firmware update: its progress, and its link going and coming back. */
+    interface DeviceListener {
+        fun onStarted()
+        fun onProgress(progress: Int)
+        fun onConnectionChanged()
+        fun onDeviceConnected(headset: Headset)
     }
 
     /** Receives the headset's button and state events, on the main thread. */

@@ -50,7 +50,7 @@ class OtaUpdate : FirmwareUpdater() {
     }
 
     override fun startUpdate() {
-        device?.setListener(null)
+        device?.deviceListener = null
         when (stage) {
             UpdateStage.ReconnectFirst, UpdateStage.ReconnectSecond -> {
                 listener?.log("Simulating reconnect progress")
@@ -82,7 +82,7 @@ class OtaUpdate : FirmwareUpdater() {
             val dev = device
             if (dev != null && it.isCompatible(dev)) {
                 listener?.log("Starting OTA (Master: ${it.payloadBuilder?.name})")
-                device?.startFirmware(it)
+                device?.startFirmwareUpdate(it)
                 return
             }
         }
@@ -102,7 +102,7 @@ class OtaUpdate : FirmwareUpdater() {
         }
 
         device = headset
-        headset.setListener(this)
+        headset.deviceListener = this
         handler.removeCallbacksAndMessages(null)
         when (stage) {
             UpdateStage.ReconnectFirst -> {

@@ -97,7 +97,7 @@ class ReconnectUpdate : FirmwareUpdater() {
         // UpdateFirst.
         if (headset != null && (pkg.isCompatible(headset))) {
             listener?.log("Starting OTA")
-            device?.updateWith(firmwarePackages[0])
+            device?.startFirmwareUpdate(firmwarePackages[0])
         }
     }
 
@@ -114,7 +114,7 @@ class ReconnectUpdate : FirmwareUpdater() {
         } catch (e: Exception) {
         }
         device = headset
-        headset.addListener(this)
+        headset.deviceListener = this
         // Drops pending simulated-progress ticks so none runs after the stage changes below.
         handler.removeCallbacksAndMessages(null)
         when (stage) {

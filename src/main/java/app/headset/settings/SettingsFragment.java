@@ -550,7 +550,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
      * Button and status events do not affect this list.
      */
     @Override
-    public void onButtonAction(Headset.ActionEvent action) {
+    public void onButtonAction(Headset.ButtonAction action) {
 
     }
 

@@ -34,7 +34,7 @@ public class DeleteConfirmation implements DialogHelper.DialogListener {
                     fragment.refreshLists();
                     // Reads fragment.headset at callback time, not the captured headset. Needs at
                     // least one entry in names.
-                    Tracker.trackEvent("Connections", "Remove", null, fragment.headset.names.get(0));
+                    Tracker.trackEvent("Connections", "Remove", null, fragment.headset.addresses.get(0));
                 } else
                     DialogHelper.showToast(fragment.getContext(), R.string.connections_delete_failed);
             };

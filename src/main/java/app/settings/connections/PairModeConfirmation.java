@@ -28,7 +28,7 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
             final Headset headset = fragment.headset;
             final Callback<Boolean> callback = (pairedMode) -> {
                 if (pairedMode) {
-                    Tracker.trackEvent("Connections", "Enabled Pair Mode", null, fragment.headset.names.get(0));
+                    Tracker.trackEvent("Connections", "Enabled Pair Mode", null, fragment.headset.addresses.get(0));
                     // On success the hosting activity is finished. On failure the user only gets a
                     // toast.
                     fragment.getActivity().finish();

@@ -75,7 +75,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
                                 label = "";
                                 break;
                         }
-                        Tracker.trackEvent("EQ", "Changed", label, headset.names.get(0));
+                        Tracker.trackEvent("EQ", "Changed", label, headset.addresses.get(0));
                     } else {
                         optionGroup.selectValue(previousSetting);
                         DialogHelper.showToast(getContext(), R.string.eq_failed);

@@ -515,12 +515,12 @@ public class CustomButtonFragment extends TitledFragment
         
         // The volume page appears only when the model supports volume and the single tap is
         // already VolumeUp.
-        boolean showVolumePage = headset.deviceModel.supportsVolume()
+        boolean showVolumePage = headset.model.supportsVolume()
                 && headset.singleTapAction == Headset.ButtonAction.VolumeUp;
         
         binding.featureToggle.setSelectedPage(
                 showVolumePage ? PltFeatureToggle.Page.Left : PltFeatureToggle.Page.Right);
-        binding.setShowAdvanced(headset.deviceModel.supportsVolume());
+        binding.setShowAdvanced(headset.model.supportsVolume());
         binding.sectionVolume.setVisibility(showVolumePage ? View.VISIBLE : View.GONE);
         binding.sectionTaps.setVisibility(showVolumePage ? View.GONE : View.VISIBLE);
         binding.titleText.setText(showVolumePage
@@ -609,8 +609,8 @@ public class CustomButtonFragment extends TitledFragment
         // Volume mode sets the single tap to VolumeUp and the double tap to None. Tap mode
         // restores first as the single tap and second as the double tap.
         if (page == PltFeatureToggle.Page.Left) {
-            if (headset.deviceModel == Headset.DeviceModel.BbFit2100 ||
-                    headset.deviceModel == Headset.DeviceModel.BbPro5100) {
+            if (headset.model == Headset.DeviceModel.BbFit2100 ||
+                    headset.model == Headset.DeviceModel.BbPro5100) {
                 binding.customButton.setTapActions(Headset.ButtonAction.VolumeUp,
                         Headset.ButtonAction.None, saveCallback);
             } else {
@@ -618,8 +618,8 @@ public class CustomButtonFragment extends TitledFragment
                 binding.customButton.setDoubleTap(Headset.ButtonAction.None, saveCallback);
             }
         } else {
-            if (headset.deviceModel == Headset.DeviceModel.BbFit2100 ||
-                    headset.deviceModel == Headset.DeviceModel.BbPro5100) {
+            if (headset.model == Headset.DeviceModel.BbFit2100 ||
+                    headset.model == Headset.DeviceModel.BbPro5100) {
                 binding.customButton.setTapActions(
                         currentCustomButton.first,
                         currentCustomButton.second,

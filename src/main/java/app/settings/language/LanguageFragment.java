@@ -56,7 +56,7 @@ public class LanguageFragment extends TitledFragment implements LanguageAdapter.
 	public void onDeviceChanged(Headset headset) {
 		// Items are replaced before select so that indexOf searches the new list. The adapter must
 		// already exist, so onCreateView has to have run.
-		adapter.items = LanguageSupport.supportedLanguages(headset.deviceModel);
+		adapter.items = LanguageSupport.supportedLanguages(headset.model);
 		adapter.notifyDataSetChanged();
 		adapter.select(headset.language);
 	}

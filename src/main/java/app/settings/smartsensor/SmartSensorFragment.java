@@ -45,7 +45,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
             final ButtonFunction previousSetting = headset.smartSensorSetting;
             final Callback<Boolean> callback = changed -> {
                 // Any value other than MuteMic is tracked as "Transfer Call".
-                if (changed) Tracker.trackEvent("Smart Sensor", "Changed", setting == ButtonFunction.MuteMic ? "Mute Call Mic" : "Transfer Call", this.headset.names.get(0));
+                if (changed) Tracker.trackEvent("Smart Sensor", "Changed", setting == ButtonFunction.MuteMic ? "Mute Call Mic" : "Transfer Call", this.headset.addresses.get(0));
                 else {
                     optionGroup.selectValue(previousSetting);
                     DialogHelper.showToast(getContext(), R.string.smartsensor_failed);
@@ -113,10 +113,10 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
                                                                       .getPrvValue() == ButtonFunction.MuteMic
                                                            ? "Mute Call Mic"
                                                            : "Transfer Call",
-                                this.headset.names.get(0)
+                                this.headset.addresses.get(0)
                         );
                     } else {
-                        Tracker.trackEvent("Smart Sensor", "Changed", "Off", this.headset.names.get(0));
+                        Tracker.trackEvent("Smart Sensor", "Changed", "Off", this.headset.addresses.get(0));
                     }
                 } else {
                     DialogHelper.showToast(getContext(), R.string.smartsensor_failed);

@@ -58,7 +58,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 					if (result) {
 						// Logs the headset's flag as read when the result arrives, and only on
 						// success.
-						Tracker.trackEvent("SCO Tone", "Changed", headset.scoToneEnabled ? "On" : "Off", headset.analyticsIds.get(0));
+						Tracker.trackEvent("SCO Tone", "Changed", headset.scoToneEnabled ? "On" : "Off", headset.addresses.get(0));
 					}
 				};
 				if (enable == headset.scoToneEnabled) {
@@ -87,7 +87,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 	 */
 	public static void logTestTone(Headset headset, Boolean enable) {
 		if (enable) {
-			Tracker.trackEvent("Voice Prompt Volume", "Clicked", "Test Tone", headset.analyticsIds.get(0));
+			Tracker.trackEvent("Voice Prompt Volume", "Clicked", "Test Tone", headset.addresses.get(0));
 		}
 	}
 
@@ -114,7 +114,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 			} else {
 				// binding.volumeLevel is read when the callback runs, so it can differ from the
 				// volume that was sent.
-				Tracker.trackEventWithValue("Voice Prompt Volume", "Slide", "Volume", binding.volumeLevel, headset.analyticsIds.get(0));
+				Tracker.trackEventWithValue("Voice Prompt Volume", "Slide", "Volume", binding.volumeLevel, headset.addresses.get(0));
 			}
 		};
 		if (volume == headset.volumeLevel) {

@@ -39,7 +39,7 @@ class FirmwareUpdate : FirmwareUpdater() {
     override fun startUpdate() {
         // The headset dropped, so this detaches the package from it until onDeviceConnected
         // attaches a listener again.
-        device?.setDeviceListener(null)
+        device?.deviceListener = null
         when (stage) {
             UpdateStage.ReconnectFirst -> {
                 listener?.log("Simulating reconnect progress")
@@ -99,9 +99,9 @@ class FirmwareUpdate : FirmwareUpdater() {
                     },
                     reconnectTimeout
                 )
-                // The package is attached after the timeout is posted, so progress reports that
+                // The update is started after the timeout is posted, so progress reports that
                 // follow can cancel it.
-                it.setDeviceListener(getFirmwarePackages()[0])
+                it.startFirmwareUpdate(getFirmwarePackages()[0])
             } else {
                 failureReason = FailureReason.InvalidFirmware
                 listener?.log("Incompatible firmware")
@@ -130,7 +130,7 @@ class FirmwareUpdate : FirmwareUpdater() {
                         (this.device!!.model == device.model))
         ) {
             this.device = device
-            this.device?.setDeviceListener(this)
+            this.device?.deviceListener = this
             // This cancels the reconnect timeout and the simulated ticks.
             handler.removeCallbacksAndMessages(null)
             when (stage) {

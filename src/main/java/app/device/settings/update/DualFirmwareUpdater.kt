@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class DualFirmwareUpdater : FirmwareUpdater() {
 
     override fun startUpdate() {
-        device?.setDeviceListener(null)
+        device?.deviceListener = null
         when (stage) {
             FirmwareUpdateService.UpdateStage.RoleSwitchFirst, FirmwareUpdateService.UpdateStage.RoleSwitchSecond -> {
                 startReconnectTimer()
@@ -73,7 +73,7 @@ class DualFirmwareUpdater : FirmwareUpdater() {
             return
         }
         device = pltDevice
-        pltDevice.setDeviceListener(this)
+        pltDevice.deviceListener = this
         handler.removeCallbacksAndMessages(null)
 
         when (stage) {
@@ -157,7 +157,7 @@ class DualFirmwareUpdater : FirmwareUpdater() {
         for (pkg in firmwarePackages) {
             if (device != null && pkg.isCompatible(device!!)) {
                 listener?.log("Starting OTA (Master: ${pkg.payloadBuilder?.name})")
-                device?.startOta(pkg)
+                device?.startFirmwareUpdate(pkg)
                 return
             }
         }

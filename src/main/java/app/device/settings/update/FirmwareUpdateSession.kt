@@ -69,7 +69,7 @@ class FirmwareUpdateSession : FirmwareUpdater() {
         // With no device or an incompatible package nothing starts and stage stays UpdateFirst.
         if (dev != null && firmwarePackage.isCompatible(dev)) {
             listener?.log("Starting OTA")
-            device?.startUpdate(firmwarePackages[0])
+            device?.startFirmwareUpdate(firmwarePackages[0])
         }
     }
 
@@ -82,7 +82,7 @@ class FirmwareUpdateSession : FirmwareUpdater() {
             return
         }
         this.device = pltDevice
-        this.device!!.addListener(this)
+        this.device!!.deviceListener = this
         // Cancels anything still posted, including the simulated reconnect progress.
         handler.removeCallbacksAndMessages(null)
         when (stage) {

@@ -279,7 +279,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     //region Headset Changes
     @Override public void onStateChanged() {}
     @Override public void onButtonPressed(ButtonAction action, ButtonPressType pressType, VoiceCommand command) {}
-    @Override public void onButtonAction(Headset.ButtonEvent action) {}
+    @Override public void onButtonAction(Headset.ButtonAction action) {}
 
     /**
      * Registers on the new headset. setUpViews builds the rows only once, so views are not

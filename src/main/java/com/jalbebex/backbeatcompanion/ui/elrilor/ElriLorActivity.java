@@ -422,7 +422,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                 tonePlayer.start();
             
                 // Assumes the connected headset has at least one name.
-                Tracker.trackEvent("Find My Headset", "Send Tone", "Play", binding.state.names.get(0));
+                Tracker.trackEvent("Find My Headset", "Send Tone", "Play", binding.state.addresses.get(0));
             }
         }
     }
@@ -531,7 +531,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         controller.sendTone(false, new Headset.ForwardResultCallback(headset, false, callback));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
         
-        Tracker.trackEvent("Find My Headset", "Send Tone", "Stop", binding.state.names.get(0));
+        Tracker.trackEvent("Find My Headset", "Send Tone", "Stop", binding.state.addresses.get(0));
     }
 
     // ================================================
@@ -935,7 +935,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     {
         super.onDeviceChanged(headset);
     
-        DebugLog.log("FMHActivity - hs connected | " + headset.state.name() + " | " + headset.names.get(0));
+        DebugLog.log("FMHActivity - hs connected | " + headset.state.name() + " | " + headset.addresses.get(0));
         
         // Evaluated before setState, against the newly reported headset rather than the previous
         // state.

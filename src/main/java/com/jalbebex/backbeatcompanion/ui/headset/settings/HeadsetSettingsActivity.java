@@ -97,7 +97,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
         super.onDeviceChanged(headset);
         // Takes the first device seen, or a device whose first identifier matches the current one;
         // other devices are ignored. Both identifier lists must be non-empty.
-        if (currentItem == null || currentItem.identifiers.get(0).equals(headset.identifiers.get(0))) {
+        if (currentItem == null || currentItem.addresses.get(0).equals(headset.addresses.get(0))) {
             currentItem = headset;
             // binding is still null if this is called before onCreate has set it.
             if (binding != null)
