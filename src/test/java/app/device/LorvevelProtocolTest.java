@@ -4,11 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import app.bluetooth.device.Headset;
+import app.bluetooth.headset.core.firmware.lorvevel.response.BaseResponseHandler;
+import app.device.events.PacketEventHandler;
 import app.device.command.FwVersionCommand;
 import app.device.command.TouchSensorSettingCommand;
 import d.a.a.a.k1.i.command.CommandId;
 import d.a.a.a.k1.i.command.FwVersionQuery;
 import d.a.a.a.k1.i.command.MuteReminderTimerCommand;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +55,33 @@ public class LorvevelProtocolTest {
         Headset.Builder builder = new Headset.Builder();
         FwVersionQuery.FwVersionParser.parseVersion(bytes(1, 0, 0, 1, 0, 5, 1, 0, 0, 2, 0, 0), builder);
         assertEquals("1.0.1.5", builder.headset.firmwareVersion);
+    }
+
+    /** v1 replies: [3] command, [4] 0x49 result (status 0 = success) or 0x4A indication with its data. */
+    @Test
+    public void v1RepliesReachTheirCommand() {
+        final List<String> seen = new ArrayList<>();
+        PacketEventHandler handler = new PacketEventHandler() {
+            @Override public void onFlagChanged(int command, boolean success) { seen.add(command + ":" + success); }
+            @Override public void onPayloadReceived(int command, byte[] payload) { seen.add(command + ":" + payload.length); }
+        };
+        handler.dispatchPacket(bytes(0x04, 0xFF, 0x03, 0xD9, 0x49, 0x00));
+        handler.dispatchPacket(bytes(0x04, 0xFF, 0x03, 0xC5, 0x49, 0x01));
+        handler.dispatchPacket(bytes(0x04, 0xFF, 0x05, 0xD0, 0x4A, 0x01, 0x2C));
+        assertEquals(List.of("217:true", "197:false", "208:2"), seen);
+    }
+
+    /** v2 replies: type 0x5B answers with the status last (0 = success), 0x5D indicates with data after 6 header bytes. */
+    @Test
+    public void v2RepliesReachTheirCommand() {
+        final List<String> seen = new ArrayList<>();
+        BaseResponseHandler handler = new BaseResponseHandler() {
+            @Override public void fail(int command, boolean success) { seen.add(command + ":" + success); }
+            @Override public void handle(int command, byte[] payload) { seen.add(command + ":" + payload.length); }
+        };
+        handler.onPacket(0x201A, bytes(0x05, 0x5B, 0x03, 0x00, 0x1A, 0x20, 0x00), 0x5B);
+        handler.onPacket(0x201A, bytes(0x05, 0x5B, 0x03, 0x00, 0x1A, 0x20, 0x01), 0x5B);
+        handler.onPacket(0x2011, bytes(0x05, 0x5D, 0x03, 0x00, 0x11, 0x20, 0x07), 0x5D);
+        assertEquals(List.of("8218:true", "8218:false", "8209:1"), seen);
     }
 }
