@@ -12,7 +12,7 @@ import com.jalbebex.backbeatcompanion.R;
 import app.ui.binding.AboutBindingImpl;
 import app.ui.binding.SettingsBinding;
 import app.ui.binding.AppsActivityBinding;
-import app.ui.binding.BluetoothDisabledBinding2;
+import app.ui.binding.BluetoothDisabledBindingImpl;
 import app.ui.binding.CrossFaderBinding2;
 import app.ui.binding.ElriLorBindingImpl;
 import app.ui.binding.FirmwareUpdateBindingImpl;
@@ -27,7 +27,7 @@ import app.ui.binding.ToolbarRecyclerFragmentBindingImpl;
 import app.ui.binding.SelectMuteTimerBindingImpl;
 import app.ui.binding.SelectTouchTimeBindingImpl;
 import app.ui.binding.SetTimerBindingImpl;
-import app.ui.binding.LottieBinding;
+import app.ui.binding.LottieAnimBinding;
 import app.ui.binding.ThemeSettingsBinding2;
 import app.ui.binding.TourFragmentBinding;
 import app.ui.binding.UpdateAvailableBinding;
@@ -53,14 +53,14 @@ import app.ui.binding.DonDoffFragmentBindingImpl;
 import app.ui.binding.EqualizerFragmentBindingImpl;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.NameEditBinding;
-import app.ui.binding.LanguageUpdateBinding;
+import app.ui.binding.RecyclerLinearBinding;
 import app.ui.binding.MenuBinding;
-import app.ui.binding.MuteFragmentBinding;
+import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.OpenMicSettingsBindingImpl;
 import app.ui.binding.HeadsetTypeListBinding;
 import app.ui.binding.PairingFragmentBinding;
 import app.ui.binding.FragmentPlaylistsBinding;
-import app.ui.binding.FragmentResetSettingsBinding;
+import app.ui.binding.ResetViewBinding;
 import app.ui.binding.CallRoleItemBinding;
 import app.ui.binding.SettingsListFragmentBindingImpl;
 import app.ui.binding.SpotifyIntroBindingImpl;
@@ -91,7 +91,7 @@ import app.ui.binding.CheckableItemBinding;
 import app.ui.binding.ListItemBinding;
 import app.ui.binding.VideoHeaderBindingImpl;
 import app.ui.binding.WebViewBinding;
-import app.ui.binding.PageIndicatorBinding;
+import app.ui.binding.ContainerBinding;
 import app.ui.binding.MarginRecyclerBinding;
 import app.ui.binding.SpannedTextBinding;
 import app.ui.binding.RadioViewBinding;
@@ -265,7 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/activity_bluetooth_disabled_0".equals(tag)) {
-            return new BluetoothDisabledBinding2(component, view);
+            return new BluetoothDisabledBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bluetooth_disabled is invalid. Received: " + tag);
         }
@@ -360,7 +360,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  19: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new LottieBinding(component, view);
+            return new LottieAnimBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
@@ -516,7 +516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  45: {
           if ("layout/fragment_language_update_0".equals(tag)) {
-            return new LanguageUpdateBinding(component, view);
+            return new RecyclerLinearBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_language_update is invalid. Received: " + tag);
         }
@@ -528,7 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  47: {
           if ("layout/fragment_mute_0".equals(tag)) {
-            return new MuteFragmentBinding(component, view);
+            return new ButtonRowBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mute is invalid. Received: " + tag);
         }
@@ -577,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  52: {
           if ("layout/fragment_reset_settings_0".equals(tag)) {
-            return new FragmentResetSettingsBinding(component, view);
+            return new ResetViewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_reset_settings is invalid. Received: " + tag);
         }
@@ -763,7 +763,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  83: {
           if ("layout/page_indicator_view_0".equals(tag)) {
-            return new PageIndicatorBinding(component, view);
+            return new ContainerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for page_indicator_view is invalid. Received: " + tag);
         }
