@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 import app.ui.click.CallbackClickListener;
 import app.headset.ui.widget.StateListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;

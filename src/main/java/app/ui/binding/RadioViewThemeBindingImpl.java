@@ -81,7 +81,7 @@ public class RadioViewThemeBindingImpl extends RadioViewGeneralBinding  {
 
     @Override
     public void setTitle(String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class RadioViewThemeBindingImpl extends RadioViewGeneralBinding  {
     }
     @Override
     public void setIcon(Drawable Icon) {
-        this.icon = Icon;
+        this.mIcon = Icon;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -99,7 +99,7 @@ public class RadioViewThemeBindingImpl extends RadioViewGeneralBinding  {
     }
     @Override
     public void setSubtitle(String Subtitle) {
-        this.subtitle = Subtitle;
+        this.mSubtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -114,9 +114,9 @@ public class RadioViewThemeBindingImpl extends RadioViewGeneralBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = this.title;
-        Drawable icon = this.icon;
-        String subtitle = this.subtitle;
+        String title = this.mTitle;
+        Drawable icon = this.mIcon;
+        String subtitle = this.mSubtitle;
         // Each view updates only for its own variable or a full rebind. For example, setSubtitle
         // sets 0x8: 0x8 & 0x18 is non-zero, but 0x8 & 0x12 and 0x8 & 0x11 are zero.
         if ((dirtyFlags & 0x12L) != 0) {
