@@ -10,7 +10,12 @@ for aar in aar-files/*.aar; do
   rm -rf "$out"; mkdir -p "$out"
   unzip -q -o "$aar" -d "$out"
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x 'META-INF/*'
+    [ -f "$jar" ] || continue
+    # an AAR still on the old support library gets its references renamed to AndroidX
+    if unzip -p "$jar" | grep -aq 'android/support/v[47]/'; then
+      java -cp "tools/*" ../Jetify.java "$jar"
+    fi
+    unzip -q -o "$jar" -d classes -x 'META-INF/*'
   done
   # Debian's aapt rejects <id name="x"/> in values: rewrite it as an id item
   if [ -d "$out/res" ]; then
