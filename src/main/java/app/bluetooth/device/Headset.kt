@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.bluetooth.util.FeatureLists
 import app.firmware.update.DeviceController
+import app.firmware.update.FirmwarePackage
 import app.firmware.update.ResultCallback
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -101,6 +102,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var results: List<*>? = null
     @JvmField var items: MutableList<Any> = ArrayList()
     @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
+    /** The firmware updater following this headset through an update. */
+    @JvmField var deviceListener: DeviceListener? = null
 
     fun addListener(listener: HeadsetListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -176,15 +179,15 @@ class Headset : DeviceController.Tag, PltListener {
     }
 
     fun setPrimarySide(side: ButtonSide, callback: ResultCallback<Boolean>?) {
-        controller?.sendDeviceSetting(side, ConnectCallback(this, side, callback))
+        controller?.setMaster(side, ConnectCallback(this, side, callback))
     }
 
     fun setSmartSensorSetting(setting: ButtonFunction, callback: ResultCallback<Boolean>?) {
-        controller?.reportUnsupportedSetting(setting, StateChangeCallback(this, setting, callback))
+        controller?.setDonDoffPreference(setting, StateChangeCallback(this, setting, callback))
     }
 
     fun setTapActions(single: ButtonAction, double: ButtonAction, callback: ResultCallback<Boolean>?) {
-        controller?.setDoubleActions(single, double, object : ResultCallback<Boolean> {
+        controller?.setTapActions(single, double, object : ResultCallback<Boolean> {
             override fun onResult(value: Boolean) {
                 if (value) {
                     primaryAction = single
@@ -205,7 +208,7 @@ class Headset : DeviceController.Tag, PltListener {
 
     fun listDevices(callback: ResultCallback<List<*>>) {
         @Suppress("UNCHECKED_CAST")
-        controller?.listDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
+        controller?.readConnectedDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
     }
 
     fun switchRole(side: ButtonSide, callback: ResultCallback<Boolean>?) {
@@ -215,11 +218,21 @@ class Headset : DeviceController.Tag, PltListener {
     fun observeAudioMode(callback: ResultCallback<AudioMode>?) {
         val controller = controller
         if (controller == null) handler.post(NotifyNormalModeRunnable(callback))
-        else controller.getOtaMode(object : ResultCallback<AudioMode> {
+        else controller.readAudioMode(object : ResultCallback<AudioMode> {
             override fun onResult(value: AudioMode) {
                 handler.post { callback?.onResult(value) }
             }
         })
+    }
+
+    fun startFirmwareUpdate(firmware: FirmwarePackage): Boolean = controller?.startFirmwareUpdate(firmware) ?: false
+
+    /** Follows a headset through a firmware update: its progress, and its link going and coming back. */
+    interface DeviceListener {
+        fun onStarted()
+        fun onProgress(progress: Int)
+        fun onConnectionChanged()
+        fun onDeviceConnected(headset: Headset)
     }
 
     /** Receives the headset's button and state events, on the main thread. */
@@ -253,6 +266,32 @@ class Headset : DeviceController.Tag, PltListener {
 
         /** Pairing finds these by their BLE advertisement; BbFit350 is found by classic discovery. */
         fun usesBle(): Boolean = this != BbFit350
+
+        /** The chip family, from the service table: it decides which controller drives the product. */
+        fun manufacturer(): app.bluetooth.device.DeviceModel.Manufacturer =
+            app.bluetooth.device.DeviceModel.values().first { this in it.types }.manufacturer
+
+        /** BbFit350's controller sends nothing, so it offers no settings. */
+        fun isSupported(): Boolean = manufacturer() != app.bluetooth.device.DeviceModel.Manufacturer.CSR
+        fun supportsName(): Boolean = isSupported()
+        fun supportsUpdate(): Boolean = isSupported()
+        fun supportsLanguage(): Boolean = isSupported()
+        fun supportsCustomButton(): Boolean = isSupported()
+        fun supportsEq(): Boolean = isSupported()
+        fun supportsOpenMic(): Boolean = isSupported()
+        fun supportsVoicePromptVolume(): Boolean = isSupported()
+        fun supportsHdVoice(): Boolean = isSupported()
+        fun supportsMuteReminder(): Boolean = isSupported()
+        fun supportsBatterySettings(): Boolean = isSupported()
+        fun supportsReset(): Boolean = isSupported()
+        /** ANC and touch controls have commands only on the Lorvevel chips. */
+        fun supportsAnc(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel ||
+            manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
+        fun supportsTouchControls(): Boolean = supportsAnc()
+        /** The don/doff sensor commands exist only on the GAIA chip. */
+        fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
+        fun supportsRoleSwitch(): Boolean = dualSided
+        fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
 
         companion object {
             /** The product whose id is the first two bytes, or null for an unknown id. */
