@@ -73,7 +73,7 @@ public class DeviceSession implements Parcelable {
 
     public int getModelNameId() {
 
-        DeviceModel model = DeviceModel.fromCode(modelCode);
+        DeviceModel model = DeviceModel.fromBytes(modelCode);
 
         // Unknown model codes and ordinals without a case both return -1.
         if (model == null) {
@@ -126,7 +126,7 @@ public class DeviceSession implements Parcelable {
 
     public int getImageId() {
 
-        DeviceModel model = DeviceModel.fromCode(modelCode);
+        DeviceModel model = DeviceModel.fromBytes(modelCode);
 
         // Returns 0 for an unknown model or a color without a case, except ordinal 3, which has a
         // default.
@@ -302,11 +302,11 @@ public class DeviceSession implements Parcelable {
         timeout = 60000L;
         listenMode = BatteryMode.ListenTime;
         startTime = System.currentTimeMillis();
-        label = headset.label;
+        label = headset.firmwareVersion;
 
         // A missing pin or passkey defaults to "000000".
         pinCode = headset.pinCode == null ? "000000" : headset.pinCode;
-        passKey = headset.passKey == null ? "000000" : headset.passKey;
+        passKey = headset.serial == null ? "000000" : headset.serial;
 
         // A VolumeUp primary action is stored as None.
         primaryAction = headset.primaryAction == ButtonAction.VolumeUp ? ButtonAction.None : headset.primaryAction;
