@@ -1,7 +1,11 @@
 package app.model2;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Marker interface with a type parameter; declares no members.
+ * Builds one model of type T from its JSON object.
  */
 public interface Typed<T> {
+    T parse(JSONObject json) throws JSONException;
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.request.RequestErrors.ErrorType;
+import app.request.RequestErrors.DeezerErrorType;
 
 public final class PermissionChecker {
 
@@ -40,7 +40,7 @@ public final class PermissionChecker {
                 }
             }
             if (!missingPermissions.isEmpty()) {
-                throw ErrorType.MISSING_PERMISSION.createError("The following permissions are missing : "
+                throw DeezerErrorType.MISSING_PERMISSION.toError("The following permissions are missing : "
                         + TextUtils.join(",", missingPermissions));
             }
         }

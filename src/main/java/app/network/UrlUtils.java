@@ -86,6 +86,22 @@ public final class UrlUtils {
     }
 
     /**
+     * @return the base URL of the login pages: the system property "deezer.connect.url", by
+     * default https://connect.deezer.com/.
+     */
+    public static String getConnectUrl() {
+        return System.getProperty("deezer.connect.url", "https://connect.deezer.com/");
+    }
+
+    /**
+     * @return the base URL of the API: the system property "deezer.api.url", by default
+     * https://api.deezer.com/.
+     */
+    public static String getApiUrl() {
+        return System.getProperty("deezer.api.url", "https://api.deezer.com/");
+    }
+
+    /**
      * @return the dzconnect scheme URL.
      */
     public static String getSchemeUrl() {
@@ -172,7 +188,7 @@ public final class UrlUtils {
         } catch (URISyntaxException e) {
             throw new MalformedURLException();
         }
-        Iterator<NameValuePair> itParams = URLEncodedUtils.parse(uri, null).iterator();
+        Iterator<NameValuePair> itParams = URLEncodedUtils.parse(uri, (String) null).iterator();
         while (itParams.hasNext()) {
             NameValuePair param = itParams.next();
             params.putString(param.getName(), param.getValue());

@@ -205,7 +205,7 @@ public final class OAuthDialog extends Dialog implements BaseItem {
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Login pages load in the WebView; any other URL ends the dialog with a result.
-            if (url.startsWith("https://connect.deezer.com/")) {
+            if (url.startsWith(UrlUtils.getConnectUrl())) {
                 return false;
             } else if (url.startsWith("https://www.facebook.com/")
                     || url.startsWith("https://m.facebook.com/")

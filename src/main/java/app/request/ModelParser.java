@@ -9,7 +9,6 @@ import app.model2.Editorial;
 import app.model2.Episode;
 import app.model2.Genre;
 import app.model2.ItemList;
-import app.model2.ModelFactory;
 import app.model2.Options;
 import app.model2.Permissions;
 import app.model2.Playlist;
@@ -184,14 +183,11 @@ public final class ModelParser {
         return list;
     }
 
-    /**
-     * parser must be a ModelFactory.Parser, or the cast throws ClassCastException.
-     */
     public static <T> List<T> parseTypedList(final JSONArray data, Typed<T> parser) throws JSONException {
         final List<T> list = new ArrayList<T>();
         for (int i = 0, size = data.length(); i < size; i++) {
             final JSONObject object = data.optJSONObject(i);
-            list.add((T) ((ModelFactory.Parser) parser).a(object));
+            list.add(parser.parse(object));
         }
         return list;
     }

@@ -103,7 +103,7 @@ public final class ConnectSession implements Connectable {
         params.putString("app_id", appId);
         // A still-valid token is sent along with the authorization request.
         if (isSessionValid()) params.putString("access_token", getAccessToken());
-        String endpoint = "https://connect.deezer.com/oauth/auth.php" + "?" + UrlUtils.toQueryString(params);
+        String endpoint = UrlUtils.getConnectUrl() + "oauth/auth.php" + "?" + UrlUtils.toQueryString(params);
         new OAuthDialog(activity, endpoint, successUrl, oauthListener).show();
     }
 
@@ -153,7 +153,7 @@ public final class ConnectSession implements Connectable {
             params.putString("request_method", method);
         params.putString("sdk", "android-v");
 
-        String endpoint = UrlUtils.stripParams("https://api.deezer.com/" + "2.0/", request.path, params);
+        String endpoint = UrlUtils.stripParams(UrlUtils.getApiUrl() + "2.0/", request.path, params);
 
         response = signer.requestWithTlsFallback(endpoint, request.method, params);
 
@@ -162,7 +162,7 @@ public final class ConnectSession implements Connectable {
                 // A bare "false" body is a failure. A bare "true" body is accepted without JSON
                 // parsing.
                 if ("false".equals(response.trim())) {
-                    throw RequestErrors.DeezerErrorType.REQUEST_FAILURE.asError();
+                    throw RequestErrors.DeezerErrorType.REQUEST_FAILURE.toError();
                 }
                 JSONObject errors;
                 // Any object with an "error" key becomes an exception, and OAuthException maps to
@@ -174,15 +174,15 @@ public final class ConnectSession implements Connectable {
                     int code = error.optInt("code", 0);
                     String message = error.getString("message");
                     if ("OAuthException".equals(type)) {
-                        throw RequestErrors.DeezerErrorType.OAUTH_FAILURE.withMessage(error.getString("message"));
+                        throw RequestErrors.DeezerErrorType.OAUTH_FAILURE.toError(error.getString("message"));
                     } else {
                         throw new DeezerError(message, type, code);
                     }
                 }
             } catch (NumberFormatException e) {
-                throw RequestErrors.DeezerErrorType.PARSING_RESPONSE_FAILURE.withCause(e);
+                throw RequestErrors.DeezerErrorType.PARSING_RESPONSE_FAILURE.toError(e);
             } catch (JSONException e) {
-                throw RequestErrors.DeezerErrorType.PARSING_RESPONSE_FAILURE.withCause(e);
+                throw RequestErrors.DeezerErrorType.PARSING_RESPONSE_FAILURE.toError(e);
             }
         }
         // Only responses that passed the checks reach the cache. The request is cached with the
@@ -234,7 +234,7 @@ public final class ConnectSession implements Connectable {
 
             }
             else {
-                listener.onError(RequestErrors.DeezerErrorType.ACCESS_TOKEN_RETRIEVAL_FAILURE.asError());
+                listener.onError(RequestErrors.DeezerErrorType.ACCESS_TOKEN_RETRIEVAL_FAILURE.toError());
             }
         }
 
@@ -266,7 +266,7 @@ public final class ConnectSession implements Connectable {
 
         @Override
         public void onUnparsedResult(final String exception, final Object o) {
-            listener.onError(RequestErrors.DeezerErrorType.USER_ID_NOT_FOUND.asError());
+            listener.onError(RequestErrors.DeezerErrorType.USER_ID_NOT_FOUND.toError());
         }
 
         @Override
@@ -284,7 +284,7 @@ public final class ConnectSession implements Connectable {
                 this.listener.onComplete(bundle);
             }
             else {
-                this.listener.onError(RequestErrors.DeezerErrorType.USER_ID_NOT_FOUND.asError());
+                this.listener.onError(RequestErrors.DeezerErrorType.USER_ID_NOT_FOUND.toError());
             }
         }
     }

@@ -61,9 +61,9 @@ public final class SessionStore {
             // A null value here removes the key as well.
             editor.putString(USER_INFO, userInfo);
 
-            editor.putString(ACCESS_TOKEN_NAME + "_" + user.userId, session.getAccessToken());
-            editor.putLong(EXPIRES_NAME + "_" + user.userId, session.getExpires());
-            editor.putString(USER_INFO + "_" + user.userId, userInfo);
+            editor.putString(ACCESS_TOKEN_NAME + "_" + user.mId, session.getAccessToken());
+            editor.putLong(EXPIRES_NAME + "_" + user.mId, session.getExpires());
+            editor.putString(USER_INFO + "_" + user.mId, userInfo);
         }
         // commit writes synchronously and returns whether the write succeeded.
         return editor.commit();

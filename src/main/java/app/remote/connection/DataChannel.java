@@ -13,5 +13,9 @@ public interface DataChannel {
     void writeData(byte[] data, int length) throws SpotifyConnectionTerminatedException, SpotifyDisconnectedException;
 
     interface DataInput {
+        /**
+         * Receives the first length bytes of data from the remote side.
+         */
+        void onData(byte[] data, int length);
     }
 }

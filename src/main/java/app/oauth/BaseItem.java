@@ -1,0 +1,8 @@
+package app.oauth;
+
+/**
+ * Marker interface.
+ */
+public interface BaseItem {
+    // No methods
+}

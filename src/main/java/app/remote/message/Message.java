@@ -1,0 +1,7 @@
+package app.remote.message;
+
+/**
+ * One message exchanged with the remote side.
+ */
+public interface Message {
+}
