@@ -41,4 +41,11 @@ public interface PlaylistProvider {
      * @param data The request data.
      */
     void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+    /**
+     * Asks the music service to play a playlist.
+     * @param context The caller's context.
+     * @param name The playlist's name, as Playlist.name holds it.
+     */
+    void playPlaylist(Context context, String name);
 }

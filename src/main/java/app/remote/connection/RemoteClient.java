@@ -88,8 +88,8 @@ public class RemoteClient implements AppRemoteApi, ConnectionManager, DataChanne
         if (channel != null) {
             goodbye();
             channel = null;
-            context.unbindService(this);
         }
+        context.unbindService(this);
     }
 
     @Override
