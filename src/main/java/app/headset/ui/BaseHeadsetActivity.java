@@ -197,7 +197,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
             BluetoothStateReceiver.registered = false;
         }
         ServiceLocator.getInstance().deviceManager.removeListener((PltListener) this);
-        ServiceLocator.getInstance().deviceManager.connectionStateListeners.remove(this);
+        ServiceLocator.getInstance().deviceManager.getDeviceListeners().remove(this);
     }
 
     @Override
@@ -216,13 +216,13 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
         // A device with no Bluetooth adapter is treated as Bluetooth disabled.
         showBluetoothDisabledIfNeeded(BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled());
         ServiceLocator.getInstance().deviceManager.addListener((PltListener) this);
-        ServiceLocator.getInstance().deviceManager.addConnectionStateListener((ConnectionStateListener) this);
+        ServiceLocator.getInstance().deviceManager.addDeviceListener((ConnectionStateListener) this);
         if (ConnectionTracker.instance == null) {
             ConnectionTracker.instance = new ConnectionTracker(this);
         }
         // With no connected headset, listeners get onConnectionChanged right away instead of
         // waiting for an event.
-        if (ServiceLocator.getInstance().deviceManager.getConnectedHeadset() == null) {
+        if (ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null) {
             onConnectionChanged();
         }
     }
@@ -249,7 +249,7 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
      */
     public final void addListener(PltListener headsetListener) {
         this.stateListeners.add(headsetListener);
-        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (connectedHeadset != null) {
             headsetListener.onDeviceChanged(connectedHeadset);
         }
