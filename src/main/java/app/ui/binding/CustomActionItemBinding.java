@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.bluetooth.device.ButtonAction;
+import app.bluetooth.device.Headset.ButtonAction;
 import com.jalbebex.backbeatcompanion.R;
 
 /**

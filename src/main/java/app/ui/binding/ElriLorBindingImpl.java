@@ -493,5 +493,5 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
     }
 
     @Override
-    public void setFlag(boolean flag) {}
+    public void setMapReady(boolean flag) {}
 }

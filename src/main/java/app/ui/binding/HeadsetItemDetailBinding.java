@@ -77,8 +77,8 @@ public class HeadsetItemDetailBinding extends CustomActionItemBinding  {
     }
 
     @Override
-    public void setItem(@Nullable Headset.ButtonAction Item) {
-        this.mItem = Item;
+    public void setAction(@Nullable Headset.ButtonAction Item) {
+        this.action = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -87,7 +87,7 @@ public class HeadsetItemDetailBinding extends CustomActionItemBinding  {
     }
     @Override
     public void setSelected(boolean Selected) {
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,10 +104,10 @@ public class HeadsetItemDetailBinding extends CustomActionItemBinding  {
         }
         // Fields are read once into locals, so a setter that runs during the pass only affects the
         // next pass.
-        Headset.ButtonAction item = mItem;
+        Headset.ButtonAction item = this.action;
         android.graphics.drawable.Drawable iconAndroidDrawableDrawable = null;
         java.lang.String titleJavaLangString = null;
-        boolean selected = mSelected;
+        boolean selected = this.selected;
         int tintAttr = 0;
 
         // 0x5 is the item bit 0x1 plus 0x4. The title and the drawable come from the same item, so

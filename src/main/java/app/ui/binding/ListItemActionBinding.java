@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.CallbackClickListener;
-import app.ui.model.items.HeadsetItem;
+import app.widgets.HeadsetItemView;
 
 /**
  * Binds a drawer row: label text from the item, a divider that hides while selected, and clicks
@@ -38,7 +38,7 @@ public class ListItemActionBinding extends DrawerItemBinding implements Callback
     }
 
     @Override
-    public void setItem(HeadsetItem Item) {
+    public void setItem(HeadsetItemView Item) {
         this.item = Item;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -97,7 +97,7 @@ public class ListItemActionBinding extends DrawerItemBinding implements Callback
             this.dirtyFlags = 0;
         }
         boolean selected = this.selected;
-        HeadsetItem item = this.item;
+        HeadsetItemView item = this.item;
         int labelItemNameRes = 0;
         int dividerVisibility = 0x0;
         if ((dirtyFlags & 0x5L) != 0) {
@@ -140,7 +140,7 @@ public class ListItemActionBinding extends DrawerItemBinding implements Callback
     // Listener Stub Implementations
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        HeadsetItem item = this.item;
+        HeadsetItemView item = this.item;
         // Clicks that arrive before any item is set are dropped.
         if (item != null) {
 

@@ -95,8 +95,8 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
         this.icon.setTag(null);
         this.clearButton = (ImageView) localBinds[3];
         this.clearButton.setTag(null);
-        this.counterView.setTag(null);
-        this.submitButton.setTag(null);
+        this.nameHint.setTag(null);
+        this.saveButton.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids 2 and 1 pick the branch taken in onItemClick.
         this.submitClickListener = new CallbackClickListener(this, 2);
@@ -106,7 +106,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
 
     @Override
     public void setHeadset(DeviceSession headset) {
-        this.garreVan = headset;
+        this.headset = headset;
         // Flags change under the same lock that executeBindings uses to read and clear them, so a
         // setter racing a bind keeps its bit.
         synchronized(this) {
@@ -158,7 +158,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
 
     @Override
     public void setEditable(boolean editable) {
-        this.dirty = editable;
+        this.editable = editable;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -185,9 +185,9 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DeviceSession headset = garreVan;
+        DeviceSession headset = this.headset;
         java.lang.String name = nameText;
-        boolean editable = this.dirty;
+        boolean editable = this.editable;
         int maxLength = this.maxLength;
         int headsetModelNameId = 0;
         int headsetImageId = 0;
@@ -209,7 +209,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                 }
                 // The counter gets the current length and the cap. For example, "Ann" with
                 // maxLength 32 gives 3 and 32, and a null name counts as 0.
-                editNameCountedString = counterView.getResources().getString(R.string.part, nameLength, maxLength);
+                editNameCountedString = nameHint.getResources().getString(R.string.part, nameLength, maxLength);
         }
         if ((dirtyFlags & 0x26L) != 0) {
                 editableInverted = !editable;
@@ -304,13 +304,13 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                 editView.addTextChangedListener(newWatcher);
             }
             this.clearButton.setOnClickListener(clearClickListener);
-            this.submitButton.setOnClickListener(submitClickListener);
+            this.saveButton.setOnClickListener(submitClickListener);
         }
         if ((dirtyFlags & 0x26L) != 0) {
             this.clearButton.setVisibility(clearButtonVis);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextViewBindingAdapter.setText(this.counterView, editNameCountedString);
+            TextViewBindingAdapter.setText(this.nameHint, editNameCountedString);
         }
     }
 
@@ -336,7 +336,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                         java.lang.String newName = viewModelName.trim();
                         // an empty name falls back to the model name
                         if (newName.length() == 0) {
-                            newName = viewModel.getContext().getString(viewModel.binding.garreVan.getModelNameId());
+                            newName = viewModel.getContext().getString(viewModel.binding.headset.getModelNameId());
                         }
                         // The target headset is looked up at click time. Without one, or when the
                         // presenter has no activity, no callback fires.

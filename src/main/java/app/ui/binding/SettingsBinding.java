@@ -49,7 +49,7 @@ public class SettingsBinding extends ActivitySettingsBinding implements Callback
         this.root.setTag(null);
         this.title = (TextView) bindings[2];
         this.title.setTag(null);
-        this.drawerLayout.setTag(null);
+        this.drawer.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.clickListener = new CallbackClickListener(this, 1);
         invalidateAll();

@@ -44,8 +44,8 @@ public class SwitchRowBinding extends SwitchItemBinding implements CallbackClick
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.view.View) bindings[3];
         this.mboundView3.setTag(null);
-        this.titleView.setTag(null);
-        this.toggle.setTag(null);
+        this.label.setTag(null);
+        this.switchView.setTag(null);
         // Storing this binding on the root under the dataBinding id lets it be found again from
         // the view.
         root.setTag(androidx.databinding.library.baseAdapters.R.id.dataBinding, this);
@@ -86,7 +86,7 @@ public class SwitchRowBinding extends SwitchItemBinding implements CallbackClick
 
     @Override
     public void setChecked(boolean Checked) {
-        this.mChecked = Checked;
+        this.checked = Checked;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,7 +95,7 @@ public class SwitchRowBinding extends SwitchItemBinding implements CallbackClick
     }
     @Override
     public void setEnabled(boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.enabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -112,10 +112,10 @@ public class SwitchRowBinding extends SwitchItemBinding implements CallbackClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean checked = mChecked;
-        CompactRowView row = mRow;
+        boolean checked = this.checked;
+        CompactRowView row = this.item;
         int rowNameRes = 0;
-        boolean enabled = mEnabled;
+        boolean enabled = this.enabled;
         int boundView3Visibility = 0;
 
         // 0x9 is the checked bit 0x1 plus the full-rebind bit 0x8.
@@ -150,12 +150,12 @@ public class SwitchRowBinding extends SwitchItemBinding implements CallbackClick
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.titleView.setText(rowNameRes);
+            this.label.setText(rowNameRes);
         }
         // 0xc is the enabled bit 0x4 plus 0x8.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            CompoundButton toggle = this.toggle;
+            CompoundButton toggle = this.switchView;
             // The call is skipped when the switch already shows this value.
             if (toggle.isChecked() != enabled) {
                 toggle.setChecked(enabled);
@@ -165,7 +165,7 @@ public class SwitchRowBinding extends SwitchItemBinding implements CallbackClick
     @Override
     public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        CompactRowView row = mRow;
+        CompactRowView row = this.item;
 
         if (row != null) {
 

@@ -58,7 +58,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
         this.statusView.setTag(null);
         this.actionButton = (PltButton) localBinds[5];
         this.actionButton.setTag(null);
-        this.toggle.setTag(null);
+        this.tileSwitch.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.actionClickListener = new CallbackClickListener(this, 1);
         invalidateAll();
@@ -68,7 +68,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
     public void setViewModel(TileFragment viewModel) {
         // Only onItemClick reads the view model, at click time, so executeBindings never tests bit
         // 0x1.
-        this.tile = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -184,7 +184,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
         if ((dirtyFlags & 0x24L) != 0) {
             this.titleView.setVisibility(titleVis);
             // The toggle can be used only while connected.
-            this.toggle.setEnabled(connected);
+            this.tileSwitch.setEnabled(connected);
         }
         if ((dirtyFlags & 0x26L) != 0) {
             this.subtitleView.setVisibility(subtitleVis);
@@ -206,7 +206,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
 
     @Override
     public final void onItemClick(int sourceId , View callbackArg_0) {
-        TileFragment viewModel = this.tile;
+        TileFragment viewModel = this.viewModel;
         if (viewModel != null) {
             if (viewModel.isTileInstalled()) {
                 viewModel.launchTileApp();
