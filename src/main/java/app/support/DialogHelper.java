@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.binding.BindingAdapters;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.jalbebex.backbeatcompanion.R;
 
@@ -47,8 +47,8 @@ public final class DialogHelper {
             int textColorPrimary = ColorUtils.getThemeColor(context, R.attr.colorContentPrimary);
             int textColorSecondary = ColorUtils.getThemeColor(context, R.attr.colorContentSecondary);
 
-            Typeface normalFont = BindingAdapters.loadFont(context, R.font.lato_regular);
-            Typeface boldFont = BindingAdapters.loadFont(context, R.font.lato_bold);
+            Typeface normalFont = ResourcesCompat.getFont(context, R.font.lato_regular);
+            Typeface boldFont = ResourcesCompat.getFont(context, R.font.lato_bold);
 
             // SRC_IN keeps the background's shape and replaces its colour.
             window.getDecorView().getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);

@@ -12,7 +12,7 @@ import app.bluetooth.device.Headset;
 import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
-import common.binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Full-screen info page about the custom button. Back, close() and any connection change all just
@@ -38,7 +38,7 @@ public class LearnMoreActivity extends BaseHeadsetActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        binding = BindingDefaults.setContentView(this, R.layout.activity_learn_more);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_learn_more);
         binding.setActivity(this);
 
         final Headset headset = ServiceLocator.getInstance().headsetProvider.get();

@@ -19,7 +19,7 @@ import app.bluetooth.device.Headset;
 import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
-import common.binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +41,7 @@ public class SetTimerActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = BindingDefaults.setContentView(this, R.layout.activity_set_timer);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_set_timer);
         binding.setActivity(this);
 
         binding.toolbar.setNavigationIcon(

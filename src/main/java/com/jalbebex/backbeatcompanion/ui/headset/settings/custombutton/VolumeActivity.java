@@ -9,7 +9,7 @@ import app.support.DrawableUtils;
 import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
-import common.binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Volume page for the custom button with no settings logic. It closes on back, the toolbar close
@@ -28,7 +28,7 @@ public class VolumeActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = BindingDefaults.setContentView(this, R.layout.activity_volume);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_volume);
         binding.setActivity(this);
 
         binding.toolbar.setNavigationIcon(

@@ -19,7 +19,7 @@ import app.bluetooth.device.Headset;
 import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
-import common.binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 import common.view.ThemeResolver;
 
 import java.util.Set;
@@ -46,7 +46,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = BindingDefaults.setContentView(this, R.layout.activity_update_prepare);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_update_prepare);
         binding.setActivity(this);
 
         binding.toolbar.setNavigationIcon(
