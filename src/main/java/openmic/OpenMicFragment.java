@@ -12,7 +12,7 @@ import app.bluetooth.device.NoChangeRunnable;
 import app.bluetooth.device.NoChangeToggleRunnable;
 import app.bluetooth.device.SetOpenMicCallback;
 import app.bluetooth.device.SetPlaybackCallback;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.firmware.update.DeviceController;
 import app.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
@@ -59,7 +59,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         // value.
         boolean changedTo = !binding.enabled;
         Headset current = headset;
-        Callback2<Boolean> callback = (success) -> {
+        ResultCallback<Boolean> callback = (success) -> {
             // The switch listener is detached while the switch is set in code, so setChecked does
             // not re-enter toggleOpenMic. It is reattached on both paths.
             binding.openMicSwitch.setOnCheckedChangeListener(null);
@@ -201,7 +201,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             // The state before the change is captured, so a failed request can restore the
             // selection.
             Headset.PlaybackState current = headset.openMicState;
-            Callback2<Boolean> callback = (success) -> {
+            ResultCallback<Boolean> callback = (success) -> {
 
                 if (!success) {
                     serviceSelector.selectValue(current);
@@ -222,7 +222,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             } else {
                 DeviceController controller = headset.controller;
                 if (controller != null) {
-                    controller.setPlaybackState(selected, new SetPlaybackCallback(headset, selected, callback));
+                    controller.setOpenMicSetting(selected, new SetPlaybackCallback(headset, selected, callback));
                 } else {
                     throw null;
                 }

@@ -155,7 +155,12 @@ class Headset : DeviceController.Tag, PltListener {
     }
 
     fun setAnc(enabled: Boolean, callback: ResultCallback<Boolean>?) {
-        controller?.setAncOnOff(enabled, ForwardResultCallback(this, enabled, callback))
+        controller?.setAncOnOff(enabled, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) ancEnabled = enabled
+                handler.post { callback?.onResult(value) }
+            }
+        })
     }
 
     fun setAncSetting(setting: AncSetting, callback: ResultCallback<Boolean>?) {
@@ -178,14 +183,6 @@ class Headset : DeviceController.Tag, PltListener {
         controller?.setTouchSensorSetting(timeout, NotifyOwnerD(this, timeout, callback))
     }
 
-    fun setPrimarySide(side: ButtonSide, callback: ResultCallback<Boolean>?) {
-        controller?.setMaster(side, ConnectCallback(this, side, callback))
-    }
-
-    fun setSmartSensorSetting(setting: ButtonFunction, callback: ResultCallback<Boolean>?) {
-        controller?.setDonDoffPreference(setting, StateChangeCallback(this, setting, callback))
-    }
-
     fun setTapActions(single: ButtonAction, double: ButtonAction, callback: ResultCallback<Boolean>?) {
         controller?.setTapActions(single, double, object : ResultCallback<Boolean> {
             override fun onResult(value: Boolean) {
@@ -204,11 +201,6 @@ class Headset : DeviceController.Tag, PltListener {
 
     fun disconnect(callback: ResultCallback<Boolean>) {
         controller?.disconnect(BoolForwardCallback(this, callback))
-    }
-
-    fun listDevices(callback: ResultCallback<List<*>>) {
-        @Suppress("UNCHECKED_CAST")
-        controller?.readConnectedDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
     }
 
     fun switchRole(side: ButtonSide, callback: ResultCallback<Boolean>?) {
@@ -476,7 +468,7 @@ class Headset : DeviceController.Tag, PltListener {
         @JvmStatic fun setLeftDonDoff(headset: Headset, enabled: Boolean) { headset.sensorMuteCall = enabled }
         @JvmStatic fun setRightDonDoff(headset: Headset, enabled: Boolean) { headset.sensorTransferCall = enabled }
         @JvmStatic fun setDonDoffPreference(headset: Headset, setting: ButtonFunction) { headset.smartSensorSetting = setting }
-        @JvmStatic fun applyEnabled(headset: Headset, enabled: Boolean) { headset.ancEnabled = enabled }
+        @JvmStatic fun applyEnabled(headset: Headset, enabled: Boolean) { headset.fmhLedEnabled = enabled }
         @JvmStatic fun applyConnectionState(headset: Headset, enabled: Boolean) { headset.tileEnabled = enabled }
         @JvmStatic fun applyButtonFunction(headset: Headset, setting: ButtonFunction) { headset.smartSensorSetting = setting }
     }

@@ -16,7 +16,7 @@ import com.jalbebex.backbeatcompanion.ui.common.PltFeatureToggle;
 import app.bluetooth.device.Headset;
 import app.core.bluetooth.device.ResultRunnable;
 import app.core.bluetooth.device.TimeoutRequest;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.core.bluetooth.device.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
@@ -168,7 +168,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                         applyAncState(headset, previousSetting, enabled);
 
                     } else if (selectedLevel.getSetting() != null) {
-                        headset.setAncLevel(selectedLevel.getSetting(), success2 -> {
+                        headset.setAncSetting(selectedLevel.getSetting(), success2 -> {
                             if (!success2) {
                                 applyAncState(headset, previousSetting, enabled);
 
@@ -181,7 +181,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                 });
 
             } else if (selectedLevel.getSetting() != null) {
-                headset.setAncLevel(selectedLevel.getSetting(), success -> {
+                headset.setAncSetting(selectedLevel.getSetting(), success -> {
 
                     if (!success) {
                         applyAncState(headset, previousSetting, enabled);
@@ -198,7 +198,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
             // An unchanged timeout sends no request and tracks nothing.
             if (currentValue == targetValue) return;
 
-            Callback2<Boolean> callback = success -> {
+            ResultCallback<Boolean> callback = success -> {
                 if (!success) {
                     // On failure the selector goes back to the timeout read before the request.
                     // This happens only while the fragment is still attached to an activity.
@@ -218,7 +218,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
             } else {
                 // The outcome of the write reaches the user only through callback: a rollback and
                 // toast on failure, an event on success.
-                headset.controller.setTimeout(targetValue, new TimeoutRequest(headset, targetValue, callback));
+                headset.controller.setAncTimeout(targetValue, new TimeoutRequest(headset, targetValue, callback));
             }
         }
     }

@@ -10,7 +10,7 @@ import com.jalbebex.backbeatcompanion.R;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ConnectedDevice;
 import app.bluetooth.device.ListResultCallback;
-import app.bluetooth.device.command.Callback;
+import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.ui.binding.ConnectedDevicesBinding;
 import app.ui.binding.FragmentConnectionsBinding;
@@ -46,7 +46,7 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
         ThemeResolver.fadeOut(binding.firstContainer, 200);
         final Headset headset = this.headset;
         if (headset != null) {
-            final Callback<List<ConnectedDevice>> callback = (devices) -> {
+            final ResultCallback<List<ConnectedDevice>> callback = (devices) -> {
                 // A null result leaves both lists as they were. The containers are still restored
                 // below.
                 if (devices != null) {
@@ -76,7 +76,7 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
                 ThemeResolver.fadeOut(binding.frameContainer, 200);
                 ThemeResolver.fadeIn(binding.firstContainer, 200);
             };
-            headset.controller.loadDevices(new ListResultCallback(headset, callback));
+            headset.controller.readConnectedDevices(new ListResultCallback(headset, callback));
         }
     }
 

@@ -5,7 +5,7 @@ import com.jalbebex.backbeatcompanion.R;
 import app.bluetooth.device.BoolForwardCallback;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ConnectedDevice;
-import app.bluetooth.device.command.Callback;
+import app.firmware.update.ResultCallback;
 import app.support.DialogHelper;
 import app.support.Tracker;
 
@@ -27,7 +27,7 @@ public class DeleteConfirmation implements DialogHelper.DialogListener {
     @Override public void onConfirm() {
         final Headset headset = fragment.headset;
         if (headset != null) {
-            final Callback<Boolean> callback = (deleted) -> {
+            final ResultCallback<Boolean> callback = (deleted) -> {
                 // On success the lists are reloaded from the headset, so the removed device drops
                 // out. On failure they are left as shown.
                 if (deleted) {
@@ -38,7 +38,7 @@ public class DeleteConfirmation implements DialogHelper.DialogListener {
                 } else
                     DialogHelper.showToast(fragment.getContext(), R.string.connections_delete_failed);
             };
-            headset.controller.removeDevice(device, new BoolForwardCallback(headset, callback));
+            headset.controller.deleteConnectedDevice(device, new BoolForwardCallback(headset, callback));
         }
     }
 }

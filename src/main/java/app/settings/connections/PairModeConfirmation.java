@@ -4,7 +4,7 @@ import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.SetPairModeCommand;
-import app.bluetooth.device.command.Callback;
+import app.firmware.update.ResultCallback;
 import app.support.DialogHelper;
 import app.support.Tracker;
 
@@ -26,7 +26,7 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
             // no headset.
             ThemeResolver.fadeOut(fragment.binding.thirdContainer, 1);
             final Headset headset = fragment.headset;
-            final Callback<Boolean> callback = (pairedMode) -> {
+            final ResultCallback<Boolean> callback = (pairedMode) -> {
                 if (pairedMode) {
                     Tracker.trackEvent("Connections", "Enabled Pair Mode", null, fragment.headset.addresses.get(0));
                     // On success the hosting activity is finished. On failure the user only gets a
@@ -35,7 +35,7 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
                 } else
                     DialogHelper.showToast(fragment.getContext(), R.string.connections_pair_mode_failed);
             };
-            headset.controller.enterPairMode(new SetPairModeCommand(headset, callback));
+            headset.controller.enablePairMode(new SetPairModeCommand(headset, callback));
         }
     }
 }

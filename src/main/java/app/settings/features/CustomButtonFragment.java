@@ -20,7 +20,7 @@ import com.jalbebex.backbeatcompanion.ui.headset.settings.custombutton.VolumeAct
 import com.jalbebex.backbeatcompanion.ui.headset.settings.playlist.PlayListActivity;
 
 import app.bluetooth.device.Headset;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.ui.binding.FragmentCustomButtonBinding;
 import app.ui.binding.PopupCustomActionsBinding;
 import app.converters.DaoMarker;
@@ -64,7 +64,7 @@ public class CustomButtonFragment extends TitledFragment
      * matching the headset's real single-tap action. On success it persists the headset. It does
      * nothing when there is no current headset.
      */
-    private Callback2<Boolean> saveCallback = new Callback2<Boolean>() {
+    private ResultCallback<Boolean> saveCallback = new ResultCallback<Boolean>() {
         @Override
         public void onResult(Boolean result) {
             Boolean success = result;

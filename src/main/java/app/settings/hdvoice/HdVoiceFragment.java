@@ -10,7 +10,7 @@ import com.jalbebex.backbeatcompanion.R;
 import app.bluetooth.device.Headset;
 import app.core.sdk.device.HdVoiceRequest;
 import app.bluetooth.device.PostedHdVoiceCallback;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.headset.ui.widget.RadioGroupController;
 import app.headset.ui.widget.RadioItemView;
@@ -85,7 +85,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 		final boolean previousValue = headset.hdVoiceEnabled;
 		final boolean newValue = enabled;
 
-		Callback2<Boolean> resultHandler = result -> {
+		ResultCallback<Boolean> resultHandler = result -> {
 			if (!result) {
 				toggle.selectValue(previousValue);
 				DialogHelper.showToast(getContext(), R.string.wideband_error);
@@ -100,7 +100,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 			// asynchronous.
 			headset.handler.post(new PostedHdVoiceCallback(resultHandler));
 		} else {
-			headset.controller.setHdVoice(newValue, new HdVoiceRequest(headset, newValue, resultHandler));
+			headset.controller.setWideband(newValue, new HdVoiceRequest(headset, newValue, resultHandler));
 		}
 	}
 }

@@ -9,11 +9,10 @@ import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ButtonFunction;
-import app.bluetooth.device.SettingChangeCallback;
 import app.bluetooth.device.SettingUnchangedRunnable;
 import app.bluetooth.device.StateChangeCallback;
 import app.bluetooth.device.StateUnchangedRunnable;
-import app.bluetooth.device.command.Callback;
+import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.headset.ui.widget.RadioGroupController;
 import app.support.DialogHelper;
@@ -43,7 +42,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
             final ButtonFunction setting = buttonFunction;
             // Captured before sending, so a failed change can put the radio selection back.
             final ButtonFunction previousSetting = headset.smartSensorSetting;
-            final Callback<Boolean> callback = changed -> {
+            final ResultCallback<Boolean> callback = changed -> {
                 // Any value other than MuteMic is tracked as "Transfer Call".
                 if (changed) Tracker.trackEvent("Smart Sensor", "Changed", setting == ButtonFunction.MuteMic ? "Mute Call Mic" : "Transfer Call", this.headset.addresses.get(0));
                 else {
@@ -57,7 +56,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
                 // the device.
                 headset.handler.post(new SettingUnchangedRunnable(callback));
             } else {
-                headset.controller.setSmartSensorSetting(setting, new SettingChangeCallback(headset, setting, callback));
+                headset.controller.setDonDoffPreference(setting, new StateChangeCallback(headset, setting, callback));
             }
         }
     }
@@ -103,7 +102,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
                     enable =
                     !binding.mEnabled;
             final Headset currentHeadset = this.headset;
-            final Callback<Boolean> callback = result -> {
+            final ResultCallback<Boolean> callback = result -> {
                 if (result) {
                     binding.setEnabled(enable);
                     binding.enabledSwitch.setChecked(enable);
@@ -128,7 +127,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
             if (enable == currentHeadset.sensorMuteCall && enable == currentHeadset.sensorTransferCall) {
                 currentHeadset.handler.post(new StateUnchangedRunnable(callback));
             } else {
-                currentHeadset.controller.setSmartSensor(enable, enable, new StateChangeCallback(currentHeadset, enable, enable, callback));
+                currentHeadset.controller.setDonDoff(enable, enable, new StateChangeCallback(currentHeadset, enable, enable, callback));
             }
         });
         // Assigned after the selection above. On the first call, that selection has no listener to

@@ -12,7 +12,7 @@ import app.bluetooth.device.PostedToneCallback;
 import app.bluetooth.device.PostedVolumeCallback;
 import app.bluetooth.device.ToneRequest;
 import app.bluetooth.device.VolumeRequest;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.support.ServiceLocator;
 import app.support.Tracker;
@@ -54,7 +54,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 			if (headset != null) {
 				// Toggle the headset's current SCO tone state
 				final boolean enable = !headset.scoToneEnabled;
-				Callback2<Boolean> callback = result -> {
+				ResultCallback<Boolean> callback = result -> {
 					if (result) {
 						// Logs the headset's flag as read when the result arrives, and only on
 						// success.
@@ -107,7 +107,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		}
 
 		int volume = binding.volumeLevel;
-		Callback2<Boolean> callback = success -> {
+		ResultCallback<Boolean> callback = success -> {
 			if (!success) {
 				// On failure the slider snaps back to the level the headset reports.
 				binding.setVolumeLevel(headset.volumeLevel);
@@ -120,7 +120,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		if (volume == headset.volumeLevel) {
 			headset.handler.post(new PostedVolumeCallback(callback));
 		} else {
-			headset.controller.setVolume(volume, new VolumeRequest(headset, volume, callback));
+			headset.controller.setVpVolume(volume, new VolumeRequest(headset, volume, callback));
 		}
 	}
 }

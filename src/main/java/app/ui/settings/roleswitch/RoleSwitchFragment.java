@@ -17,7 +17,7 @@ import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivit
 import app.bluetooth.device.ConnectCallback;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.NotifyFalseCallRunnable;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.support.ColorUtils;
 import app.support.DialogHelper;
 import app.support.DrawableUtils;
@@ -92,7 +92,7 @@ public class RoleSwitchFragment extends TitledFragment {
         final Headset.ButtonSide sideSelected =
                 headset.side == Headset.ButtonSide.Left ?
                         Headset.ButtonSide.Right : Headset.ButtonSide.Left;
-        Callback2<Boolean> callback = result -> {
+        ResultCallback<Boolean> callback = result -> {
             if (!result) {
                 handler.removeCallbacksAndMessages(null);
                 resetInstructions();
@@ -123,7 +123,7 @@ public class RoleSwitchFragment extends TitledFragment {
             if (headset.side == sideSelected) {
                 callback.onResult(true);
             } else {
-                headset.controller.requestRoleSwitch(
+                headset.controller.switchRole(
                         sideSelected,
                         new ConnectCallback(headset, sideSelected, callback));
             }

@@ -70,7 +70,7 @@ public class FirmwareUpdateFragment extends TitledFragment {
         // The downloading flag requires at least 50 percent battery.
         binding.setDownloading(batteryLevel >= 50);
         binding.setTitle(device.name);
-        device.addAudioModeListener(mode -> {
+        device.observeAudioMode(mode -> {
             // Uses the installing value from before this update, because setInstalling runs
             // afterwards.
             binding.secondaryButton.setEnabled(binding.downloading && binding.installing && mode != Headset.AudioMode.Mono);

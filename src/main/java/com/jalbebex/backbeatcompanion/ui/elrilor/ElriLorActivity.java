@@ -74,7 +74,7 @@ import app.support.Tracker;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.PltListener;
 import app.firmware.update.DeviceController;
-import app.core.sdk.device.command.ResultCallback;
+import app.firmware.update.ResultCallback;
 
 import f.x.y;
 
@@ -528,7 +528,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         }
         ResultCallback<Boolean> callback = success -> {};
         DeviceController controller = headset.controller;
-        controller.sendTone(false, new Headset.ForwardResultCallback(headset, false, callback));
+        controller.setFmhLed(false, new Headset.ForwardResultCallback(headset, false, callback));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
         
         Tracker.trackEvent("Find My Headset", "Send Tone", "Stop", binding.state.addresses.get(0));

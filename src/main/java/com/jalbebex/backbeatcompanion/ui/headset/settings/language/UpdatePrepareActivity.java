@@ -127,7 +127,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
         // The button is enabled only when phoneReady and headsetUpdating are both true and the
         // mode is not Mono. updateAvailable is true exactly when the mode is Mono. A new listener
         // is added on every accepted device change.
-        headset.addAudioModeListener(mode -> {
+        headset.observeAudioMode(mode -> {
             binding.updateButton.setEnabled(binding.phoneReady && binding.headsetUpdating
                     && mode != Headset.AudioMode.Mono);
             binding.setUpdateAvailable(mode == Headset.AudioMode.Mono);
