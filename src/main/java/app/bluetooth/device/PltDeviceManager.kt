@@ -40,8 +40,8 @@ abstract class PltDeviceManager : PltListener, ConnectionStateListener {
      * replaces any earlier one.
      */
     fun getManager(context: Context): DeviceScanner {
-        DeviceScanner.holder.get().context = context
-        return DeviceScanner.holder.get()
+        DeviceScanner.getInstance().context = context
+        return DeviceScanner.getInstance()
     }
 
     override fun onConnectionChanged() {
@@ -50,7 +50,7 @@ abstract class PltDeviceManager : PltListener, ConnectionStateListener {
         }
     }
 
-    override fun onDeviceConnected(device: BluetoothDevice, application: DeviceDiscoverer.DiscoveredDeviceType) {
+    override fun onDeviceDiscovered(device: BluetoothDevice, application: DeviceDiscoverer.DiscoveredDeviceType) {
         for (listener in deviceListeners) {
             handler.post(NotifyDeviceAppRunnable(listener, device, application))
         }
@@ -134,7 +134,7 @@ abstract class PltDeviceManager : PltListener, ConnectionStateListener {
         private val application: DeviceDiscoverer.DiscoveredDeviceType
     ) : Runnable {
         override fun run() {
-            listener.onDeviceConnected(device, application)
+            listener.onDeviceDiscovered(device, application)
         }
     }
 

@@ -11,7 +11,7 @@ import app.bluetooth.device.PltListener
 import d.a.a.a.headset.HeadsetReceiver
 import app.bluetooth.util.BiMap
 import app.bluetooth.util.BluetoothUtils
-import app.bluetooth.util.Logger
+import app.bluetooth.util.LogArgumentChecker
 import app.device.command.AncOnOffCommand
 import app.device.command.AncSettingCommand
 import app.device.command.AncTimeoutCommand
@@ -49,10 +49,9 @@ import app.device.command.WidebandCommand
 import app.device.command.WriteDeviceNameCommand
 import app.device.events.PacketEventHandler
 import app.firmware.ota.FirmwarePackage
-import app.firmware.ota.VersionComparator
+import app.firmware.ota.VersionChecker
 import app.firmware.update.ResultCallback
 import app.firmware.update.DeviceController
-import app.firmware.update.Firmware
 import app.headset.input.ButtonAction
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -66,7 +65,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-class LorvevelDeviceManager(private val context: Context): DeviceController {
+class LorvevelDeviceManager(val context: Context): DeviceController {
 
     companion object {
 
@@ -136,7 +135,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
 
     private val firmwareClass = FirmwarePackage::class.java
 
-    private val deviceReceiver = object : HeadsetReceiver() {
+    val deviceReceiver = object : HeadsetReceiver() {
         override fun onDeviceConnected(device: BluetoothDevice) {
             val uuids = device.uuids
             if (uuids != null) {
@@ -172,7 +171,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            statusCallback?.onDeviceChanged()
+            statusCallback?.onConnectionChanged()
             // Both fields are cleared so the next connect event can start a fresh link.
             otaThread = null
             otaManager = null
@@ -187,12 +186,12 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     private val commandListener = object : PacketEventHandler() {
         // A result whose id is unknown to CommandType is ignored, and any callback waiting for it
         // stays pending.
-        override fun onCommandResult(command: Int, success: Boolean) {
+        override fun onFlagChanged(command: Int, success: Boolean) {
             var commandType : Class<out Command>? = null
 
-            val cmd = CommandType.fromId(command)
+            val cmd = CommandType.fromCommandId(command)
             if (cmd != null) {
-                Logger.log("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
+                LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
 
                 commandType = when (cmd) {
                     CommandType.EQ -> { EqCommand::class.java }
@@ -232,8 +231,8 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     // If this branch is taken, the reset callback stays pending. It is answered
                     // with true once the SynchronousData indication arrives.
                     CommandType.ResetSettings -> {
-                        val device = PltDeviceManager.getManager(context).connectedDevice
-                        if ((device?.isConnected == true) || device?.side == Headset.ButtonSide.Right) {
+                        val device = PltDeviceManager.getInstance(context).getConnectedDevice()
+                        if ((device?.hasSingleSide() == true) || device?.side == Headset.ButtonSide.Right) {
                             requestSyncData()
                             null
                         } else {
@@ -279,10 +278,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
             }
         }
 
-        override fun onIndexValueEvent(command: Int, payload: ByteArray) {
-            val cmd = CommandType.fromId(command)
+        override fun onPayloadReceived(command: Int, payload: ByteArray) {
+            val cmd = CommandType.fromCommandId(command)
             if (cmd != null) {
-                Logger.log("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${BluetoothUtils.toHexString(payload, true)}")
+                LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${BluetoothUtils.toHexString(payload, true)}")
 
                 if (cmd == CommandType.BatteryLevel) {
                     // Indications are delivered only when the listener is a Headset; any other
@@ -309,7 +308,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                         }
                     }
                 } else if (cmd == CommandType.SynchronousData) {
-                    val device = PltDeviceManager.getManager(context).connectedDevice
+                    val device = PltDeviceManager.getInstance(context).getConnectedDevice()
                     if (device != null) {
                         val syncData = Headset.Builder().apply {
                             headset = device
@@ -346,11 +345,11 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                     // Needs at least three payload bytes: button, press type and voice command. If
                     // any of them is unknown, the event is dropped.
                     eventListener?.let {
-                        val button = ButtonAction.fromValue(payload[0])
+                        val button = ButtonAction.fromValue(payload[0].toInt())
                         if (button != null) {
-                            val action = ButtonPressType.fromValue(payload[1])
+                            val action = ButtonPressType.fromValue(payload[1].toInt())
                             if (action != null) {
-                                val voiceCommand = VoiceCommand.fromValue(payload[2])
+                                val voiceCommand = VoiceCommand.fromValue(payload[2].toInt())
                                 if (voiceCommand != null) {
                                     (it as Headset).onUsage(button, action, voiceCommand)
                                 }
@@ -418,21 +417,21 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * An action with no code in actionCodes sends nothing and never calls the callback.
      */
-    override fun setDoubleTapAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+    override fun setDoubleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         (actionCodes.get(action))?.apply {
             sendCommand(DoubleTapCommand(this), callback)
         }
     }
 
-    override fun sendVolume(amount: Int, callback: ResultCallback<Boolean>?) {
+    override fun setVpVolume(amount: Int, callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeCommand(amount), callback)
     }
 
-    override fun queryVolume(callback: ResultCallback<Boolean>?) {
+    override fun queryVpVolume(callback: ResultCallback<Boolean>?) {
         sendCommand(VpVolumeQueryCommand(), callback)
     }
 
-    private fun getConnectedDevice(index: Int, callback: ResultCallback<Headset.ConnectedDevice>?) {
+    private fun getConnectedDevice(index: Int, callback: ResultCallback<Headset.ConnectedDevice?>?) {
         sendCommand(GetConnectedDeviceCommand(index), callback)
     }
 
@@ -440,7 +439,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(WidebandCommand(enabled), callback)
     }
 
-    override fun disconnectCommand(callback: ResultCallback<Boolean>?) {
+    override fun disconnect(callback: ResultCallback<Boolean>?) {
         sendCommand(DisconnectCommand(), callback)
     }
 
@@ -477,13 +476,13 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * request, and the first failed lookup (delivered as null) ends the list. With two devices,
      * indices 0 and 1 answer, index 2 fails, and the callback gets a list of 2.
      */
-    override fun listDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
+    override fun readConnectedDevices(callback: ResultCallback<List<Headset.ConnectedDevice>>?) {
         val index = AtomicInteger(0)
         val devices = ArrayList<Headset.ConnectedDevice>()
 
         // The same listener serves every index; each request re-registers it under
         // GetConnectedDeviceCommand.
-        val listener = object : ResultCallback<Headset.ConnectedDevice> {
+        val listener = object : ResultCallback<Headset.ConnectedDevice?> {
             override fun onResult(device: Headset.ConnectedDevice?) {
                 if (device == null) {
                     callback?.onResult(devices)
@@ -510,7 +509,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(ResetSettingsCommand(), callback)
     }
 
-    override fun setStatusCallback(callback: PltListener?) {
+    override fun setStatusListener(callback: PltListener?) {
         statusCallback = callback
     }
 
@@ -525,15 +524,15 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * Always reports Normal without asking the device.
      */
-    override fun getOtaMode(callback: ResultCallback<Headset.OtaMode>?) {
-        callback?.onResult(Headset.OtaMode.Normal)
+    override fun readAudioMode(callback: ResultCallback<Headset.AudioMode>?) {
+        callback?.onResult(Headset.AudioMode.Normal)
     }
 
     override fun setListener(listener: DeviceController.Tag) {
         eventListener = listener
     }
 
-    override fun queryCapabilities(callback: ResultCallback<Boolean>?) {
+    override fun clearConnectedDevices(callback: ResultCallback<Boolean>?) {
         sendCommand(ListConnectedDevicesCommand(), callback)
     }
 
@@ -548,14 +547,14 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(SynchronousDataCommand(), null)
     }
 
-    override fun setPrimarySide(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
+    override fun setMaster(side: Headset.ButtonSide?, callback: ResultCallback<Boolean>?) {
         switchRole(side, callback)
     }
 
     /**
      * Not supported on this device; always answers false.
      */
-    override fun setDoubleActions(
+    override fun setTapActions(
         singleAction: Headset.ButtonAction,
         doubleAction: Headset.ButtonAction,
         callback: ResultCallback<Boolean>?
@@ -567,7 +566,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(TouchSensorSettingCommand(setting), callback)
     }
 
-    override fun setOpenMic(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setOpenMicEnabled(enabled: Boolean, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicOnOffCommand(enabled), callback)
     }
 
@@ -576,12 +575,12 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * not reach it, and is restored afterwards. The device must carry a BluetoothDevice, or the !!
      * throws.
      */
-    override fun disconnect() {
+    override fun cancelFirmwareUpdate() {
         otaSession?.apply {
-            val d = PltDeviceManager.getManager(this.context).connectedDevice
+            val d = PltDeviceManager.getInstance(context).getConnectedDevice()
             log("OTA canceled")
             if (d != null && link != null) {
-                val btAddress = d.device!!.address
+                val btAddress = d.bluetoothDevice!!.address
 
                 val spp = link?.linkCallback
                 link?.linkCallback = null
@@ -597,7 +596,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     /**
      * An action with no code in actionCodes sends nothing and never calls the callback.
      */
-    override fun setDefaultAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
+    override fun setSingleAction(action: Headset.ButtonAction, callback: ResultCallback<Boolean>?) {
         (actionCodes.get(action))?.apply {
             sendCommand(SingleTapCommand(this), callback)
         }
@@ -610,7 +609,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(RoleSwitchCommand(), callback)
     }
 
-    override fun writeDeviceName(name: String, callback: ResultCallback<Boolean>?) {
+    override fun setDeviceName(name: String, callback: ResultCallback<Boolean>?) {
         sendCommand(WriteDeviceNameCommand(name), callback)
     }
 
@@ -618,7 +617,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         sendCommand(ScoToneCommand(enabled), callback)
     }
 
-    override fun setAncSetting(setting: Headset.AncMode, callback: ResultCallback<Boolean>?) {
+    override fun setAncSetting(setting: Headset.AncSetting, callback: ResultCallback<Boolean>?) {
         sendCommand(AncSettingCommand(setting.value), callback)
     }
 
@@ -631,20 +630,20 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * called. The EQ value depends on the product.
      */
     override fun setEqualizer(setting: Headset.EqPreset, callback: ResultCallback<Boolean>?) {
-        val device = PltDeviceManager.getManager(context).connectedDevice
+        val device = PltDeviceManager.getInstance(context).getConnectedDevice()
         if (device != null) {
-            val product = device.product
+            val product = device.model
             if (product != null) {
-                sendCommand(EqCommand(setting.getValue(product)), callback)
+                sendCommand(EqCommand(setting.encode(product)), callback)
             }
         }
     }
 
-    override fun setActiveDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
+    override fun deleteConnectedDevice(device: Headset.ConnectedDevice, callback: ResultCallback<Boolean>?) {
         sendCommand(SetConnectedDeviceCommand(device.index), callback)
     }
 
-    override fun setOpenMicSetting(setting: Headset.OpenMicMode, callback: ResultCallback<Boolean>?) {
+    override fun setOpenMicSetting(setting: Headset.PlaybackState, callback: ResultCallback<Boolean>?) {
         sendCommand(OpenMicSettingCommand(setting.value), callback)
     }
 
@@ -653,17 +652,17 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
     }
 
     // Not supported on this device
-    override fun setToggles(first: Boolean, second: Boolean, callback: ResultCallback<Boolean>?) {
+    override fun setDonDoff(first: Boolean, second: Boolean, callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
     // Not supported on this device
-    override fun setAudioSetting(setting: Headset.AudioSetting, callback: ResultCallback<Boolean>?) {
+    override fun setDonDoffPreference(setting: Headset.ButtonFunction, callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
     // Not supported on this device
-    override fun checkAvailability(callback: ResultCallback<Boolean>?) {
+    override fun enablePairMode(callback: ResultCallback<Boolean>?) {
         callback?.onResult(false)
     }
 
@@ -671,7 +670,7 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
      * Only the exact FirmwarePackage class is accepted; a subclass fails the equality check. The
      * link is the current otaManager, so OTA needs an open SPP link.
      */
-    override fun startOta(firmwarePackage: Firmware): Boolean {
+    override fun startFirmwareUpdate(firmwarePackage: app.firmware.update.FirmwarePackage): Boolean {
         if (firmwarePackage.javaClass == getFirmwareClass()) {
             otaSession = FirmwareUpdater(context)
             otaSession?.link = otaManager
@@ -706,8 +705,8 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         return false
     }
 
-    override fun isNewerVersion(currentVersion: String, newVersion: String): Boolean {
-        return VersionComparator.isNewer(currentVersion, newVersion)
+    override fun isUpdateAvailable(currentVersion: String, newVersion: String): Boolean {
+        return VersionChecker.isNewer(currentVersion, newVersion)
     }
 
     /**
@@ -729,23 +728,23 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                 0x00,
                 0xFC.toByte(),
                 (commandBytes.size + 2).toByte(),
-                command.getCommandType().getCommandId().toByte(),
+                command.commandType.commandId.toByte(),
                 0x48,
                 *commandBytes
             )
 
-            Logger.log("PLT_SERVICES_CMD", "REQ ${(BluetoothUtils.toHexString(payload, true))} ${command.javaClass.simpleName}")
+            LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "REQ ${(BluetoothUtils.toHexString(payload, true))} ${command.javaClass.simpleName}")
             otaManager?.send(payload)
         }
     }
 
     fun connect(device: BluetoothDevice) {
         val packetHolder = Headset.Builder().apply {
-            setOwner(this@LorvevelDeviceManager)
+            setController(this@LorvevelDeviceManager)
             setDevice(device)
             setAddresses(listOf(device.address))
             // The product is fixed here rather than read from the device.
-            setProduct(Headset.Product.BbFit3100)
+            setModel(Headset.DeviceModel.BbFit3100)
         }
         // Six answers are expected, one for each query sent at the end of this method. Each query
         // counts down once, either by its indication or by a failed result. When the count reaches
@@ -758,10 +757,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
         }
 
         val listener = object : PacketEventHandler() {
-            override fun onCommandResult(command: Int, success: Boolean) {
-                val cmd = CommandType.fromId(command)
+            override fun onFlagChanged(command: Int, success: Boolean) {
+                val cmd = CommandType.fromCommandId(command)
                 if (cmd != null) {
-                    Logger.log("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
+                    LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "RESP $cmd ${cmd.name} : $success")
 
                     // A successful result is only an acknowledgement; the data comes later as an
                     // indication, which counts down there. Only a failure counts down here, so
@@ -777,10 +776,10 @@ class LorvevelDeviceManager(private val context: Context): DeviceController {
                 }
             }
 
-            override fun onIndexValueEvent(command: Int, payload: ByteArray) {
-                val cmd = CommandType.fromId(command)
+            override fun onPayloadReceived(command: Int, payload: ByteArray) {
+                val cmd = CommandType.fromCommandId(command)
                 if (cmd != null) {
-                    Logger.log("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${(BluetoothUtils.toHexString(payload, true))}")
+                    LogArgumentChecker.checkLogArguments("PLT_SERVICES_CMD", "IND $cmd ${cmd.name} : ${(BluetoothUtils.toHexString(payload, true))}")
 
                     when (cmd) {
                         CommandType.FwVersion -> {

@@ -12,7 +12,7 @@ import app.bluetooth.device.PostedToneCallback;
 import app.bluetooth.device.PostedVolumeCallback;
 import app.bluetooth.device.ToneRequest;
 import app.bluetooth.device.VolumeRequest;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.support.ServiceLocator;
 import app.support.Tracker;
@@ -54,11 +54,11 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 			if (headset != null) {
 				// Toggle the headset's current SCO tone state
 				final boolean enable = !headset.scoToneEnabled;
-				Callback2<Boolean> callback = result -> {
+				ResultCallback<Boolean> callback = result -> {
 					if (result) {
 						// Logs the headset's flag as read when the result arrives, and only on
 						// success.
-						Tracker.trackEvent("SCO Tone", "Changed", headset.scoToneEnabled ? "On" : "Off", headset.analyticsIds.get(0));
+						Tracker.trackEvent("SCO Tone", "Changed", headset.scoToneEnabled ? "On" : "Off", headset.addresses.get(0));
 					}
 				};
 				if (enable == headset.scoToneEnabled) {
@@ -87,7 +87,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 	 */
 	public static void logTestTone(Headset headset, Boolean enable) {
 		if (enable) {
-			Tracker.trackEvent("Voice Prompt Volume", "Clicked", "Test Tone", headset.analyticsIds.get(0));
+			Tracker.trackEvent("Voice Prompt Volume", "Clicked", "Test Tone", headset.addresses.get(0));
 		}
 	}
 
@@ -107,20 +107,20 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		}
 
 		int volume = binding.volumeLevel;
-		Callback2<Boolean> callback = success -> {
+		ResultCallback<Boolean> callback = success -> {
 			if (!success) {
 				// On failure the slider snaps back to the level the headset reports.
 				binding.setVolumeLevel(headset.volumeLevel);
 			} else {
 				// binding.volumeLevel is read when the callback runs, so it can differ from the
 				// volume that was sent.
-				Tracker.trackEventWithValue("Voice Prompt Volume", "Slide", "Volume", binding.volumeLevel, headset.analyticsIds.get(0));
+				Tracker.trackEventWithValue("Voice Prompt Volume", "Slide", "Volume", binding.volumeLevel, headset.addresses.get(0));
 			}
 		};
 		if (volume == headset.volumeLevel) {
 			headset.handler.post(new PostedVolumeCallback(callback));
 		} else {
-			headset.controller.setVolume(volume, new VolumeRequest(headset, volume, callback));
+			headset.controller.setVpVolume(volume, new VolumeRequest(headset, volume, callback));
 		}
 	}
 }
