@@ -49,6 +49,7 @@ import app.core.device.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
 import common.ui.ThemeResolver;
+import f.x.y;
 
 import java.util.List;
 
@@ -154,7 +155,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // The saved pixel offset is split into a row index and a remainder, assuming 56dp rows.
         // For example, if the row height is 112 px, an offset of 300 gives index 2 and remainder
         // 76. The row height must not be 0, or the division throws.
-        int viewHeight = (int) ThemeResolver.dpToPx(56.0F, getContext());
+        int viewHeight = (int) y.a(56.0F, getContext());
         int startIndex = savedScrollOffset / viewHeight;
         int startOffset = savedScrollOffset % viewHeight;
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recycler.getLayoutManager();
@@ -230,7 +231,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // highlighted flag.
         boolean updateAvailable = configs.size() > 0 && headset.model.getNameMatcher().matches(headset.deviceName, configs.get(0).deviceName);
 
-        String ancDescription = getString(ThemeResolver.getModelNameId(headset));
+        String ancDescription = getString(y.a(headset));
         SettingsItem.ItemClickListener anc = item -> openAnc(false);
         // Built before the adapter and kept in a field, so onConnectionChanged can find this row
         // and refresh its summary. It is built even when the model has no ANC support.
@@ -538,7 +539,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // Relies on the static adapter having been built and still containing this ancItem
         // instance.
         int ancIndex = adapter.items.indexOf(ancItem);
-        String newSummary = getString(ThemeResolver.getModelNameId(headset));
+        String newSummary = getString(y.a(headset));
         // The row is redrawn only when the summary text actually changed.
         if (!newSummary.equals(ancItem.summary)) {
             ancItem.summary = newSummary;

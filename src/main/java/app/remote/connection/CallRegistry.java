@@ -4,7 +4,7 @@ import app.remote.ids.RequestId;
 import app.remote.ids.SubscriptionId;
 import app.remote.message.Payload;
 import app.remote.message.codec.parsed.ParsedPayload;
-import common.util.ThemeResolver;
+import java.util.Objects;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,9 +68,9 @@ public class CallRegistry {
         public final Class<T> type;
 
         public Subscriber(RequestId requestId, PendingCall<T> subscription, Class<T> type) {
-            ThemeResolver.requireNonNull(requestId);
+            Objects.requireNonNull(requestId);
             this.requestId = requestId;
-            ThemeResolver.requireNonNull(subscription);
+            Objects.requireNonNull(subscription);
             this.call = subscription;
             this.type = type;
         }
@@ -110,9 +110,9 @@ public class CallRegistry {
             // Starts as NONE. The field is not final, so a real subscription id can be set later.
             this.key = SubscriptionId.NONE;
             this.type = type;
-            ThemeResolver.requireNonNull(requestId);
+            Objects.requireNonNull(requestId);
             this.requestId = requestId;
-            ThemeResolver.requireNonNull(subscription);
+            Objects.requireNonNull(subscription);
             this.subscription = subscription;
         }
 

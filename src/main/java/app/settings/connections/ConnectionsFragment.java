@@ -15,7 +15,7 @@ import app.headset.settings.TitledFragment;
 import app.ui.binding.ConnectedDevicesBinding;
 import app.ui.binding.FragmentConnectionsBinding;
 
-import shared.ui.ThemeResolver;
+import f.x.y;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,9 +41,9 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
     public final void refreshLists() {
         // The footer is only touched when the binding marks it visible. The same check is used
         // when it is faded back in.
-        if (binding.mFooterVisible) ThemeResolver.fadeOut(binding.thirdContainer, 200);
-        ThemeResolver.fadeIn(binding.frameContainer, 200);
-        ThemeResolver.fadeOut(binding.firstContainer, 200);
+        if (binding.mFooterVisible) y.b(binding.thirdContainer, 200);
+        y.a((View) binding.frameContainer, 200);
+        y.b(binding.firstContainer, 200);
         final Headset headset = this.headset;
         if (headset != null) {
             final ResultCallback<List<ConnectedDevice>> callback = (devices) -> {
@@ -72,9 +72,9 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
                     binding.setHeaderVisible(devicesInactive.size() > 0);
                 }
                 // Runs whether or not devices arrived, so the loading frame never stays on screen.
-                if (binding.mFooterVisible) ThemeResolver.fadeIn(binding.thirdContainer, 200);
-                ThemeResolver.fadeOut(binding.frameContainer, 200);
-                ThemeResolver.fadeIn(binding.firstContainer, 200);
+                if (binding.mFooterVisible) y.a((View) binding.thirdContainer, 200);
+                y.b(binding.frameContainer, 200);
+                y.a((View) binding.firstContainer, 200);
             };
             headset.controller.readConnectedDevices(new ListResultCallback(headset, callback));
         }

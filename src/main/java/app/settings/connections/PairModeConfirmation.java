@@ -8,7 +8,7 @@ import app.firmware.update.ResultCallback;
 import app.support.DialogHelper;
 import app.support.Tracker;
 
-import shared.ui.ThemeResolver;
+import f.x.y;
 
 /**
  * Dialog listener that puts the headset into pair mode. Cancel does nothing.
@@ -24,7 +24,7 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
         if (fragment.headset != null) {
             // The footer is hidden before the command is sent. This step is skipped when there is
             // no headset.
-            ThemeResolver.fadeOut(fragment.binding.thirdContainer, 1);
+            y.b(fragment.binding.thirdContainer, 1);
             final Headset headset = fragment.headset;
             final ResultCallback<Boolean> callback = (pairedMode) -> {
                 if (pairedMode) {

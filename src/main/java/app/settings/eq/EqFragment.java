@@ -25,7 +25,7 @@ import app.support.ServiceLocator;
 import app.support.Tracker;
 import app.ui.binding.EqualizerFragmentBinding;
 
-import shared.ui.ThemeResolver;
+import f.x.y;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
                 eqOptionView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 eqOptionView.setPrvIcon(setting == EqPreset.Balanced ? R.drawable.ic_eq_balanced : setting == EqPreset.Bright ? R.drawable.ic_eq_bright : setting == EqPreset.Bass ? R.drawable.ic_eq_bass : -1);
-                eqOptionView.setPrvTitle(getContext().getString(ThemeResolver.getEqTitleRes(setting)));
+                eqOptionView.setPrvTitle(getContext().getString(y.a(setting)));
                 eqOptionView.setPrvText(
                         getContext().getString(setting == EqPreset.Balanced ? R.string.eq_balanced_text : setting == EqPreset.Bright ? R.string.eq_bright_text : setting == EqPreset.Bass ? R.string.eq_bass_text : -1)
                 );
@@ -134,11 +134,11 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
                         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                                 new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
-                                        (int) ThemeResolver.dpToPx(.5f, getContext())
+                                        (int) y.a(.5f, getContext())
                                 )
                         );
                         // The 32 dp start inset is 64 px at density 2.
-                        layoutParams.setMarginStart((int) ThemeResolver.dpToPx(32f, getContext()));
+                        layoutParams.setMarginStart((int) y.a(32f, getContext()));
                         line.setLayoutParams(layoutParams);
                     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.click.CallbackClickListener;
 import openmic.EmptyFragment;
 import ext.bindings.view.widget.adapters.BindingAdapters;
-import ui.theme.ThemeResolver;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -110,13 +110,13 @@ public class EarbudVolumeBinding extends ImageGridBinding implements CallbackCli
                 // The icon height is reassigned through its layout params. setLayoutParams is
                 // needed for the new height to take effect.
                 ViewGroup.LayoutParams levelIconParams = this.levelIcon.getLayoutParams();
-                levelIconParams.height = (int) ThemeResolver.dpToPx(0, this.levelIcon.getContext());
+                levelIconParams.height = (int) y.a(0, this.levelIcon.getContext());
                 this.levelIcon.setLayoutParams(levelIconParams);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
                 ViewGroup.LayoutParams timeIconParams = this.timeIcon.getLayoutParams();
-                timeIconParams.height = (int) ThemeResolver.dpToPx(0, this.timeIcon.getContext());
+                timeIconParams.height = (int) y.a(0, this.timeIcon.getContext());
                 this.timeIcon.setLayoutParams(timeIconParams);
         }
         if ((dirtyFlags & 0xaL) != 0) {

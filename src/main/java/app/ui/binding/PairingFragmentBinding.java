@@ -18,7 +18,7 @@ import app.pairing.PairingFragment;
 import app.pairing.PairingSelectFragment;
 import app.support.ServiceLocator;
 import ext.bindings.view.widget.adapters.BindingAdapters;
-import ui.theme.ThemeResolver;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -285,15 +285,15 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
                     // three below are ignored.
                     PairingFragment.PairingStep step = viewModel1.binding.getPairingState();
                     if (step == PairingFragment.PairingStep.SearchAgain) {
-                        ThemeResolver.fade(viewModel1.binding.mboundView5.viewPager, 200);
+                        y.b(viewModel1.binding.mboundView5.viewPager, 200);
                         // restartSearch is passed as the completion action, so it runs only after
                         // the 200 ms fade of the button.
-                        ThemeResolver.fadeTo(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartSearch());
+                        y.a(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartSearch());
                     } else if (step == PairingFragment.PairingStep.Instructions) {
                         // The timer and scan are stopped before the select fragment is shown.
                         viewModel1.timer.cancel();
                         viewModel1.scanner.stopScan();
-                        ThemeResolver.fade(viewModel1.binding.actionButton, 200);
+                        y.b(viewModel1.binding.actionButton, 200);
                         PairingSelectFragment selectFragment = new PairingSelectFragment();
                         ((BaseHeadsetActivity) viewModel1.getActivity()).showFragment(selectFragment, true);
                     } else if (step == PairingFragment.PairingStep.Connect) {

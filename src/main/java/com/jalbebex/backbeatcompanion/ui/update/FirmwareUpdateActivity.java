@@ -44,7 +44,7 @@ import app.support.Tracker;
 import app.bluetooth.device.Headset;
 import app.firmware.update.FirmwarePackage;
 
-import common.view.ThemeResolver;
+import f.x.y;
 
 import java.util.HashMap;
 import java.util.List;
@@ -333,7 +333,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         binding.lottieView.playSuccess();
         binding.titleText.setText(R.string.update_done);
         binding.updateText.setText(isLanguageUpdate ? R.string.language_update_done_text : R.string.update_done_text);
-        ThemeResolver.animateAlpha(binding.bottomText, 0f, 200, () -> ThemeResolver.show(binding.closeButton, 200));
+        y.a(binding.bottomText, 0f, 200, () -> y.a((View) binding.closeButton, 200));
         if (updateInfo != null) {
             ServiceLocator.getInstance().headsetRepository.registerHeadset(updateInfo);
             String language;
@@ -428,8 +428,8 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
 
         binding.titleText.setText(R.string.update_failed);
 
-        ThemeResolver.hide(binding.progressContainer, 200);
-        ThemeResolver.animateAlpha(binding.bottomText, 0f, 200, () -> ThemeResolver.show(binding.closeButton, 200));
+        y.b(binding.progressContainer, 200);
+        y.a(binding.bottomText, 0f, 200, () -> y.a((View) binding.closeButton, 200));
 
         // The label is null for stages missing from STAGE_LABELS. Progress is the last value
         // shown, 0 to 100.

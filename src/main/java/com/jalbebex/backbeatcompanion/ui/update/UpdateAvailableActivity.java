@@ -23,7 +23,7 @@ import app.support.ServiceLocator;
 import app.bluetooth.device.Headset;
 import app.bluetooth.util.BluetoothUtils;
 
-import common.view.ThemeResolver;
+import f.x.y;
 
 /**
  * Shows an update notice for one model, with its release notes. Updating is enabled only while a
@@ -135,7 +135,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
     public void onConnectionChanged() {
         super.onConnectionChanged();
         binding.setAvailable(false);
-        ThemeResolver.show(binding.warning, 200);
+        y.a((View) binding.warning, 200);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
             if (notification.address == null ||
                     notification.address.equals(deviceInfo.addresses.get(0))) {
                 binding.setAvailable(true);
-                ThemeResolver.hide(binding.warning, 200);
+                y.b(binding.warning, 200);
             }
         }
     }

@@ -21,6 +21,7 @@ import app.headset.ui.BaseHeadsetFragment;
 
 import common.binding.BindingDefaults;
 import common.view.ThemeResolver;
+import f.x.y;
 
 import java.util.Set;
 
@@ -61,11 +62,11 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
 
         binding.selectedLanguage = language;
         binding.setLanguage(getString(ThemeResolver.getLanguageNameRes(language)));
-        binding.setContentTopMargin(ThemeResolver.dpToPx(this, 30));
+        binding.setContentTopMargin(y.b(this, 30));
         // Stays disabled until the audio mode listener added in onDeviceChanged() enables it.
         binding.updateButton.setEnabled(false);
 
-        ThemeResolver.setLightStatusBar(this, true);
+        y.a(this, true);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
         binding.setPendingLanguageId(size);
 
         if (binding != null) {
-            ThemeResolver.fadeTo(binding.fragmentContainer, 0f, 200,
+            y.a(binding.fragmentContainer, 0f, 200,
                     () -> binding.fragmentContainer.setVisibility(View.GONE));
         }
     }
@@ -156,7 +157,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
 
         // A connection change always disables the update button and hides the container.
         binding.updateButton.setEnabled(false);
-        ThemeResolver.fadeOut(binding.fragmentContainer, 200);
+        y.b(binding.fragmentContainer, 200);
     }
 
     /**
