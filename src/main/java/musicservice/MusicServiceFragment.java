@@ -171,7 +171,7 @@ public class MusicServiceFragment extends TitledFragment {
             ServiceLocator.getInstance().configRepository.saveConfig(this.item);
 
             // Send out an analytics event.
-            Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+            Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
             if (headset != null) {
                 String headsetAddress = headset.addresses.get(0);

@@ -113,7 +113,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         binding.setEnabled(false);
         binding.executePendingBindings();
 
-        headset = ServiceLocator.getInstance().connection.getHeadset();
+        headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         // Without a headset, neither the switch listener nor the selector listener is attached
         // here. onDeviceChanged attaches both.
@@ -134,7 +134,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
         // The headset is looked up again, so the listener is removed from whichever headset is
         // connected now.
-        Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         if (headset != null) {
             headset.removeListener(this);
@@ -151,7 +151,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     @Override
     public void refreshState() {
         // Requires a connected headset.
-        Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         serviceSelector.selectValue(headset.openMicState);
         binding.setEnabled(headset.openMicEnabled);
@@ -192,7 +192,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     public void onSelectionChanged(Object obj) {
         Headset.PlaybackState selected = (Headset.PlaybackState) obj;
 
-        Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         if (headset == null) {
             DialogHelper.showToast(getContext(), R.string.open_mic_failed);
@@ -207,7 +207,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
                     serviceSelector.selectValue(current);
                     DialogHelper.showToast(getContext(), R.string.open_mic_failed);
                 } else {
-                    String addr = ServiceLocator.getInstance().connection.getHeadset().addresses.get(0);
+                    String addr = ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0);
                     Tracker.trackEvent("Open Mic", "Changed", String.valueOf(selected), addr);
                 }
             };

@@ -18,7 +18,7 @@ public class AncAction implements CustomButtonAction {
 
     @Override
     public void execute(Context context) {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         AncLevel current = AncLevel.fromState(headset);  // current setting
         AncLevel newValue;

@@ -21,7 +21,7 @@ public class EqualizerAction implements CustomButtonAction {
 
     @Override
     public void execute(Context context) {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         Headset.EqPreset current = headset.eqPreset;
         Headset.EqPreset[] presets = Headset.EqPreset.Companion.presetsFor(headset.model);
         // binarySearch requires the presets array to be sorted in the enum's natural order.

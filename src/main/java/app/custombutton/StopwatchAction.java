@@ -38,7 +38,7 @@ public class StopwatchAction implements CustomButtonAction {
 
     @Override
     public void execute(Context context) {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         if (!mRunning) { // start
             AppStartup.getInstance(context).say(context.getString(R.string.button_stopwatch_start));

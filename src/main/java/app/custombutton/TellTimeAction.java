@@ -37,7 +37,7 @@ public class TellTimeAction implements CustomButtonAction {
     public void execute(Context context) {
         CustomButtonAction timer = CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer);
         CustomButtonAction stopwatch = CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Stopwatch);
-        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         // Priority: a running timer, then a running stopwatch, then the clock.
         if (timer != null && timer.isActive()) {

@@ -42,11 +42,11 @@ public class TimerAction implements CustomButtonAction {
         // queued.
         mHandler.removeCallbacksAndMessages(null);
 
-        Headset headset = ServiceLocator.getInstance().deviceManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (!mRunning) { // start
             AppStartup.getInstance(context).say(context.getString(R.string.button_timer_start));
 
-            Headset broadcaster = ServiceLocator.getInstance().deviceManager.getHeadset();
+            Headset broadcaster = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             // Duration comes from the stored session for the first serial. Without a session,
             // execute returns before the toggle, so the timer stays stopped even though the start
             // prompt was already spoken.

@@ -166,7 +166,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     public void onDestroy() {
         super.onDestroy();
 
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             headset.removeListener(this);
         }
@@ -204,7 +204,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
      * if there is one; otherwise the list is left as it was.
      */
     public final void buildItems() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             if (adapter != null) {
                 binding.recycler.setAdapter(adapter);
@@ -467,7 +467,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     public final void openGuide(boolean replace) {
         // Guide and videos need the headset model, so they silently do nothing when no headset is
         // active.
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             return;
         }
@@ -491,7 +491,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     }
 
     public final void openVideos(boolean replace) {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             return;
         }
@@ -529,7 +529,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
 
     @Override
     public void onConnectionChanged() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // getString needs the fragment to be attached, so updates are skipped while it is detached
         // or before it is added.
         if (headset == null || !isAdded() || isDetached()) {

@@ -228,7 +228,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         }
         // With no connected headset, listeners get onConnectionChanged right away instead of
         // waiting for an event.
-        if (ServiceLocator.getInstance().deviceManager.getConnectedHeadset() == null) {
+        if (ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null) {
             onConnectionChanged();
         }
     }
@@ -255,7 +255,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
      */
     public final void addListener(HeadsetListener headsetListener) {
         this.stateListeners.add(headsetListener);
-        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (connectedHeadset != null) {
             headsetListener.onDeviceChanged(connectedHeadset);
         }

@@ -53,7 +53,7 @@ public abstract class BaseHeadsetFragment extends Fragment implements HeadsetLis
         ((BaseHeadsetActivity) getActivity()).setBackPressListener(this);
         // With no connected headset, the fragment reports a connection change to itself
         // immediately.
-        if (ServiceLocator.getInstance().deviceManager.getConnectedHeadset() == null) {
+        if (ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null) {
             onConnectionChanged();
         }
     }

@@ -144,7 +144,7 @@ public class ElriLorStep extends TourStep {
             // The flag is set first so that isGranted and getButtonRes reflect activation before
             // the listener runs.
             SettingsStore.getInstance(getContext()).setFmhEnabled(true);
-            Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+            Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             if (headset != null) {
                 Intent stateIntent = new Intent();
                 stateIntent.setPackage("com.jalbebex.backbeatcompanion");

@@ -51,7 +51,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
         // not at once, so the headset state is read after that delay.
         if (feature == Headset.ButtonAction.ToggleAnc) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+                Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
                 levelSelector.selectValue(AncLevel.fromState(headset));
                 timeSelector.selectValue(headset.ancTimeout);
             }, 1000);
@@ -60,7 +60,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
 
     @Override
     public void refreshState() {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         levelSelector.selectValue(AncLevel.fromState(headset));
         timeSelector.selectValue(headset.ancTimeout);
     }
@@ -92,7 +92,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
 
         binding.c();
 
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // With no connected headset the screen leaves at once and skips listener registration and
         // selector setup. The already inflated view is still returned, because onCreateView must
         // return one.
@@ -119,7 +119,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             headset.removeListener(this);
         }
@@ -147,7 +147,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
 
     @Override
     public void onSelectionChanged(Object value) {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) return;
 
         // Captured before any request is sent, so a failed request can restore the selector to the
@@ -208,7 +208,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                         DialogHelper.showToast(getContext(), R.string.anc_error);
                     }
                 } else {
-                    Tracker.trackEvent("ANC", "Changed", "Timeout", ServiceLocator.getInstance().deviceManager.getConnectedHeadset().addresses.get(0));
+                    Tracker.trackEvent("ANC", "Changed", "Timeout", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
                 }
             };
 

@@ -32,7 +32,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
     @Override
     public void onSelectionChanged(Object value) {
         BatteryMode mode = (BatteryMode)value;
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Saves and tracks only when a record was loaded in onCreateView and a headset is still
         // connected. Otherwise the selection changes the radio group alone.
         if (selectedMode != null && headset != null) {
@@ -56,7 +56,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = BatteryModeBinding.inflate(inflater, container, false);
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         RadioGroupController<BatteryMode> modesController = new RadioGroupController<>(new RadioItemView[]{binding.batteryRadioOne, binding.batteryRadioTwo});
         modesController.valueListener = this;

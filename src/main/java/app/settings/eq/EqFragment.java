@@ -50,7 +50,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
     public void onValueSelected(EqPreset eqPreset) {
         // A null context means the fragment is detached. The selection is then ignored.
         if (getContext() != null) {
-            final Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+            final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             if (headset != null) {
                 final EqPreset setting = eqPreset;
                 // Captured before sending, so a failed change can restore the previous radio
@@ -88,13 +88,13 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
     @Override
     public void refreshSelection() {
         if (getContext() != null) {
-            final Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+            final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             optionGroup.selectValue(headset.eqPreset);
         }
     }
 
     public final void buildOptions() {
-        final Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+        final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         // Both onCreateView and onDeviceChanged call this. The built flag makes whichever call
         // first sees a headset the only one that adds options.
@@ -204,7 +204,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
             handler.postDelayed(() -> {
                 // Skipped if the fragment was detached during the delay.
                 if (getContext() != null) {
-                    final Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+                    final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
                     optionGroup.selectValue(headset.eqPreset);
                 }

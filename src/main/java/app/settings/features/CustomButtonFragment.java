@@ -68,7 +68,7 @@ public class CustomButtonFragment extends TitledFragment
         @Override
         public void onResult(Boolean result) {
             Boolean success = result;
-            Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+            Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             if (headset != null) {
                 binding.setCustomButton(headset);
     
@@ -154,22 +154,22 @@ public class CustomButtonFragment extends TitledFragment
                     // Throws if there is no current headset or it has no address; the same holds
                     // for every tracking call below.
                     Tracker.trackEvent("Custom Button", "Changed Single Tap",
-                            getEventName(secondButton), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                            getEventName(secondButton), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
                 }
                 
                 binding.customButton.setTapActions(secondButton, selected, saveCallback);
                 Tracker.trackEvent("Custom Button", "Changed Double Tap",
-                        getEventName(selected), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                        getEventName(selected), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
             } else {
                 if (savedDoubleTap != null) {
                     binding.customButton.setSingleTap(savedDoubleTap, saveCallback);
                     Tracker.trackEvent("Custom Button", "Changed Single Tap",
-                            getEventName(savedDoubleTap), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                            getEventName(savedDoubleTap), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
                 }
                 
                 binding.customButton.setDoubleTap(selected, saveCallback);
                 Tracker.trackEvent("Custom Button", "Changed Double Tap",
-                        getEventName(selected), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                        getEventName(selected), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
             }
         };
         
@@ -273,23 +273,23 @@ public class CustomButtonFragment extends TitledFragment
                 
                 if (savedSingleTap == null) {
                     Tracker.trackEvent("Custom Button", "Changed Double Tap",
-                            getEventName(firstButton), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                            getEventName(firstButton), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
                 }
                 
                 binding.customButton.setTapActions(selected, firstButton, saveCallback);
                 Tracker.trackEvent("Custom Button", "Changed Single Tap",
-                        getEventName(selected), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                        getEventName(selected), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
             } else {
                 if (savedSingleTap != null) {
                     binding.customButton.setDoubleTap(savedSingleTap, saveCallback);
                     Tracker.trackEvent("Custom Button", "Changed Double Tap",
-                            getEventName(savedSingleTap), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                            getEventName(savedSingleTap), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
 
                 }
 
                 binding.customButton.setSingleTap(selected, saveCallback);
                 Tracker.trackEvent("Custom Button", "Changed Single Tap",
-                        getEventName(selected), ServiceLocator.getInstance().headsetManager.getCurrentHeadset().addresses.get(0));
+                        getEventName(selected), ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
             }
         };
         
@@ -421,7 +421,7 @@ public class CustomButtonFragment extends TitledFragment
             return new String[0];
         }
         
-        Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null && headset.singleTapAction == Headset.ButtonAction.VolumeUp) {
             return new String[]{
                     "My Headset",

@@ -91,7 +91,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 				DialogHelper.showToast(getContext(), R.string.wideband_error);
 			} else {
 				// The headset is looked up again when the result arrives to get its analytics id.
-				Tracker.trackEvent("HD Voice", "Changed", enabled ? "On" : "Off", ServiceLocator.getInstance().headsetHolder.get().addresses.get(0));
+				Tracker.trackEvent("HD Voice", "Changed", enabled ? "On" : "Off", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
 			}
 		};
 

@@ -65,7 +65,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 	}
 
 	public final void addOptions() {
-		Headset headset = ServiceLocator.getInstance().headsetHolder.get();
+		Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
 		if (headset == null) {
 			return;
@@ -114,7 +114,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 		timerView.setLayoutParams(layoutParams2);
 
 		timerView.setOnClickListener((view) -> {
-			Headset headset1 = ServiceLocator.getInstance().headsetHolder.get();
+			Headset headset1 = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 			if (headset1 != null) {
 				Intent intent = SelectMuteTimerActivity.createIntent(getContext(), headset1.muteTimer);
 				startActivityForResult(intent, SELECT_TIMER);
@@ -144,7 +144,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 			// The new value is shown only after the headset confirms it. A failed write leaves the
 			// old label.
 			int timer = SelectMuteTimerActivity.getTimerValue(data);
-			Headset headset = ServiceLocator.getInstance().headsetHolder.get();
+			Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 			if (headset == null) {
 				DialogHelper.showToast(getContext(), R.string.mute_reminder_failed);
 				return;
@@ -156,7 +156,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 					showMuteTimer(timer);
 					// Requires the holder to still have a headset with at least one name when the
 					// callback runs.
-					Tracker.trackEventWithValue("Mute Reminder", "Changed", "Timer", timer, ServiceLocator.getInstance().headsetHolder.get().headsetNames.get(0));
+					Tracker.trackEventWithValue("Mute Reminder", "Changed", "Timer", timer, ServiceLocator.getInstance().deviceManager.getConnectedDevice().headsetNames.get(0));
 				}
 			});
 		}
@@ -181,7 +181,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 	@Override
 	public void onSwitchChanged(Object value) {
 		Boolean enable = (Boolean) value;
-		Headset headset = ServiceLocator.getInstance().headsetHolder.get();
+		Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 		if (headset == null) {
 			DialogHelper.showToast(getContext(), R.string.mute_reminder_failed);
 			return;
@@ -203,7 +203,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 				// Shows the headset's stored timer after the write, not the value sent.
 				showMuteTimer(headset.muteTimer);
 				String.valueOf(enable);
-				Tracker.trackEvent("Mute Reminder", "Changed", enable ? "On" : "Off", ServiceLocator.getInstance().headsetHolder.get().headsetNames.get(0));
+				Tracker.trackEvent("Mute Reminder", "Changed", enable ? "On" : "Off", ServiceLocator.getInstance().deviceManager.getConnectedDevice().headsetNames.get(0));
 			}
 		});
 	}

@@ -36,7 +36,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
     @Override
     public void onValueSelected(ButtonFunction buttonFunction) {
         // Reads the manager's current headset, not the field set in onDeviceChanged.
-        final Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+        final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         if (headset != null) {
             final ButtonFunction setting = buttonFunction;
@@ -73,7 +73,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
         // state at once.
         binding.setEnabled(false);
         binding.executePendingBindings();
-        headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+        headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             // The switch is on when either sensor action is on.
             boolean enabled = headset.sensorMuteCall || headset.sensorTransferCall;

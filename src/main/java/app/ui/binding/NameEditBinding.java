@@ -340,7 +340,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                         }
                         // The target headset is looked up at click time. Without one, or when the
                         // presenter has no activity, no callback fires.
-                        Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+                        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
                         if (headset != null && viewModel.getActivity() != null) {
                             ResultCallback<Boolean> callback = result -> viewModel.onRenamed(headset, result);
                             // Accepts 1 to 32 characters. A 33-character name posts code 1 to the

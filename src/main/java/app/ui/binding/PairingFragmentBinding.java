@@ -299,7 +299,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
                     } else if (step == PairingFragment.PairingStep.Connect) {
                         if (viewModel1.deviceConnected) {
                             // The disconnect result is handled asynchronously by onDisconnected.
-                            ServiceLocator.getInstance().headsetManager.disconnect().subscribe(result -> viewModel1.onDisconnected(result));
+                            ServiceLocator.getInstance().deviceManager.disconnect().subscribe(result -> viewModel1.onDisconnected(result));
                         } else {
                             // Connects using the animator currently bound to this layout, which
                             // may be null.

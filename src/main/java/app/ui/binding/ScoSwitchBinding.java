@@ -184,7 +184,7 @@ public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickLi
                     // binds to the calling thread's looper.
                     fragment.binding.decreaseButton.setEnabled(false);
                     new Handler().postDelayed(() -> fragment.onTestToneFinished(), 2000L);
-                    Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+                    Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
                     if (headset != null) {
                         // The headset captured here is passed back with the result.
                         ResultCallback callback = (ResultCallback<Boolean>) result -> VoicePromptVolumeFragment.onTestToneResult(headset, result);

@@ -55,7 +55,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TouchControlBinding.inflate(inflater, container, false);
-        Headset currentHeadset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
+        Headset currentHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Without a headset the screen closes. The root view is still returned because
         // onCreateView must return a view; setUpViews is skipped, so touchSwitch and timerView
         // stay null.
@@ -71,14 +71,14 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Headset device = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
+        Headset device = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (device != null) {
             device.removeListener(this);
         }
     }
 
     public final void setUpViews() {
-        headset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
+        headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // onDeviceChanged calls this again. The flag makes sure the rows are added to the
         // container only once; later calls only refresh the headset field.
         if (headset == null || initialized) return;
@@ -153,7 +153,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
         if (requestCode == DIALOG_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             final int timeout = SelectTouchControlTimeActivity.getTimeFromIntent(data);
 
-            Headset currentHeadset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
+            Headset currentHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             if (currentHeadset == null) {
                 DialogHelper.showToast(getContext(), R.string.touch_sensors_failed);
                 return;
@@ -266,7 +266,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
 
     @Override
     public void refresh() {
-        Headset headset = ServiceLocator.getInstance().headsetProvider.getCurrentHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Reads the provider's current headset, not the cached field.
         touchSwitch.selectValue(headset.touchTimeout != 0);
         updateTimerText(headset.touchTimeout);

@@ -49,7 +49,7 @@ public class ResetSettingsFragment extends TitledFragment {
     }
 
     public void showResetConfirm() {
-        ServiceLocator.getInstance().headsetManager.getHeadset();
+        ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         DialogHelper.showDialog(getContext(),
                 R.string.reset_confirm_title,
                 R.string.reset_confirm_text,

@@ -73,7 +73,7 @@ public class RoleSwitchFragment extends TitledFragment {
     }
 
     public void requestRoleSwitch() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             return;
         }
@@ -115,7 +115,7 @@ public class RoleSwitchFragment extends TitledFragment {
                 Tracker.trackEvent("Button Assign",
                         "Changed",
                         masterSide,
-                        ServiceLocator.getInstance().headsetManager.getHeadset().addresses.get(0));
+                        ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
             }
         };
 

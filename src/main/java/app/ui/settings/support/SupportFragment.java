@@ -48,7 +48,7 @@ public class SupportFragment extends TitledFragment {
                              Bundle savedInstanceState) {
         binding = SupportBinding.inflateFrom(inflater, container, false);
         binding.setSupportActivity(this);
-        Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             showDeviceInfo(headset);
         }

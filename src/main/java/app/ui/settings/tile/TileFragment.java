@@ -109,7 +109,7 @@ public class TileFragment extends TitledFragment {
     }
 
     public final void disableTile() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) return;
         headset.setTileEnabled(false, result -> {
             if (!result) {
@@ -150,7 +150,7 @@ public class TileFragment extends TitledFragment {
                         }
                     });
         } else {
-            Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
+            Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             if (headset == null) return;
             if (!headset.isTileSupported()) {
                 binding.tileSwitch.setOnCheckedChangeListener(null);

@@ -104,7 +104,7 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
 
     @Override
     public void updateTouchSensorState() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getCurrentHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (touchSensorActive && headset != null && headset.touchSensorState == 0) {
             touchSensorActive = false;
 

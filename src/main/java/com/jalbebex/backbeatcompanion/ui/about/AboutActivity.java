@@ -131,7 +131,7 @@ public class AboutActivity extends BaseHeadsetActivity {
 
         String email = getString(R.string.email_support);
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null));
-        Headset headset = ServiceLocator.getInstance().headsetRepository.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if(headset == null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.support_email_subject_general));
         } else {
@@ -145,7 +145,7 @@ public class AboutActivity extends BaseHeadsetActivity {
 
         // The headset is read again here, so the body and the subject can disagree if the headset
         // changes between the two reads.
-        headset = ServiceLocator.getInstance().headsetRepository.getHeadset();
+        headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Three leading newlines leave empty lines above the diagnostics. Example body: "\n\n\n",
         // then the app version line with "2.1", the manufacturer and model line, and "Android "
         // plus the release, each ending in "\n".

@@ -57,7 +57,7 @@ public class ScanResultsActivity extends BaseHeadsetActivity {
         // Evaluated before super.onCreate. It is true only if a headset was already present when
         // the screen opened, and becomes false after the first pause. A device change then closes
         // the screen.
-        isForeground = ServiceLocator.getInstance().headsetState.getHeadset() != null;
+        isForeground = ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null;
         super.onCreate(savedInstanceState);
         binding = e_2.a(this, R.layout.activity_scan_results);
 

@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
             // With no saved headsets and no active headset, it uses MyHeadsetActivity.start.
             // Otherwise it brings an existing instance forward without animation.
             if (((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadsets().size() <= 0
-                    && ServiceLocator.getInstance().headsetStore.getActiveHeadset() == null) {
+                    && ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null) {
                 MyHeadsetActivity.start((Context) this);
             } else {
                 Intent intent = new Intent(this, MyHeadsetActivity.class);

@@ -119,7 +119,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
 
         // Snapshot of the headset at launch. If it is null, onResume finishes without starting an
         // update.
-        updateInfo = ServiceLocator.getInstance().headsetManager.getConnectedHeadset();
+        updateInfo = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         // Reset to false only in onUpdateCompleted and onStageFailed.
         ConnectionTracker.registered = true;

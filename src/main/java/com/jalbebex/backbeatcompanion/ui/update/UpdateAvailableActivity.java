@@ -61,7 +61,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
         // The extra is required; notification.model and notification.address are read
         // unconditionally below.
         notification = getIntent().getParcelableExtra(EXTRA_FIRMWARE_NOTIFICATION);
-        Headset connectedHeadset = ServiceLocator.getInstance().headsetManager.getConnectedHeadset();
+        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // notification.model is a hex string, converted to bytes before the model lookup.
         Headset.DeviceModel deviceModel = Headset.DeviceModel.fromBytes(BluetoothUtils.hexStringToBytes(notification.model, false));
         // A null address in the notification matches any connected headset of the model. Otherwise

@@ -34,7 +34,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
         super.onCreate(savedInstanceState);
         binding = (ToolbarLayoutBinding) e.a(this, R.layout.activity_headset_settings);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        Headset headset = ServiceLocator.getInstance().headsetLiveData.b();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // When a headset is already known, the status view starts hidden.
         if (headset != null)
             binding.statusView.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
         binding.toolbar.setNavigationIcon(backArrowDrawable);
         // Cast to TitledFragment, so every fragment placed in this container must implement it.
         TitledFragment currentFragment = (TitledFragment) h().a(getContainerId());
-        Headset headset = ServiceLocator.getInstance().headsetLiveData.b();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // With no headset, the status view is set to GONE only for collapsible fragments.
         if (currentFragment.isCollapsible() && headset == null)
             y.a(binding.statusView, 0.0F, 200, () -> binding.statusView.setVisibility(View.GONE));

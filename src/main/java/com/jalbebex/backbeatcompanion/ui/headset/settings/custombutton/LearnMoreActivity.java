@@ -41,7 +41,7 @@ public class LearnMoreActivity extends BaseHeadsetActivity {
         binding = BindingDefaults.setContentView(this, R.layout.activity_learn_more);
         binding.setActivity(this);
 
-        final Headset headset = ServiceLocator.getInstance().headsetProvider.get();
+        final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Without a connected headset there is no model to choose text from, so it closes the way
         // a connection change does. The return keeps the binding calls from running after
         // finish().

@@ -70,7 +70,7 @@ public class SetTimerActivity extends BaseHeadsetActivity {
         binding.secondPicker.setFormatter(t -> String.format("%02d", t));
         setDividerColor(binding.secondPicker, titleColor);
 
-        Headset headset = ServiceLocator.getInstance().headsetProvider.get();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // The session lookup needs the headset's address, so without a headset the screen closes
         // before reading it.
         if (headset == null) {

@@ -116,7 +116,7 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
             removeBonds(this.headset);
 
             // Disconnects only while a current device is still set.
-            if (ServiceLocator.getInstance().connectionManager.getCurrentDevice() != null) this.headset.disconnect(result1 -> {
+            if (ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null) this.headset.disconnect(result1 -> {
             });
           }, 1_000);
         });
@@ -143,7 +143,7 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
         ((BdaIdentifierDaoImpl) bdaIdentifierDao).deleteByBda(session.address);
         removeBonds(this.headset);
 
-        if (ServiceLocator.getInstance().connectionManager.getCurrentDevice() != null) this.headset.disconnect(result -> {
+        if (ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null) this.headset.disconnect(result -> {
         });
       }, 1_000);
     }
