@@ -16,8 +16,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import app.shared.main.converters.FirmwareDaoImpl;
-import app.shared.main.converters.MusicServiceDaoImpl;
+import app.converters.BdaIdentifierDaoImpl;
+import app.converters.HeadsetDaoImpl;
 import app.model.DeviceEvent;
 import app.model.DeviceSession;
 import elrilor.ElriLorObserver;
@@ -53,7 +53,7 @@ public class ElriLorReceiver extends BroadcastReceiver
     {
         // With the setting off, nothing happens: no location client is created and no event is
         // logged.
-        if (!SettingsStore.get(context).isElriLorEnabled()) { return; }
+        if (!SettingsStore.getInstance(context).isFmhEnabled()) { return; }
 
         String action = intent.getAction();
 
@@ -78,7 +78,7 @@ public class ElriLorReceiver extends BroadcastReceiver
                 case 2:
 
                     LiveData<DeviceSession> data =
-                            ServiceLocator.getInstance().headsetManager.observeHeadset(device.getAddress());
+                            ServiceLocator.getInstance().headsetRepository.getHeadsetByAddress(device.getAddress());
 
                     final ElriLorObserver observer =
                             new ElriLorObserver(this, data, context);
@@ -87,13 +87,13 @@ public class ElriLorReceiver extends BroadcastReceiver
 
                     break;
 
-                // STATE_DISCONNECTED. A location is logged only for a headset with a firmware
-                // record and a stored session.
+                // STATE_DISCONNECTED. A location is logged only for a headset with an address pair
+                // and a stored session.
                 case 0:
-                    if (((FirmwareDaoImpl) ServiceLocator.getInstance().getFirmwareDao())
+                    if (((BdaIdentifierDaoImpl) ServiceLocator.getInstance().bdaIdentifierDao())
                             .findByMainBda(device.getAddress()) != null)
                     {
-                        DeviceSession session = ((MusicServiceDaoImpl) ServiceLocator.getInstance().getMusicServiceDao())
+                        DeviceSession session = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao())
                                 .getHeadset(device.getAddress());
                         if (session != null)
                         {
@@ -147,7 +147,7 @@ public class ElriLorReceiver extends BroadcastReceiver
                             System.currentTimeMillis(),
                             location);
 
-                    ServiceLocator.getInstance().eventRepository.insert(event);
+                    ServiceLocator.getInstance().entryRepository.replaceEntry(event);
                 }
 
                 // The client stops after the first callback, even for a null location, so one
