@@ -122,7 +122,7 @@ class Headset : DeviceController.Tag, PltListener {
         if (other !== this) {
             for (field in Headset::class.java.declaredFields) {
                 if (java.lang.reflect.Modifier.isStatic(field.modifiers) || field.name == "handler" ||
-                    field.name == "listeners" || field.name == "controller") continue
+                    field.name == "listeners" || field.name == "controller" || field.name == "deviceListener") continue
                 field.isAccessible = true
                 field.set(this, field.get(other))
             }

@@ -12,8 +12,8 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 
-import app.bluetooth.device.DeviceListener
-import com.headset.services.sdk.DeviceManager
+import app.bluetooth.device.PltListener
+import app.bluetooth.device.PltDeviceManager
 import app.bluetooth.device.Headset
 import app.firmware.listeners.UpdateListenerRegistry
 import app.firmware.update.FirmwarePackage
@@ -24,7 +24,7 @@ import java.io.Serializable
 /**
  * Service which performs firmware update. Logging is done via this class. All logs are also kept in memory and can be requested with [getLogMessages] method.
  */
-internal class FirmwareUpdateService : Service(), DeviceListener, FirmwareUpdater.Listener {
+internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
 
     enum class UpdateStage { Prepare, UpdateFirst, ReconnectFirst, RoleSwitchFirst, UpdateSecond, ReconnectSecond, RoleSwitchSecond, Finished, Failed }
     enum class FailureReason { DownloadFailed, UpdateFailed, InvalidFirmware, ReconnectFailed }
@@ -226,7 +226,7 @@ internal class FirmwareUpdateService : Service(), DeviceListener, FirmwareUpdate
                     // later notify calls, so progress updates replace it instead of adding new
                     // ones.
                     startForeground(NOTIFICATION_ID, notification)
-                    DeviceManager.getInstance(this).addListener(this)
+                    PltDeviceManager.getInstance(this).addListener(this)
                 }
             }
             ACTION_STOP -> {
@@ -316,7 +316,7 @@ internal class FirmwareUpdateService : Service(), DeviceListener, FirmwareUpdate
     private fun stopUpdate(isAutoCreateNotification: Boolean) {
         updating = false
         updater = null
-        DeviceManager.getInstance(this).removeListener(this)
+        PltDeviceManager.getInstance(this).removeListener(this)
         // false keeps the last success, failure or cancel notification visible after leaving the
         // foreground; true removes it.
         stopForeground(isAutoCreateNotification)
