@@ -19,7 +19,7 @@ class RoleSwitchTask(val update: OtaUpdate) : Runnable {
                 ButtonSide.Left
             it.switchRole(
                 buttonSide,
-                object : ResultCallback<Boolean>() {
+                object : ResultCallback<Boolean> {
                     override fun onResult(result: Boolean) {
                         // A false result fails the whole update; a true result needs no action
                         // here.

@@ -13,7 +13,7 @@ class RoleSwitchRunnable(private val firmwareUpdater: DualFirmwareUpdater) : Run
     override fun run() {
         with(firmwareUpdater) {
             device?.let { headset ->
-                headset.switchRole(if (headset.side == Headset.Side.Left) Headset.Side.Right else Headset.Side.Left, object : ResultCallback<Boolean> {
+                headset.switchRole(if (headset.side == Headset.ButtonSide.Left) Headset.ButtonSide.Right else Headset.ButtonSide.Left, object : ResultCallback<Boolean> {
                     override fun onResult(result: Boolean) {
                         if (!result) {
                             listener?.log("Role switch command failed")
