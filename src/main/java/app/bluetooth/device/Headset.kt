@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.bluetooth.util.FeatureLists
 import app.firmware.update.DeviceController
+import app.firmware.update.FirmwarePackage
 import app.firmware.update.ResultCallback
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -101,6 +102,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var results: List<*>? = null
     @JvmField var items: MutableList<Any> = ArrayList()
     @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
+    /** The firmware updater following this headset through an update. */
+    @JvmField var deviceListener: DeviceListener? = null
 
     fun addListener(listener: HeadsetListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -119,7 +122,7 @@ class Headset : DeviceController.Tag, PltListener {
         if (other !== this) {
             for (field in Headset::class.java.declaredFields) {
                 if (java.lang.reflect.Modifier.isStatic(field.modifiers) || field.name == "handler" ||
-                    field.name == "listeners" || field.name == "controller") continue
+                    field.name == "listeners" || field.name == "controller" || field.name == "deviceListener") continue
                 field.isAccessible = true
                 field.set(this, field.get(other))
             }
@@ -152,7 +155,12 @@ class Headset : DeviceController.Tag, PltListener {
     }
 
     fun setAnc(enabled: Boolean, callback: ResultCallback<Boolean>?) {
-        controller?.setAncOnOff(enabled, ForwardResultCallback(this, enabled, callback))
+        controller?.setAncOnOff(enabled, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) ancEnabled = enabled
+                handler.post { callback?.onResult(value) }
+            }
+        })
     }
 
     fun setAncSetting(setting: AncSetting, callback: ResultCallback<Boolean>?) {
@@ -175,16 +183,8 @@ class Headset : DeviceController.Tag, PltListener {
         controller?.setTouchSensorSetting(timeout, NotifyOwnerD(this, timeout, callback))
     }
 
-    fun setPrimarySide(side: ButtonSide, callback: ResultCallback<Boolean>?) {
-        controller?.sendDeviceSetting(side, ConnectCallback(this, side, callback))
-    }
-
-    fun setSmartSensorSetting(setting: ButtonFunction, callback: ResultCallback<Boolean>?) {
-        controller?.reportUnsupportedSetting(setting, StateChangeCallback(this, setting, callback))
-    }
-
     fun setTapActions(single: ButtonAction, double: ButtonAction, callback: ResultCallback<Boolean>?) {
-        controller?.setDoubleActions(single, double, object : ResultCallback<Boolean> {
+        controller?.setTapActions(single, double, object : ResultCallback<Boolean> {
             override fun onResult(value: Boolean) {
                 if (value) {
                     primaryAction = single
@@ -203,11 +203,6 @@ class Headset : DeviceController.Tag, PltListener {
         controller?.disconnect(BoolForwardCallback(this, callback))
     }
 
-    fun listDevices(callback: ResultCallback<List<*>>) {
-        @Suppress("UNCHECKED_CAST")
-        controller?.listDevices(ListResultCallback(this, callback) as ResultCallback<List<ConnectedDevice>>)
-    }
-
     fun switchRole(side: ButtonSide, callback: ResultCallback<Boolean>?) {
         controller?.switchRole(side, ConnectCallback(this, side, callback))
     }
@@ -215,11 +210,21 @@ class Headset : DeviceController.Tag, PltListener {
     fun observeAudioMode(callback: ResultCallback<AudioMode>?) {
         val controller = controller
         if (controller == null) handler.post(NotifyNormalModeRunnable(callback))
-        else controller.getOtaMode(object : ResultCallback<AudioMode> {
+        else controller.readAudioMode(object : ResultCallback<AudioMode> {
             override fun onResult(value: AudioMode) {
                 handler.post { callback?.onResult(value) }
             }
         })
+    }
+
+    fun startFirmwareUpdate(firmware: FirmwarePackage): Boolean = controller?.startFirmwareUpdate(firmware) ?: false
+
+    /** Follows a headset through a firmware update: its progress, and its link going and coming back. */
+    interface DeviceListener {
+        fun onStarted()
+        fun onProgress(progress: Int)
+        fun onConnectionChanged()
+        fun onDeviceConnected(headset: Headset)
     }
 
     /** Receives the headset's button and state events, on the main thread. */
@@ -253,6 +258,32 @@ class Headset : DeviceController.Tag, PltListener {
 
         /** Pairing finds these by their BLE advertisement; BbFit350 is found by classic discovery. */
         fun usesBle(): Boolean = this != BbFit350
+
+        /** The chip family, from the service table: it decides which controller drives the product. */
+        fun manufacturer(): app.bluetooth.device.DeviceModel.Manufacturer =
+            app.bluetooth.device.DeviceModel.values().first { this in it.types }.manufacturer
+
+        /** BbFit350's controller sends nothing, so it offers no settings. */
+        fun isSupported(): Boolean = manufacturer() != app.bluetooth.device.DeviceModel.Manufacturer.CSR
+        fun supportsName(): Boolean = isSupported()
+        fun supportsUpdate(): Boolean = isSupported()
+        fun supportsLanguage(): Boolean = isSupported()
+        fun supportsCustomButton(): Boolean = isSupported()
+        fun supportsEq(): Boolean = isSupported()
+        fun supportsOpenMic(): Boolean = isSupported()
+        fun supportsVoicePromptVolume(): Boolean = isSupported()
+        fun supportsHdVoice(): Boolean = isSupported()
+        fun supportsMuteReminder(): Boolean = isSupported()
+        fun supportsBatterySettings(): Boolean = isSupported()
+        fun supportsReset(): Boolean = isSupported()
+        /** ANC and touch controls have commands only on the Lorvevel chips. */
+        fun supportsAnc(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel ||
+            manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
+        fun supportsTouchControls(): Boolean = supportsAnc()
+        /** The don/doff sensor commands exist only on the GAIA chip. */
+        fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
+        fun supportsRoleSwitch(): Boolean = dualSided
+        fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
 
         companion object {
             /** The product whose id is the first two bytes, or null for an unknown id. */
@@ -437,7 +468,7 @@ class Headset : DeviceController.Tag, PltListener {
         @JvmStatic fun setLeftDonDoff(headset: Headset, enabled: Boolean) { headset.sensorMuteCall = enabled }
         @JvmStatic fun setRightDonDoff(headset: Headset, enabled: Boolean) { headset.sensorTransferCall = enabled }
         @JvmStatic fun setDonDoffPreference(headset: Headset, setting: ButtonFunction) { headset.smartSensorSetting = setting }
-        @JvmStatic fun applyEnabled(headset: Headset, enabled: Boolean) { headset.ancEnabled = enabled }
+        @JvmStatic fun applyEnabled(headset: Headset, enabled: Boolean) { headset.fmhLedEnabled = enabled }
         @JvmStatic fun applyConnectionState(headset: Headset, enabled: Boolean) { headset.tileEnabled = enabled }
         @JvmStatic fun applyButtonFunction(headset: Headset, setting: ButtonFunction) { headset.smartSensorSetting = setting }
     }
