@@ -4,9 +4,8 @@ import app.remote.ids.RequestId;
 import app.remote.ids.SubscriptionId;
 import app.remote.message.Payload;
 import app.remote.message.codec.parsed.ParsedPayload;
-import java.util.Objects;
-
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
