@@ -2,6 +2,7 @@ package app.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -29,6 +30,7 @@ import app.model.DeviceConfig;
 import app.model.DeviceEvent;
 import app.model.DeviceSession;
 import app.support.ServiceLocator;
+import app.support.SettingsStore;
 import app.support.Tracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,17 @@ public class DataLayerTest {
     @After
     public void close() {
         ServiceLocator.getInstance().database.close();
+    }
+
+    @Test
+    public void anOptedOutUserIsNotTracked() {
+        start();
+        SettingsStore.getInstance(context).setOptOut(true);
+
+        Tracker.setOptOut(context, SettingsStore.getInstance(context).isOptOut());
+        Tracker.trackEvent("Headset", "Session", "Connected", null);
+
+        assertTrue(((App) context).getTracker().dispatched.isEmpty());
     }
 
     @Test
