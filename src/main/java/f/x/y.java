@@ -18,11 +18,15 @@ import android.widget.TextView;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
+import app.music.deezer.DeezerProvider;
+import app.music.spotify.SpotifyProvider;
 import app.converters.HeadsetDaoImpl;
 import app.model.DeviceSession;
 import app.settings.battery.BatteryMode;
 import app.support.ColorUtils;
 import app.support.ServiceLocator;
+import musicservice.MusicService;
+import musicservice.PlaylistProvider;
 
 /**
  * The app's view and resource helpers: fades, sizes in dp, store links, status bar, theme tints and
@@ -171,5 +175,17 @@ public class y {
         int hours = minutes / 60;
         String rest = context.getResources().getQuantityString(R.plurals.minutes, minutes % 60, minutes % 60);
         return hours == 0 ? rest : context.getResources().getQuantityString(R.plurals.hours, hours, hours) + " " + rest;
+    }
+
+    /** The playlist provider of a music service, or null for a service without one. */
+    public static PlaylistProvider a(Context context, MusicService service) {
+        switch (service) {
+            case Spotify:
+                return new SpotifyProvider();
+            case Deezer:
+                return new DeezerProvider();
+            default:
+                return null;
+        }
     }
 }
