@@ -16,7 +16,7 @@ import com.jalbebex.backbeatcompanion.ui.common.PltFeatureToggle;
 import app.bluetooth.device.Headset;
 import app.core.bluetooth.device.ResultRunnable;
 import app.core.bluetooth.device.TimeoutRequest;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.core.bluetooth.device.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
@@ -51,7 +51,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
         // not at once, so the headset state is read after that delay.
         if (feature == Headset.ButtonAction.ToggleAnc) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+                Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
                 levelSelector.selectValue(AncLevel.fromState(headset));
                 timeSelector.selectValue(headset.ancTimeout);
             }, 1000);
@@ -60,7 +60,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
 
     @Override
     public void refreshState() {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         levelSelector.selectValue(AncLevel.fromState(headset));
         timeSelector.selectValue(headset.ancTimeout);
     }
@@ -92,7 +92,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
 
         binding.executePendingBindings();
 
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // With no connected headset the screen leaves at once and skips listener registration and
         // selector setup. The already inflated view is still returned, because onCreateView must
         // return one.
@@ -119,7 +119,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             headset.removeListener(this);
         }
@@ -147,7 +147,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
 
     @Override
     public void onSelectionChanged(Object value) {
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) return;
 
         // Captured before any request is sent, so a failed request can restore the selector to the
@@ -168,7 +168,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                         applyAncState(headset, previousSetting, enabled);
 
                     } else if (selectedLevel.getSetting() != null) {
-                        headset.setAncLevel(selectedLevel.getSetting(), success2 -> {
+                        headset.setAncSetting(selectedLevel.getSetting(), success2 -> {
                             if (!success2) {
                                 applyAncState(headset, previousSetting, enabled);
 
@@ -181,7 +181,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                 });
 
             } else if (selectedLevel.getSetting() != null) {
-                headset.setAncLevel(selectedLevel.getSetting(), success -> {
+                headset.setAncSetting(selectedLevel.getSetting(), success -> {
 
                     if (!success) {
                         applyAncState(headset, previousSetting, enabled);
@@ -198,7 +198,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
             // An unchanged timeout sends no request and tracks nothing.
             if (currentValue == targetValue) return;
 
-            Callback2<Boolean> callback = success -> {
+            ResultCallback<Boolean> callback = success -> {
                 if (!success) {
                     // On failure the selector goes back to the timeout read before the request.
                     // This happens only while the fragment is still attached to an activity.
@@ -208,7 +208,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                         DialogHelper.showToast(getContext(), R.string.anc_error);
                     }
                 } else {
-                    Tracker.trackEvent("ANC", "Changed", "Timeout", ServiceLocator.getInstance().deviceManager.getConnectedHeadset().addresses.get(0));
+                    Tracker.trackEvent("ANC", "Changed", "Timeout", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
                 }
             };
 
@@ -218,7 +218,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
             } else {
                 // The outcome of the write reaches the user only through callback: a rollback and
                 // toast on failure, an event on success.
-                headset.controller.setTimeout(targetValue, new TimeoutRequest(headset, targetValue, callback));
+                headset.controller.setAncTimeout(targetValue, new TimeoutRequest(headset, targetValue, callback));
             }
         }
     }

@@ -23,7 +23,7 @@ import app.support.ServiceLocator;
 import app.bluetooth.device.Headset;
 import app.bluetooth.util.BluetoothUtils;
 
-import common.view.ThemeResolver;
+import f.x.y;
 
 /**
  * Shows an update notice for one model, with its release notes. Updating is enabled only while a
@@ -61,7 +61,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
         // The extra is required; notification.model and notification.address are read
         // unconditionally below.
         notification = getIntent().getParcelableExtra(EXTRA_FIRMWARE_NOTIFICATION);
-        Headset connectedHeadset = ServiceLocator.getInstance().headsetManager.getConnectedHeadset();
+        Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // notification.model is a hex string, converted to bytes before the model lookup.
         Headset.DeviceModel deviceModel = Headset.DeviceModel.fromBytes(BluetoothUtils.hexStringToBytes(notification.model, false));
         // A null address in the notification matches any connected headset of the model. Otherwise
@@ -135,7 +135,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
     public void onConnectionChanged() {
         super.onConnectionChanged();
         binding.setAvailable(false);
-        ThemeResolver.show(binding.warning, 200);
+        y.a((View) binding.warning, 200);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
             if (notification.address == null ||
                     notification.address.equals(deviceInfo.addresses.get(0))) {
                 binding.setAvailable(true);
-                ThemeResolver.hide(binding.warning, 200);
+                y.b(binding.warning, 200);
             }
         }
     }
