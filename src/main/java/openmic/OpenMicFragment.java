@@ -12,7 +12,7 @@ import app.bluetooth.device.NoChangeRunnable;
 import app.bluetooth.device.NoChangeToggleRunnable;
 import app.bluetooth.device.SetOpenMicCallback;
 import app.bluetooth.device.SetPlaybackCallback;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.firmware.update.DeviceController;
 import app.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
@@ -59,7 +59,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         // value.
         boolean changedTo = !binding.enabled;
         Headset current = headset;
-        Callback2<Boolean> callback = (success) -> {
+        ResultCallback<Boolean> callback = (success) -> {
             // The switch listener is detached while the switch is set in code, so setChecked does
             // not re-enter toggleOpenMic. It is reattached on both paths.
             binding.openMicSwitch.setOnCheckedChangeListener(null);
@@ -113,7 +113,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         binding.setEnabled(false);
         binding.executePendingBindings();
 
-        headset = ServiceLocator.getInstance().connection.getHeadset();
+        headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         // Without a headset, neither the switch listener nor the selector listener is attached
         // here. onDeviceChanged attaches both.
@@ -134,7 +134,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
         // The headset is looked up again, so the listener is removed from whichever headset is
         // connected now.
-        Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         if (headset != null) {
             headset.removeListener(this);
@@ -151,7 +151,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     @Override
     public void refreshState() {
         // Requires a connected headset.
-        Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         serviceSelector.selectValue(headset.openMicState);
         binding.setEnabled(headset.openMicEnabled);
@@ -192,7 +192,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     public void onSelectionChanged(Object obj) {
         Headset.PlaybackState selected = (Headset.PlaybackState) obj;
 
-        Headset headset = ServiceLocator.getInstance().connection.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         if (headset == null) {
             DialogHelper.showToast(getContext(), R.string.open_mic_failed);
@@ -201,13 +201,13 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             // The state before the change is captured, so a failed request can restore the
             // selection.
             Headset.PlaybackState current = headset.openMicState;
-            Callback2<Boolean> callback = (success) -> {
+            ResultCallback<Boolean> callback = (success) -> {
 
                 if (!success) {
                     serviceSelector.selectValue(current);
                     DialogHelper.showToast(getContext(), R.string.open_mic_failed);
                 } else {
-                    String addr = ServiceLocator.getInstance().connection.getHeadset().addresses.get(0);
+                    String addr = ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0);
                     Tracker.trackEvent("Open Mic", "Changed", String.valueOf(selected), addr);
                 }
             };
@@ -222,7 +222,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             } else {
                 DeviceController controller = headset.controller;
                 if (controller != null) {
-                    controller.setPlaybackState(selected, new SetPlaybackCallback(headset, selected, callback));
+                    controller.setOpenMicSetting(selected, new SetPlaybackCallback(headset, selected, callback));
                 } else {
                     throw null;
                 }

@@ -4,11 +4,11 @@ import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.SetPairModeCommand;
-import app.bluetooth.device.command.Callback;
+import app.firmware.update.ResultCallback;
 import app.support.DialogHelper;
 import app.support.Tracker;
 
-import shared.ui.ThemeResolver;
+import f.x.y;
 
 /**
  * Dialog listener that puts the headset into pair mode. Cancel does nothing.
@@ -24,9 +24,9 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
         if (fragment.headset != null) {
             // The footer is hidden before the command is sent. This step is skipped when there is
             // no headset.
-            ThemeResolver.fadeOut(fragment.binding.thirdContainer, 1);
+            y.b(fragment.binding.thirdContainer, 1);
             final Headset headset = fragment.headset;
-            final Callback<Boolean> callback = (pairedMode) -> {
+            final ResultCallback<Boolean> callback = (pairedMode) -> {
                 if (pairedMode) {
                     Tracker.trackEvent("Connections", "Enabled Pair Mode", null, fragment.headset.addresses.get(0));
                     // On success the hosting activity is finished. On failure the user only gets a
@@ -35,7 +35,7 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
                 } else
                     DialogHelper.showToast(fragment.getContext(), R.string.connections_pair_mode_failed);
             };
-            headset.controller.enterPairMode(new SetPairModeCommand(headset, callback));
+            headset.controller.enablePairMode(new SetPairModeCommand(headset, callback));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivit
 import app.bluetooth.device.ConnectCallback;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.NotifyFalseCallRunnable;
-import app.firmware.update.Callback2;
+import app.firmware.update.ResultCallback;
 import app.support.ColorUtils;
 import app.support.DialogHelper;
 import app.support.DrawableUtils;
@@ -73,7 +73,7 @@ public class RoleSwitchFragment extends TitledFragment {
     }
 
     public void requestRoleSwitch() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class RoleSwitchFragment extends TitledFragment {
         final Headset.ButtonSide sideSelected =
                 headset.side == Headset.ButtonSide.Left ?
                         Headset.ButtonSide.Right : Headset.ButtonSide.Left;
-        Callback2<Boolean> callback = result -> {
+        ResultCallback<Boolean> callback = result -> {
             if (!result) {
                 handler.removeCallbacksAndMessages(null);
                 resetInstructions();
@@ -115,7 +115,7 @@ public class RoleSwitchFragment extends TitledFragment {
                 Tracker.trackEvent("Button Assign",
                         "Changed",
                         masterSide,
-                        ServiceLocator.getInstance().headsetManager.getHeadset().addresses.get(0));
+                        ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
             }
         };
 
@@ -123,7 +123,7 @@ public class RoleSwitchFragment extends TitledFragment {
             if (headset.side == sideSelected) {
                 callback.onResult(true);
             } else {
-                headset.controller.requestRoleSwitch(
+                headset.controller.switchRole(
                         sideSelected,
                         new ConnectCallback(headset, sideSelected, callback));
             }

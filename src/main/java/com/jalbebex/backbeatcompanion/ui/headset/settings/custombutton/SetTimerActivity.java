@@ -19,7 +19,7 @@ import app.bluetooth.device.Headset;
 import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
-import common.binding.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +41,7 @@ public class SetTimerActivity extends BaseHeadsetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = BindingDefaults.setContentView(this, R.layout.activity_set_timer);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_set_timer);
         binding.setActivity(this);
 
         binding.toolbar.setNavigationIcon(
@@ -70,7 +70,7 @@ public class SetTimerActivity extends BaseHeadsetActivity {
         binding.secondPicker.setFormatter(t -> String.format("%02d", t));
         setDividerColor(binding.secondPicker, titleColor);
 
-        Headset headset = ServiceLocator.getInstance().headsetProvider.get();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // The session lookup needs the headset's address, so without a headset the screen closes
         // before reading it.
         if (headset == null) {
