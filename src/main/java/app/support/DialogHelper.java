@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.binding.BindingAdapters;
 
 import com.jalbebex.backbeatcompanion.R;
@@ -34,7 +36,7 @@ public final class DialogHelper {
      */
     public static DialogInterface.OnShowListener styleListener = new DialogInterface.OnShowListener() {
         @Override public void onShow(DialogInterface dialog) {
-            f.b.k.l_2 instance = (f.b.k.l_2) dialog;
+            AlertDialog instance = (AlertDialog) dialog;
             Window window = instance.getWindow();
 
             // Without a window or its context there is nothing to style.
@@ -53,8 +55,8 @@ public final class DialogHelper {
             // SRC_IN keeps the background's shape and replaces its colour.
             window.getDecorView().getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
 
-            Button buttonOk = instance.c.a(DialogInterface.BUTTON_POSITIVE);
-            Button buttonDismiss = instance.c.a(DialogInterface.BUTTON_NEGATIVE);
+            Button buttonOk = instance.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button buttonDismiss = instance.getButton(DialogInterface.BUTTON_NEGATIVE);
 
             if (buttonOk != null) {
                 buttonOk.setTextColor(textColor);
@@ -95,21 +97,19 @@ public final class DialogHelper {
         }
     };
 
-    public static f.b.k.l_2 showDialog(Context context, int title, int message, int okTitle, int noTitle, int okColor, final DialogListener listener) {
-        final f.b.k.l_2.a dialogBuilder = new f.b.k.l_2.a(context);
-        dialogBuilder.a.r = false;
-        dialogBuilder.a.f = dialogBuilder.a.a.getText(title);
-        dialogBuilder.a.h = dialogBuilder.a.a.getText(message);
-        dialogBuilder.a.i = dialogBuilder.a.a.getText(okTitle);
-        dialogBuilder.a.k = (dialog, which) -> {
-            if (listener != null) { listener.onConfirm(); }
-        };
-        dialogBuilder.a.l = dialogBuilder.a.a.getText(noTitle);
-        dialogBuilder.a.n = (dialog, which) -> {
-            if (listener != null) { listener.onCancel(); }
-        };
+    public static AlertDialog showDialog(Context context, int title, int message, int okTitle, int noTitle, int okColor, final DialogListener listener) {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context)
+                .setCancelable(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okTitle, (dialog, which) -> {
+                    if (listener != null) { listener.onConfirm(); }
+                })
+                .setNegativeButton(noTitle, (dialog, which) -> {
+                    if (listener != null) { listener.onCancel(); }
+                });
 
-        f.b.k.l_2 instance = dialogBuilder.a();
+        AlertDialog instance = dialogBuilder.create();
         // Set before show so styleListener picks up this dialog's colour.
         DialogHelper.textColor = okColor;
         instance.setOnShowListener(styleListener);
@@ -126,7 +126,8 @@ public final class DialogHelper {
         }
         if (toast == null) {
             Toast instance = Toast.makeText(context, message, Toast.LENGTH_LONG);
-            TextView toastMessage = instance.getView().findViewById(android.R.id.message);
+            // Text toasts have no view of their own from API 30 on; the system draws them.
+            TextView toastMessage = instance.getView() == null ? null : instance.getView().findViewById(android.R.id.message);
             if (toastMessage != null) {
                 toastMessage.setGravity(Gravity.CENTER);
             }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-import f.i.f.a;
+import androidx.core.content.ContextCompat;
 
 public class DrawableUtils {
 
@@ -22,7 +22,7 @@ public class DrawableUtils {
         if (resId == 0) {
             return null;
         }
-        Drawable instance = a.c(context, resId);
+        Drawable instance = ContextCompat.getDrawable(context, resId);
         instance.setColorFilter(ColorUtils.getThemeColor(context, tintId), PorterDuff.Mode.SRC_IN);
         return instance;
     }

@@ -160,7 +160,7 @@ public class FragmentConnectionsBinding extends ConnectedDevicesBinding implemen
             // ask for confirmation before entering pair mode
             DialogHelper.showConfirmation(viewModel.getContext(), R.string.connections_pair_prompt_title,
                     R.string.connections_pair_prompt_text, R.string.connections_pair_prompt_confirm, R.string.cancel,
-                    ColorUtils.resolveColor(viewModel.getContext(), R.attr.colorAccent),
+                    ColorUtils.getThemeColor(viewModel.getContext(), R.attr.colorAccent),
                     new PairModeConfirmation(viewModel));
         }
     }

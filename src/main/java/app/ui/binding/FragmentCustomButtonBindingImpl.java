@@ -280,7 +280,7 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
                 volumeIconAttr = R.attr.iconCustomButtonVolume5100Left;
             }
 
-            volumeIcon = DrawableUtils.getThemeDrawable(rootContext, volumeIconAttr);
+            volumeIcon = DrawableUtils.getThemedDrawable(rootContext, volumeIconAttr);
 
             singleTapNone = singleTapAction == Headset.ButtonAction.None;
             singleTapName = f.x.y.a(getRoot().getContext(), singleTapAction, true);
