@@ -48,27 +48,27 @@ public enum SettingsShortcut {
      */
     public static List<SettingsShortcut> getShortcutsFor(Headset.DeviceModel type) {
         switch (type) {
-            case BB_GO_810:
-            case BB_GO_410:
+            case BbGo810:
+            case BbGo410:
                 return Arrays.asList(Anc, Eq, Videos);
 
-            case BB_FIT_6100:
+            case BbFit6100:
                 return Arrays.asList(Eq, OpenMic, Videos);
 
-            case BB_FIT_3100:
-            case BB_PRO_5100:
+            case BbFit3100:
+            case BbPro5100:
                 return Arrays.asList(CustomButton, UserGuide, Videos);
 
-            case BB_FIT_350:
+            case BbFit350:
                 return Arrays.asList(Connections, UserGuide, Videos);
 
-            case BB_FIT_3150:
+            case BbFit3150:
                 return Arrays.asList(CustomButton, Eq, Videos);
 
-            case BB_FIT_2100:
+            case BbFit2100:
                 return Arrays.asList(CustomButton, UserGuide, Videos);
 
-            case BB_FIT_3200:
+            case BbFit3200:
                 return Arrays.asList(CustomButton, OpenMic, Videos);
         }
         return new ArrayList<>();
