@@ -96,17 +96,17 @@ public class MenuFragment extends Fragment implements HeadsetItemView.OnItemSele
         }
     }
 
-    public void openFacebook() {
+    public void onFacebookClicked() {
         Tracker.trackEvent("Social", "Clicked", "Facebook", null);
         openUrl(getString(R.string.weblink_social_facebook));
     }
 
-    public void openInstagram() {
+    public void onInstagramClicked() {
         Tracker.trackEvent("Social", "Clicked", "Instagram", null);
         openUrl(getString(R.string.weblink_social_instagram));
     }
 
-    public void openTwitter() {
+    public void onTwitterClicked() {
         Tracker.trackEvent("Social", "Clicked", "Twitter", null);
         openUrl(getString(R.string.weblink_social_twitter));
     }
