@@ -204,7 +204,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
         // Initial state
         binding.setPairingState(PairingStep.Instructions);
-        binding.includedHeader.scanIcon.setAlpha(0.0f);
+        binding.includedHeader.image.setAlpha(0.0f);
         binding.actionButton.setAlpha(0.0f);
 
         // Set up list
@@ -339,7 +339,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
             binding.setAnimator(device);
             DeviceSession session = new DeviceSession(headset);
             binding.includedHeader.setItem(session);
-            y.a(binding.includedHeader.scanIcon, 800);
+            y.a(binding.includedHeader.image, 800);
             y.b(binding.actionButton, 200);
 
             pairingController.cancelScan();
@@ -550,7 +550,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
                 // The device scan stops once a headset is on screen.
                 pairingController.cancelScan();
-                y.a(binding.includedHeader.scanIcon, 800);
+                y.a(binding.includedHeader.image, 800);
                 // Manual picks pass false because connectTo is already scheduled.
                 if (showButton) {
                     y.a(binding.actionButton, 800);
@@ -674,7 +674,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
             // Cleared so the next found device is shown in the default flow.
             binding.setAnimator(null);
             binding.setProgress(R.string.searching_instructions);
-            y.b(binding.includedHeader.scanIcon, 200);
+            y.b(binding.includedHeader.image, 200);
             // The state returns to Instructions only when this call's callback runs.
             y.a(binding.actionButton, 0.0f, 200,
                     () -> binding.setPairingState(PairingStep.Instructions));

@@ -106,7 +106,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
             }
         }
         // Pending bindings in the included pager count as pending for this layout too.
-        if (mboundView5.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
                 // it, so a full invalidation rebinds every view here and in the included pager.
                 mDirtyFlags = 0x80L;
         }
-        mboundView5.invalidateAll();
+        includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -264,7 +264,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
             this.mboundView3.setVisibility(mboundView3Visibility);
         }
         // The included pager rebinds after this layout's views, in the same pass.
-        mboundView5.executePendingBindings();
+        includedHeader.executePendingBindings();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
                     // three below are ignored.
                     PairingFragment.PairingStep step = viewModel1.binding.getPairingState();
                     if (step == PairingFragment.PairingStep.SearchAgain) {
-                        y.b(viewModel1.binding.mboundView5.viewPager, 200);
+                        y.b(viewModel1.binding.includedHeader.getRoot(), 200);
                         // restartSearch is passed as the completion action, so it runs only after
                         // the 200 ms fade of the button.
                         y.a(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartSearch());
