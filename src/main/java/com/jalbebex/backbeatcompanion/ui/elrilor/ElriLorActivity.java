@@ -262,8 +262,8 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                     
                     baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(
                         builder.build(),
-                        binding.d.getWidth(),
-                        binding.d.getHeight()));
+                        binding.getRoot().getWidth(),
+                        binding.getRoot().getHeight()));
                     baiduMap.setOnMapStatusChangeListener(new ZoomLockListener(ElriLorActivity.this, originalMaxZoom));
                 }
             }
@@ -287,8 +287,8 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                     }
                     baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(
                         builder.build(),
-                        binding.d.getWidth(),
-                        binding.d.getHeight()));
+                        binding.getRoot().getWidth(),
+                        binding.getRoot().getHeight()));
                     baiduMap.setOnMapStatusChangeListener(new ZoomLimitListener(ElriLorActivity.this, originalMaxZoom));
                 }
             }
@@ -680,8 +680,8 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
             {
                 PopupMarkerBinding popup = PopupMarkerBinding.inflate(LayoutInflater.from(this), null, false);
                 popup.setText(Html.fromHtml("<b>" + meta.getString("title") + "</b><br>" + meta.getString("message")));
-                popup.c();
-                root = popup.d;
+                popup.executePendingBindings();
+                root = popup.getRoot();
             }
             else
             {
