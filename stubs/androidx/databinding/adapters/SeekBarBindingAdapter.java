@@ -1,6 +1,6 @@
 // Stand-in for androidx.databinding.adapters.SeekBarBindingAdapter of the data-binding adapters
-// library, which no registry here serves: one SeekBar listener that hands each event to the
-// binding's callbacks and reports a progress change to the two-way binding.
+// library, which no registry here serves: one SeekBar listener that reports a progress change to
+// the two-way binding first, then hands each event to the binding's callbacks.
 package androidx.databinding.adapters;
 
 import android.widget.SeekBar;
@@ -18,11 +18,11 @@ public class SeekBarBindingAdapter {
         view.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (progressChanged != null) {
-                    progressChanged.onProgressChanged(seekBar, progress, fromUser);
-                }
                 if (attrChanged != null) {
                     attrChanged.onChange();
+                }
+                if (progressChanged != null) {
+                    progressChanged.onProgressChanged(seekBar, progress, fromUser);
                 }
             }
 

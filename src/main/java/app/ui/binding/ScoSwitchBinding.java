@@ -29,7 +29,7 @@ import com.jalbebex.backbeatcompanion.ui.common.PltSwitch;
  * Binding for the voice prompt volume row. Three click listeners and one seek bar listener all
  * call back into this class, and each is told apart by the id it was created with.
  */
-public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickListener.ClickCallback, BinderEntry.ProgressListener {
+public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickListener.ClickCallback, BinderEntry.Marker {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -169,6 +169,14 @@ public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickLi
                     this.seekBar.setProgress(volumeLevelJavaLangObjectNull);
                 }
             }
+        }
+    }
+    @Override
+    public final void onProgressChanged(int index, SeekBar seekBar, int progress, boolean fromUser) {
+        // Id 2, the seek bar: the level is already written back, so the slider's level goes out.
+        VoicePromptVolumeFragment fragment = this.volumeState;
+        if (fragment != null) {
+            fragment.sendVolume();
         }
     }
     @Override
