@@ -89,7 +89,7 @@ public class ActivityVolumeBinding extends VolumeActivityBinding implements Call
 
     @Override
     public void setActivity(VolumeActivity variable) {
-        this.activity = variable;
+        this.mActivity = variable;
         synchronized(this) {
             // No mask in executeBindings tests bit 1. The click handler reads the field directly.
             this.mDirtyFlags |= 1;
@@ -102,7 +102,7 @@ public class ActivityVolumeBinding extends VolumeActivityBinding implements Call
     @Override
     public final void onItemClick(int label, View originView) {
         // activity
-        VolumeActivity activity = this.activity;
+        VolumeActivity activity = this.mActivity;
         // activity != null
         boolean javaLangObjectNull = false;
 

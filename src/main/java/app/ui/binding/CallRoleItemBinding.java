@@ -93,7 +93,7 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
     public void setRole(RoleSwitchFragment Role) {
         // The field is written before the bit is set, so a pass that sees the bit also reads the
         // new value.
-        this.role = Role;
+        this.mRole = Role;
         synchronized(this) {
             // No view in a() depends on the role bit. The role is read only when the button is
             // clicked.
@@ -104,7 +104,7 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
     }
     @Override
     public void setInactiveIcon(android.graphics.drawable.Drawable InactiveIcon) {
-        this.inactiveIcon = InactiveIcon;
+        this.mInactiveIcon = InactiveIcon;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -113,7 +113,7 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
     }
     @Override
     public void setItem(ButtonSide Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -122,7 +122,7 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
     }
     @Override
     public void setActiveIcon(android.graphics.drawable.Drawable ActiveIcon) {
-        this.activeIcon = ActiveIcon;
+        this.mActiveIcon = ActiveIcon;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -143,11 +143,11 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
         int itemLabelCall = 0;
         String colorStringSwitch = null;
         java.lang.String colorStringOneSwitch = null;
-        ButtonSide item = this.item;
+        ButtonSide item = this.mItem;
         // inactiveIcon
-        android.graphics.drawable.Drawable inactiveIcon = this.inactiveIcon;
+        android.graphics.drawable.Drawable inactiveIcon = this.mInactiveIcon;
         // activeIcon
-        android.graphics.drawable.Drawable activeIcon = this.activeIcon;
+        android.graphics.drawable.Drawable activeIcon = this.mActiveIcon;
 
         // 0x12 is the item bit 0x2 plus the full-rebind bit 0x10. Any item other than Right,
         // including null, puts call on the left label and custom on the right.
@@ -192,7 +192,7 @@ public class CallRoleItemBinding extends RoleSwitchBinding implements CallbackCl
     // callback impls
     public final void onItemClick(int index, android.view.View callbackArg_0) {
         // role
-        RoleSwitchFragment role = this.role;
+        RoleSwitchFragment role = this.mRole;
         // role != null
         boolean rolejavaLangObjectNull = false;
         // The role is copied to a local, so the null check and the call use the same reference.

@@ -64,7 +64,7 @@ public class CheckableItemBinding extends PlaylistItemBinding {
 
     @Override
     public void setPlaylist(Playlist Playlist) {
-        this.playlist = Playlist;
+        this.mPlaylist = Playlist;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -73,7 +73,7 @@ public class CheckableItemBinding extends PlaylistItemBinding {
     }
     @Override
     public void setSelected(boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -93,10 +93,10 @@ public class CheckableItemBinding extends PlaylistItemBinding {
         int colorIntCheckmark = 0;
         java.lang.String playlistName = null;
         // playlist
-        Playlist playlist = this.playlist;
+        Playlist playlist = this.mPlaylist;
 
 
-        selected = this.selected;
+        selected = this.mSelected;
         // 0x5 is the selected bit 0x1 plus full rebind. Selected gives INVISIBLE (4) and
         // unselected gives VISIBLE (0).
         if ((dirtyFlags & 0x5L) != 0) {

@@ -75,7 +75,7 @@ public class CollapsibleRecyclerBinding extends VideoGuideBinding {
     }
     @Override
     public void setLoading(boolean Loading) {
-        this.loading = Loading;
+        this.mLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -94,7 +94,7 @@ public class CollapsibleRecyclerBinding extends VideoGuideBinding {
         boolean loading = false;
         int colorIntLabel = 0;
 
-        loading = this.loading;
+        loading = this.mLoading;
         // 0xc is the loading bit 0x4 plus full rebind 0x8. The label is GONE (8) while loading and
         // VISIBLE (0) otherwise.
         if ((dirtyFlags & 0xcL) != 0) {

@@ -51,6 +51,7 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
     public final Space spaceView;
     public final LinearLayout progressContainer;
     public final ImageView rotatingIcon;
+    public boolean connected;
     public long mDirtyFlags;
 
     static {

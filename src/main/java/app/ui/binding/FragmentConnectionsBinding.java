@@ -75,7 +75,7 @@ public class FragmentConnectionsBinding extends ConnectedDevicesBinding implemen
 
     @Override
     public void setViewModel(ConnectionsFragment variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized(this) {
             // No mask in executeBindings tests bit 2. onItemClick reads viewModel when it runs.
             this.mDirtyFlags |= 2;
@@ -148,7 +148,7 @@ public class FragmentConnectionsBinding extends ConnectedDevicesBinding implemen
     @Override
     public final void onItemClick(int label, View originView) {
         // view model
-        ConnectionsFragment viewModel = this.viewModel;
+        ConnectionsFragment viewModel = this.mViewModel;
         // view model != null
         boolean javaLangObjectNull = false;
 

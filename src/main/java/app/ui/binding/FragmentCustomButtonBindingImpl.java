@@ -232,8 +232,8 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
             // A null headset gives null actions. Null is not None, so both singleTapNone and
             // doubleTapNone end up false.
             if (customButton != null) {
-                singleTapAction = customButton.singleTapAction;
-                doubleTapAction = customButton.doubleTapAction;
+                singleTapAction = customButton.primaryAction;
+                doubleTapAction = customButton.secondaryAction;
             } else {
                 singleTapAction = null;
                 doubleTapAction = null;
@@ -247,12 +247,12 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
                 // reordering them changes the icon. Ordinals 0 and 4 use the 3100 icons, 5 uses
                 // 3200, 6 uses 2100, and 7 uses 5100. A Left button side picks the Right variant
                 // and the reverse. Any other ordinal gets 5100Left.
-                int ordinal = customButton.productType.ordinal();
+                int ordinal = customButton.model.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 4) {
                         if (ordinal != 5) {
                             if (ordinal != 6) {
-                                if (ordinal != 7 || customButton.buttonSide != Headset.ButtonSide.Left) {
+                                if (ordinal != 7 || customButton.side != Headset.ButtonSide.Left) {
                                     volumeIconAttr = R.attr.iconCustomButtonVolume5100Left;
                                 } else {
                                     volumeIconAttr = R.attr.iconCustomButtonVolume5100Right;
@@ -261,16 +261,16 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
                                 volumeIconAttr = R.attr.iconCustomButtonVolume2100;
                             }
                         } else {
-                            volumeIconAttr = customButton.buttonSide == Headset.ButtonSide.Left
+                            volumeIconAttr = customButton.side == Headset.ButtonSide.Left
                                     ? R.attr.iconCustomButtonVolume3200Right
                                     : R.attr.iconCustomButtonVolume3200Left;
                         }
-                    } else if (customButton.buttonSide != Headset.ButtonSide.Left) {
+                    } else if (customButton.side != Headset.ButtonSide.Left) {
                         volumeIconAttr = R.attr.iconCustomButtonVolume3100Left;
                     } else {
                         volumeIconAttr = R.attr.iconCustomButtonVolume3100Right;
                     }
-                } else if (customButton.buttonSide != Headset.ButtonSide.Left) {
+                } else if (customButton.side != Headset.ButtonSide.Left) {
                     volumeIconAttr = R.attr.iconCustomButtonVolume3100Left;
                 } else {
                     volumeIconAttr = R.attr.iconCustomButtonVolume3100Right;
@@ -442,7 +442,7 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
                     // This case reads doubleTapAction. Ordinal 2 opens the timer screen, 5 the
                     // playlist and 19 the playlist settings, while 15 does nothing. Null or any
                     // other value shows the single-tap menu.
-                    Headset.ButtonAction action = fragment.binding.customButton.doubleTapAction;
+                    Headset.ButtonAction action = fragment.binding.customButton.secondaryAction;
                     if (action == null) {
                         fragment.showSingleTapMenu();
                         break;
@@ -484,7 +484,7 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
                 if (fragment != null) {
                     // Same mapping as case 6 but for singleTapAction. Here 15 is not special and
                     // falls through to the double-tap menu.
-                    Headset.ButtonAction action = fragment.binding.customButton.singleTapAction;
+                    Headset.ButtonAction action = fragment.binding.customButton.primaryAction;
                     if (action == null) {
                         fragment.showDoubleTapMenu();
                         break;
@@ -521,7 +521,7 @@ public class FragmentCustomButtonBindingImpl extends FragmentCustomButtonBinding
                 // Besides needing both popups closed, this is blocked while the double tap is
                 // VolumeDown, the same state that disables primaryButton.
                 if (fragment != null && fragment.doubleTapPopup == null && fragment.singleTapPopup == null
-                        && fragment.binding.customButton.doubleTapAction != Headset.ButtonAction.VolumeDown) {
+                        && fragment.binding.customButton.secondaryAction != Headset.ButtonAction.VolumeDown) {
                     fragment.showSingleTapMenu();
                 }
                 break;

@@ -73,7 +73,7 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
 
     @Override
     public void setViewModel(MusicServiceFragment variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized(this) {
             // No mask in executeBindings tests bit 1. The click handler reads viewModel when it
             // runs.
@@ -159,7 +159,7 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
     @Override
     public final void onItemClick(int label, View originView) {
         // view model
-        MusicServiceFragment viewModel = this.viewModel;
+        MusicServiceFragment viewModel = this.mViewModel;
         // view model != null
         boolean javaLangObjectNull = false;
 

@@ -119,7 +119,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setTitle(String variable) {
-        this.title = variable;
+        this.mTitle = variable;
         synchronized(this) {
             this.mDirtyFlags |= 16;
         }
@@ -130,7 +130,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setSubtitle(String variable) {
-        this.subtitle = variable;
+        this.mSubtitle = variable;
         synchronized(this) {
             this.mDirtyFlags |= 2;
         }
@@ -141,7 +141,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setStatus(String variable) {
-        this.status = variable;
+        this.mStatus = variable;
         synchronized(this) {
             this.mDirtyFlags |= 1;
         }
@@ -169,7 +169,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setInstalling(boolean variable) {
-        this.installing = variable;
+        this.mInstalling = variable;
         synchronized(this) {
             this.mDirtyFlags |= 1024;
         }
@@ -180,7 +180,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setChecking(boolean variable) {
-        this.checking = variable;
+        this.mChecking = variable;
         synchronized(this) {
             this.mDirtyFlags |= 512;
         }
@@ -191,7 +191,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setRebooting(boolean variable) {
-        this.rebooting = variable;
+        this.mRebooting = variable;
         synchronized(this) {
             this.mDirtyFlags |= 32;
         }
@@ -202,7 +202,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setViewModel(FirmwareUpdateFragment variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized(this) {
             // No mask in executeBindings tests bit 64. onItemClick reads viewModel when it runs.
             this.mDirtyFlags |= 64;
@@ -214,7 +214,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setCancelable(boolean variable) {
-        this.cancelable = variable;
+        this.mCancelable = variable;
         synchronized(this) {
             this.mDirtyFlags |= 4;
         }
@@ -225,7 +225,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setFailed(boolean variable) {
-        this.failed = variable;
+        this.mFailed = variable;
         synchronized(this) {
             this.mDirtyFlags |= 8;
         }
@@ -236,7 +236,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
     @Override
     public void setDownloading(boolean variable) {
-        this.downloading = variable;
+        this.mDownloading = variable;
         synchronized(this) {
             this.mDirtyFlags |= 256;
         }
@@ -254,23 +254,23 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
         }
 
         // flag: 1
-        final String status = this.status;
+        final String status = this.mStatus;
         // flag: 2
-        final String subtitle = this.subtitle;
+        final String subtitle = this.mSubtitle;
         // flag: 4
-        final boolean cancelable = this.cancelable;
+        final boolean cancelable = this.mCancelable;
         // flag: 8
-        final boolean failed = this.failed;
+        final boolean failed = this.mFailed;
         // flag: 16
-        final String title = this.title;
+        final String title = this.mTitle;
         // flag: 32
-        final boolean rebooting = this.rebooting;
+        final boolean rebooting = this.mRebooting;
         // flag: 256
-        final boolean downloading = this.downloading;
+        final boolean downloading = this.mDownloading;
         // flag: 512
-        final boolean checking = this.checking;
+        final boolean checking = this.mChecking;
         // flag: 1024
-        final boolean installing = this.installing;
+        final boolean installing = this.mInstalling;
         // flag 2048 (0x800) marks a full rebind
 
         String upToDateString = null;
@@ -406,7 +406,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
         switch(label) {
             case 1: {
                 // view model
-                FirmwareUpdateFragment viewModel = this.viewModel;
+                FirmwareUpdateFragment viewModel = this.mViewModel;
                 // view model != null
                 boolean javaLangObjectNull = false;
 
@@ -425,7 +425,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
             }
             case 2: {
                 // view model
-                FirmwareUpdateFragment viewModel = this.viewModel;
+                FirmwareUpdateFragment viewModel = this.mViewModel;
                 // view model != null
                 boolean javaLangObjectNull = false;
 

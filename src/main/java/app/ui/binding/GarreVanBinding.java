@@ -45,8 +45,6 @@ public abstract class GarreVanBinding extends ViewDataBinding {
     public abstract void setHeadset(DeviceSession headset);
     public abstract void setPresenter(GarreVanFragment presenter);
     public abstract void setName(String name);
-    public abstract void setMaxLength(int maxLength);
-    public abstract void setEditable(boolean editable);
     public static GarreVanBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         // The cast fails if fragment_headset_name is bound to a different binding class.
         return (GarreVanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_headset_name, parent, attach, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -73,7 +73,7 @@ public class HeadsetScanItemBindingImpl extends HeadsetItemBinding  {
 
     @Override
     public void setFirst(DeviceSession First) {
-        this.first = First;
+        this.mFirst = First;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -82,7 +82,7 @@ public class HeadsetScanItemBindingImpl extends HeadsetItemBinding  {
     }
     @Override
     public void setSecond(DeviceSession Second) {
-        this.second = Second;
+        this.mSecond = Second;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -97,8 +97,8 @@ public class HeadsetScanItemBindingImpl extends HeadsetItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.model.DeviceSession first = this.first;
-        app.model.DeviceSession second = this.second;
+        app.model.DeviceSession first = this.mFirst;
+        app.model.DeviceSession second = this.mSecond;
         int checkViewVisibility = 0;
         java.lang.String firstName = null;
 

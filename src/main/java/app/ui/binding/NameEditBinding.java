@@ -168,7 +168,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
 
     @Override
     public void setPresenter(GarreVanFragment presenter) {
-        this.viewModel = presenter;
+        this.presenter = presenter;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -320,14 +320,14 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
             // Clear button: empties the name held by the presenter's binding. Without a presenter
             // nothing happens.
             case 1: {
-                GarreVanFragment viewModel = this.viewModel;
+                GarreVanFragment viewModel = this.presenter;
                 if (viewModel != null) {
                     viewModel.binding.setName("");
                 }
                 break;
             }
             case 2: {
-                GarreVanFragment viewModel = this.viewModel;
+                GarreVanFragment viewModel = this.presenter;
                 if (viewModel != null) {
                     java.lang.String viewModelName = viewModel.binding.nameText;
                     if (viewModelName != null) {
@@ -350,7 +350,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                                 if (Intrinsics.areEqual((Object) headset.name, (Object) newName)) {
                                     headset.handler.post(new CallbackRunnable(0, callback));
                                 } else {
-                                    DeviceController controller = headset.deviceController;
+                                    DeviceController controller = headset.controller;
                                     // A missing controller throws a NullPointerException here
                                     // instead of renaming.
                                     if (controller == null) {

@@ -80,7 +80,7 @@ public class OpenMicSettingsBindingImpl extends OpenMicBinding {
 
     @Override
     public void setEnabled(boolean Enabled) {
-        this.enabled = Enabled;
+        this.mEnabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class OpenMicSettingsBindingImpl extends OpenMicBinding {
         int openMicLayoutVisibility = 0;
         boolean enabled = false;
 
-        enabled = this.enabled;
+        enabled = this.mEnabled;
         // The options layout is GONE while the switch is off, so it takes no space. Bits 0x4 and
         // 0x8 go only into the local copy and are not read again.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -78,7 +78,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
 
     @Override
     public void setEnabledB(boolean connected) {
-        this.connected = connected;
+        this.enabledB = connected;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -88,7 +88,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
 
     @Override
     public void setCheckedA(boolean active) {
-        this.active = active;
+        this.checkedA = active;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -116,7 +116,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
 
     @Override
     public void setCheckedB(boolean launched) {
-        this.launched = launched;
+        this.checkedB = launched;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -126,7 +126,7 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
 
     @Override
     public void setEnabledA(boolean checked) {
-        this.checked = checked;
+        this.enabledA = checked;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -141,10 +141,10 @@ public class TileSwitchBinding extends TileBinding implements CallbackClickListe
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean checked = this.checked;
-        boolean connected = this.connected;
-        boolean active = this.active;
-        boolean launched = this.launched;
+        boolean checked = this.enabledA;
+        boolean connected = this.enabledB;
+        boolean active = this.checkedA;
+        boolean launched = this.checkedB;
         java.lang.String isLaunchedString = null;
         int statusVis = 0;
         int titleVis = 0;
