@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import musicservice.MusicServiceFragment;
 import app.settings.musicservice.data.PlaylistCache;
 import app.ui.click.CallbackClickListener;
-import app.ui.common.binding.BindingAdapters;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -167,7 +167,7 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
         if (javaLangObjectNull) {
             // Order: fade out the error layout over 200 ms, then clear the shared playlist cache,
             // then retry. The cache is emptied before retry() runs.
-            BindingAdapters.fadeOut(viewModel.binding.loadingErrorLayout, 200);
+            y.b(viewModel.binding.loadingErrorLayout, 200);
             PlaylistCache.getInstance().playlists = null;
             viewModel.retry();
         }

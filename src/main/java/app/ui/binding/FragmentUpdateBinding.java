@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bluetooth.device.Language;
 import app.ui.settings.update.FirmwareUpdateFragment;
 import app.ui.click.CallbackClickListener;
-import app.ui.common.binding.BindingAdapters;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -389,8 +389,8 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
             this.updateStatusLayout.setVisibility(rebootingStatusVisibility);
         }
         if ((dirtyFlags & 0x804L) != 0) {
-            BindingAdapters.setThemeColor(this.updateIcon, cancelableColorAttr);
-            BindingAdapters.setThemeColor(this.updateVersionText, cancelableColorAttr);
+            y.a(this.updateIcon, cancelableColorAttr);
+            y.a(this.updateVersionText, cancelableColorAttr);
         }
         if ((dirtyFlags & 0x900L) != 0) {
             this.updateAvailableLayout.setVisibility(downloadingAvailableVisibility);
