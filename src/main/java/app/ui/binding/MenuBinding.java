@@ -122,7 +122,7 @@ public class MenuBinding extends MenuFragmentBinding implements CallbackClickLis
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onInstagramClicked();
+                    fragment.openInstagram();
                 }
                 break;
             }
@@ -130,7 +130,7 @@ public class MenuBinding extends MenuFragmentBinding implements CallbackClickLis
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onTwitterClicked();
+                    fragment.openTwitter();
                 }
                 break;
             }
@@ -138,7 +138,7 @@ public class MenuBinding extends MenuFragmentBinding implements CallbackClickLis
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
 
-                    fragment.onFacebookClicked();
+                    fragment.openFacebook();
                 }
                 break;
             }
