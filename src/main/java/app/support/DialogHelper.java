@@ -13,8 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-
-import app.ui.binding.BindingAdapters;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.jalbebex.backbeatcompanion.R;
 
@@ -49,8 +48,8 @@ public final class DialogHelper {
             int textColorPrimary = ColorUtils.getThemeColor(context, R.attr.colorContentPrimary);
             int textColorSecondary = ColorUtils.getThemeColor(context, R.attr.colorContentSecondary);
 
-            Typeface normalFont = BindingAdapters.loadFont(context, R.font.lato_regular);
-            Typeface boldFont = BindingAdapters.loadFont(context, R.font.lato_bold);
+            Typeface normalFont = ResourcesCompat.getFont(context, R.font.lato_regular);
+            Typeface boldFont = ResourcesCompat.getFont(context, R.font.lato_bold);
 
             // SRC_IN keeps the background's shape and replaces its colour.
             window.getDecorView().getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);

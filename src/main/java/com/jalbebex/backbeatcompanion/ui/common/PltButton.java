@@ -12,10 +12,9 @@ import androidx.core.content.ContextCompat;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.databinding.StyleableAttrs;
 import app.support.ColorUtils;
 
-import e.a.a.a.a.m;
+import androidx.core.content.res.ResourcesCompat;
 
 import f.x.y;
 
@@ -37,7 +36,7 @@ public class PltButton extends AppCompatTextView {
         super(context, attrs);
 
         //get attrs
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.PltButton);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PltButton);
 
         // actual default button params
         setClickable(true);
@@ -46,7 +45,7 @@ public class PltButton extends AppCompatTextView {
 
         setAllCaps(false);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_large));
-        setTypeface(m.a(getContext(), R.font.lato_bold));
+        setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
         //set button type
         ColorStateList colorStateList = typedArray.getColorStateList(0);
         // Missing or single-color values fall back to the primary button color list, so pressed
