@@ -305,7 +305,7 @@ public class DeviceSession implements Parcelable {
         label = headset.firmwareVersion;
 
         // A missing pin or passkey defaults to "000000".
-        pinCode = headset.pinCode == null ? "000000" : headset.pinCode;
+        pinCode = headset.buildNumber == null ? "000000" : headset.buildNumber;
         passKey = headset.serial == null ? "000000" : headset.serial;
 
         // A VolumeUp primary action is stored as None.
@@ -395,7 +395,7 @@ public class DeviceSession implements Parcelable {
         name = bondRequest.name;
         address = bondRequest.address;
         // modelCode is null when the request has no device type.
-        modelCode = bondRequest.deviceType != null ? bondRequest.deviceType.getCode() : null;
+        modelCode = bondRequest.deviceType != null ? bondRequest.deviceType.toBytes() : null;
         colorCode = bondRequest.rssi;
         // No language is set, and timeout stays 0.
         language = null;
