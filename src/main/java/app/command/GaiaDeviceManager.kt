@@ -87,7 +87,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
     private var connectThread: ConnectThread? = null
     private var statusListener: PltListener? = null
     private var listener: DeviceController.Tag? = null
-    private var firmwareUpdater: OtaController? = null
+    var firmwareUpdater: OtaController? = null
     var connectedDevice: BluetoothDevice? = null
     /**
      * Collects ReadConnectedDevices answers until the announced count is reached.
@@ -177,7 +177,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
             if (connectedDevice != null) {
                 val controller = firmwareUpdater
                 // Keep the link open while an update is in state 2
-                if (controller == null || controller.state != 2) {
+                if (controller == null || controller.attemptCount != 2) {
                     closeConnection()
                 }
             }
@@ -405,7 +405,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
     override fun cancelFirmwareUpdate() {
         val controller = firmwareUpdater
         if (controller != null) {
-            controller.isUpdating = false
+            controller.running = false
             controller.service.a()
             controller.service.f.a(false, 0)
             controller.progress = 0.0
@@ -770,15 +770,15 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
                     else -> OtaController.Mode.standard()
                 }
             }
-            firmwareUpdater?.firmware = firmwarePackage as FirmwareUpdater
+            firmwareUpdater?.firmwareUpdater = firmwarePackage as FirmwareUpdater
             val updater = firmwareUpdater
             if (updater != null) {
-                updater.isUpdating = false
+                updater.running = false
                 updater.progress = 0.0
-                val filesDir = updater.context.filesDir
+                val filesDir = updater.appContext.filesDir
                 // The path is plain concatenation with no separator added. A filesDir of
                 // "/a/files" and a fileName of "/fw.bin" give "/a/files/fw.bin".
-                val file = File(filesDir.path + updater.firmware.fileName)
+                val file = File(filesDir.path + updater.firmwareUpdater?.localFileName)
                 updater.service.f.a(true, updater.mode)
                 val upgradeManager = updater.service.f.l
                 if (upgradeManager != null) {
@@ -869,11 +869,11 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
         val controller = firmwareUpdater
         // A settings read that finishes while isUpdating is set ends the update: upgrade mode is
         // turned off, listeners are told, and the status is reported.
-        if (controller != null && controller.isUpdating) {
+        if (controller != null && controller.running) {
             controller.service.f.a(false, 0)
             UpdateListenerRegistry.notifyUpdateFinished()
-            controller.isUpdating = false
-            controller.notifyStatus("OTA finished")
+            controller.running = false
+            controller.logMessage("OTA finished")
         }
     }
 

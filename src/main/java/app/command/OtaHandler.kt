@@ -15,20 +15,19 @@ class OtaHandler(
   private val parent: GaiaDeviceManager
 ) : Handler() {
 
-  override fun handleMessage(msg: Message?) {
-    if (msg == null) return
+  override fun handleMessage(msg: Message) {
     when (msg.what) {
 
       0 -> {
         val mtu = msg.obj as Int
-        val upgrader = parent.upgrader ?: return
+        val upgrader = parent.firmwareUpdater ?: return
         // Aborts only for these mtu and attemptCount pairs. At step 4 a status of 1 skips the
         // abort.
         if (arrayListOf(3, 0).contains(mtu) && arrayListOf(0, 1, 3, 4).contains(upgrader.attemptCount)) {
           if (upgrader.attemptCount == 4) {
             val status = upgrader.statusCode
             // The reset runs before the status check, so status 1 still resets.
-            OtaController.OtaStatusAnnotation.defaultStatus.reset()
+            upgrader.statusCode = OtaController.OtaStatusAnnotation.getIdleCode()
             if (status == 1) return
           }
           upgrader.abortOta()
@@ -37,11 +36,11 @@ class OtaHandler(
 
       // While the service is busy the bytes are dropped, not queued.
       3 -> if (!parent.service.isBusy) {
-        parent.transport.send(msg.obj as ByteArray)
+        parent.service.f.a(msg.obj as ByteArray)
       }
 
       4 -> if (!parent.service.isBusy) {
-        parent.requestInitialState()
+        parent.readAllSettings()
       }
 
       7 -> {
@@ -49,7 +48,7 @@ class OtaHandler(
         // UpgradeMessage or UpgradeEvent for 3.
         val what = msg.arg1
         val eventObj = msg.obj
-        parent.upgrader?.apply {
+        parent.firmwareUpdater?.apply {
           when (what) {
             0 -> {
               running = true

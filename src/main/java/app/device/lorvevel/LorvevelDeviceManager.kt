@@ -59,7 +59,7 @@ import app.link.SppLinkManager
 import app.link.callback.LinkCallback
 import app.link.connection.SppConnection
 import app.link.ota.OtaController
-import app.update.session.FirmwareUpdater
+import app.firmware.ota.OtaUpdateHandler
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -126,7 +126,7 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
     private var statusCallback: PltListener? = null
 
     private var eventListener: DeviceController.Tag? = null
-    private var otaSession: FirmwareUpdater? = null
+    private var otaSession: OtaUpdateHandler? = null
     /**
      * Holds at most one pending callback per command class. Callbacks are called from the packet
      * handlers, not from the sender's thread.
@@ -579,14 +579,14 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
         otaSession?.apply {
             val d = PltDeviceManager.getInstance(context).getConnectedDevice()
             log("OTA canceled")
-            if (d != null && link != null) {
+            if (d != null && flashState != null) {
                 val btAddress = d.bluetoothDevice!!.address
 
-                val spp = link?.linkCallback
-                link?.linkCallback = null
-                link?.disconnect()
-                link?.connect(btAddress)
-                link?.linkCallback = spp
+                val spp = flashState?.linkCallback
+                flashState?.linkCallback = null
+                flashState?.disconnect()
+                flashState?.connect(btAddress)
+                flashState?.linkCallback = spp
                 log("OTA reset SPP connection after cancel")
             }
             cancelRequested = true
@@ -672,26 +672,26 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
      */
     override fun startFirmwareUpdate(firmwarePackage: app.firmware.update.FirmwarePackage): Boolean {
         if (firmwarePackage.javaClass == getFirmwareClass()) {
-            otaSession = FirmwareUpdater(context)
-            otaSession?.link = otaManager
-            otaSession?.firmware = firmwarePackage as FirmwarePackage
+            otaSession = OtaUpdateHandler(context)
+            otaSession?.flashState = otaManager
+            otaSession?.firmwarePackage = firmwarePackage as FirmwarePackage
             otaSession?.let { session ->
-                if (session.otaController == null) {
-                    val link = session.link
-                    if (link != null && session.firmware != null) {
-                        session.otaController = OtaController(link, session)
-                        if (session.otaController != null) {
+                if (session.updateController == null) {
+                    val link = session.flashState
+                    if (link != null && session.firmwarePackage != null) {
+                        session.updateController = OtaController(link, session)
+                        if (session.updateController != null) {
                             // The images and the resume flag are set on OtaController itself, not
                             // on this controller, so they are shared by every controller.
-                            OtaController.primaryImage = session.firmware?.primaryImage
+                            OtaController.primaryImage = session.firmwarePackage?.primaryImage
                         }
-                        if (session.otaController != null) {
-                            OtaController.secondaryImage = session.firmware?.secondaryImage
+                        if (session.updateController != null) {
+                            OtaController.secondaryImage = session.firmwarePackage?.secondaryImage
                         }
-                        if (session.otaController != null) {
+                        if (session.updateController != null) {
                             OtaController.resumeEnabled = false
                         }
-                        session.otaController?.let {
+                        session.updateController?.let {
                             it.flow.setListener(it.flowListener)
                             it.flow.start()
                         }

@@ -5,7 +5,7 @@ import com.jalbebex.services.sdk.manufacturer.lorvevel153x.update.Lorvevel153xOT
 
 class OtaTimeoutListener(private val ota: Lorvevel153xOTA)
     : TimeoutCallback {
-    override fun onTimeout(cmd: ByteArray?) {
+    override fun onTimeout(cmd: ByteArray) {
         // Every timeout, whatever the command, reports one generic error to ota.
         ota.notifyError("Response Timeout")
     }

@@ -8,24 +8,22 @@ import com.lorvevel.android.lib153x.fota.Lorvevel153xMceRaceOtaMgr
 
 import com.chipset.bluetooth.sdk.fota.OtaCallback
 import com.chipset.bluetooth.sdk.fota.settings.FotaSettings
-import com.chipset.bluetooth.sdk.link.LorvevelLink
-import com.chipset.bluetooth.sdk.link.spp.SppListener
 import app.firmware.listeners.UpdateListenerRegistry
 import com.headset.services.sdk.manufacturer.UpdateReporter
 import app.bluetooth.headset.core.firmware.lorvevel.update.FotaUpdater
 
-internal class Lorvevel153xOTA(mContext: Context) : UpdateReporter, OtaCallback {
+class Lorvevel153xOTA(mContext: Context) : UpdateReporter, OtaCallback {
 
-    private var mOtaMgr: Lorvevel153xMceRaceOtaMgr? = null
-    private var mLorvevelLink: LorvevelLink? = null
+    var mOtaMgr: Lorvevel153xMceRaceOtaMgr? = null
+    var mLorvevelLink: d.c.a.b.d.a? = null
     private val mFotaSettings = FotaSettings()
     private var completedTasksInStage: Int = 0
     private var totalTasksInStage: Int = 1
-    private var isPerformingFinalQuery: Boolean = false
+    var isPerformingFinalQuery: Boolean = false
 
-    private var mFirmware: FotaUpdater? = null
+    var mFirmware: FotaUpdater? = null
 
-    private var handler = Handler(Looper.getMainLooper())
+    var handler = Handler(Looper.getMainLooper())
 
 
     fun logOta(msg: String) {
@@ -45,10 +43,10 @@ internal class Lorvevel153xOTA(mContext: Context) : UpdateReporter, OtaCallback 
         handler.removeCallbacksAndMessages(null)
 
         // remove message listener
-        mLorvevelLink?.let { it.messageListeners.remove("ota") }
+        mLorvevelLink?.let { it.f.remove("ota") }
 
         // remove connect status listener
-        mLorvevelLink?.let { it.stateListeners.remove("ota") }
+        mLorvevelLink?.let { it.g.remove("ota") }
 
         updateRunning = false
         logOta("OTA Failure: $error")
@@ -65,26 +63,26 @@ internal class Lorvevel153xOTA(mContext: Context) : UpdateReporter, OtaCallback 
          * Kept in the companion, so every instance shares this flag. notifyError is the only place
          * here that clears it.
          */
-        private var updateRunning = false
+        var updateRunning = false
 
     }
 
     // SPP listener
-    private val mSppListener: SppListener = object : SppListener {
+    val mSppListener: d.c.a.b.d.e.a = object : d.c.a.b.d.e.a {
 
         // Any SPP message, whatever its text, triggers a dual FOTA query. Nothing happens while
         // mOtaMgr is null.
-        override fun onSppMessage(s: String) {
+        override fun a(s: String?) {
             mOtaMgr?.queryDualFotaInfo()
         }
 
-        override fun onConnected() {
+        override fun b() {
         }
 
-        override fun onPowerOff() {
+        override fun c() {
         }
 
-        override fun onDisconnected() {
+        override fun a() {
         }
     }
 

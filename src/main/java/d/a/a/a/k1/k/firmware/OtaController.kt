@@ -13,6 +13,7 @@ class OtaController(val appContext: Context) : UpdateListener {
     var attemptCount: Int = 0
     var running: Boolean = false
     var startTime: Long = 0
+    var mode = Mode.standard()
 
     fun updateProgress(newProgress: Double) {
         // get the difference between new progress to last percent
@@ -48,6 +49,14 @@ class OtaController(val appContext: Context) : UpdateListener {
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
+    }
+
+    /**
+     * The upgrade mode handed to the GAIA provider when upgrade mode is turned on.
+     */
+    object Mode {
+        fun standard() = 0
+        fun bbFit2100() = 1
     }
 
     @Retention(AnnotationRetention.RUNTIME)

@@ -1,0 +1,47 @@
+// Stand-in for the v2 (153x) FOTA library's stage base (the library can't be had): a stage sends
+// its race command (mRaceId, or wrapped for the partner when mIsRelay) and waits for the answer of
+// mRaceRespType. Compile-level: the stages are finished by issue 12.
+package com.lorvevel.android.lib153x.fota.stage;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import app.core.lib.proto.fota.OtaMgr;
+import app.packet.Packet;
+
+public class FotaStage {
+    protected String TAG = getClass().getSimpleName();
+    protected final OtaMgr mOtaMgr;
+    protected int mRaceId;
+    protected int mRaceRespType;
+    protected int mRelayRaceId;
+    protected int mRelayRaceRespType;
+    protected boolean mIsRelay;
+    protected byte[] mPayload = new byte[0];
+    protected final ConcurrentLinkedQueue<Packet> mCmdPacketQueue = new ConcurrentLinkedQueue<>();
+    protected final Map<String, Packet> mCmdPacketMap = new HashMap<>();
+    private boolean stopped;
+
+    public FotaStage(OtaMgr otaMgr) {
+        mOtaMgr = otaMgr;
+    }
+
+    public void placeCmd(Packet cmd) {
+        mCmdPacketQueue.offer(cmd);
+        mCmdPacketMap.put(TAG, cmd);
+    }
+
+    public void start() {
+        placeCmd(new Packet((byte) 0x5A, mIsRelay ? mRelayRaceId : mRaceId, mPayload));
+        Packet cmd;
+        while (!stopped && (cmd = mCmdPacketQueue.poll()) != null) {
+            if (mOtaMgr.mLink != null) mOtaMgr.mLink.c(cmd.raw());
+        }
+    }
+
+    public void stop() {
+        stopped = true;
+        mCmdPacketQueue.clear();
+    }
+}
