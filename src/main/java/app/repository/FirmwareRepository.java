@@ -151,7 +151,7 @@ public class FirmwareRepository {
                         updater.signature = update.all.bin.sha256;
                         updater.baseUrl = update.all.bin.url;
                         // The maxDuration value is stored as hardwareId for this updater type. It
-                        // is stored as priority for FirmwarePackage and as int64 for FotaUpdater.
+                        // is stored as priority for FirmwarePackage and as forward for FotaUpdater.
                         updater.hardwareId = update.all.maxDuration;
 
                         final DeviceConfig deviceConfig = new DeviceConfig(firmwareCheck.model, firmwareCheck.version, updater);
@@ -214,17 +214,17 @@ public class FirmwareRepository {
                         saveFirmware(right2);
                     } else if (firmwareCheck.model.getUpdater() instanceof VersionChecker) {
                         final FotaUpdater updater = new FotaUpdater();
-                        updater.language = update.language;
-                        updater.master = ButtonSide.Left;
-                        updater.type = firmwareCheck.model;
-                        updater.version = firmwareCheck.version;
-                        updater.mbnChecksum = update.all.bootcode.crc;
-                        updater.mbnSignature = update.all.bootcode.sha256;
-                        updater.mbnUrl = update.all.bootcode.url;
-                        updater.binChecksum = update.all.bin.crc;
-                        updater.binSignature = update.all.bin.sha256;
+                        updater.setMLanguage(update.language);
+                        updater.setMMaster(ButtonSide.Left);
+                        updater.setMType(firmwareCheck.model);
+                        updater.setMVersion(firmwareCheck.version);
+                        updater.fsCrc = update.all.bootcode.crc;
+                        updater.fsSha = update.all.bootcode.sha256;
+                        updater.fsUrl = update.all.bootcode.url;
+                        updater.binCrc = update.all.bin.crc;
+                        updater.binSha = update.all.bin.sha256;
                         updater.binUrl = update.all.bin.url;
-                        updater.int64 = update.all.maxDuration;
+                        updater.forward = update.all.maxDuration;
 
                         final DeviceConfig deviceConfig = new DeviceConfig(firmwareCheck.model, firmwareCheck.version, updater);
                         saveFirmware(deviceConfig);
