@@ -173,7 +173,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
                     AppStartup.getInstance(getContext())
                             .showToast(getString(R.string.touch_sensors_disabled_prompt,
                                                    formatDuration(timeout)));
-                    Tracker.trackEvent("Touch Controls", "Changed", "Timer", timeout,
+                    Tracker.trackEventWithValue("Touch Controls", "Changed", "Timer", timeout,
                                        currentHeadset.addresses.get(0));
                 }
             });
