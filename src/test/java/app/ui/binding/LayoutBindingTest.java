@@ -3,8 +3,11 @@ package app.ui.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.text.SpannedString;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -17,6 +20,7 @@ import com.jalbebex.backbeatcompanion.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,5 +65,16 @@ public class LayoutBindingTest {
         binding.setPosition(24);
         binding.executePendingBindings();
         assertEquals(24, ((ViewGroup.MarginLayoutParams) binding.imageView.getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void aSetterRebindsByItselfOnceItsRootIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SpannedTextBinding binding = new SpannedTextBinding(null, inflate(R.layout.popup_marker));
+        activity.setContentView(binding.getRoot());
+
+        binding.setText(new SpannedString("Sending tone"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sending tone", binding.textView.getText().toString());
     }
 }
