@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import musicservice.MusicServiceFragment;
 import app.settings.musicservice.data.PlaylistCache;
 import app.ui.click.CallbackClickListener;
-import app.ui.common.binding.BindingAdapters;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -73,7 +73,7 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
 
     @Override
     public void setViewModel(MusicServiceFragment variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized(this) {
             // No mask in executeBindings tests bit 1. The click handler reads viewModel when it
             // runs.
@@ -159,7 +159,7 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
     @Override
     public final void onItemClick(int label, View originView) {
         // view model
-        MusicServiceFragment viewModel = this.viewModel;
+        MusicServiceFragment viewModel = this.mViewModel;
         // view model != null
         boolean javaLangObjectNull = false;
 
@@ -167,7 +167,7 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
         if (javaLangObjectNull) {
             // Order: fade out the error layout over 200 ms, then clear the shared playlist cache,
             // then retry. The cache is emptied before retry() runs.
-            BindingAdapters.fadeOut(viewModel.binding.loadingErrorLayout, 200);
+            y.b(viewModel.binding.loadingErrorLayout, 200);
             PlaylistCache.getInstance().playlists = null;
             viewModel.retry();
         }
