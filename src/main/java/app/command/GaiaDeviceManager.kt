@@ -901,7 +901,11 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
     override fun setAncOnOff(enabled: Boolean, callback: ResultCallback<Boolean>?) {
     }
 
+    /**
+     * The link is up: read the headset's settings, which reports it once all are answered.
+     */
     override fun start() {
+        readAllSettings()
     }
 
     /**

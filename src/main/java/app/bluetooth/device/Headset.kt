@@ -387,7 +387,11 @@ class Headset : DeviceController.Tag, PltListener {
     class Builder {
         @JvmField var headset = Headset()
 
-        fun setController(controller: DeviceController) { headset.controller = controller }
+        /** The controller drives this headset and reports its events (battery, buttons) to it. */
+        fun setController(controller: DeviceController) {
+            headset.controller = controller
+            controller.setListener(headset)
+        }
         fun setDevice(device: BluetoothDevice) { headset.bluetoothDevice = device }
         fun setAddresses(addresses: List<String>) { headset.addresses = ArrayList(addresses) }
         fun setBdas(addresses: List<String>) { headset.addresses = ArrayList(addresses) }

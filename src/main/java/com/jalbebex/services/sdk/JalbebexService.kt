@@ -194,15 +194,6 @@ class JalbebexService : Service(), PltListener, ConnectionStateListener,
         startId: Int
         ): Int {
         isRunning = true
-        // Without a Bluetooth adapter, no proxies are requested and both stay null.
-        if (BluetoothAdapter.getDefaultAdapter() != null) {
-            BluetoothAdapter.getDefaultAdapter().getProfileProxy(
-                this, this,
-                BluetoothProfile.HEADSET
-            )
-            BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, this, BluetoothProfile.A2DP)
-        }
-
         // A null intent skips controller setup entirely.
         if (intent != null) {
             // Throws if the extra is missing or of another type; start() always supplies it.
@@ -280,6 +271,17 @@ class JalbebexService : Service(), PltListener, ConnectionStateListener,
                     HeadsetReceiver.getFilter()
                     )
             }
+        }
+
+        // Requested once the receivers are registered, so the TRY_DEVICE broadcast for a headset
+        // that is already connected reaches them. Without a Bluetooth adapter, no proxies are
+        // requested and both stay null.
+        if (BluetoothAdapter.getDefaultAdapter() != null) {
+            BluetoothAdapter.getDefaultAdapter().getProfileProxy(
+                this, this,
+                BluetoothProfile.HEADSET
+            )
+            BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, this, BluetoothProfile.A2DP)
         }
 
         return super.onStartCommand(intent, flags, startId)

@@ -30,9 +30,8 @@ class BluetoothSdkManager(val context: Context) : DeviceController {
         val headset = Headset()
         headset.items = ArrayList()
         headset.controller = this@BluetoothSdkManager
-        // This replaces any earlier status listener with the new headset, so the onDeviceChanged
-        // call below goes to this headset.
-        headset.controller!!.setStatusListener(headset)
+        // The headset receives this controller's events; onDeviceChanged below reports it.
+        headset.controller!!.setListener(headset)
         headset.bluetoothDevice = device
         headset.addresses = arrayListOf(bda)
         headset.model = Headset.DeviceModel.BbFit350
