@@ -17,6 +17,12 @@ import app.bluetooth.device.PltListener;
 import app.headset.standin.StandInHeadset;
 import com.jalbebex.services.sdk.JalbebexService;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import app.command.GaiaDeviceManager;
+import app.headset.input.ButtonPressType;
+import app.headset.input.VoiceCommand;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +48,15 @@ public class HeadsetConnectionTest {
     private int connectionChanges;
 
     @Before
-    public void startApp() throws Exception {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Field instance = PltDeviceManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The app's own start: the device manager binds and starts JalbebexService. */
+    private void startApp() {
         service = Robolectric.buildService(JalbebexService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, JalbebexService.class), service.get().onBind(new Intent()));
@@ -61,19 +71,24 @@ public class HeadsetConnectionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void stopApp() {
-        service.destroy();
-    }
-
-    private Headset connect(Headset.DeviceModel model, boolean hasLink) throws InterruptedException {
-        StandInHeadset headset = StandInHeadset.present(app, model);
+    private void awaitReported() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (reported == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertNotNull("no headset reported", reported);
+    }
+
+    @After
+    public void stopApp() {
+        if (service != null) service.destroy();
+    }
+
+    private Headset connect(Headset.DeviceModel model, boolean hasLink) throws InterruptedException {
+        startApp();
+        StandInHeadset headset = StandInHeadset.present(app, model);
+        awaitReported();
         assertEquals(headset.getName(), reported.name);
         assertEquals(model, reported.model);
         // BbFit350 has no link to ask for its battery.
@@ -104,5 +119,38 @@ public class HeadsetConnectionTest {
     @Test
     public void bbFit350IsReportedAndDropped() throws Exception {
         connect(Headset.DeviceModel.BbFit350, false);
+    }
+
+    /** A headset already connected when the app starts is found through the HFP proxy (TRY_DEVICE). */
+    @Test
+    public void headsetConnectedBeforeTheAppStartsIsReported() throws Exception {
+        StandInHeadset headset = StandInHeadset.present(app, Headset.DeviceModel.BbFit3100);
+        shadowOf(Looper.getMainLooper()).idle();
+        startApp();
+        awaitReported();
+        assertEquals(headset.getName(), reported.name);
+    }
+
+    /** The headset's battery and button events reach the reported headset's listeners. */
+    @Test
+    public void batteryAndButtonEventsReachTheHeadset() throws Exception {
+        startApp();
+        StandInHeadset headset = StandInHeadset.present(app, Headset.DeviceModel.BbFit2100);
+        awaitReported();
+        List<Headset.ButtonAction> actions = new ArrayList<>();
+        reported.addListener(new Headset.HeadsetListener() {
+            @Override public void onStateChanged() {}
+            @Override public void onButtonAction(Headset.ButtonAction action) { actions.add(action); }
+            @Override public void onButtonEvent(app.headset.input.ButtonAction button, ButtonPressType type, VoiceCommand command) {}
+        });
+        headset.setBatteryLevel(35);
+        headset.sendButton(GaiaDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.Timer));
+        long end = System.currentTimeMillis() + 5000;
+        while (actions.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(35, reported.batteryLevel);
+        assertEquals(Arrays.asList(Headset.ButtonAction.Timer), actions);
     }
 }

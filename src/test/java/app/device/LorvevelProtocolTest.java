@@ -84,4 +84,46 @@ public class LorvevelProtocolTest {
         handler.onPacket(0x2011, bytes(0x05, 0x5D, 0x03, 0x00, 0x11, 0x20, 0x07), 0x5D);
         assertEquals(List.of("8218:true", "8218:false", "8209:1"), seen);
     }
+
+    /** v1 settings snapshot (D1): product at 10-11 decides the model, taps at 12/13, charge frequency at 26-27. */
+    @Test
+    public void v1SnapshotFillsTheHeadset() {
+        Headset.Builder builder = new Headset.Builder();
+        app.device.command.SynchronousDataCommand.Parser.parseResponse(bytes(
+                1, 1, 0x04, 0x07, 1, 0, 1, 1, 0, 2, 0x01, 0x03, 0x0E, 0x13, 0, 1, 3, 0, 0, 1, 1, 1, 0, 0, 0, 1, 0x01, 0x2C), builder);
+        Headset headset = builder.headset;
+        assertEquals(Headset.DeviceModel.BbGo810, headset.model);
+        assertEquals(Headset.ButtonSide.Right, headset.primaryButtonSide);
+        assertEquals(Headset.Language.German, headset.language);
+        assertEquals(Headset.AncSetting.Low, headset.ancSetting);
+        assertEquals(Headset.EqPreset.Bass, headset.eqPreset);
+        assertEquals(Headset.ButtonAction.VolumeUp, headset.primaryAction);
+        assertEquals(Headset.ButtonAction.ScrollEq, headset.secondaryAction);
+        assertEquals(Headset.PlaybackState.Play, headset.playbackState);
+        assertEquals(true, headset.wideband);
+        assertEquals(true, headset.tileOn);
+        assertEquals(300, headset.chargeFrequency);
+    }
+
+    /** v2 settings snapshot (0x2012): byte 28 overrides the side, 26-27 the sensor threshold, 29 wideband. */
+    @Test
+    public void v2SnapshotFillsTheHeadset() {
+        Headset.Builder builder = new Headset.Builder();
+        d.a.a.a.k1.i.command.SynchronousDataCommand.Companion.applySynchronousData(bytes(
+                1, 0, 0x04, 0x0C, 1, 8, 0, 1, 1, 1, 0x01, 0x05, 0x12, 0x04, 1, 0, 9, 0, 0, 1, 0, 1, 5, 6, 3, 0,
+                0x02, 0x58, 1, 1), builder);
+        Headset headset = builder.headset;
+        assertEquals(Headset.DeviceModel.BbFit3150, headset.model);
+        assertEquals(Headset.Language.French, headset.language);
+        assertEquals(Headset.EqPreset.Bright, headset.eqPreset);
+        assertEquals(Headset.ButtonAction.OpenMic, headset.primaryAction);
+        assertEquals(Headset.ButtonAction.PrevTrack, headset.secondaryAction);
+        assertEquals(9, headset.vpVolume);
+        assertEquals(Headset.PlaybackState.Pause, headset.playbackState);
+        assertEquals(5, headset.muteTimerLeft);
+        assertEquals(600, headset.sensorThreshold);
+        assertEquals(Headset.ButtonSide.Right, headset.side);
+        assertEquals(true, headset.wideband);
+        assertEquals(false, headset.tileOn);
+    }
 }
