@@ -319,7 +319,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     public void onResume() {
         super.onResume();
         ServiceLocator locator = ServiceLocator.getInstance();
-        locator.headsetRepository.observeHeadsets().observe(this, headsets -> {
+        locator.headsetRepository.getAllHeadsets().observe(this, headsets -> {
             if (headsets != null) {
                 // Read before this.headsets is replaced. It is also true when both the old and new
                 // lists are empty.
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             // the binding.
             headset.removeListener(this);
             ServiceLocator locator = ServiceLocator.getInstance();
-            locator.deviceRepository.observeDevice(binding.headsetInfo).removeObserver(headsetsObserver);
+            locator.firmwareRepository.getFirmwareUpdates(binding.headsetInfo).removeObserver(headsetsObserver);
         }
         binding.batteryPanel.setOnTouchListener(new PressScaleTouchListener(binding.bluetoothIcon));
         // Cleared before updateCurrentPage, so the page checks no longer match the old headset.
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
         }, 300);
 
         ServiceLocator locator = ServiceLocator.getInstance();
-        locator.deviceRepository.observeDevice(headset).observe(this, headsetsObserver);
+        locator.firmwareRepository.getFirmwareUpdates(headset).observe(this, headsetsObserver);
         updateSettingsIcon();
     }
 
