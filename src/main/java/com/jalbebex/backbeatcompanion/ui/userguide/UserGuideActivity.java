@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalbebex.backbeatcompanion.R;
@@ -14,13 +15,12 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 import app.guide.SelectHeadsetFragment;
 
-import f.b.k.c;
 import androidx.databinding.DataBindingUtil;
 
 public class UserGuideActivity extends BaseHeadsetActivity {
 
     public NavigationDrawerBinding binding;
-    public c drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     @Override
     public int getContainerId() {
@@ -29,15 +29,15 @@ public class UserGuideActivity extends BaseHeadsetActivity {
 
     @Override
     public void onBackStackChanged() {
-        // Only a zero h().b() shows the menu icon. Any other value shows the back icon, matching
-        // the root test in the click listener.
-        boolean atRoot = h().b() == 0;
+        // Only an empty back stack shows the menu icon. Any other count shows the back icon,
+        // matching the root test in the click listener.
+        boolean atRoot = getSupportFragmentManager().getBackStackEntryCount() == 0;
 
         binding.toolbar.setNavigationIcon(DrawableUtils.getTintedDrawable(this,
                 atRoot ? R.drawable.ic_menu : R.drawable.ic_back,
                 R.attr.colorContentPrimary));
         // 8388611 is Gravity.START; the drawer is only unlocked on the root screen
-        binding.drawerLayout.a(atRoot ? 0 : 1, 8388611);
+        binding.drawerLayout.setDrawerLockMode(atRoot ? 0 : 1, 8388611);
     }
 
     @Override
@@ -55,28 +55,28 @@ public class UserGuideActivity extends BaseHeadsetActivity {
         super.onCreate(savedInstanceState);
 
         this.binding = (NavigationDrawerBinding) DataBindingUtil.setContentView(this, R.layout.activity_user_guide);
-        a(this.binding.toolbar);
-        m().c(true);
-        m().d(true);
-        this.drawerToggle = new c(this, this.binding.drawerLayout, this.binding.toolbar,
+        setSupportActionBar(this.binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.binding.drawerLayout, this.binding.toolbar,
                 R.string.app_name, R.string.app_name);
-        m().a(DrawableUtils.getTintedDrawable(this,
+        getSupportActionBar().setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(this,
                 R.drawable.ic_menu, R.attr.colorContentPrimary));
         this.binding.toolbar.setNavigationOnClickListener(view -> {
             // Uses the same root test as onBackStackChanged. At the root the click acts on the start
             // drawer according to its lock mode; elsewhere it behaves as Back.
-            if (h().b() == 0) {
-                int drawerLockMode = this.binding.drawerLayout.c(8388611);
-                if (this.binding.drawerLayout.f(8388611) && drawerLockMode != 2) {
-                    this.binding.drawerLayout.a(8388611);
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                int drawerLockMode = this.binding.drawerLayout.getDrawerLockMode(8388611);
+                if (this.binding.drawerLayout.isDrawerVisible(8388611) && drawerLockMode != 2) {
+                    this.binding.drawerLayout.closeDrawer(8388611);
                 } else if (drawerLockMode != 1) {
-                    this.binding.drawerLayout.g(8388611);
+                    this.binding.drawerLayout.openDrawer(8388611);
                 }
             } else {
                 onBackPressed();
             }
         });
-        this.binding.drawerLayout.a(drawerToggle);
+        this.binding.drawerLayout.addDrawerListener(drawerToggle);
 
         // Insert home fragment
         try {
@@ -93,7 +93,7 @@ public class UserGuideActivity extends BaseHeadsetActivity {
                              PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
         // drawerToggle is assigned in onCreate, which runs before this.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class UserGuideActivity extends BaseHeadsetActivity {
     public void runIfPresent(Runnable runnable) {
         // new Handler() binds to the calling thread's Looper, so call this from a Looper thread.
         // In this branch the runnable waits 250 ms instead of running at once.
-        if (binding.drawerLayout.e(8388611)) {
-            binding.drawerLayout.a(8388611);
+        if (binding.drawerLayout.isDrawerOpen(8388611)) {
+            binding.drawerLayout.closeDrawer(8388611);
             Handler handler = new Handler();
             handler.postDelayed(runnable, 250);
         } else {
