@@ -75,6 +75,8 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
         call(shadowDevice, "setBondState", BluetoothDevice.BOND_BONDED)
         call(shadow(adapter), "setBondedDevices", adapter.bondedDevices.filter { it.address != address }.toSet() + device)
         if (headerSize > 0) {
+            // Robolectric hands every device one socket: a fresh one for this headset.
+            Class.forName("org.robolectric.shadows.ShadowBluetoothDevice").getMethod("reset").invoke(null)
             val socket = device.createRfcommSocketToServiceRecord(java.util.UUID.fromString(uuid))
             val input = call(shadow(socket), "getOutputStreamSink") as InputStream
             output = call(shadow(socket), "getInputStreamFeeder") as OutputStream

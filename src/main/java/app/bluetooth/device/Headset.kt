@@ -3,7 +3,10 @@ package app.bluetooth.device
 import android.bluetooth.BluetoothDevice
 import android.os.Handler
 import android.os.Looper
+import app.bluetooth.util.BiMap
 import app.bluetooth.util.FeatureLists
+import app.command.GaiaDeviceManager
+import d.a.a.a.k1.bluetooth.BluetoothSdkManager
 import app.firmware.update.DeviceController
 import app.firmware.update.FirmwarePackage
 import app.firmware.update.ResultCallback
@@ -284,6 +287,14 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
         fun supportsRoleSwitch(): Boolean = dualSided
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
+
+        /** The prompt languages and their codes, as the product's controller sends them. */
+        fun getLanguageMap(): BiMap<Language, Int> = when (manufacturer()) {
+            app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm -> GaiaDeviceManager.languageCodes
+            app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel -> app.device.lorvevel.LorvevelDeviceManager.languageCodes
+            app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x -> app.device.settings.v2.LorvevelDeviceManager.languageCodes
+            else -> BluetoothSdkManager.addressMap
+        }
 
         companion object {
             /** The product whose id is the first two bytes, or null for an unknown id. */
