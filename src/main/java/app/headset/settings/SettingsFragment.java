@@ -49,6 +49,7 @@ import app.core.device.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
 import common.ui.ThemeResolver;
+import f.x.y;
 
 import java.util.List;
 
@@ -154,7 +155,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // The saved pixel offset is split into a row index and a remainder, assuming 56dp rows.
         // For example, if the row height is 112 px, an offset of 300 gives index 2 and remainder
         // 76. The row height must not be 0, or the division throws.
-        int viewHeight = (int) ThemeResolver.dpToPx(56.0F, getContext());
+        int viewHeight = (int) y.a(56.0F, getContext());
         int startIndex = savedScrollOffset / viewHeight;
         int startOffset = savedScrollOffset % viewHeight;
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recycler.getLayoutManager();
@@ -165,7 +166,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     public void onDestroy() {
         super.onDestroy();
 
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             headset.removeListener(this);
         }
@@ -203,7 +204,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
      * if there is one; otherwise the list is left as it was.
      */
     public final void buildItems() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             if (adapter != null) {
                 binding.recycler.setAdapter(adapter);
@@ -230,7 +231,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // highlighted flag.
         boolean updateAvailable = configs.size() > 0 && headset.model.getNameMatcher().matches(headset.deviceName, configs.get(0).deviceName);
 
-        String ancDescription = getString(ThemeResolver.getModelNameId(headset));
+        String ancDescription = getString(y.a(headset));
         SettingsItem.ItemClickListener anc = item -> openAnc(false);
         // Built before the adapter and kept in a field, so onConnectionChanged can find this row
         // and refresh its summary. It is built even when the model has no ANC support.
@@ -466,7 +467,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     public final void openGuide(boolean replace) {
         // Guide and videos need the headset model, so they silently do nothing when no headset is
         // active.
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             return;
         }
@@ -490,7 +491,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     }
 
     public final void openVideos(boolean replace) {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) {
             return;
         }
@@ -528,7 +529,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
 
     @Override
     public void onConnectionChanged() {
-        Headset headset = ServiceLocator.getInstance().headsetManager.getActiveHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // getString needs the fragment to be attached, so updates are skipped while it is detached
         // or before it is added.
         if (headset == null || !isAdded() || isDetached()) {
@@ -538,7 +539,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         // Relies on the static adapter having been built and still containing this ancItem
         // instance.
         int ancIndex = adapter.items.indexOf(ancItem);
-        String newSummary = getString(ThemeResolver.getModelNameId(headset));
+        String newSummary = getString(y.a(headset));
         // The row is redrawn only when the summary text actually changed.
         if (!newSummary.equals(ancItem.summary)) {
             ancItem.summary = newSummary;

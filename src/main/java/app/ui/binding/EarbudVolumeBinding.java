@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.CallbackClickListener;
 import openmic.EmptyFragment;
-import ext.bindings.view.widget.adapters.BindingAdapters;
-import ui.theme.ThemeResolver;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -110,22 +110,22 @@ public class EarbudVolumeBinding extends ImageGridBinding implements CallbackCli
                 // The icon height is reassigned through its layout params. setLayoutParams is
                 // needed for the new height to take effect.
                 ViewGroup.LayoutParams levelIconParams = this.levelIcon.getLayoutParams();
-                levelIconParams.height = (int) ThemeResolver.dpToPx(0, this.levelIcon.getContext());
+                levelIconParams.height = (int) y.a(0, this.levelIcon.getContext());
                 this.levelIcon.setLayoutParams(levelIconParams);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
                 ViewGroup.LayoutParams timeIconParams = this.timeIcon.getLayoutParams();
-                timeIconParams.height = (int) ThemeResolver.dpToPx(0, this.timeIcon.getContext());
+                timeIconParams.height = (int) y.a(0, this.timeIcon.getContext());
                 this.timeIcon.setLayoutParams(timeIconParams);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            BindingAdapters.setText(this.mboundView3, levelText);
+            TextViewBindingAdapter.setText(this.mboundView3, levelText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.setText(this.mboundView4, timeText);
+            TextViewBindingAdapter.setText(this.mboundView4, timeText);
         }
         // The listener is final, so it is attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

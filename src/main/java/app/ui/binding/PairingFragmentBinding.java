@@ -17,8 +17,8 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.pairing.PairingFragment;
 import app.pairing.PairingSelectFragment;
 import app.support.ServiceLocator;
-import ext.bindings.view.widget.adapters.BindingAdapters;
-import ui.theme.ThemeResolver;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import f.x.y;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
@@ -252,7 +252,7 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
             this.mboundView3.setOnClickListener(mListener2);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            BindingAdapters.setText(this.statusText, statusTextValue);
+            TextViewBindingAdapter.setText(this.statusText, statusTextValue);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             // The int overload of setText takes a string resource id, so Progress must be a valid
@@ -285,21 +285,21 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
                     // three below are ignored.
                     PairingFragment.PairingStep step = viewModel1.binding.getPairingState();
                     if (step == PairingFragment.PairingStep.SearchAgain) {
-                        ThemeResolver.fade(viewModel1.binding.mboundView5.viewPager, 200);
+                        y.b(viewModel1.binding.mboundView5.viewPager, 200);
                         // restartSearch is passed as the completion action, so it runs only after
                         // the 200 ms fade of the button.
-                        ThemeResolver.fadeTo(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartSearch());
+                        y.a(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartSearch());
                     } else if (step == PairingFragment.PairingStep.Instructions) {
                         // The timer and scan are stopped before the select fragment is shown.
                         viewModel1.timer.cancel();
                         viewModel1.scanner.stopScan();
-                        ThemeResolver.fade(viewModel1.binding.actionButton, 200);
+                        y.b(viewModel1.binding.actionButton, 200);
                         PairingSelectFragment selectFragment = new PairingSelectFragment();
                         ((BaseHeadsetActivity) viewModel1.getActivity()).showFragment(selectFragment, true);
                     } else if (step == PairingFragment.PairingStep.Connect) {
                         if (viewModel1.deviceConnected) {
                             // The disconnect result is handled asynchronously by onDisconnected.
-                            ServiceLocator.getInstance().headsetManager.disconnect().subscribe(result -> viewModel1.onDisconnected(result));
+                            ServiceLocator.getInstance().deviceManager.disconnect().subscribe(result -> viewModel1.onDisconnected(result));
                         } else {
                             // Connects using the animator currently bound to this layout, which
                             // may be null.

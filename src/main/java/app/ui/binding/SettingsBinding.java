@@ -49,7 +49,7 @@ public class SettingsBinding extends ActivitySettingsBinding implements Callback
         this.root.setTag(null);
         this.title = (TextView) bindings[2];
         this.title.setTag(null);
-        this.drawerLayout.setTag(null);
+        this.drawer.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.clickListener = new CallbackClickListener(this, 1);
         invalidateAll();
@@ -102,7 +102,7 @@ public class SettingsBinding extends ActivitySettingsBinding implements Callback
             this.root.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.title, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, title);
         }
     }
 

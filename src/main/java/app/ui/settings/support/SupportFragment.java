@@ -46,9 +46,9 @@ public class SupportFragment extends TitledFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = SupportBinding.inflateFrom(inflater, container, false);
+        binding = SupportBinding.inflate(inflater, container, false);
         binding.setSupportActivity(this);
-        Headset headset = ServiceLocator.getInstance().headsetManager.getHeadset();
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             showDeviceInfo(headset);
         }

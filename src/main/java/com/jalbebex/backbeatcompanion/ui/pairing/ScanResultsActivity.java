@@ -20,7 +20,7 @@ import app.support.DrawableUtils;
 import app.support.ServiceLocator;
 import app.ui.binding.ToolbarRecyclerFragmentBinding;
 
-import f.l.e_2;
+import androidx.databinding.DataBindingUtil;
 import f.t.c.j_2;
 
 public class ScanResultsActivity extends BaseHeadsetActivity {
@@ -57,9 +57,9 @@ public class ScanResultsActivity extends BaseHeadsetActivity {
         // Evaluated before super.onCreate. It is true only if a headset was already present when
         // the screen opened, and becomes false after the first pause. A device change then closes
         // the screen.
-        isForeground = ServiceLocator.getInstance().headsetState.getHeadset() != null;
+        isForeground = ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null;
         super.onCreate(savedInstanceState);
-        binding = e_2.a(this, R.layout.activity_scan_results);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_scan_results);
 
         binding.toolbar.setNavigationIcon(DrawableUtils.getTintedDrawable(this, R.drawable.ic_back, R.attr.colorContentPrimary));
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
