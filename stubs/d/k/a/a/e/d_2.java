@@ -1,8 +1,8 @@
 // Stand-in for the GAIA library's BR/EDR provider (the library can't be had): the RFCOMM link to
 // a GAIA headset (app.link.RfcommChannel, frames FF 01 00 <len> 00 0A <id> <payload>). d() is the
 // link state (0 disconnected, 2 connected), c() closes it, a(enabled, mode) turns upgrade mode on
-// or off, and l is the upgrade manager while upgrade mode is on. Frames read go to the packet
-// manager (d.k.a.a.b.c).
+// or off, and l is the upgrade manager while upgrade mode is on (compile level). Frames read go
+// to the packet manager (d.k.a.a.b.c).
 package d.k.a.a.e;
 
 import android.bluetooth.BluetoothManager;
@@ -19,14 +19,10 @@ public class d_2 {
     public boolean h;
     public boolean g;
     public k l;
-    final Handler handler;
-    private final BluetoothManager manager;
     private final RfcommChannel channel;
     private volatile int state;
 
     public d_2(Handler handler, BluetoothManager manager) {
-        this.handler = handler;
-        this.manager = manager;
         channel = new RfcommChannel(4, header -> 4 + (header[3] & 0xFF), frame -> {
             d.k.a.a.b.c.received(frame);
             return kotlin.Unit.INSTANCE;
@@ -64,29 +60,18 @@ public class d_2 {
     }
 
     public void a(boolean enabled, int mode) {
-        l = enabled ? new k(this, mode) : null;
+        l = enabled ? new k() : null;
     }
 
     /**
-     * Upgrade manager: a(file) sends the image to the headset, c() aborts. Each step is reported
-     * to the service's handlers as message 7 (arg1 4 progress as a Double percent, 0 finished,
-     * 3 error) the way the app's OtaHandler reads them.
+     * Upgrade manager, at compile level: a(file) is to send the image to the headset, c() to abort
+     * it (issue 12 makes them work).
      */
     public static class k {
-        private final d_2 provider;
-        private final int mode;
-        private volatile boolean aborted;
-
-        k(d_2 provider, int mode) {
-            this.provider = provider;
-            this.mode = mode;
-        }
-
         public void a(File file) {
         }
 
         public void c() {
-            aborted = true;
         }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the GAIA library's BR/EDR service (the library can't be had): holds the provider f
 // (the RFCOMM link, d_2), the handlers that get the upgrade events, and the last device asked
 // for. a(address) connects, c() is that device, b() disconnects, f() reconnects, a() aborts an
-// upgrade; settings.response(step, confirmed) answers an upgrade confirmation.
+// upgrade; settings.response(step, confirmed) answers an upgrade confirmation (compile level,
+// like the upgrade manager: issue 12).
 package d.k.a.a.e;
 
 import android.bluetooth.BluetoothAdapter;
