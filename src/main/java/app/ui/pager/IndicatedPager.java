@@ -8,9 +8,12 @@ import android.view.View;
 
 import com.jalbebex.backbeatcompanion.ui.common.viewpager.PageIndicatorView;
 
-import f.m.a.d_2;
-import f.m.a.i_2;
-import f.m.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.List;
 /**
  * setPageIndicator must run before addFragment, which calls the indicator without a null check.
  */
-public abstract class IndicatedPager extends f.a0.a.b {
+public abstract class IndicatedPager extends ViewPager {
 
     public interface PageChangeListener {
         void onPageChanged(int oldIndex, int newIndex);
@@ -31,20 +34,25 @@ public abstract class IndicatedPager extends f.a0.a.b {
      */
     public int lastPage;
 
-    public class FragmentAdapter extends q {
+    public class FragmentAdapter extends FragmentStatePagerAdapter {
 
-        public FragmentAdapter(i_2 fm)
+        public FragmentAdapter(FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public int a(Object object) { return POSITION_NONE; }
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getItemPosition(Object object) { return POSITION_NONE; }
     }
 
     public PageIndicatorView indicator;
@@ -62,9 +70,9 @@ public abstract class IndicatedPager extends f.a0.a.b {
 
         // set up a page change listener so the PageIndicatorView reflects the UI
 
-        super.a(new f.a0.a.b.j_2() {
+        super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int pos, float posOffset, int posOffsetPixels) {
+            public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
                 if (indicator != null) {
                     // Whole page index plus fraction; e.g. page 1 scrolled 30% gives progress 1.3.
                     indicator.setProgress(pos + posOffset);
@@ -72,11 +80,11 @@ public abstract class IndicatedPager extends f.a0.a.b {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int pos) {
+            public void onPageSelected(int pos) {
                 final int oldIndex = lastPage;
                 // lastPage is updated before the listener runs, so it already holds the new index.
                 lastPage = pos;
@@ -89,17 +97,17 @@ public abstract class IndicatedPager extends f.a0.a.b {
 
         // find the hosting activity and create the adapter from its fragment manager
 
-        d_2 activity = null;
-        // If no f.b.k.m is found in the wrapper chain, activity stays null and the adapter line
+        FragmentActivity activity = null;
+        // If no AppCompatActivity is found in the wrapper chain, activity stays null and the adapter line
         // throws NullPointerException.
         while (context instanceof ContextWrapper) {
-            if (context instanceof f.b.k.m) {
-                activity = (f.b.k.m)context;
+            if (context instanceof AppCompatActivity) {
+                activity = (AppCompatActivity)context;
                 break;
             }
             context = ((ContextWrapper)context).getBaseContext();
         }
-        pagerAdapter = new FragmentAdapter(activity.h());
+        pagerAdapter = new FragmentAdapter(activity.getSupportFragmentManager());
         super.setAdapter(pagerAdapter);
     }
 
@@ -162,6 +170,6 @@ public abstract class IndicatedPager extends f.a0.a.b {
         // Associate the page with this pager and refresh the pager content
 
         page.pager = this;
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -6,18 +6,18 @@ import com.jalbebex.backbeatcompanion.R;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import f.b.q.z;
-import f.i.f.a;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import f.x.y;
 
-public class OutlineButton extends z {
+public class OutlineButton extends AppCompatTextView {
     public OutlineButton(Context context) {
         // Attributes are passed as null and styling is applied in code, so XML attributes are not
         // used.
         super(context, null);
         setAllCaps(false);
         setBackgroundResource(R.drawable.bg_button_outline);
-        setTextColor(a.b(getContext(), R.color.fg_button_outline));
+        setTextColor(ContextCompat.getColorStateList(getContext(), R.color.fg_button_outline));
         setGravity(17);
         setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
         setTextSize(0, getResources().getDimension(R.dimen.text_very_small));

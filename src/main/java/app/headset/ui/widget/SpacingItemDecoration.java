@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbebex.backbeatcompanion.R;
 
-public class SpacingItemDecoration extends RecyclerView.m {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int margin;
 
     public SpacingItemDecoration(Context context) {
@@ -18,15 +18,15 @@ public class SpacingItemDecoration extends RecyclerView.m {
 
     // Adds the margin above the first item and below the last one
     @Override
-    public void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.z state) {
-        int position = recyclerView.e(view);
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        int position = recyclerView.getChildAdapterPosition(view);
         // Position -1 gets no offset. A single-item list gets both the top and the bottom margin.
         if (position != -1) {
             if (position == 0) {
                 rect.top = this.margin;
             }
-            RecyclerView.f_2 adapter = recyclerView.getAdapter();
-            if (adapter != null && position == adapter.a() - 1) {
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if (adapter != null && position == adapter.getItemCount() - 1) {
                 rect.bottom = this.margin;
             }
         }
