@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.bluetooth.device.ButtonSide;
+import app.bluetooth.device.Headset.ButtonSide;
 import app.ui.click.CallbackClickListener;
 import app.ui.settings.roleswitch.RoleSwitchFragment;
 import androidx.databinding.adapters.TextViewBindingAdapter;

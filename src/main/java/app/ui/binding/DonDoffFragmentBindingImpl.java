@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.bluetooth.device.ButtonFunction;
+import app.bluetooth.device.Headset.ButtonFunction;
 
 import com.jalbebex.backbeatcompanion.R;
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.bluetooth.device.Language;
+import app.bluetooth.device.Headset.Language;
 import app.ui.settings.update.FirmwareUpdateFragment;
 import app.ui.click.CallbackClickListener;
 import f.x.y;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.bluetooth.device.Language;
+import app.bluetooth.device.Headset.Language;
 
 import com.jalbebex.backbeatcompanion.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bluetooth.device.Language;
+import app.bluetooth.device.Headset.Language;
 import app.ui.common.binding.BindingAdapters;
 
 import com.jalbebex.backbeatcompanion.R;

@@ -16,7 +16,7 @@ import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltButton;
 
 import app.ui.settings.roleswitch.RoleSwitchFragment;
-import app.bluetooth.device.ButtonSide;
+import app.bluetooth.device.Headset.ButtonSide;
 
 /**
  * This binding holds the action button, the title and the left and right containers. The four
