@@ -198,8 +198,8 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
             if (supportInfo != null) {
                 firmwareVersion = supportInfo.firmwareVersion;
                 buildNumber = supportInfo.buildNumber;
-                serialNumber = supportInfo.serialNumber;
-                addresses = supportInfo.bluetoothAddresses;
+                serialNumber = supportInfo.serial;
+                addresses = supportInfo.addresses;
             } else {
                 addresses = null;
                 serialNumber = null;
