@@ -17,10 +17,7 @@ class SppLinkManager(val context: Context) {
 
     private val channel = RfcommChannel(3, { header -> header[2].toInt() and 0xFF },
         { frame -> eventListener?.dispatchPacket(frame) },
-        {
-            running = false
-            linkCallback?.onDisconnected()
-        })
+        { running = false })
 
     val isConnected: Boolean
         get() = channel.isConnected
@@ -29,7 +26,6 @@ class SppLinkManager(val context: Context) {
         if (!channel.connect(address)) return false
         connection = SppConnection(channel)
         running = true
-        linkCallback?.onConnected()
         return true
     }
 

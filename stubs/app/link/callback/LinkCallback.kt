@@ -1,8 +1,5 @@
-// Stand-in for the v1 link SDK's link callback (the SDK can't be had): told when the SPP link
-// comes up and when it drops.
+// Stand-in for the v1 link SDK's link callback (the SDK can't be had): the app hands the link one
+// that overrides nothing, so it declares nothing here.
 package app.link.callback
 
-interface LinkCallback {
-    fun onConnected() {}
-    fun onDisconnected() {}
-}
+interface LinkCallback
