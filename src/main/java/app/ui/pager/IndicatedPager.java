@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalbebex.backbeatcompanion.ui.common.viewpager.PageIndicatorView;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import com.jalbebex.backbeatcompanion.ui.common.viewpager.PageIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +42,13 @@ public abstract class IndicatedPager extends ViewPager {
         }
 
         @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
+        public int getCount() {
+            return fragments.size();
         }
 
         @Override
-        public int getCount() {
-            return fragments.size();
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
@@ -98,8 +98,8 @@ public abstract class IndicatedPager extends ViewPager {
         // find the hosting activity and create the adapter from its fragment manager
 
         FragmentActivity activity = null;
-        // If no AppCompatActivity is found in the wrapper chain, activity stays null and the
-        // adapter line throws NullPointerException.
+        // If no AppCompatActivity is found in the wrapper chain, activity stays null and the adapter line
+        // throws NullPointerException.
         while (context instanceof ContextWrapper) {
             if (context instanceof AppCompatActivity) {
                 activity = (AppCompatActivity)context;
