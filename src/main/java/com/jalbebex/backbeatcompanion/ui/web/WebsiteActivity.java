@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalbebex.backbeatcompanion.R;
 
 import app.headset.ui.BaseHeadsetActivity;
@@ -61,7 +63,7 @@ public class WebsiteActivity extends BaseHeadsetActivity {
         intent.putExtras(extras);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         intent.setData(Uri.parse(link));
-        f.i.f.a.a(this, intent, null);
+        ContextCompat.startActivity(this, intent, null);
     }
 
     @Override
