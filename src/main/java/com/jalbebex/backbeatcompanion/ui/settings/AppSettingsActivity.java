@@ -103,15 +103,15 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_app_settings);
         setSupportActionBar(binding.toolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         drawerToggle = new ActionBarDrawerToggle(this, binding.drawer, binding.toolbar, R.string.app_name, R.string.app_name);
 
-        getSupportActionBar().a(DrawableUtils.getTintedDrawable(this, R.drawable.ic_menu, R.attr.colorContentPrimary));
+        getSupportActionBar().setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(this, R.drawable.ic_menu, R.attr.colorContentPrimary));
 
-        binding.drawer.a(drawerToggle);
+        binding.drawer.addDrawerListener(drawerToggle);
 
         binding.firstSwitch.setChecked(SettingsStore.getInstance(this).isOptOut());
 
@@ -205,8 +205,8 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
     @Override
     public void runIfPresent(Runnable action) {
         // 8388611 is Gravity.START: close the drawer first, then run the action
-        if (binding.drawer.e(8388611)) {
-            binding.drawer.a(8388611);
+        if (binding.drawer.isDrawerOpen(8388611)) {
+            binding.drawer.closeDrawer(8388611);
             // The 250 ms delay lets the drawer finish closing before the action runs.
             new Handler().postDelayed(action, 250);
         } else {
