@@ -31,9 +31,8 @@ class ThemeRadioView constructor(context: Context, attrs: AttributeSet) :
      * Backing field for prvValue; it stays null until a value is assigned.
      */
     private var value: ThemeMode? = null
-    override var prvValue: ThemeMode?
-        get() = value
-        set(newValue) {
+    override fun getPrvValue(): ThemeMode? = value
+    override fun setPrvValue(newValue: ThemeMode?) {
             value = newValue
         }
 

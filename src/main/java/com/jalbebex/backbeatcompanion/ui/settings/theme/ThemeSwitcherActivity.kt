@@ -57,7 +57,7 @@ class ThemeSwitcherActivity : BaseHeadsetActivity(), RadioGroupController.ValueL
         binding.darkTheme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         binding.executePendingBindings()
 
-        radioGroup = RadioGroupController(arrayOf(
+        radioGroup = RadioGroupController(*arrayOf(
             binding.darkThemeRadio,
             binding.systemThemeRadio, binding.lightThemeRadio
         ))
