@@ -9,13 +9,13 @@ import com.jalbebex.backbeatcompanion.receiver.elrilor.ElriLorReceiver;
 import app.model.DeviceEvent;
 import app.model.DeviceSession;
 
-import f.p.p;
+import androidx.lifecycle.Observer;
 
 /**
- * Reacts to the first non-null session: it hands itself to liveData.b, then starts locating that
+ * Reacts to the first non-null session: it hands itself to liveData.removeObserver, then starts locating that
  * headset as a Connected event.
  */
-public class ElriLorObserver implements p<DeviceSession> {
+public class ElriLorObserver implements Observer<DeviceSession> {
 
     public final ElriLorReceiver receiver;
     public final LiveData<DeviceSession> liveData;
@@ -28,10 +28,10 @@ public class ElriLorObserver implements p<DeviceSession> {
     }
 
     @Override
-    public void a(DeviceSession deviceSession) {
+    public void onChanged(DeviceSession deviceSession) {
         // Null sessions are ignored, so nothing happens until a stored session is available.
         if (deviceSession != null) {
-            liveData.b(this);
+            liveData.removeObserver(this);
             ElriLorReceiver.locateHeadsetFor(receiver, context, deviceSession.address, DeviceEvent.EventType.Connected);
         }
     }

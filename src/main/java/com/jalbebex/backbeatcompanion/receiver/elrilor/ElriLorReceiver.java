@@ -113,7 +113,7 @@ public class ElriLorReceiver extends BroadcastReceiver
     {
         // Any non-zero permission result ends the lookup before the client is configured or
         // started.
-        if (f.i.f.a.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0) { return; }
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) { return; }
 
         LocationClientOption locationOption = new LocationClientOption();
 

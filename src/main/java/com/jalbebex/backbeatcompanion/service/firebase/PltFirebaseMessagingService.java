@@ -39,27 +39,7 @@ import java.util.Map;
 public class PltFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override public void onMessageReceived(RemoteMessage m) {
-        if (m.b == null) {
-            Bundle input = m.a;
-            ArrayMap<String, String> output = new ArrayMap<>();
-            // Keeps only String values, and drops keys starting with "google." or "gcm." as well
-            // as from, message_type and collapse_key. The result is stored back, so this
-            // conversion runs at most once per message.
-            for (String key : input.keySet()) {
-                Object value = input.get(key);
-                if (value instanceof String) {
-                    String strValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") &&
-                            !key.equals("from") &&
-                            !key.equals("message_type") &&
-                            !key.equals("collapse_key")) {
-                        output.put(key, strValue);
-                    }
-                }
-            }
-            m.b = output;
-        }
-        Map<String, String> data = m.b;
+        Map<String, String> data = m.getData();
 
         DeviceRecord record = new DeviceRecord();
         // The push keys differ from the field names: "type" fills model, and "model" fills
@@ -72,7 +52,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
             DebugLog.log("PUSH", "Time:" + data.get("date"));
             // Expects "yyyy-MM-dd HH:mm:ss" in the default time zone. A parse failure is only
             // printed.
-            record.lastSeen = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.get("date"));
+            record.mLastSeen = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.get("date"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -95,18 +75,18 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder h = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id_new_updates));
-        h.b(getString(R.string.push_update_available));
-        h.a(getString(R.string.push_update_message));
-        h.setFlag(16, true);
-        h.N.icon = R.drawable.ic_notification_small;
+        h.setContentTitle(getString(R.string.push_update_available));
+        h.setContentText(getString(R.string.push_update_message));
+        h.setAutoCancel(true);
+        h.setSmallIcon(R.drawable.ic_notification_small);
         h.setLargeIcon(((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.ic_notification)).getBitmap());
         h.setSound(RingtoneManager.getDefaultUri(2));
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only the
         // latest record reaches the activity.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, UpdateAvailableActivity.createIntent(this, record), PendingIntent.FLAG_CANCEL_CURRENT);
-        h.f_4 = contentIntent;
+        h.setContentIntent(contentIntent);
 
-        Notification notification = h.a();
+        Notification notification = h.build();
 
         Intent notificationIntent = new Intent(this, FirmwareNotificationPublisher.class);
         notificationIntent.putExtra("notification_id", 0);
@@ -114,7 +94,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        long ts = record.lastSeen.getTime();
+        long ts = record.mLastSeen.getTime();
         // Example: a date 2 hours ago is moved to 22 hours from now. Future dates and dates older
         // than a day are kept, so a past time makes the alarm fire at once.
         if (ts < System.currentTimeMillis() && ts > System.currentTimeMillis() - 1000 * 60 * 60 * 24) {

@@ -199,7 +199,7 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
     }
 
     public void openThemeSwitcher() {
-        startActivityForResult(ThemeSwitcherActivity.Companion.newIntent(this), 4920);
+        startActivityForResult(ThemeSwitcherActivity.Starter.createIntent(this), 4920);
     }
 
     @Override
