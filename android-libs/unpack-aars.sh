@@ -20,5 +20,7 @@ for aar in aar-files/*.aar; do
   # Debian's aapt rejects <id name="x"/> in values: rewrite it as an id item
   if [ -d "$out/res" ]; then
     find "$out/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    # nor a layout's reference to an id declared further down, nor an attribute of a newer constraintlayout
+    find "$out/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' -e '/app:barrierMargin=/d' {} +
   fi
 done

@@ -186,6 +186,10 @@ class Headset : DeviceController.Tag, PltListener {
         controller?.setTouchSensorSetting(timeout, NotifyOwnerD(this, timeout, callback))
     }
 
+    fun setTone(enabled: Boolean, callback: ResultCallback<Boolean>?) {
+        controller?.setFmhLed(enabled, ForwardResultCallback(this, enabled, callback))
+    }
+
     fun setTapActions(single: ButtonAction, double: ButtonAction, callback: ResultCallback<Boolean>?) {
         controller?.setTapActions(single, double, object : ResultCallback<Boolean> {
             override fun onResult(value: Boolean) {

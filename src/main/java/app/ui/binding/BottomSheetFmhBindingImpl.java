@@ -90,8 +90,8 @@ public class BottomSheetFmhBindingImpl extends BottomSheetFmhBinding implements 
         if (viewModelNotNull) {
             // The setting is written before close is called. While viewModel is null, a click
             // neither stores the flag nor closes the sheet.
-            SettingsStore.getInstance(viewModel.getContext()).setShowFmhSheet(false);
-            viewModel.close();
+            SettingsStore.getInstance(viewModel.getContext()).setFmhEnabled(false);
+            viewModel.dismiss();
         }
     }
 }

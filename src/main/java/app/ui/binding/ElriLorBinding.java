@@ -56,6 +56,8 @@ public abstract class ElriLorBinding extends ViewDataBinding {
 
     public boolean mapReady;
 
+    public boolean connected;
+
     public DeviceSession viewModel;
 
     public ElriLorActivity activity;
@@ -93,9 +95,6 @@ public abstract class ElriLorBinding extends ViewDataBinding {
 
     public abstract void setMapReady(boolean mapReady);
 
-    /**
-     * Unlike the other setters, connected has no backing field declared in this class.
-     */
     public abstract void setConnected(boolean connected);
 
     public abstract void setViewModel(@Nullable DeviceSession viewModel);

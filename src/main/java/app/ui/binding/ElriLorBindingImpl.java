@@ -51,7 +51,6 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
     public final Space spaceView;
     public final LinearLayout progressContainer;
     public final ImageView rotatingIcon;
-    public boolean connected;
     public long mDirtyFlags;
 
     static {
@@ -476,7 +475,7 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
                 final ElriLorActivity activity = this.activity;
                 b = (activity != null);
                 if (b) {
-                    activity.onContentFrameClick();
+                    activity.toggleTone();
                     break;
                 }
                 break;
@@ -485,7 +484,7 @@ public class ElriLorBindingImpl extends ElriLorBinding implements CallbackClickL
                 final ElriLorActivity activity2 = this.activity;
                 b = (activity2 != null);
                 if (b) {
-                    activity2.onActionButtonClick();
+                    activity2.onActivateClicked();
                     break;
                 }
                 break;

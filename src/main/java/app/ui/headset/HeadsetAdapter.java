@@ -14,7 +14,7 @@ import app.model.DeviceSession;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HeadsetAdapter extends RecyclerView.f_2<RecyclerView.c0>{
+public class HeadsetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     /**
      * Footer view type; it must differ from 0, the type used for every device row.
@@ -27,17 +27,17 @@ public class HeadsetAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     /**
      * Stores and recycles views as they are scrolled off screen
      */
-    public static class ItemViewHolder extends RecyclerView.c0 {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public HeadsetItemBinding binding;
 
         public ItemViewHolder(HeadsetItemBinding binding) {
-            super(binding.d_4);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
-    public static class FooterViewHolder extends RecyclerView.c0 {
+    public static class FooterViewHolder extends RecyclerView.ViewHolder {
         public FooterViewHolder(View view) {
             super(view);
         }
@@ -50,7 +50,7 @@ public class HeadsetAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     public OnItemSelectedListener selectionListener;
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == DUMMY_VIEW) {
             View view = new View(parent.getContext());
@@ -68,7 +68,7 @@ public class HeadsetAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // final 1 position empty view for correct alignment
         if (position == items.size()) {
             return DUMMY_VIEW;
@@ -76,17 +76,17 @@ public class HeadsetAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     }
 
     @Override
-    public void b(final RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The footer slot gets no binding and no click handler.
         if (position != items.size()) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             DeviceSession item = items.get(position);
             itemHolder.binding.setFirst(item);
             itemHolder.binding.setSecond(this.selectedItem);
-            holder.a_4.setOnClickListener(v -> {
-                HeadsetAdapter.this.selectedItem = items.get(holder.c());
+            holder.itemView.setOnClickListener(v -> {
+                HeadsetAdapter.this.selectedItem = items.get(holder.getAdapterPosition());
                 // notify the adapter's observers that the data changed
-                HeadsetAdapter.this.a.a();
+                HeadsetAdapter.this.notifyDataSetChanged();
                 // The listener is optional; selectedItem is updated and observers notified even
                 // without one.
                 if (HeadsetAdapter.this.selectionListener != null) {
@@ -97,7 +97,7 @@ public class HeadsetAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra slot for the footer, so an empty list still yields one row.
         return this.items.size()+1;
     }

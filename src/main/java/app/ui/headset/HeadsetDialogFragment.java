@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.binding.BottomSheetFmhBinding;
-import d.h.a.b.m.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class HeadsetDialogFragment extends b {
+public class HeadsetDialogFragment extends BottomSheetDialogFragment {
 
     public DialogInterface.OnDismissListener dismissListener;
 
@@ -20,7 +20,7 @@ public class HeadsetDialogFragment extends b {
         final BottomSheetFmhBinding binding = BottomSheetFmhBinding.inflate(LayoutInflater.from(getContext()), null, false);
         binding.setViewModel(this);
 
-        return binding.d_4;
+        return binding.getRoot();
     }
 
     @Override

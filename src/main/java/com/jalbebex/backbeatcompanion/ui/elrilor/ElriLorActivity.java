@@ -407,7 +407,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                 binding.setExpanded(true);
                 
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                binding.ringView.start();
+                binding.ringView.startAnimation();
                 binding.state.setTone(true, aBoolean -> {
                 });
                 // Saved before the volume ramp is posted, so the value restored later is the
@@ -519,7 +519,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         // restored below.
         postHandler.removeCallbacksAndMessages(null);
         
-        binding.ringView.stop();
+        binding.ringView.stopAnimation();
         Headset headset = binding.state;
         if (headset == null)
         {
@@ -544,7 +544,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         // hidden.
         binding.setPanelState(headsets.size());
         headsetsAdapter.items = headsets;
-        headsetsAdapter.a.a();
+        headsetsAdapter.notifyDataSetChanged();
     
         optionsMenuItem.setVisible(binding.connected && binding.panelState > 0);
     }
@@ -562,14 +562,14 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         
         setSupportActionBar(binding.toolbar);
         
-        m().c(true);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         
         drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.app_name, R.string.app_name);
-        m().a(DrawableUtils.getThemedDrawable(ElriLorActivity.this, R.attr.iconMenuTransparent));
+        getSupportActionBar().setHomeAsUpIndicator(DrawableUtils.getThemedDrawable(ElriLorActivity.this, R.attr.iconMenuTransparent));
         
-        binding.drawerLayout.a(drawerToggle);
-        binding.slidingPanel.a(this);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        binding.slidingPanel.addPanelSlideListener(this);
         
         overlays = new ArrayList<>();
         // Both handlers must exist before any map callback or menu code posts to them.
@@ -589,7 +589,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         // The intro animation plays while the feature is disabled or no headset is known.
         if (!binding.connected || binding.panelState == 0)
         {
-            binding.animatedImage.play();
+            binding.animatedImage.requestUpdate();
         }
         
         mapView = binding.mapView;
@@ -661,7 +661,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                             
                             onItemSelected(selectedModel);
                             headsetsAdapter.selectedItem = selectedModel;
-                            headsetsAdapter.a.a();
+                            headsetsAdapter.notifyDataSetChanged();
                         }
                         
                         setHeadsetList(headsets);
@@ -763,7 +763,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         {
             case R.id.options:
                 HeadsetDialogFragment fragmentDialog = new HeadsetDialogFragment();
-                fragmentDialog.a(h(), fragmentDialog.getTag());
+                fragmentDialog.show(getSupportFragmentManager(), fragmentDialog.getTag());
 
                 // The dialog may have turned the feature off. In that case any tone is stopped,
                 // stored events are cleared and the intro animation plays again.
@@ -777,7 +777,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
                             stopTone();
                         }
                         ServiceLocator.getInstance().entryRepository.clearEntries();
-                        binding.animatedImage.play();
+                        binding.animatedImage.requestUpdate();
                     }
                     optionsMenuItem.setVisible(binding.connected && binding.panelState > 0);
                 };
@@ -791,7 +791,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     {
         super.onPause();
     
-        ServiceLocator.getInstance().deviceManager.unregister(headsetListener);
+        ServiceLocator.getInstance().deviceManager.removeListener(headsetListener);
         
         if (mapView != null)
         {
@@ -803,7 +803,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState)
     {
         super.onPostCreate(savedInstanceState, persistentState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
     
     @Override
@@ -824,7 +824,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     {
         super.onResume();
     
-        ServiceLocator.getInstance().deviceManager.register(headsetListener);
+        ServiceLocator.getInstance().deviceManager.addListener(headsetListener);
         
         if (mapView != null)
         {
@@ -905,9 +905,9 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     @Override
     public void runIfPresent(Runnable runnable)
     {
-        if (binding.drawerLayout.e(Gravity.START))
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START))
         {
-            binding.drawerLayout.a(Gravity.START);
+            binding.drawerLayout.closeDrawer(Gravity.START);
             // Waits 250 ms instead of running at once when binding.drawerLayout reports the START
             // side.
             new Handler().postDelayed(runnable, 250);
@@ -997,7 +997,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
         if (eventsLiveData != null)
         {
             DebugLog.log("FMHActivity - remove events observer");
-            eventsLiveData.b(eventsObserver);
+            eventsLiveData.removeObserver(eventsObserver);
         }
         
         eventsLiveData = ServiceLocator.getInstance().entryRepository.getRecentEntries(model);
