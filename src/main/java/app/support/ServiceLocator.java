@@ -35,7 +35,6 @@ public class ServiceLocator {
     public final EntryRepository entryRepository = new EntryRepository();
     public final FirmwareRepository firmwareRepository = new FirmwareRepository();
     public final ConfigRepository configRepository = new ConfigRepository();
-    public final java.util.Set<String> permissionCache = new java.util.HashSet<>();
 
     public static synchronized ServiceLocator getInstance() {
         if (instance == null) {
