@@ -7,6 +7,7 @@ import android.content.Context
 import app.device.events.PacketEventHandler
 import app.link.callback.LinkCallback
 import app.link.connection.SppConnection
+import app.update.session.DataListener
 
 class SppLinkManager(val context: Context) {
     var linkCallback: LinkCallback? = null
@@ -14,9 +15,10 @@ class SppLinkManager(val context: Context) {
     var connection: SppConnection? = null
         private set
     private var eventListener: PacketEventHandler? = null
+    private var dataCallback: DataListener? = null
 
     private val channel = RfcommChannel(3, { header -> header[2].toInt() and 0xFF },
-        { frame -> eventListener?.dispatchPacket(frame) },
+        { frame -> dataCallback?.onDataReceived(frame) ?: eventListener?.dispatchPacket(frame) },
         { running = false })
 
     val isConnected: Boolean
@@ -36,6 +38,17 @@ class SppLinkManager(val context: Context) {
     }
 
     fun send(bytes: ByteArray): Boolean = channel.send(bytes)
+
+    fun sendCommand(bytes: ByteArray): Boolean = send(bytes)
+
+    /** While an update runs, the headset's frames go to its data callback instead of the event listener. */
+    fun setCallback(callback: DataListener?) {
+        dataCallback = callback
+    }
+
+    fun setActive(active: Boolean) {
+        running = active
+    }
 
     fun setEventListener(listener: PacketEventHandler) {
         eventListener = listener

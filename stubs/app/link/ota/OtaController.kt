@@ -1,12 +1,12 @@
-// Stand-in for the v1 link SDK's update engine (the SDK can't be had), at compile level: built on
-// the link and the session, it holds the images to send and runs its step flow. Issue 12 makes it
-// send the images to the headset in blocks.
+// Stand-in for the v1 link SDK's update engine (the SDK can't be had): the update session
+// (FirmwareUpdater) on the link, with the images to send and the flow that runs its steps.
 package app.link.ota
 
 import app.firmware.ota.OtaUpdateHandler
 import app.link.SppLinkManager
+import app.update.session.FirmwareUpdater
 
-class OtaController(val link: SppLinkManager, val session: OtaUpdateHandler) {
+class OtaController(link: SppLinkManager, session: OtaUpdateHandler) : FirmwareUpdater(link, session) {
     interface FlowListener {
         fun onStep(step: Int) {}
     }
@@ -25,8 +25,8 @@ class OtaController(val link: SppLinkManager, val session: OtaUpdateHandler) {
     val flowListener = object : FlowListener {}
 
     companion object {
-        var primaryImage: ByteArray? = null
-        var secondaryImage: ByteArray? = null
+        var primaryImage: String? = null
+        var secondaryImage: String? = null
         var resumeEnabled = false
     }
 }

@@ -871,7 +871,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
         // turned off, listeners are told, and the status is reported.
         if (controller != null && controller.running) {
             controller.service.f.a(false, 0)
-            UpdateListenerRegistry.notifyUpdateFinished()
+            UpdateListenerRegistry.notifyStarted()
             controller.running = false
             controller.logMessage("OTA finished")
         }

@@ -8,7 +8,14 @@ import app.bluetooth.util.FeatureLists
 import app.command.GaiaDeviceManager
 import d.a.a.a.k1.bluetooth.BluetoothSdkManager
 import app.firmware.update.DeviceController
+import app.command.role.OtaUpdate
+import app.command.role.ReconnectUpdate
+import app.device.settings.update.DualFirmwareUpdater
+import app.device.settings.update.FirmwareUpdateSession
+import app.firmware.listeners.UpdateListenerRegistry
 import app.firmware.update.FirmwarePackage
+import app.firmware.update.FirmwareUpdater
+import app.update.firmware.FirmwareUpdate
 import app.firmware.update.ResultCallback
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -105,8 +112,13 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var results: List<*>? = null
     @JvmField var items: MutableList<Any> = ArrayList()
     @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
-    /** The firmware updater following this headset through an update. */
-    @JvmField var deviceListener: DeviceListener? = null
+    /** The firmware updater following this headset through an update; the update engines report to it. */
+    var deviceListener: DeviceListener? = null
+        set(value) {
+            field?.let { UpdateListenerRegistry.removeListener(it) }
+            field = value
+            value?.let { UpdateListenerRegistry.addListener(it) }
+        }
 
     fun addListener(listener: HeadsetListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -222,6 +234,11 @@ class Headset : DeviceController.Tag, PltListener {
 
     fun startFirmwareUpdate(firmware: FirmwarePackage): Boolean = controller?.startFirmwareUpdate(firmware) ?: false
 
+    /** The update is over: its updater stops following this headset. */
+    fun finishUpdate() {
+        deviceListener = null
+    }
+
     /** Follows a headset through a firmware update: its progress, and its link going and coming back. */
     interface DeviceListener {
         fun onStarted()
@@ -287,6 +304,17 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
         fun supportsRoleSwitch(): Boolean = dualSided
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
+
+        /** The updater that takes this product through a firmware update. */
+        val updaterClass: Class<out FirmwareUpdater>?
+            get() = when (this) {
+                BbFit3100 -> DualFirmwareUpdater::class.java
+                BbGo410, BbGo810, BbFit6100 -> FirmwareUpdateSession::class.java
+                BbFit3150, BbFit3200 -> FirmwareUpdate::class.java
+                BbFit2100 -> ReconnectUpdate::class.java
+                BbPro5100 -> OtaUpdate::class.java
+                BbFit350 -> null
+            }
 
         /** The prompt languages and their codes, as the product's controller sends them. */
         fun getLanguageMap(): BiMap<Language, Int> = when (manufacturer()) {

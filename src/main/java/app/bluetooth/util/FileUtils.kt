@@ -11,7 +11,7 @@ import java.util.zip.CRC32
 object FileUtils {
 
     @JvmStatic
-    fun readFileBytes(path: String): ByteArray? {
+    fun readFileBytes(path: String): ByteArray {
         val length = File(path).length().toInt()
         val bytes = ByteArray(length)
         try {

@@ -17,9 +17,9 @@ class CountedDownloadCallback(val update: OtaUpdate, val pendingDownloads: Atomi
             failureReason = FailureReason.DownloadFailed
             setStage(UpdateStage.Failed)
             listener?.log("Firmware download failed")
-            listener?.onStage(stage, progress)
-            listener?.onFailure(previousStage, failureReason!!)
-            listener?.onState(UpdateState.Failed)
+            listener?.onStageProgress(stage, progress)
+            listener?.onStageFailed(previousStage, failureReason!!)
+            listener?.onStateChanged(UpdateState.Failed)
         }
     }
 
@@ -30,16 +30,16 @@ class CountedDownloadCallback(val update: OtaUpdate, val pendingDownloads: Atomi
     }
 
     override fun onComplete() { //when current package is downloaded
-        update.listener?.onState(UpdateState.Updating, update.progress)
-        update.listener?.onStage(UpdateStage.Prepare, update.progress)
+        update.listener?.onStateChanged(UpdateState.Updating, update.progress)
+        update.listener?.onStageProgress(UpdateStage.Prepare, update.progress)
         // Only the last completing download reaches zero, so the OTA starts exactly once.
         if (pendingDownloads.decrementAndGet() == 0) {
             // Resets to 2, the share given to downloading, before the OTA progress begins.
             update.progress = 2
             update.setStage(UpdateStage.UpdateFirst)
             update.listener?.log("Firmware package downloaded, starting update")
-            update.listener?.onState(UpdateState.Updating, update.progress)
-            update.listener?.onStage(update.stage, update.progress)
+            update.listener?.onStateChanged(UpdateState.Updating, update.progress)
+            update.listener?.onStageProgress(update.stage, update.progress)
             update.startOta()
         }
     }

@@ -15,9 +15,9 @@ class FirmwareDownloadCallback(val update: ReconnectUpdate) : FirmwarePackage.Li
             failureReason = FailureReason.DownloadFailed
             setStage(UpdateStage.Failed)
             listener?.log("Firmware download failed")
-            listener?.onStage(stage, progress)
-            listener?.onFailure(previousStage, failureReason!!)
-            listener?.onState(UpdateState.Failed)
+            listener?.onStageProgress(stage, progress)
+            listener?.onStageFailed(previousStage, failureReason!!)
+            listener?.onStateChanged(UpdateState.Failed)
         }
     }
 
@@ -25,13 +25,13 @@ class FirmwareDownloadCallback(val update: ReconnectUpdate) : FirmwarePackage.Li
         // Scales 0–100 download progress into 0–2, e.g. 100 / 50 = 2 and 49 / 50 = 0.
         update.progress = progress / 50
         update.listener?.log("Download progress: $progress")
-        update.listener?.onState(UpdateState.Updating, update.progress)
-        update.listener?.onStage(UpdateStage.Prepare, update.progress)
+        update.listener?.onStateChanged(UpdateState.Updating, update.progress)
+        update.listener?.onStageProgress(UpdateStage.Prepare, update.progress)
     }
 
     override fun onComplete() {
-        update.listener?.onState(UpdateState.Updating, update.progress)
-        update.listener?.onStage(UpdateStage.Prepare, update.progress)
+        update.listener?.onStateChanged(UpdateState.Updating, update.progress)
+        update.listener?.onStageProgress(UpdateStage.Prepare, update.progress)
         update.listener?.log("Firmware package downloaded, starting update")
         // Starts the OTA directly from the download callback; startOta sets the stage to
         // UpdateFirst.

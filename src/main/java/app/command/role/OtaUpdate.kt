@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class OtaUpdate : FirmwareUpdater() {
     private val simulatedDelayMs: Long = 5 * 3 * 1000L //5 seconds per reconnect step
+    private var currentProgress = 0
 
     override val updateTimeout: Long
         get() = simulatedDelayMs
@@ -71,7 +72,7 @@ class OtaUpdate : FirmwareUpdater() {
                 setStage(UpdateStage.Failed)
                 listener?.log("Headset disconnected unexpectedly")
                 listener?.onStageProgress(stage, progress)
-                listener?.onFailure(previousStage, FailureReason.UpdateFailed)
+                listener?.onStageFailed(previousStage, FailureReason.UpdateFailed)
                 listener?.onStateChanged(UpdateState.Failed)
             }
         }
@@ -90,7 +91,7 @@ class OtaUpdate : FirmwareUpdater() {
         failureReason = FailureReason.ReconnectFailed
         setStage(UpdateStage.Failed)
         listener?.onStageProgress(stage, progress)
-        listener?.onFailure(previousStage, failureReason!!)
+        listener?.onStageFailed(previousStage, failureReason!!)
         listener?.onStateChanged(UpdateState.Failed)
     }
 
@@ -138,7 +139,7 @@ class OtaUpdate : FirmwareUpdater() {
                 listener?.onStateChanged(UpdateState.Finished)
                 headset.finishUpdate()
                 setStage(UpdateStage.Finished)
-                listener?.onComplete()
+                listener?.onFinished()
             }
             UpdateStage.Prepare -> {
                 currentProgress = 0

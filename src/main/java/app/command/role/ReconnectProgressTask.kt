@@ -7,8 +7,8 @@ class ReconnectProgressTask(val update: ReconnectUpdate) : Runnable {
     override fun run() {
         // Capped at 99, so 100 is shown only once the headset actually reconnects.
         update.progress = kotlin.math.min(update.progress + 1, 99)
-        update.listener?.onState(UpdateState.Updating, update.progress)
-        update.listener?.onStage(UpdateStage.ReconnectFirst, update.progress)
+        update.listener?.onStateChanged(UpdateState.Updating, update.progress)
+        update.listener?.onStageProgress(UpdateStage.ReconnectFirst, update.progress)
         update.listener?.log("Simulated reconnect progress: ${update.progress}")
     }
 }

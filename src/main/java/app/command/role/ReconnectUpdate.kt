@@ -14,6 +14,7 @@ import com.jalbebex.services.sdk.update.FirmwareUpdateService.UpdateStage
  */
 class ReconnectUpdate : FirmwareUpdater() {
     private val timeoutMillis: Long = 20000
+    private var accumulated = 0
     override val updateTimeout: Long
         get() = timeoutMillis
 
@@ -22,7 +23,7 @@ class ReconnectUpdate : FirmwareUpdater() {
             // Only the first stored address is compared, so a connect from any other device is
             // ignored.
             if (bluetoothDevice.address == device?.addresses?.get(0)) {
-                onHeadsetConnected(device!!)
+                this@ReconnectUpdate.onDeviceConnected(device!!)
             }
         }
 
@@ -42,15 +43,15 @@ class ReconnectUpdate : FirmwareUpdater() {
             listener?.log("Update at 100%, headset will disconnect and reconnect now")
             setStage(UpdateStage.ReconnectFirst)
         }
-        listener?.onState(UpdateState.Updating, progress)
-        listener?.onStage(stage, progress)
+        listener?.onStateChanged(UpdateState.Updating, progress)
+        listener?.onStageProgress(stage, progress)
     }
 
     override fun startUpdate() {
         try {
             context.registerReceiver(
                 receiver,
-                HeadsetReceiver.DeviceIntentFilters.create()
+                HeadsetReceiver.getFilter()
             )
         } catch (e: Exception) {
         }
@@ -72,9 +73,9 @@ class ReconnectUpdate : FirmwareUpdater() {
             // A disconnect in any stage other than ReconnectFirst ends the update as failed.
             setStage(UpdateStage.Failed)
             listener?.log("Headset disconnected unexpectedly")
-            listener?.onStage(stage, progress)
-            listener?.onFailure(previousStage, FailureReason.UpdateFailed)
-            listener?.onState(UpdateState.Failed)
+            listener?.onStageProgress(stage, progress)
+            listener?.onStageFailed(previousStage, FailureReason.UpdateFailed)
+            listener?.onStateChanged(UpdateState.Failed)
         }
     }
 
@@ -101,7 +102,7 @@ class ReconnectUpdate : FirmwareUpdater() {
         }
     }
 
-    override fun onHeadsetConnected(headset: Headset) {
+    override fun onDeviceConnected(headset: Headset) {
         listener?.log("Headset connected (${headset.model?.name})")
         // Skips a headset whose model differs from the updating one; a missing stored device or
         // model accepts any headset.
@@ -122,8 +123,8 @@ class ReconnectUpdate : FirmwareUpdater() {
                 accumulated = 0
                 progress = 0
                 listener?.log("Checking if firmware is downloaded")
-                listener?.onStage(UpdateStage.Prepare, progress)
-                listener?.onState(UpdateState.Updating, progress)
+                listener?.onStageProgress(UpdateStage.Prepare, progress)
+                listener?.onStateChanged(UpdateState.Updating, progress)
                 listener?.log("Starting firmware download")
                 val pkg = firmwarePackages[0]
                 if (pkg.isInstalled(context)) {
@@ -142,12 +143,12 @@ class ReconnectUpdate : FirmwareUpdater() {
                 // Only a reconnect after ReconnectFirst reaches 100 and finishes the update.
                 progress = 100
                 listener?.log("Update succeeded, finishing update")
-                listener?.onStage(stage, progress)
-                listener?.onState(UpdateState.Updating, progress)
-                listener?.onState(UpdateState.Finished)
+                listener?.onStageProgress(stage, progress)
+                listener?.onStateChanged(UpdateState.Updating, progress)
+                listener?.onStateChanged(UpdateState.Finished)
                 headset.finishUpdate()
                 setStage(UpdateStage.Finished)
-                listener?.onComplete()
+                listener?.onFinished()
             }
             else -> {
                 // no-op

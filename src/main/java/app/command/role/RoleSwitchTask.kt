@@ -27,9 +27,9 @@ class RoleSwitchTask(val update: OtaUpdate) : Runnable {
                             update.listener?.log("Role switch command failed")
                             update.failureReason = FailureReason.UpdateFailed
                             update.setStage(UpdateStage.Failed)
-                            update.listener?.onStage(update.stage, update.progress)
-                            update.listener?.onFailure(update.previousStage, update.failureReason!!)
-                            update.listener?.onState(UpdateState.Failed)
+                            update.listener?.onStageProgress(update.stage, update.progress)
+                            update.listener?.onStageFailed(update.previousStage, update.failureReason!!)
+                            update.listener?.onStateChanged(UpdateState.Failed)
                         }
                     }
                 }

@@ -12,9 +12,9 @@ class SimulatedProgressTask(val update: OtaUpdate) : Runnable {
             update.progress + 1,
             if (update.stage == UpdateStage.ReconnectFirst) 50 else 99
         )
-        update.listener?.onState(UpdateState.Updating, update.progress)
+        update.listener?.onStateChanged(UpdateState.Updating, update.progress)
         // Always reports ReconnectFirst, whatever the current stage is.
-        update.listener?.onStage(UpdateStage.ReconnectFirst, update.progress)
+        update.listener?.onStageProgress(UpdateStage.ReconnectFirst, update.progress)
         update.listener?.log("Simulated reconnect progress: ${update.progress}")
     }
 }

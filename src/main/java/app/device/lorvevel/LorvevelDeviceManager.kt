@@ -683,15 +683,15 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
                         if (session.updateController != null) {
                             // The images and the resume flag are set on OtaController itself, not
                             // on this controller, so they are shared by every controller.
-                            OtaController.primaryImage = session.firmwarePackage?.primaryImage
+                            OtaController.primaryImage = session.firmwarePackage?.bootcodeFileName
                         }
                         if (session.updateController != null) {
-                            OtaController.secondaryImage = session.firmwarePackage?.secondaryImage
+                            OtaController.secondaryImage = session.firmwarePackage?.binFileName
                         }
                         if (session.updateController != null) {
                             OtaController.resumeEnabled = false
                         }
-                        session.updateController?.let {
+                        (session.updateController as OtaController?)?.let {
                             it.flow.setListener(it.flowListener)
                             it.flow.start()
                         }

@@ -6,7 +6,7 @@ import com.jalbebex.services.sdk.update.FirmwareUpdateService
 
 internal object UpdateListenerRegistry {
 
-    private val listeners = ArrayList<Headset.DeviceListener>()
+    val listeners = java.util.concurrent.CopyOnWriteArrayList<Headset.DeviceListener>()
 
     @JvmStatic
     fun addListener(callback: Headset.DeviceListener) {
@@ -38,7 +38,7 @@ internal object UpdateListenerRegistry {
 
     @JvmStatic
     fun notifyStageChanged(
-        stage: FirmwareUpdateService.e_2
+        stage: FirmwareUpdateService.UpdateStage
     ) {
         for (listener in listeners) {
             (listener as FirmwareUpdater).setStage(stage)
@@ -55,7 +55,7 @@ internal object UpdateListenerRegistry {
     @JvmStatic
     fun notifyLog(message: String) {
         for (listener in listeners) {
-            (listener as FirmwareUpdater).logListener?.log(message)
+            (listener as FirmwareUpdater).listener?.log(message)
         }
     }
 }

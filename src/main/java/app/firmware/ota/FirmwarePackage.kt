@@ -3,14 +3,20 @@ package app.firmware.ota
 import android.content.Context
 import android.text.TextUtils
 import app.bluetooth.device.Headset
-import app.bluetooth.device.ButtonSide
-import app.bluetooth.device.DeviceModel
-import app.bluetooth.device.Language
+import app.bluetooth.device.Headset.ButtonSide
+import app.bluetooth.device.Headset.DeviceModel
+import app.bluetooth.device.Headset.Language
 import app.bluetooth.util.BluetoothUtils
 import app.bluetooth.util.FileUtils
 import app.device.lorvevel.LorvevelDeviceManager
-import app.firmware.update.UpdatePackage
+import app.firmware.update.FirmwarePackage as UpdatePackage
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -46,26 +52,26 @@ class FirmwarePackage : UpdatePackage {
 
         // The !! throws if the language has no entry in the map. Its hex form must give at least
         // two bytes, since only the first two are used in the name.
-        val languageLorvevel = LorvevelDeviceManager.languages.getForward(language)!!
+        val languageLorvevel = LorvevelDeviceManager.languageCodes[language]!!
         val languageHexStr = Integer.toHexString(languageLorvevel)
         val languageHexBytes = BluetoothUtils.hexStringToBytes(languageHexStr, false)
 
         // Name is "/<model id hex>_<version>_<side id>_<language hex>_bootcode.bin". The leading
         // slash is needed because it is appended to the storage path without a separator.
         val bootCodeName: String = "/" + BluetoothUtils.toHexString(
-            type.idBytes(),
+            type.toBytes(),
             false
-        ) + "_" + version + "_" + master.idFor(type) + "_" + BluetoothUtils.toHexString(byteArrayOf(languageHexBytes[0], languageHexBytes[1]), false) + "_bootcode.bin"
+        ) + "_" + version + "_" + master.encode(type) + "_" + BluetoothUtils.toHexString(byteArrayOf(languageHexBytes[0], languageHexBytes[1]), false) + "_bootcode.bin"
 
-        val languageLorvevel2 = LorvevelDeviceManager.languages.getForward(language)!!
+        val languageLorvevel2 = LorvevelDeviceManager.languageCodes[language]!!
         val languageHexStr2 = Integer.toHexString(languageLorvevel2)
         val languageHexBytes2 = BluetoothUtils.hexStringToBytes(languageHexStr2, false)
 
         // Same pattern as the bootcode name, with only the suffix differing.
         val internalBinName: String = "/" + BluetoothUtils.toHexString(
-            type.idBytes(),
+            type.toBytes(),
             false
-        ) + "_" + version + "_" + master.idFor(type) + "_" + BluetoothUtils.toHexString(byteArrayOf(languageHexBytes2[0], languageHexBytes2[1]), false) + "_internal.bin"
+        ) + "_" + version + "_" + master.encode(type) + "_" + BluetoothUtils.toHexString(byteArrayOf(languageHexBytes2[0], languageHexBytes2[1]), false) + "_internal.bin"
 
         // Check if both the local bootcode & local internal bin exists in local storage, if exists -> delete them
         val bootCodeFile = File(firmwarePath + bootCodeName)
@@ -89,8 +95,10 @@ class FirmwarePackage : UpdatePackage {
         // finishes second.
         val remainingDownloads = AtomicInteger(2)               // bootcode and bin downloads still pending
 
-        val listener: d.g.b = object : d.g.b {
-            override fun a() {
+        val listener: Callback = object : Callback {
+            override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code()))
+                call.request().tag(File::class.java)!!.writeBytes(response.body()!!.bytes())
                 // Each file adds 50, so progress reads 50 after the first and 100 after the
                 // second.
                 callback.onProgress(progress.addAndGet(50))   // total 50 + 50 = 100
@@ -119,20 +127,20 @@ class FirmwarePackage : UpdatePackage {
 
             // A download error goes through callback.onStart(), the same path as failed
             // verification.
-            override fun a(error: d.g.a?) {
+            override fun onFailure(call: Call, e: IOException) {
                 callback.onStart()
             }
         }
 
         // Download Bootcode
-        val bootcodeRequest = d.g.o.d(bootcodeUrl, firmwarePath, bootCodeName)
-        val downloader = d.g.o.a(bootcodeRequest)
-        downloader.a(listener)
+        val bootcodeRequest = Request.Builder().url(bootcodeUrl!!).tag(File::class.java, bootCodeFile).build()
+        val downloader = OkHttpClient().newCall(bootcodeRequest)
+        downloader.enqueue(listener)
 
         // Download Internal Bin
-        val binRequest = d.g.o.d(binUrl, firmwarePath, internalBinName)
-        val downloader2 = d.g.o.a(binRequest)
-        downloader2.a(listener)
+        val binRequest = Request.Builder().url(binUrl!!).tag(File::class.java, internalBinFile).build()
+        val downloader2 = OkHttpClient().newCall(binRequest)
+        downloader2.enqueue(listener)
     }
 
     /**
@@ -157,8 +165,8 @@ class FirmwarePackage : UpdatePackage {
      * A device without a master side accepts any package.
      */
     override fun isCompatible(device: Headset): Boolean {
-        return if (device.hasMaster()) {
-            master.equals(device.master)
+        return if (!device.hasSingleSide()) {
+            master.equals(device.side)
         } else true
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import app.bluetooth.util.LogArgumentChecker
 import app.firmware.listeners.UpdateListenerRegistry
 import app.firmware.update.UpdateListener
-import app.firmware.update.UpdateSession
+import app.firmware.update.FirmwareUpdater as UpdateSession
 import app.link.SppLinkManager
 import app.protocol.frame.CommandBytes
-import app.update.session.FirmwareUpdateListener
+import app.update.session.UpdateListener as FirmwareUpdateListener
 import app.update.session.FirmwareUpdater
 import com.jalbebex.services.sdk.update.FirmwareUpdateService
 
@@ -31,7 +31,7 @@ class OtaUpdateHandler(private val context: Context) : UpdateListener,
                 if (it.isPaused) {
                     it.device.sendCommand(CommandBytes.ackCommand)
                 } else {
-                    it.finishHandler.stop()
+                    it.completedHandler.stop()
                     it.device.setCallback(null)
                 }
             }
@@ -53,13 +53,13 @@ class OtaUpdateHandler(private val context: Context) : UpdateListener,
 
     override fun onSuccess() {
         // Invalid OEM
-        for (updater in UpdateListenerRegistry.listeners) {
+        for (updater in UpdateListenerRegistry.listeners.map { it as UpdateSession }) {
             updater.listener?.log("Invalid firmware")
             updater.failureReason = FirmwareUpdateService.FailureReason.InvalidFirmware
             updater.setStage(FirmwareUpdateService.UpdateStage.Failed)
             updater.listener?.onStateChanged(UpdateSession.UpdateState.Failed)
-            updater.listener?.onStageChanged(updater.stage, updater.failureMessage)
-            updater.listener?.onFailed(updater.previousStage, updater.failureReason!!)
+            updater.listener?.onStageProgress(updater.stage, updater.progress)
+            updater.listener?.onStageFailed(updater.previousStage, updater.failureReason!!)
         }
         log("OTA Invalid OEM")
     }
@@ -91,7 +91,7 @@ class OtaUpdateHandler(private val context: Context) : UpdateListener,
         log("OTA Stage: $msg")
     }
 
-    private fun log(msg: String) {
+    fun log(msg: String) {
         // Exceptions from listeners are caught so logging cannot interrupt the callback that
         // called it.
         try {

@@ -11,13 +11,13 @@ interface FirmwarePackage : Serializable {
     /**
      * Size is nullable, so callers must handle null.
      */
-    fun getSize(): Int?
-    fun getVersion(): String
-    fun getLanguage(): Headset.Language
+    val size: Int?
+    val version: String
+    val language: Headset.Language
     fun isInstalled(context: Context): Boolean
     fun install(context: Context, listener: Listener)
     fun isCompatible(headset: Headset): Boolean
-    fun getPayloadBuilder(): Headset.ButtonSide
+    val payloadBuilder: Headset.ButtonSide
 
     interface Listener {
         fun onStart()

@@ -24,26 +24,33 @@ abstract class FirmwareUpdater : Headset.DeviceListener {
 
     var reconnecting: Boolean = false
     var retries: Int = 0
-    var stage = FirmwareUpdateService.STATE.Prepare
-    var previousStage = FirmwareUpdateService.STATE.Prepare
+    var stage = FirmwareUpdateService.UpdateStage.Prepare
+    var previousStage = FirmwareUpdateService.UpdateStage.Prepare
 
+    var progress: Int = 0
+    var percent: Int = 0
+    var downloadStarted = false
+    var running = false
     var errorCode: Int = 0
-    var failureReason: FirmwareUpdateService.FAILURE_REASONS? = null
+    var failureReason: FirmwareUpdateService.FailureReason? = null
 
     var listener: Listener? = null
 
-    abstract fun onDeviceChanged(headset: Headset)
     abstract fun startUpdate()
 
     /**
      * Records a transition only when the stage actually changes, so previousStage keeps the last
      * distinct stage.
      */
-    fun updateStage(stage: FirmwareUpdateService.STATE) {
+    @JvmName("changeStage")
+    fun setStage(stage: FirmwareUpdateService.UpdateStage) {
         if (this.stage != stage) {
             previousStage = this.stage
             this.stage = stage
         }
+    }
+
+    override fun onStarted() {
     }
 
     override fun onConnectionChanged() {
@@ -51,12 +58,12 @@ abstract class FirmwareUpdater : Headset.DeviceListener {
     }
 
     open fun onFailure() {
-        failureReason = FirmwareUpdateService.FAILURE_REASONS.UpdateFailed
-        updateStage(FirmwareUpdateService.STATE.Failed)
+        failureReason = FirmwareUpdateService.FailureReason.UpdateFailed
+        setStage(FirmwareUpdateService.UpdateStage.Failed)
 
         listener?.log("Failure during OTA processing")
         listener?.onStateChanged(UpdateState.Failed)
-        listener?.onStageError(stage, errorCode)
+        listener?.onStageProgress(stage, progress)
         // stage is now Failed, so previousStage is reported as the stage that failed.
         listener?.onStageFailed(previousStage, failureReason!!)
     }
@@ -65,11 +72,11 @@ abstract class FirmwareUpdater : Headset.DeviceListener {
         listener?.log("Starting reconnection timer")
         // The runnable fires after reconnectTimeout unless it is removed from handler first.
         handler.postDelayed({
-            failureReason = FirmwareUpdateService.FAILURE_REASONS.ReconnectFailed
-            updateStage(FirmwareUpdateService.STATE.Failed)
+            failureReason = FirmwareUpdateService.FailureReason.ReconnectFailed
+            setStage(FirmwareUpdateService.UpdateStage.Failed)
 
             listener?.log("Headset did not reconnect in time")
-            listener?.onStageError(stage, errorCode)
+            listener?.onStageProgress(stage, progress)
             listener?.onStageFailed(previousStage, failureReason!!)
             listener?.onStateChanged(UpdateState.Failed)
         }, reconnectTimeout)
@@ -82,10 +89,10 @@ abstract class FirmwareUpdater : Headset.DeviceListener {
     interface Listener {
         fun onStateChanged(state: UpdateState, percentage: Int? = null)
 
-        fun onStageError(stage: FirmwareUpdateService.STATE, errorCode: Int)
-        fun onStageFailed(stage: FirmwareUpdateService.STATE, reason: FirmwareUpdateService.FAILURE_REASONS)
+        fun onStageProgress(stage: FirmwareUpdateService.UpdateStage, progress: Int)
+        fun onStageFailed(stage: FirmwareUpdateService.UpdateStage, reason: FirmwareUpdateService.FailureReason)
         fun onFinished()
-        fun onCanceled()
+        fun onStopped()
         fun log(message: String)
     }
 

@@ -18,7 +18,7 @@ class DownloadListener(private val updater: FirmwareUpdate) : FirmwarePackage.Li
             it.listener?.log("Firmware download failed")
             it.listener?.onStageProgress(it.stage, it.progress)
             it.listener?.onStageFailed(it.previousStage, it.failureReason!!)
-            it.listener?.onStateProgress(FirmwareUpdater.UpdateState.Failed)
+            it.listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
         }
     }
 
@@ -28,7 +28,7 @@ class DownloadListener(private val updater: FirmwareUpdate) : FirmwarePackage.Li
             // and 49 becomes 0.
             it.progress = progress / 50
             it.listener?.log("Download progress: $progress")
-            it.listener?.onStateProgress(FirmwareUpdater.UpdateState.Updating, it.progress)
+            it.listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, it.progress)
 
             it.listener?.onStageProgress(UpdateStage.Prepare, it.progress)
         }
@@ -38,7 +38,7 @@ class DownloadListener(private val updater: FirmwareUpdate) : FirmwarePackage.Li
         updater.let {
             // The last stored progress is re-sent, because this callback carries no value of its
             // own.
-            it.listener?.onStateProgress(FirmwareUpdater.UpdateState.Updating, it.progress)
+            it.listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, it.progress)
             it.listener?.onStageProgress(UpdateStage.Prepare, it.progress)
             it.listener?.log("Firmware package downloaded, starting update")
             it.startOta()

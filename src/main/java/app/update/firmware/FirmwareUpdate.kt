@@ -9,11 +9,11 @@ import app.firmware.update.FirmwareUpdater
 
 class FirmwareUpdate : FirmwareUpdater() {
 
-    override fun getUpdateTimeout(): Long {
-        return 10_000
-    }
+    override val updateTimeout: Long
+        get() = 10_000
+    private var bytes = 0
 
-    override fun updateProgress(progress: Int) {
+    override fun onProgress(progress: Int) {
         // This drops any pending timeout or simulated tick, so each progress report cancels the
         // failure posted by startOta.
         handler.removeCallbacksAndMessages(null)
@@ -32,7 +32,7 @@ class FirmwareUpdate : FirmwareUpdater() {
             this.progress = (bytes * 0.25f).toInt() + 71
         }
         Log.e("PROGRESS", "st: ${stage.name}, up: $bytes, uvp: ${this.progress}")
-        listener?.onStateProgress(FirmwareUpdater.UpdateState.Updating, this.progress)
+        listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, this.progress)
         listener?.onStageProgress(stage, this.progress)
     }
 
@@ -71,7 +71,7 @@ class FirmwareUpdate : FirmwareUpdater() {
                 listener?.log("Headset disconnected unexpectedly")
                 listener?.onStageProgress(stage, progress)
                 listener?.onStageFailed(previousStage, FailureReason.UpdateFailed)
-                listener?.onStateProgress(FirmwareUpdater.UpdateState.Failed)
+                listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
             }
         }
     }
@@ -79,7 +79,7 @@ class FirmwareUpdate : FirmwareUpdater() {
     fun startOta() {
         setStage(UpdateStage.UpdateFirst)
         // Only the first package is used, so an empty package list throws here.
-        val firmwarePackage: FirmwarePackage = getFirmwarePackages()[0]
+        val firmwarePackage: FirmwarePackage = firmwarePackages[0]
         // If no device is set, nothing starts and no timeout is posted.
         device?.let {
             if (firmwarePackage.isCompatible(it)) {
@@ -95,24 +95,24 @@ class FirmwareUpdate : FirmwareUpdater() {
                             previousStage,
                             failureReason!!
                         )
-                        listener?.onStateProgress(FirmwareUpdater.UpdateState.Failed)
+                        listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
                     },
                     reconnectTimeout
                 )
                 // The update is started after the timeout is posted, so progress reports that
                 // follow can cancel it.
-                it.startFirmwareUpdate(getFirmwarePackages()[0])
+                it.startFirmwareUpdate(firmwarePackages[0])
             } else {
                 failureReason = FailureReason.InvalidFirmware
                 listener?.log("Incompatible firmware")
                 listener?.onStageProgress(stage, progress)
                 listener?.onStageFailed(previousStage, failureReason!!)
-                listener?.onStateProgress(FirmwareUpdater.UpdateState.Failed)
+                listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
             }
         }
     }
 
-    override fun onReconnected() {
+    override fun onStarted() {
         if (stage === UpdateStage.UpdateFirst) {
             // Only an update stage moves to its reconnect stage. Other stages are left unchanged.
             setStage(UpdateStage.ReconnectFirst)
@@ -140,7 +140,7 @@ class FirmwareUpdate : FirmwareUpdater() {
                     // The byte count is reset so the second pass starts from the base of 71.
                     bytes = 0
                     progress = 70
-                    listener?.onStateProgress(FirmwareUpdater.UpdateState.Updating, progress)
+                    listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
                     listener?.onStageProgress(stage, progress)
                     startOta()
                 }
@@ -148,22 +148,22 @@ class FirmwareUpdate : FirmwareUpdater() {
                     progress = 100
                     listener?.log("Filesystem update succeeded, finishing update")
                     listener?.onStageProgress(stage, progress)
-                    listener?.onStateProgress(FirmwareUpdater.UpdateState.Updating, progress)
-                    listener?.onStateProgress(FirmwareUpdater.UpdateState.Finished)
-                    device.release()
+                    listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
+                    listener?.onStateChanged(FirmwareUpdater.UpdateState.Finished)
+                    device.finishUpdate()
                     // Finished is set after the final reports, and updateProgress ignores any
                     // later values.
                     setStage(UpdateStage.Finished)
-                    listener?.onComplete()
+                    listener?.onFinished()
                 }
                 UpdateStage.Prepare -> {
                     bytes = 0
                     progress = 0
                     listener?.log("Checking if firmware is downloaded")
                     listener?.onStageProgress(UpdateStage.Prepare, progress)
-                    listener?.onStateProgress(FirmwareUpdater.UpdateState.Updating, progress)
+                    listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
                     listener?.log("Starting firmware download")
-                    val firmware: FirmwarePackage = getFirmwarePackages()[0]
+                    val firmware: FirmwarePackage = firmwarePackages[0]
                     if (firmware.isInstalled(context)) {
                         listener?.log("Package already downloaded")
                         startOta()

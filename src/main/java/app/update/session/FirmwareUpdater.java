@@ -109,16 +109,16 @@ public class FirmwareUpdater {
     public void onDataReceived(byte[] update) {
 
       //set data and continue curent step
-      currentState.receive(update);
+      currentState.onReceive(update);
 
       //has step completed?
       if(currentState.isCompleted()){
 
         //tell what as finished
-        listener.onResult(true,currentState.getMessage());
+        listener.onResult(true,currentState.getResult());
 
         //move to next if there is one
-        UpdateStepS nextStep = currentState.getNextStep();
+        UpdateStepS nextStep = currentState.getNext();
         // A null next step marks the last step. Otherwise the next step starts at once.
         if(nextStep!=null){
           currentState = nextStep;
@@ -136,9 +136,9 @@ public class FirmwareUpdater {
 
       }
       //has error?
-      if(currentState.hasFailed()){
+      if(currentState.isFailed()){
         // After a switch, this checks the newly started step, not the one that just completed.
-        listener.onResult(false,currentState.getMessage());
+        listener.onResult(false,currentState.getResult());
       }
     }
   };

@@ -1,7 +1,7 @@
 package app.device.settings.update
 
 import app.bluetooth.device.Headset
-import app.bluetooth.device.core.firmware.FirmwareUpdater
+import app.firmware.update.FirmwareUpdater
 import com.jalbebex.services.sdk.update.FirmwareUpdateService
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * uploaded to the other side.
  */
 class DualFirmwareUpdater : FirmwareUpdater() {
+    private var prepared = false
 
     override fun startUpdate() {
         device?.deviceListener = null
@@ -35,8 +36,8 @@ class DualFirmwareUpdater : FirmwareUpdater() {
                 // Disconnected outside of the update process
                 setStage(FirmwareUpdateService.UpdateStage.Failed)
                 listener?.log("Headset disconnected unexpectedly")
-                listener?.onStageChanged(stage, progress)
-                listener?.onError(previousStage, FirmwareUpdateService.FailureReason.UpdateFailed)
+                listener?.onStageProgress(stage, progress)
+                listener?.onStageFailed(previousStage, FirmwareUpdateService.FailureReason.UpdateFailed)
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
             }
         }
@@ -63,10 +64,10 @@ class DualFirmwareUpdater : FirmwareUpdater() {
             }
         }
         listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-        listener?.onStageChanged(stage, progress)
+        listener?.onStageProgress(stage, progress)
     }
 
-    override fun onHeadsetConnected(pltDevice: Headset) {
+    override fun onDeviceConnected(pltDevice: Headset) {
         listener?.log("Headset connected (${pltDevice.model?.name})")
         if (device?.model != null && device?.model != pltDevice.model) {
             listener?.log("Connected headset was not updating")
@@ -81,7 +82,7 @@ class DualFirmwareUpdater : FirmwareUpdater() {
                 percent = 0
                 progress = 0
                 listener?.log("Checking if firmware is downloaded")
-                listener?.onStageChanged(FirmwareUpdateService.UpdateStage.Prepare, progress)
+                listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, progress)
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
                 listener?.log("Starting firmware download (${firmwarePackages.size} packages)")
                 val packagesLeft = AtomicInteger(firmwarePackages.size)
@@ -116,7 +117,7 @@ class DualFirmwareUpdater : FirmwareUpdater() {
                 progress = 51
                 percent = 0
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-                listener?.onStageChanged(stage, progress)
+                listener?.onStageProgress(stage, progress)
                 startDownload()
             }
             FirmwareUpdateService.UpdateStage.ReconnectFirst -> {
@@ -124,7 +125,7 @@ class DualFirmwareUpdater : FirmwareUpdater() {
                 setStage(FirmwareUpdateService.UpdateStage.RoleSwitchFirst)
                 progress = 50
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-                listener?.onStageChanged(stage, progress)
+                listener?.onStageProgress(stage, progress)
                 handler.postDelayed(RoleSwitchRunnable(this), (100).toLong())
             }
             FirmwareUpdateService.UpdateStage.ReconnectSecond -> {
@@ -132,19 +133,21 @@ class DualFirmwareUpdater : FirmwareUpdater() {
                 setStage(FirmwareUpdateService.UpdateStage.RoleSwitchSecond)
                 progress = 99
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-                listener?.onStageChanged(stage, progress)
+                listener?.onStageProgress(stage, progress)
                 handler.postDelayed(RoleSwitchRunnable(this), 100)
             }
             FirmwareUpdateService.UpdateStage.RoleSwitchSecond -> {
                 listener?.log("Second role switch succeeded, finishing update")
                 progress = 100
-                listener?.onStageChanged(stage, progress)
+                listener?.onStageProgress(stage, progress)
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Finished)
 
-                pltDevice.endUpdate()
+                pltDevice.finishUpdate()
                 setStage(FirmwareUpdateService.UpdateStage.Finished)
                 listener?.onFinished()
+            }
+            else -> {
             }
         }
     }
@@ -164,8 +167,8 @@ class DualFirmwareUpdater : FirmwareUpdater() {
         listener?.log("Starting OTA failed, no firmware package available for the current master")
         failureReason = FirmwareUpdateService.FailureReason.ReconnectFailed
         setStage(FirmwareUpdateService.UpdateStage.Failed)
-        listener?.onStageChanged(stage, progress)
-        listener?.onError(previousStage, failureReason!!)
+        listener?.onStageProgress(stage, progress)
+        listener?.onStageFailed(previousStage, failureReason!!)
         listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
     }
 }

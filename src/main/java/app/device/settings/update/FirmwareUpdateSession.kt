@@ -53,7 +53,7 @@ class FirmwareUpdateSession : FirmwareUpdater() {
             stage = FirmwareUpdateService.UpdateStage.Failed
             listener?.log("Headset disconnected unexpectedly")
             listener?.onStageProgress(stage, percent)
-            listener?.onStageFailure(
+            listener?.onStageFailed(
                 previousStage,
                 FirmwareUpdateService.FailureReason.UpdateFailed
             )
@@ -110,10 +110,10 @@ class FirmwareUpdateSession : FirmwareUpdater() {
                 listener?.onStageProgress(stage, percent)
                 listener?.onStateChanged(UpdateState.Updating, percent)
                 listener?.onStateChanged(UpdateState.Finished)
-                // Disconnects before marking Finished so onComplete sees the final stage.
-                pltDevice.disconnect()
+                // Ends the update before marking Finished.
+                pltDevice.finishUpdate()
                 stage = FirmwareUpdateService.UpdateStage.Finished
-                listener?.onComplete()
+                listener?.onFinished()
             }
             else -> { // other stages ignore a connection event
             }

@@ -1,7 +1,7 @@
 package app.device.settings.update
 
 import app.firmware.update.FirmwarePackage
-import app.bluetooth.device.core.firmware.FirmwareUpdater
+import app.firmware.update.FirmwareUpdater
 import com.jalbebex.services.sdk.update.FirmwareUpdateService
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -12,13 +12,13 @@ class PackageDownloadCallback(
     override fun onComplete() {
         with(firmwareUpdater) {
             listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.Prepare, progress)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, progress)
             if (pendingCount.decrementAndGet() == 0) {
                 progress = 2
                 setStage(FirmwareUpdateService.UpdateStage.UpdateFirst)
                 listener?.log("Firmware package downloaded, starting update")
                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-                listener?.onStageChanged(stage, progress)
+                listener?.onStageProgress(stage, progress)
                 startDownload()
             }
         }
@@ -29,8 +29,8 @@ class PackageDownloadCallback(
             failureReason = FirmwareUpdateService.FailureReason.DownloadFailed
             setStage(FirmwareUpdateService.UpdateStage.Failed)
             listener?.log("Firmware download failed")
-            listener?.onStageChanged(stage, progress)
-            listener?.onError(previousStage, failureReason!!)
+            listener?.onStageProgress(stage, progress)
+            listener?.onStageFailed(previousStage, failureReason!!)
             listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
         }
     }

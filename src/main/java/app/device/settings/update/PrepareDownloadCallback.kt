@@ -13,16 +13,16 @@ class PrepareDownloadCallback(private val firmwareUpdater: FirmwareUpdateSession
             failureReason = FirmwareUpdateService.FailureReason.DownloadFailed
             setStage(FirmwareUpdateService.UpdateStage.Failed)
             listener?.log("Firmware download failed")
-            listener?.onStageChanged(stage, progress)
-            listener?.onError(previousStage, failureReason!!)
-            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Failed)
+            listener?.onStageProgress(stage, progress)
+            listener?.onStageFailed(previousStage, failureReason!!)
+            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Failed)
         }
     }
 
     override fun onComplete() {
         with(firmwareUpdater) {
-            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.Prepare, progress)
+            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, progress)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, progress)
             listener?.log("Firmware package downloaded, starting update")
             startOta()
         }
@@ -32,8 +32,8 @@ class PrepareDownloadCallback(private val firmwareUpdater: FirmwareUpdateSession
         with(firmwareUpdater) {
             progress = bytesWritten / 50
             listener?.log("Download progress: $bytesWritten")
-            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.Prepare, progress)
+            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, progress)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, progress)
         }
     }
 }

@@ -10,8 +10,8 @@ class PrepareProgressRunnable(private val firmwareUpdater: FirmwareUpdateSession
     override fun run() {
         with(firmwareUpdater) {
             progress = Math.min(progress + 1, 99)
-            listener?.onStateChanged(app.bluetooth.device.core.firmware.FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.ReconnectFirst, progress)
+            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, progress)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.ReconnectFirst, progress)
             listener?.log("Simulated reconnect progress: $progress")
         }
     }

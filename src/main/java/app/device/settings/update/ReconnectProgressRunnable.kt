@@ -1,6 +1,6 @@
 package app.device.settings.update
 
-import app.bluetooth.device.core.firmware.FirmwareUpdater
+import app.firmware.update.FirmwareUpdater
 import com.jalbebex.services.sdk.update.FirmwareUpdateService
 
 /**
@@ -13,7 +13,7 @@ class ReconnectProgressRunnable(private val firmwareUpdater: DualFirmwareUpdater
             progress = Math.min(progress + 1, if (stage == FirmwareUpdateService.UpdateStage.ReconnectFirst) 50 else 99)
 
             listener?.onStateChanged(FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageChanged(FirmwareUpdateService.UpdateStage.ReconnectFirst, progress)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.ReconnectFirst, progress)
             listener?.log("Simulated reconnect progress: $progress")
         }
     }

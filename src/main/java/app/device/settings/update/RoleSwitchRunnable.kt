@@ -2,7 +2,7 @@ package app.device.settings.update
 
 import app.bluetooth.device.Headset
 import app.firmware.update.ResultCallback
-import app.bluetooth.device.core.firmware.FirmwareUpdater
+import app.firmware.update.FirmwareUpdater
 import com.jalbebex.services.sdk.update.FirmwareUpdateService
 
 /**
@@ -20,8 +20,8 @@ class RoleSwitchRunnable(private val firmwareUpdater: DualFirmwareUpdater) : Run
                             with(firmwareUpdater) {
                                 failureReason = FirmwareUpdateService.FailureReason.UpdateFailed
                                 setStage(FirmwareUpdateService.UpdateStage.Failed)
-                                listener?.onStageChanged(stage, progress)
-                                listener?.onError(previousStage, failureReason!!)
+                                listener?.onStageProgress(stage, progress)
+                                listener?.onStageFailed(previousStage, failureReason!!)
                                 listener?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
                             }
                         }

@@ -24,7 +24,7 @@ import java.io.Serializable
 /**
  * Service which performs firmware update. Logging is done via this class. All logs are also kept in memory and can be requested with [getLogMessages] method.
  */
-internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
+class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
 
     enum class UpdateStage { Prepare, UpdateFirst, ReconnectFirst, RoleSwitchFirst, UpdateSecond, ReconnectSecond, RoleSwitchSecond, Finished, Failed }
     enum class FailureReason { DownloadFailed, UpdateFailed, InvalidFirmware, ReconnectFailed }
@@ -44,7 +44,7 @@ internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.L
         private var updating = false
         private var updater: FirmwareUpdater? = null
         private var lastResult: Boolean? = null
-        private var listener: UpdateListener? = null
+        var listener: UpdateListener? = null
 
         private const val NOTIFICATION_ID = 0x1234
         private const val ACTION_START = "com.jalbebex.services.sdk.service.update.START"
@@ -110,11 +110,11 @@ internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.L
                             // update state.
                             log?.onStageFailed(it.previousStage, it.failureReason
                                     ?: FailureReason.UpdateFailed)
-                            log?.updateNotification(FirmwareUpdater.UpdateState.Failed)
+                            log?.onStateChanged(FirmwareUpdater.UpdateState.Failed)
                         }
                         UpdateStage.Finished -> {
                             log?.onFinished()
-                            log?.updateNotification(FirmwareUpdater.UpdateState.Finished)
+                            log?.onStateChanged(FirmwareUpdater.UpdateState.Finished)
                         }
                         else -> log?.onStageProgress(it.stage, it.progress)
                     }
@@ -180,6 +180,8 @@ internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.L
         updater?.firmwarePackages = firmwares ?: return
         updater?.listener = this
         updater?.device = pltDevice
+        updater?.running = true
+        updater?.onDeviceConnected(pltDevice)
     }
 
     override fun log(msg: String) {
@@ -237,13 +239,13 @@ internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.L
                             it.running = false
                             it.device?.let { device ->
                                 val updaterContext = it.context
-                                device.manufacturer!!.abort()
+                                device.controller!!.cancelFirmwareUpdate()
                                 // Sends another STOP to this service. By then running is false, so
                                 // that second STOP does nothing.
                                 requestStop(updaterContext)
                             }
                             it.handler.removeCallbacksAndMessages(null)
-                            it.listener?.updateNotification(FirmwareUpdater.UpdateState.Canceled)
+                            it.listener?.onStateChanged(FirmwareUpdater.UpdateState.Canceled)
                             it.listener?.onStopped()
                         }
                     }
@@ -292,7 +294,7 @@ internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.L
         stopUpdate(false)
     }
 
-    override fun updateNotification(notificationState: FirmwareUpdater.UpdateState, progress: Int?) {
+    override fun onStateChanged(notificationState: FirmwareUpdater.UpdateState, progress: Int?) {
         val text = when (notificationState) {
             FirmwareUpdater.UpdateState.Updating -> notificationProgressText
             FirmwareUpdater.UpdateState.Finished -> notificationSuccessText
@@ -315,6 +317,7 @@ internal class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.L
 
     private fun stopUpdate(isAutoCreateNotification: Boolean) {
         updating = false
+        updater?.cancelUpdate()
         updater = null
         PltDeviceManager.getInstance(this).removeListener(this)
         // false keeps the last success, failure or cancel notification visible after leaving the

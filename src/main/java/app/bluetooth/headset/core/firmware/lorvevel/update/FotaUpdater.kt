@@ -5,12 +5,18 @@ import android.text.TextUtils
 import app.bluetooth.device.Headset
 import app.firmware.update.FirmwarePackage
 import app.device.settings.v2.LorvevelDeviceManager
-import app.bluetooth.device.ButtonSide
-import app.bluetooth.device.DeviceModel
-import app.bluetooth.device.Language
+import app.bluetooth.device.Headset.ButtonSide
+import app.bluetooth.device.Headset.DeviceModel
+import app.bluetooth.device.Headset.Language
 import app.bluetooth.util.BluetoothUtils
 import app.bluetooth.util.FileUtils
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -46,7 +52,7 @@ class FotaUpdater : FirmwarePackage {
         // The language code comes from the forward map as hex; only its first two bytes go into
         // the file names.
         val languageStringDecimal =
-            LorvevelDeviceManager.lookup.forwardMap().getForward(mLanguage)
+            LorvevelDeviceManager.languageCodes[mLanguage]
         val binPart1 = BluetoothUtils.hexStringToBytes(
             Integer.toHexString(
                 languageStringDecimal!!
@@ -56,12 +62,12 @@ class FotaUpdater : FirmwarePackage {
         // The name is type code, version, firmware key and language bytes joined by underscores,
         // then _fota.bin.
         val binRelPath =
-            "/" + BluetoothUtils.toHexString(mType.code, false) + "_" + mVersion + "_" + mMaster.firmwareKey(
+            "/" + BluetoothUtils.toHexString(mType.toBytes(), false) + "_" + mVersion + "_" + mMaster.encode(
                 mType
             ) + "_" + x + "_fota.bin"
         val binPart2 = BluetoothUtils.hexStringToBytes(
             Integer.toHexString(
-                LorvevelDeviceManager.lookup.forwardMap().getForward(mLanguage)!!
+                LorvevelDeviceManager.languageCodes[mLanguage]!!
             ), false
         )
         val binary = BluetoothUtils.toHexString(
@@ -69,7 +75,7 @@ class FotaUpdater : FirmwarePackage {
             false
         )
         val fsRelPath =
-            "/" + BluetoothUtils.toHexString(mType.code, false) + "_" + mVersion + "_" + mMaster.firmwareKey(
+            "/" + BluetoothUtils.toHexString(mType.toBytes(), false) + "_" + mVersion + "_" + mMaster.encode(
                 mType
             ) + "_" + binary + "_fs.bin"
         val binFile = File("$folder$binRelPath")
@@ -84,8 +90,10 @@ class FotaUpdater : FirmwarePackage {
         // Two downloads are pending; whichever one brings the count to zero runs the checks.
         val counter = AtomicInteger(2)
         // Shared by both downloads: each one adds half of the progress, the files are checked after the second
-        val callback: d.g.b = object : d.g.b {
-            override fun a() {
+        val callback: Callback = object : Callback {
+            override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code()))
+                call.request().tag(File::class.java)!!.writeBytes(response.body()!!.bytes())
                 listener.onProgress(progress.addAndGet(50))
                 if (counter.decrementAndGet() == 0) {
                     val binData = FileUtils.readFileBytes(binFile.absolutePath)
@@ -109,15 +117,15 @@ class FotaUpdater : FirmwarePackage {
                 }
             }
 
-            override fun a(error: d.g.a) {
+            override fun onFailure(call: Call, e: IOException) {
                 listener.onStart()
             }
         }
         // Both downloads share one callback, so progress reaches 100 only after both finish.
-        d.g.o.a(d.g.o.d_2(binUrl, folder, binRelPath)).a(
+        OkHttpClient().newCall(Request.Builder().url(binUrl!!).tag(File::class.java, binFile).build()).enqueue(
             callback
         )
-        d.g.o.a(d.g.o.d_2(fsUrl, folder, fsRelPath)).a(
+        OkHttpClient().newCall(Request.Builder().url(fsUrl!!).tag(File::class.java, fsFile).build()).enqueue(
             callback
         )
     }

@@ -7,7 +7,13 @@ import app.bluetooth.util.BluetoothUtils
 import app.bluetooth.util.FileUtils
 import app.command.GaiaDeviceManager
 import app.firmware.update.FirmwarePackage
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
+import java.io.IOException
 
 /**
  * Firmware for one model, side and language, downloaded into app files and accepted only after
@@ -44,8 +50,8 @@ class FirmwareUpdater : FirmwarePackage {
         var compatible = true
 
         // The side must match only on devices that support a master; otherwise any package fits.
-        if (device.supportsMaster()) {
-            compatible = master == device.master
+        if (!device.hasSingleSide()) {
+            compatible = master == device.side
         }
 
         return compatible
@@ -53,16 +59,16 @@ class FirmwareUpdater : FirmwarePackage {
 
     override fun install(context: Context, callback: FirmwarePackage.Listener) {
         val destinationFolder = context.filesDir.path
-        val supportedDevices = GaiaDeviceManager.supportedDevices()
-        val pid = supportedDevices.getForward(language)
+        val supportedDevices = GaiaDeviceManager.languageCodes
+        val pid = supportedDevices[language]
         // Throws if the language has no id among the supported devices.
         val languageCode = Integer.toHexString(pid!!)
         val languageCodeBytes = BluetoothUtils.hexStringToBytes(languageCode, false)
         // file name: /<type>_<version>_<master>_<language>.bin
         val modifiedName = StringBuilder("/")
-            .append(BluetoothUtils.toHexString(type.idBytes(), false)).append("_")
+            .append(BluetoothUtils.toHexString(type.toBytes(), false)).append("_")
             .append(version).append("_")
-            .append(master.valueFor(type)).append("_")
+            .append(master.encode(type)).append("_")
             .append(BluetoothUtils.toHexString(
                 byteArrayOf(languageCodeBytes[0], languageCodeBytes[1]),
                 false)).append(".bin")
@@ -78,27 +84,22 @@ class FirmwareUpdater : FirmwarePackage {
         // Cleared so isInstalled stays false until this download passes both checks.
         localFileName = null
         val downloadCallback = FirmwareDownloadCallback(callback, file, modifiedName)
-        val request = d.g.o.d_2(baseUrl, destinationFolder, modifiedName)
-        val downloadHandler = d.g.o.a(request)
-        downloadHandler.k = DownloadProgressListener(downloadCallback)
-        downloadHandler.a(DownloadCallbackAdapter(downloadCallback))
+        val request = Request.Builder().url(baseUrl!!).build()
+        val downloadHandler = OkHttpClient().newCall(request)
+        downloadHandler.enqueue(DownloadCallbackAdapter(downloadCallback))
     }
 
-    private class DownloadProgressListener(private val callback: FirmwareDownloadCallback) : d.g.d_2 {
-
-        override fun a(progress: d.g.h_2) {
-            val percentage = progress.a_4 / progress.b.toFloat()
-            callback.onProgress((percentage * 100).toInt())
+    private class DownloadCallbackAdapter(private val callback: FirmwareDownloadCallback) : Callback {
+        override fun onResponse(call: Call, response: Response) {
+            if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code()))
+            callback.file.writeBytes(response.body()!!.bytes())
+            callback.onProgress(100)
+            callback.onComplete()
         }
-
-    }
-
-    private class DownloadCallbackAdapter(private val callback: FirmwareDownloadCallback) : d.g.b {
-        override fun a() = callback.onComplete()
         /**
          * A download error is reported through onStart, the same as a failed check.
          */
-        override fun a(error: d.g.a) = callback.listener.onStart()
+        override fun onFailure(call: Call, e: IOException) = callback.listener.onStart()
     }
 
     private inner class FirmwareDownloadCallback(internal val listener: FirmwarePackage.Listener,
