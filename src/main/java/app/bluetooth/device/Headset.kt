@@ -26,6 +26,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var addresses: MutableList<String> = ArrayList()
     @JvmField var model: DeviceModel? = null
     @JvmField var name: String? = null
+    /** The colour code the headset advertised when it was found (a character: '0' black, '1' the second colour). */
+    @JvmField var colorCode = 0
     @JvmField var firmwareVersion: String? = null
     @JvmField var serial: String? = null
     @JvmField var tattoo: String? = null

@@ -20,12 +20,12 @@ import app.bluetooth.util.LogArgumentChecker
  */
 class BleScanner private constructor(private val context: Context) {
     private var targetDevices: Array<DeviceModel>? = null
-    private val scanCallback: ScanCallback = ModernScanCallback(this)
+    @JvmField val scanCallback: ScanCallback = ModernScanCallback(this)
     private val leScanCallback: BluetoothAdapter.LeScanCallback = LeScanForwarder(this)
-    private val seenDevices = ArrayList<BluetoothDevice>()
-    private var scanning = false
+    @JvmField val seenDevices = ArrayList<BluetoothDevice>()
+    @JvmField var scanning = false
 
-    var listener: BleListener? = null
+    @JvmField var listener: BleListener? = null
 
     fun setTargetDevices(vararg devices: DeviceModel) {
         targetDevices = arrayOf(*devices)

@@ -12,17 +12,17 @@ import app.bluetooth.device.Headset
 import app.bluetooth.util.LogArgumentChecker
 
 class DeviceScanner private constructor() {
-    private var cancelled: Boolean = false
+    @JvmField var cancelled: Boolean = false
     internal var context: Context? = null
-    internal var listener: PairingCallback? = null
+    @JvmField var listener: PairingCallback? = null
     private val lock = Any()
-    private var maxScans: Int = 0
+    @JvmField var maxScans: Int = 0
     private var receiverRegistered: Boolean = false
-    internal val devices: HashMap<String, BondRequest>
+    val devices: HashMap<String, BondRequest>
     private val receiver: ScanReceiver
-    private var scanCount: Int = 0
+    @JvmField var scanCount: Int = 0
 
-    internal var targetDevice: BondRequest? = null
+    @JvmField var targetDevice: BondRequest? = null
 
     companion object {
         private var instance: DeviceScanner? = null
@@ -47,7 +47,7 @@ class DeviceScanner private constructor() {
         }
     }
 
-    internal fun cancelScan() {
+    fun cancelScan() {
         if (BluetoothAdapter.getDefaultAdapter().isDiscovering) {
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery()
         }
@@ -141,7 +141,18 @@ class DeviceScanner private constructor() {
         return true
     }
 
-    internal fun startScan(maxScans: Int): Boolean {
+    fun stopDiscovery() {
+        if (BluetoothAdapter.getDefaultAdapter().isDiscovering) {
+            BluetoothAdapter.getDefaultAdapter().cancelDiscovery()
+        }
+    }
+
+    fun startDiscovery() {
+        this@DeviceScanner.registerReceiver()
+        this@DeviceScanner.startNextScan()
+    }
+
+    fun startScan(maxScans: Int): Boolean {
         this.scanCount = 0
         this.maxScans = maxScans
         this@DeviceScanner.targetDevice = null
