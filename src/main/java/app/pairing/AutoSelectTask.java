@@ -15,7 +15,7 @@ public class AutoSelectTask extends TimerTask {
 	@Override public void run() {
 		// run() executes on the Timer thread, so the work is posted to the fragment's handler.
 		controller.handler.post(() -> {
-			HashMap<String, BondRequest> h = controller.pairingController.foundHeadsets;
+			HashMap<String, BondRequest> h = controller.pairingController.getDevices();
 
 			// Exactly one found headset is chosen automatically; with none or several the user
 			// picks.

@@ -26,7 +26,7 @@ import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.pairing.PairModeInstructionsActivity;
 import com.jalbebex.backbeatcompanion.ui.pairing.ScanResultsActivity;
 
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 import app.bluetooth.device.Headset;
 import app.bluetooth.scan.BleListener;
 import app.bluetooth.scan.BleScanner;
@@ -219,18 +219,18 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
         binding.deviceList.setAdapter(headsetAdapter);
 
         // Services
-        scanner = ServiceLocator.getInstance().getFactory().createBleScanner(getContext());
+        scanner = ServiceLocator.getInstance().deviceManager.getSource(getContext());
         // Scan events go to SessionStateDispatcher, which passes them on to its listeners,
         // including this fragment.
         scanner.listener = SessionStateDispatcher.getInstance();
         SessionStateDispatcher.getInstance().listeners.add(this);
-        scanner.setTargetDevices(HeadsetModels.SUPPORTED_DEVICES);
-        pairingController = ServiceLocator.getInstance().getFactory().createDeviceScanner(getContext());
+        scanner.setTargetDevices(HeadsetModels.supportedModels);
+        pairingController = ServiceLocator.getInstance().deviceManager.getManager(getContext());
         // Main looper, so delayed work touches views on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // A headset bonded before this screen opened stops onDeviceChanged from adopting unrelated
         // headsets.
-        hasBondedHeadset = (ServiceLocator.getInstance().getFactory().getBondedHeadset() != null);
+        hasBondedHeadset = (ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null);
 
         // Check BT and start
         bluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
@@ -309,7 +309,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
         // Hidden while scanning; showHeadsetList makes it visible again.
         binding.deviceList.setVisibility(View.INVISIBLE);
-        binding.ringAnimation.start();
+        binding.ringAnimation.startAnimation();
     }
 
     @Override
@@ -330,12 +330,12 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
     public void onDeviceChanged(Headset headset) {
         //If this is the headset, or we are not connected then pick / show
         BondRequest item = binding.getAnimator();
-        if (item != null && (headset.device.getAddress().equals(item.address) || headset.device.getAddress().equals(item.address))) {
+        if (item != null && (headset.bluetoothDevice.getAddress().equals(item.address) || headset.addresses.contains(item.address))) {
             pairingController.cancelScan();
             showConnected();
         } else if (!hasBondedHeadset) {
-            String address = headset.device.getAddress();
-            BondRequest device = new BondRequest(this.getContext(), address, headset.model, headset.getRssi(), headset.name);
+            String address = headset.bluetoothDevice.getAddress();
+            BondRequest device = new BondRequest(this.getContext(), address, headset.model, headset.colorCode, headset.name);
             binding.setAnimator(device);
             DeviceSession session = new DeviceSession(headset);
             binding.includedHeader.setItem(session);
@@ -349,7 +349,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
     @Override
     public void onScanStopped() {
-        binding.ringAnimation.stop();
+        binding.ringAnimation.stopAnimation();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
                     pairingController.maxScans = 3;
                     pairingController.targetDevice = target;
                     pairingController.cancelled = false;
-                    pairingController.foundDevices.clear();
+                    pairingController.getDevices().clear();
                     pairingController.stopDiscovery();
                     pairingController.startDiscovery();
                 }
@@ -467,7 +467,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
             if (useBle) {
                 //Restart the BLE scan unless one is running
-                scanner.foundDevices.clear();
+                scanner.seenDevices.clear();
                 if (!scanner.scanning) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     BluetoothLeScanner leScanner = adapter.getBluetoothLeScanner();
@@ -536,7 +536,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
                 // In the separate flow, each new device replaces the one shown.
                 binding.deviceList.setVisibility(View.INVISIBLE);
                 binding.setPairingState(PairingStep.Connect);
-                binding.ringAnimation.stop();
+                binding.ringAnimation.stopAnimation();
 
                 DeviceSession session = new DeviceSession(device);
                 binding.setAnimator(device);
@@ -587,7 +587,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
         handler.postDelayed(() -> {
 
             //Show spinner
-            binding.ringAnimation.start();
+            binding.ringAnimation.startAnimation();
             y.b(rescanItem.getActionView(), 200);
             y.b(binding.actionButton, 200);
             binding.setPairingState(PairingStep.Connect);
@@ -617,7 +617,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
             startScanning();
         } else if (requestCode == REQUEST_INFO) {
             //Let the animation play again
-            binding.ringAnimation.start();
+            binding.ringAnimation.startAnimation();
         } else if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK) {
             //Pick the result and connect to it
             binding.setAnimator(null);
@@ -763,8 +763,8 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
             HeadsetListAdapter adapter = fragment.headsetAdapter;
             // Rebuilt from the controller's map each time. HashMap order is unspecified, so row
             // order can change between reports.
-            adapter.devices.clear();
-            adapter.devices.addAll(list.values());
+            adapter.items.clear();
+            adapter.items.addAll(list.values());
             adapter.notifyDataSetChanged();
             y.b(fragment.binding.actionButton, 200);
             Tracker.trackScreen(new String[]{"Pairing", "Select Your Headset", "BT3 List"});
@@ -773,7 +773,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
     public final void showConnected() {
 
-        binding.ringAnimation.stop();
+        binding.ringAnimation.stopAnimation();
         binding.setProgress(R.string.pairing_connected);
         // Default flow waits 2 s, then replaces this screen with HomeFragment. The separate flow
         // finishes its activity with RESULT_OK.
@@ -798,7 +798,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
     public final void showSearchError() {
         // SearchAgain changes the main button label for a retry.
         binding.setPairingState(PairingStep.SearchAgain);
-        binding.ringAnimation.stop();
+        binding.ringAnimation.stopAnimation();
         binding.setProgress(R.string.pairing_error);
         y.a(binding.actionButton, 200);
     }

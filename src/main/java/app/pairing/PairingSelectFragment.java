@@ -74,7 +74,7 @@ public class PairingSelectFragment extends BaseHeadsetFragment implements StateL
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = PairSelectHeadsetBinding.inflate(inflater, container, false);
 		binding.setSelectedHeadset(this);
-		Toolbar t = getToolbar();
+		Toolbar t = getToolbar2();
 		// The toolbar may be absent; the title is then skipped.
 		if (t != null) {
 			t.setTitle(R.string.pairing_select_your_headset);

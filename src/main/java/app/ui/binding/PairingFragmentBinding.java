@@ -286,24 +286,24 @@ public class PairingFragmentBinding extends PairingBinding implements CallbackCl
                     PairingFragment.PairingStep step = viewModel1.binding.getPairingState();
                     if (step == PairingFragment.PairingStep.SearchAgain) {
                         y.b(viewModel1.binding.includedHeader.getRoot(), 200);
-                        // restartSearch is passed as the completion action, so it runs only after
+                        // restartScan is passed as the completion action, so it runs only after
                         // the 200 ms fade of the button.
-                        y.a(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartSearch());
+                        y.a(viewModel1.binding.actionButton, 0.0F, 200, () -> viewModel1.restartScan());
                     } else if (step == PairingFragment.PairingStep.Instructions) {
                         // The timer and scan are stopped before the select fragment is shown.
-                        viewModel1.timer.cancel();
+                        if (viewModel1.scanTimer != null) viewModel1.scanTimer.cancel();
                         viewModel1.scanner.stopScan();
                         y.b(viewModel1.binding.actionButton, 200);
                         PairingSelectFragment selectFragment = new PairingSelectFragment();
                         ((BaseHeadsetActivity) viewModel1.getActivity()).showFragment(selectFragment, true);
                     } else if (step == PairingFragment.PairingStep.Connect) {
-                        if (viewModel1.deviceConnected) {
+                        if (viewModel1.hasBondedHeadset) {
                             // The disconnect result is handled asynchronously by onDisconnected.
-                            ServiceLocator.getInstance().deviceManager.disconnect().subscribe(result -> viewModel1.onDisconnected(result));
+                            ServiceLocator.getInstance().deviceManager.getConnectedDevice().disconnect(result -> viewModel1.onConnectClicked(result));
                         } else {
                             // Connects using the animator currently bound to this layout, which
                             // may be null.
-                            viewModel1.connect(viewModel1.binding.mAnimator);
+                            viewModel1.connectTo(viewModel1.binding.mAnimator);
                         }
                     }
                 }
