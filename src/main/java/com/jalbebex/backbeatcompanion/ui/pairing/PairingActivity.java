@@ -50,10 +50,10 @@ public class PairingActivity extends BaseHeadsetActivity {
             return;
         }
 
-        a(binding.toolbar);
-        m().c(true);
-        m().d(true);
-        m().a(DrawableUtils.getTintedDrawable(this, R.drawable.ic_close, R.attr.colorContentPrimary));
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(this, R.drawable.ic_close, R.attr.colorContentPrimary));
 
         setTitle("");
 

@@ -21,7 +21,7 @@ import app.support.ServiceLocator;
 import app.ui.binding.ToolbarRecyclerFragmentBinding;
 
 import androidx.databinding.DataBindingUtil;
-import f.t.c.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 public class ScanResultsActivity extends BaseHeadsetActivity {
 
@@ -73,17 +73,17 @@ public class ScanResultsActivity extends BaseHeadsetActivity {
             setResult(RESULT_OK, intent);
             finish();
         };
-        SessionStateDispatcher.getInstance().headsets.a(this, (headsets) -> {
+        SessionStateDispatcher.getInstance().headsetList.observe(this, (headsets) -> {
             if (headsets != null) {
                 // The old list must be read before the adapter's list is replaced, and the diff is
                 // dispatched after the swap. A null update is ignored.
-                j_2.c diffResult = j_2.a(new ListDiffCallback(adapter.headsets, headsets));
-                adapter.headsets = headsets;
-                diffResult.a(adapter);
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(adapter.devices, headsets));
+                adapter.devices = headsets;
+                diffResult.dispatchUpdatesTo(adapter);
             }
         });
 
-        binding.recycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        binding.recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.recycler.setAdapter(adapter);
     }
 
@@ -100,7 +100,7 @@ public class ScanResultsActivity extends BaseHeadsetActivity {
     public static BondRequest getBondableDevice(Intent intent) {
         // Returns null when the address is absent or is no longer in the current scan list.
         String address = (String) intent.getSerializableExtra("com.jalbebex.backbeatcompanion.extra.BONDABLE_DEVICE");
-        for (BondRequest request : SessionStateDispatcher.getInstance().headsets.a()) {
+        for (BondRequest request : SessionStateDispatcher.getInstance().headsetList.getValue()) {
             if (request.address.equals(address)) {
                 return request;
             }
