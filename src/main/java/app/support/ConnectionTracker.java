@@ -10,7 +10,7 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.model.DeviceSession;
 
 /**
- * Publishes stored and changed headset sessions to sessionNotifier while registered is false.
+ * Checks the firmware of stored and changed headset sessions while registered is false.
  */
 public class ConnectionTracker implements PltListener {
 
@@ -45,13 +45,13 @@ public class ConnectionTracker implements PltListener {
         }
 
         if (!registered) {
-            ServiceLocator.getInstance().sessionNotifier.publish(session);
+            ServiceLocator.getInstance().firmwareRepository.fetchFirmware(session);
         }
     }
 
     public final void dispatch(DeviceSession session) {
         if (!registered) {
-            ServiceLocator.getInstance().sessionNotifier.publish(session);
+            ServiceLocator.getInstance().firmwareRepository.fetchFirmware(session);
         }
     }
 

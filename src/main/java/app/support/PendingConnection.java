@@ -42,7 +42,7 @@ public class PendingConnection {
         PltListener sessionListener = new SessionListener();
 
         ServiceLocator.getInstance().deviceManager.addListener(sessionListener);
-        ServiceLocator.getInstance().deviceManager.connect(activeAddress);
+        ServiceLocator.getInstance().deviceManager.sendCommand(activeAddress);
 
         // If no device change arrives within 30 s, the attempt is dropped and onFinish is sent.
         // SessionListener cancels this by clearing the handler.

@@ -28,6 +28,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var name: String? = null
     @JvmField var firmwareVersion: String? = null
     @JvmField var serial: String? = null
+    @JvmField var buildNumber: String? = null
+    @JvmField var colorCode = 0
     @JvmField var tattoo: String? = null
     @JvmField var tattoos: MutableList<String> = ArrayList()
     @JvmField var hardware: String? = null

@@ -14,10 +14,10 @@ import java.io.Serializable
  */
 class BondRequest(
     private val mContext: Context,
-    val address: String?,
-    val deviceType: DeviceModel?,
-    val rssi: Int?,
-    val name: String?
+    @JvmField val address: String?,
+    @JvmField val deviceType: DeviceModel?,
+    @JvmField val rssi: Int?,
+    @JvmField val name: String?
 ) : Serializable {
 
     fun startBonding(callback: PairingCallback) {
