@@ -18,13 +18,17 @@ import android.widget.TextView;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
+import app.bluetooth.device.Headset.ButtonAction;
 import app.music.deezer.DeezerProvider;
 import app.music.spotify.SpotifyProvider;
 import app.converters.HeadsetDaoImpl;
 import app.model.DeviceSession;
 import app.settings.battery.BatteryMode;
+import app.model.Version;
 import app.support.ColorUtils;
+import app.support.DialogHelper;
 import app.support.ServiceLocator;
+import app.support.StoreRedirectListener;
 import musicservice.MusicService;
 import musicservice.PlaylistProvider;
 
@@ -33,6 +37,31 @@ import musicservice.PlaylistProvider;
  * the titles of models and EQ presets.
  */
 public class y {
+
+    /** The app's version, as the support mail gives it. */
+    private static final String APP_VERSION = "2.1";
+
+    // By ButtonAction ordinal.
+    private static final int[] ACTION_NAMES = {R.string.action_none, R.string.action_status_check,
+            R.string.action_invoke_assistant, R.string.action_next_track, R.string.action_prev_track,
+            R.string.action_toggle_mute, R.string.action_timer, R.string.action_stopwatch, R.string.action_spotify,
+            R.string.action_launch_application, R.string.action_time_of_day, R.string.action_invoke_alexa,
+            R.string.action_call_contact, R.string.action_volume_up, R.string.action_volume_down,
+            R.string.action_toggle_anc, R.string.action_apple_music, R.string.action_open_mic,
+            R.string.action_scroll_eq, R.string.action_deezer};
+    private static final int[] ACTION_ICONS = {R.drawable.ic_action_none, R.drawable.ic_action_status_check,
+            R.drawable.ic_action_invoke_assistant, R.drawable.ic_action_next_track, R.drawable.ic_action_prev_track,
+            R.drawable.ic_action_toggle_mute, R.drawable.ic_action_timer, R.drawable.ic_action_stopwatch,
+            R.drawable.ic_action_spotify, R.drawable.ic_action_launch_application, R.drawable.ic_action_time_of_day,
+            R.drawable.ic_action_invoke_alexa, R.drawable.ic_action_call_contact, R.drawable.ic_action_volume_up,
+            R.drawable.ic_action_volume_down, R.drawable.ic_action_toggle_anc, R.drawable.ic_action_apple_music,
+            R.drawable.ic_action_open_mic, R.drawable.ic_action_scroll_eq, R.drawable.ic_action_deezer};
+    // By Headset.Language ordinal.
+    private static final int[] LANGUAGE_NAMES = {R.string.language_english_us, R.string.language_english_uk,
+            R.string.language_thai, R.string.language_swedish, R.string.language_russian, R.string.language_norwegian,
+            R.string.language_mandarin, R.string.language_spanish, R.string.language_korean, R.string.language_japanese,
+            R.string.language_italian, R.string.language_indonesian, R.string.language_german, R.string.language_french,
+            R.string.language_danish, R.string.language_cantonese, R.string.language_brazilian_portuguese};
 
     /** Fades the view in from where it stands, making it visible first. */
     public static void a(View view, long duration) {
@@ -186,6 +215,36 @@ public class y {
                 return new DeezerProvider();
             default:
                 return null;
+        }
+    }
+
+    /** The heading of a tap of the custom button: single or double tap. */
+    public static String a(Context context, ButtonAction action, boolean singleTap) {
+        return context.getString(singleTap ? R.string.custom_button_single_tap : R.string.custom_button_double_tap);
+    }
+
+    /** The name of a custom button action. */
+    public static String b(Context context, ButtonAction action) {
+        return context.getString(ACTION_NAMES[action.ordinal()]);
+    }
+
+    public static Drawable a(Context context, ButtonAction action) {
+        return context.getDrawable(ACTION_ICONS[action.ordinal()]);
+    }
+
+    /** The name of a voice prompt language. */
+    public static int a(Headset.Language language) {
+        return LANGUAGE_NAMES[language.ordinal()];
+    }
+
+    /** Asks for an update from the store when this app is older than the lowest version the server still takes. */
+    public static void a(Activity activity, Version minVersion) {
+        Version current = new Version();
+        current.version = APP_VERSION;
+        if (current.compareTo(minVersion) < 0) {
+            DialogHelper.showDialog(activity, R.string.app_update_title, R.string.app_update_text,
+                    R.string.app_update_confirm, R.string.cancel,
+                    ColorUtils.getThemeColor(activity, R.attr.colorAccent), new StoreRedirectListener(activity));
         }
     }
 }

@@ -48,7 +48,6 @@ import app.bluetooth.device.Headset;
 import app.core.device.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
-import common.ui.ThemeResolver;
 import f.x.y;
 
 import java.util.List;
@@ -261,7 +260,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
             // The summary stays empty when the session has no language.
             String language = "";
             if (session.language != null) {
-                language = getString(ThemeResolver.getLanguageNameId(session.language));
+                language = getString(y.a(session.language));
             }
             adapter.addItem(new SettingsItem(R.string.settings_language, language, R.drawable.ic_language,
                     null,

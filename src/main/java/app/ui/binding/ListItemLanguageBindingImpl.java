@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.bluetooth.device.Headset.Language;
-import app.ui.common.binding.BindingAdapters;
 
 import com.jalbebex.backbeatcompanion.R;
 
@@ -112,7 +111,7 @@ public class ListItemLanguageBindingImpl extends ListItemLanguageBinding {
         }
         if ((dirtyFlags & 6) != 0) {
             // Gets a string resource id for the language. The text is then set from that id.
-            textLanguageName = BindingAdapters.getLanguageNameRes(language);
+            textLanguageName = f.x.y.a(language);
         }
         if((dirtyFlags & 6) != 0) {
             this.text.setText(textLanguageName);

@@ -20,7 +20,6 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
 import androidx.databinding.DataBindingUtil;
-import common.view.ThemeResolver;
 import f.x.y;
 
 import java.util.Set;
@@ -61,7 +60,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
                 .getSerializableExtra(EXTRA_LANGUAGE);
 
         binding.selectedLanguage = language;
-        binding.setLanguage(getString(ThemeResolver.getLanguageNameRes(language)));
+        binding.setLanguage(getString(y.a(language)));
         binding.setContentTopMargin(y.b(this, 30));
         // Stays disabled until the audio mode listener added in onDeviceChanged() enables it.
         binding.updateButton.setEnabled(false);
