@@ -219,18 +219,18 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
         binding.deviceList.setAdapter(headsetAdapter);
 
         // Services
-        scanner = ServiceLocator.getInstance().getFactory().createBleScanner(getContext());
+        scanner = ServiceLocator.getInstance().deviceManager.getSource(getContext());
         // Scan events go to SessionStateDispatcher, which passes them on to its listeners,
         // including this fragment.
         scanner.listener = SessionStateDispatcher.getInstance();
         SessionStateDispatcher.getInstance().listeners.add(this);
         scanner.setTargetDevices(HeadsetModels.SUPPORTED_DEVICES);
-        pairingController = ServiceLocator.getInstance().getFactory().createDeviceScanner(getContext());
+        pairingController = ServiceLocator.getInstance().deviceManager.getManager(getContext());
         // Main looper, so delayed work touches views on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // A headset bonded before this screen opened stops onDeviceChanged from adopting unrelated
         // headsets.
-        hasBondedHeadset = (ServiceLocator.getInstance().getFactory().getBondedHeadset() != null);
+        hasBondedHeadset = (ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null);
 
         // Check BT and start
         bluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();

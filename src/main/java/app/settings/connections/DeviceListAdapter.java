@@ -33,7 +33,7 @@ public class DeviceListAdapter extends ListItemInflater<ConnectedDevice> {
             // only on the inactive list, so only inactive devices can reach the confirm dialog.
             if (listener != null) {
                 final ConnectionsFragment fragment = (ConnectionsFragment) listener;
-                DialogHelper.showConfirmDialog(fragment.getContext(), R.string.connections_delete_title, R.string.connections_delete_text,
+                DialogHelper.showDialog(fragment.getContext(), R.string.connections_delete_title, R.string.connections_delete_text,
                         R.string.connections_delete, R.string.cancel, ColorUtils.getThemeColor(fragment.getContext(), R.attr.colorAccent),
                         new DeleteConfirmation(fragment, connectedDevice));
             }

@@ -621,12 +621,12 @@ public class CustomButtonFragment extends TitledFragment
             if (headset.model == Headset.DeviceModel.BbFit2100 ||
                     headset.model == Headset.DeviceModel.BbPro5100) {
                 binding.customButton.setTapActions(
-                        currentCustomButton.first,
-                        currentCustomButton.second,
+                        currentCustomButton.primaryAction,
+                        currentCustomButton.secondaryAction,
                         saveCallback);
             } else {
-                binding.customButton.setSingleTap(currentCustomButton.first, saveCallback);
-                binding.customButton.setDoubleTap(currentCustomButton.second, saveCallback);
+                binding.customButton.setSingleTap(currentCustomButton.primaryAction, saveCallback);
+                binding.customButton.setDoubleTap(currentCustomButton.secondaryAction, saveCallback);
             }
         }
     }

@@ -48,7 +48,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 		binding.executePendingBindings();
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		headset = locator.headsetHolder.get();
+		headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset != null) {
 			// Without a headset the toggle keeps its initial selection.
@@ -75,7 +75,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 		}
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		Headset headset = locator.headsetHolder.get();
+		Headset headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset == null) {
 			return;

@@ -41,7 +41,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		binding.setVolumeState(this);
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		headset = locator.headsetHolder.get();
+		headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset != null) {
 			binding.setVolumeLevel(headset.volumeLevel);
@@ -100,7 +100,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		// The headset is fetched again rather than read from the field; with none connected
 		// nothing is sent.
 		ServiceLocator locator = ServiceLocator.getInstance();
-		Headset headset = locator.headsetHolder.get();
+		Headset headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset == null) {
 			return;

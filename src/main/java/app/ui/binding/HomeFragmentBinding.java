@@ -595,7 +595,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
         // 0x10000000000 and 0x20000000 are set only when headsetStatus is non-null, so the
         // connection check runs only for a present status. Otherwise notConnected stays false.
         if ((dirtyFlags & 0x10020000000L) != 0L) {
-            notConnected = !(headsetStatus != null ? headsetStatus.isConnectedTo(headsetInfo) : false);
+            notConnected = !(headsetStatus != null ? headsetStatus.matches(headsetInfo) : false);
             if ((dirtyFlags & 0x20000000L) != 0L) {
                 dirtyFlags |= notConnected ? 524288L : 262144L;
             }

@@ -791,7 +791,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     {
         super.onPause();
     
-        ServiceLocator.getInstance().deviceManager.unregister(headsetListener);
+        ServiceLocator.getInstance().deviceManager.removeListener(headsetListener);
         
         if (mapView != null)
         {
@@ -824,7 +824,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     {
         super.onResume();
     
-        ServiceLocator.getInstance().deviceManager.register(headsetListener);
+        ServiceLocator.getInstance().deviceManager.addListener(headsetListener);
         
         if (mapView != null)
         {

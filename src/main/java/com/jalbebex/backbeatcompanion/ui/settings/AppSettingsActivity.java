@@ -126,12 +126,12 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
         binding.secondSwitch.setChecked(SettingsStore.getInstance(this).isLocationEnabled());
 
         binding.secondSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Turning the switch off stores false and clears the permission cache. Turning it on
+            // Turning the switch off stores false and clears the stored locations. Turning it on
             // goes through the permission flow, which stores true only once the permission is
             // granted.
             if (!binding.secondSwitch.isChecked()) {
                 SettingsStore.getInstance(this).setLocationEnabled(false);
-                ServiceLocator.getInstance().permissionCache.clear();
+                ServiceLocator.getInstance().entryRepository.clearEntries();
             } else {
                 requestLocationPermission();
             }
@@ -184,7 +184,7 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
                             @Override
                             public void onCancel() {
                                 // Unchecking the switch fires its listener, which stores false and
-                                // clears the permission cache.
+                                // clears the stored locations.
                                 binding.secondSwitch.setChecked(false);
                             }
                         });
