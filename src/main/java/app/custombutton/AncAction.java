@@ -62,6 +62,11 @@ public class AncAction implements CustomButtonAction {
                             announceAnc(context, newValue, headset);
                     });
             });
+        } else { // already on: only the level changes
+            headset.setAncSetting(newValue.getSetting(), success -> {
+                if (success)
+                    announceAnc(context, newValue, headset);
+            });
         }
     }
 

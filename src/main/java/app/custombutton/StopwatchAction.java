@@ -11,13 +11,15 @@ import app.support.Tracker;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.ui.home.CustomButtonScreen;
 
 import java.util.concurrent.TimeUnit;
 
 public class StopwatchAction implements CustomButtonAction {
 
     public interface StopwatchListener {
+        void onStart();
+
+        void onFinish();
     }
 
     /**
@@ -53,10 +55,9 @@ public class StopwatchAction implements CustomButtonAction {
             });
 
             if (mListener != null) {
-                // The listener must be a CustomButtonScreen.StopwatchHost or this cast throws;
-                // tick runs on the host's handler.
-                CustomButtonScreen.StopwatchHost host = (CustomButtonScreen.StopwatchHost) mListener;
-                host.outer.handler.post(() -> host.tick());
+                // onStart runs on this action's handler.
+                StopwatchListener host = mListener;
+                mHandler.post(() -> host.onStart());
             }
 
             if (headset != null) {
@@ -74,10 +75,10 @@ public class StopwatchAction implements CustomButtonAction {
             mStopTime = System.currentTimeMillis();
 
             if (mListener != null) {
-                CustomButtonScreen.StopwatchHost host = (CustomButtonScreen.StopwatchHost) mListener;
+                StopwatchListener host = mListener;
                 // The screen resets 5 s after stopping, which keeps the final time visible
                 // briefly.
-                host.outer.handler.postDelayed(() -> host.reset(), 5000);
+                mHandler.postDelayed(() -> host.onFinish(), 5000);
             }
 
             if (headset != null) {
@@ -100,8 +101,8 @@ public class StopwatchAction implements CustomButtonAction {
         mListener = listener;
 
         if (mListener != null && mRunning) {
-            CustomButtonScreen.StopwatchHost host = (CustomButtonScreen.StopwatchHost) mListener;
-            host.outer.handler.post(() -> host.tick());
+            StopwatchListener host = mListener;
+            mHandler.post(() -> host.onStart());
         }
     }
 

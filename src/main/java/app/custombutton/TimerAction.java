@@ -13,13 +13,15 @@ import app.support.Tracker;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.ui.home.CustomButtonScreen;
 
 import java.util.concurrent.TimeUnit;
 
 public class TimerAction implements CustomButtonAction {
 
     public interface TimerListener {
+        void onStart();
+
+        void onFinish();
     }
 
     public static boolean mRunning;
@@ -65,8 +67,8 @@ public class TimerAction implements CustomButtonAction {
             }, mDuration);
 
             if (mListener != null) {
-                CustomButtonScreen.TimerHost host = (CustomButtonScreen.TimerHost) mListener;
-                host.outer.handler.post(() -> host.tick());
+                TimerListener host = mListener;
+                mHandler.post(() -> host.onStart());
             }
 
             if (headset != null) {
@@ -101,9 +103,9 @@ public class TimerAction implements CustomButtonAction {
         mHandler.removeCallbacksAndMessages(null);
 
         if (mListener != null) {
-            CustomButtonScreen.TimerHost host = (CustomButtonScreen.TimerHost) mListener;
+            TimerListener host = mListener;
             // The screen resets 5 s after stopping.
-            host.outer.handler.postDelayed(() -> host.reset(), 5000);
+            mHandler.postDelayed(() -> host.onFinish(), 5000);
         }
     }
 
@@ -116,9 +118,8 @@ public class TimerAction implements CustomButtonAction {
         mListener = listener;
 
         if (mListener != null && mRunning) {
-            // The listener must be a CustomButtonScreen.TimerHost or this cast throws.
-            CustomButtonScreen.TimerHost host = (CustomButtonScreen.TimerHost) mListener;
-            host.outer.handler.post(() -> host.tick());
+            TimerListener host = mListener;
+            mHandler.post(() -> host.onStart());
         }
     }
 

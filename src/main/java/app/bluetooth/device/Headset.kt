@@ -198,6 +198,24 @@ class Headset : DeviceController.Tag, PltListener {
         })
     }
 
+    fun setSingleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setSingleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) primaryAction = action
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun setDoubleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setDoubleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) secondaryAction = action
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
     fun resetSettings(callback: ResultCallback<Boolean>) {
         controller?.resetSettings(BoolCallback(this, callback))
     }

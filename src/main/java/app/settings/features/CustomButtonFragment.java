@@ -32,7 +32,7 @@ import app.support.ServiceLocator;
 import app.support.Tracker;
 import app.headset.settings.TitledFragment;
 
-import f.t.c.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import f.x.y;
 
 import java.util.List;
@@ -48,10 +48,10 @@ public class CustomButtonFragment extends TitledFragment
      */
     private static final int VOLUME_CODE = 4919;
     
-    private FragmentCustomButtonBinding binding;
+    public FragmentCustomButtonBinding binding;
     
-    private PopupWindow singleTapPopup;
-    private PopupWindow doubleTapPopup;
+    public PopupWindow singleTapPopup;
+    public PopupWindow doubleTapPopup;
     private PopupCustomActionsBinding popupBinding;
     private Handler handler;
     private FeatureAdapter adapter;
@@ -72,22 +72,22 @@ public class CustomButtonFragment extends TitledFragment
             if (headset != null) {
                 binding.setCustomButton(headset);
     
-                DeviceSession.updateButtonView(binding.customButton.singleTapAction, binding.subtitleText, false);
-                DeviceSession.updateButtonView(binding.customButton.doubleTapAction, binding.labelText, false);
+                DeviceSession.updateButtonView(binding.customButton.primaryAction, binding.subtitleText, false);
+                DeviceSession.updateButtonView(binding.customButton.secondaryAction, binding.labelText, false);
                 
                 if (!success) {
-                    DialogHelper.showToast(getContext(), headset.isTws()
+                    DialogHelper.showToast(getContext(), !headset.hasSingleSide()
                             ? R.string.custom_button_set_error_tws
                             : R.string.custom_button_set_error);
                     
                     // If the headset still reports VolumeUp while Right is showing, the switch to
                     // taps did not take effect, and the reverse holds for the else branch.
-                    if (headset.singleTapAction == Headset.ButtonAction.VolumeUp &&
+                    if (headset.primaryAction == Headset.ButtonAction.VolumeUp &&
                         binding.featureToggle.getSelectedPage() == PltFeatureToggle.Page.Right) {
                         binding.featureToggle.selectPage(PltFeatureToggle.Page.Left, true);
                         suppressFeedback = true;
                         animatePage(PltFeatureToggle.Page.Left);
-                    } else if (headset.singleTapAction != Headset.ButtonAction.VolumeUp &&
+                    } else if (headset.primaryAction != Headset.ButtonAction.VolumeUp &&
                         binding.featureToggle.getSelectedPage() == PltFeatureToggle.Page.Left) {
                         binding.featureToggle.selectPage(PltFeatureToggle.Page.Right, true);
                         suppressFeedback = true;
@@ -119,7 +119,7 @@ public class CustomButtonFragment extends TitledFragment
         adapter.features.clear();
         adapter.features.addAll(features);
         adapter.notifyDataSetChanged();
-        adapter.setSelectedFeature(binding.customButton.doubleTapAction);
+        adapter.setSelectedFeature(binding.customButton.secondaryAction);
         // Runs once per pick. It dismisses the popup after 300 ms, refreshes the active action
         // bound to the old double tap, and clears the session handlers before anything is written.
         adapter.listener = selected -> {
@@ -130,7 +130,7 @@ public class CustomButtonFragment extends TitledFragment
             }, 300);
             
             CustomButtonAction customAction =
-                    CustomButtonEventService.buttonActions.get(binding.customButton.doubleTapAction);
+                    CustomButtonEventService.buttonActions.get(binding.customButton.secondaryAction);
             if (customAction != null && customAction.isActive()) {
                 customAction.refresh(getContext());
             }
@@ -138,18 +138,18 @@ public class CustomButtonFragment extends TitledFragment
             // If the pick equals the current single tap and is not None, the single tap is reset
             // to None so both taps never hold the same action. Null means the single tap is left
             // as it is.
-            Headset.ButtonAction savedDoubleTap = selected == binding.customButton.singleTapAction &&
+            Headset.ButtonAction savedDoubleTap = selected == binding.customButton.primaryAction &&
                     selected != Headset.ButtonAction.None
                     ? Headset.ButtonAction.None
                     : null;
             
             // These two models take both actions in one setTapActions call. Other models get
             // separate writes, and each write reports to saveCallback.
-            if (binding.customButton.deviceModel == Headset.DeviceModel.BbFit2100 ||
-                    binding.customButton.deviceModel == Headset.DeviceModel.BbPro5100) {
+            if (binding.customButton.model == Headset.DeviceModel.BbFit2100 ||
+                    binding.customButton.model == Headset.DeviceModel.BbPro5100) {
                 Headset.ButtonAction secondButton = savedDoubleTap != null
                         ? savedDoubleTap
-                        : binding.customButton.singleTapAction;
+                        : binding.customButton.primaryAction;
                 if (savedDoubleTap == null) {
                     // Throws if there is no current headset or it has no address; the same holds
                     // for every tracking call below.
@@ -196,7 +196,7 @@ public class CustomButtonFragment extends TitledFragment
         popupBinding.setPosition(popupPosition);
         popupBinding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         popupBinding.list.setAdapter(adapter);
-        popupBinding.list.addItemDecoration(new k_2(getContext(), 0));
+        popupBinding.list.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         
         singleTapPopup = new PopupWindow(popupBinding.getRoot(), getPopupWidth(), popupHeight);
         // A background drawable is needed for setOutsideTouchable to make outside taps dismiss the
@@ -235,7 +235,7 @@ public class CustomButtonFragment extends TitledFragment
         adapter.features.clear();
         adapter.features.addAll(features);
         adapter.notifyDataSetChanged();
-        adapter.setSelectedFeature(binding.customButton.singleTapAction);
+        adapter.setSelectedFeature(binding.customButton.primaryAction);
         // The popup closes after 500 ms here, not 300 ms.
         adapter.listener = selected -> {
             handler.postDelayed(() -> {
@@ -245,7 +245,7 @@ public class CustomButtonFragment extends TitledFragment
             }, 500);
             
             CustomButtonAction customAction =
-                    CustomButtonEventService.buttonActions.get(binding.customButton.singleTapAction);
+                    CustomButtonEventService.buttonActions.get(binding.customButton.primaryAction);
             if (customAction != null && customAction.isActive()) {
                 customAction.refresh(getContext());
             }
@@ -253,9 +253,9 @@ public class CustomButtonFragment extends TitledFragment
             // The double tap is reset to None when it equals the pick, or when it is VolumeDown,
             // so the volume pair is not left half set.
             Headset.ButtonAction savedSingleTap =
-                    (binding.customButton.doubleTapAction == selected &&
+                    (binding.customButton.secondaryAction == selected &&
                             selected != Headset.ButtonAction.None)
-                            || binding.customButton.doubleTapAction == Headset.ButtonAction.VolumeDown
+                            || binding.customButton.secondaryAction == Headset.ButtonAction.VolumeDown
                             ? Headset.ButtonAction.None
                             : null;
             // VolumeUp is not written here. VolumeActivity opens after 500 ms, and the
@@ -265,11 +265,11 @@ public class CustomButtonFragment extends TitledFragment
                 handler.postDelayed(() ->
                     startActivityForResult(new Intent(getContext(), VolumeActivity.class), VOLUME_CODE),
                         500);
-            } else if (binding.customButton.deviceModel == Headset.DeviceModel.BbFit2100 ||
-                    binding.customButton.deviceModel == Headset.DeviceModel.BbPro5100) {
+            } else if (binding.customButton.model == Headset.DeviceModel.BbFit2100 ||
+                    binding.customButton.model == Headset.DeviceModel.BbPro5100) {
                 Headset.ButtonAction firstButton = savedSingleTap != null
                         ? savedSingleTap
-                        : binding.customButton.doubleTapAction;
+                        : binding.customButton.secondaryAction;
                 
                 if (savedSingleTap == null) {
                     Tracker.trackEvent("Custom Button", "Changed Double Tap",
@@ -314,7 +314,7 @@ public class CustomButtonFragment extends TitledFragment
         popupBinding.setPosition(popupPosition);
         popupBinding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         popupBinding.list.setAdapter(adapter);
-        popupBinding.list.addItemDecoration(new k_2(getContext(), 0));
+        popupBinding.list.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         
         doubleTapPopup = new PopupWindow(popupBinding.getRoot(), getPopupWidth(), popupHeight);
         doubleTapPopup.setBackgroundDrawable(new ColorDrawable());
@@ -422,7 +422,7 @@ public class CustomButtonFragment extends TitledFragment
         }
         
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
-        if (headset != null && headset.singleTapAction == Headset.ButtonAction.VolumeUp) {
+        if (headset != null && headset.primaryAction == Headset.ButtonAction.VolumeUp) {
             return new String[]{
                     "My Headset",
                     "Headset Settings",
@@ -461,8 +461,8 @@ public class CustomButtonFragment extends TitledFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == VOLUME_CODE && resultCode == Activity.RESULT_OK) {
-            if (binding.customButton.deviceModel == Headset.DeviceModel.BbFit2100 ||
-                    binding.customButton.deviceModel == Headset.DeviceModel.BbPro5100) {
+            if (binding.customButton.model == Headset.DeviceModel.BbFit2100 ||
+                    binding.customButton.model == Headset.DeviceModel.BbPro5100) {
                 
                 binding.customButton.setTapActions(
                         Headset.ButtonAction.VolumeUp,
@@ -516,7 +516,7 @@ public class CustomButtonFragment extends TitledFragment
         // The volume page appears only when the model supports volume and the single tap is
         // already VolumeUp.
         boolean showVolumePage = headset.model.supportsVolume()
-                && headset.singleTapAction == Headset.ButtonAction.VolumeUp;
+                && headset.primaryAction == Headset.ButtonAction.VolumeUp;
         
         binding.featureToggle.setSelectedPage(
                 showVolumePage ? PltFeatureToggle.Page.Left : PltFeatureToggle.Page.Right);
@@ -531,8 +531,8 @@ public class CustomButtonFragment extends TitledFragment
         // Both menus use this adapter, so they need onDeviceChanged to have run first.
         adapter = new FeatureAdapter();
         
-        DeviceSession.updateButtonView(headset.singleTapAction, binding.subtitleText, false);
-        DeviceSession.updateButtonView(headset.doubleTapAction, binding.labelText, false);
+        DeviceSession.updateButtonView(headset.primaryAction, binding.subtitleText, false);
+        DeviceSession.updateButtonView(headset.secondaryAction, binding.labelText, false);
     }
     
     /**
@@ -583,9 +583,9 @@ public class CustomButtonFragment extends TitledFragment
             // Before volume mode replaces both taps, any active actions bound to the current taps
             // are refreshed and the session handlers are cleared.
             CustomButtonAction singleCustomAction =
-                    CustomButtonEventService.buttonActions.get(binding.customButton.singleTapAction);
+                    CustomButtonEventService.buttonActions.get(binding.customButton.primaryAction);
             CustomButtonAction doubleCustomAction =
-                    CustomButtonEventService.buttonActions.get(binding.customButton.doubleTapAction);
+                    CustomButtonEventService.buttonActions.get(binding.customButton.secondaryAction);
             if (singleCustomAction != null && singleCustomAction.isActive()) {
                 singleCustomAction.refresh(getContext());
             }
@@ -621,12 +621,12 @@ public class CustomButtonFragment extends TitledFragment
             if (headset.model == Headset.DeviceModel.BbFit2100 ||
                     headset.model == Headset.DeviceModel.BbPro5100) {
                 binding.customButton.setTapActions(
-                        currentCustomButton.first,
-                        currentCustomButton.second,
+                        currentCustomButton.primaryAction,
+                        currentCustomButton.secondaryAction,
                         saveCallback);
             } else {
-                binding.customButton.setSingleTap(currentCustomButton.first, saveCallback);
-                binding.customButton.setDoubleTap(currentCustomButton.second, saveCallback);
+                binding.customButton.setSingleTap(currentCustomButton.primaryAction, saveCallback);
+                binding.customButton.setDoubleTap(currentCustomButton.secondaryAction, saveCallback);
             }
         }
     }

@@ -109,7 +109,7 @@ public class ActivityVolumeBinding extends VolumeActivityBinding implements Call
         // A click before setActivity does nothing.
         javaLangObjectNull = (activity) != (null);
         if (javaLangObjectNull) {
-            activity.onButtonClick();
+            activity.close();
         }
     }
 

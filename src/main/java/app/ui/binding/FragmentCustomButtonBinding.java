@@ -27,7 +27,7 @@ public abstract class FragmentCustomButtonBinding extends ViewDataBinding {
     public final TextView titleText;
     public final PltButton primaryButton;
     public final PltButton secondaryButton;
-    public final LinearLayout sectionSingle;
+    public final LinearLayout buttonsLayout;
     public final TextView labelText;
     public final LinearLayout sectionDouble;
     public final LinearLayout sectionTaps;
@@ -61,7 +61,7 @@ public abstract class FragmentCustomButtonBinding extends ViewDataBinding {
         this.titleText = textView;
         this.primaryButton = primaryBtn;
         this.secondaryButton = secondaryButton;
-        this.sectionSingle = sectionSingle;
+        this.buttonsLayout = sectionSingle;
         this.labelText = labelText;
         this.sectionDouble = sectionDouble;
         this.sectionTaps = sectionTaps;

@@ -119,7 +119,7 @@ public class LearnMoreButtonBinding extends LearnMoreBinding implements Callback
 
         if (activity != null) {
 
-            activity.onButtonClick();
+            activity.close();
         }
     }
 }

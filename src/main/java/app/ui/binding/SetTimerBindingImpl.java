@@ -116,7 +116,7 @@ public class SetTimerBindingImpl extends SetTimerBaseBinding implements Callback
                 SetTimerActivity activity = this.activity;
                 activityNotNull = (activity != null);
                 if (activityNotNull) {
-                    activity.onIncreaseButtonClick();
+                    activity.resetDefaults();
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class SetTimerBindingImpl extends SetTimerBaseBinding implements Callback
                 SetTimerActivity activity = this.activity;
                 activityNotNull = (activity != null);
                 if (activityNotNull) {
-                    activity.onSaveButtonClick();
+                    activity.save();
                 }
                 break;
             }

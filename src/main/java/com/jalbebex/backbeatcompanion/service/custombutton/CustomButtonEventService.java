@@ -14,9 +14,8 @@ import com.jalbebex.backbeatcompanion.R;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ButtonAction;
 import app.bluetooth.device.Headset.HeadsetListener;
-import app.headset.sdk.device.HeadsetManagerListener;
+import app.bluetooth.device.PltListener;
 import app.headset.input.ButtonPressType;
-import app.headset.sdk.device.input.HeadsetButton;
 import app.headset.input.VoiceCommand;
 import app.custombutton.AncAction;
 import app.custombutton.CustomButtonAction;
@@ -39,7 +38,7 @@ import java.util.Locale;
  * service, and to the headset itself while one is stored. It also reports session, country and
  * button events.
  */
-public class CustomButtonEventService extends Service implements HeadsetManagerListener, HeadsetListener {
+public class CustomButtonEventService extends Service implements PltListener, HeadsetListener {
 
     /**
      * Shared by every instance and filled once below. A ButtonAction with no entry here is ignored
@@ -67,7 +66,6 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
      */
     public boolean touchSensorActive = false;
 
-    @Override
     public void onRelease() {
 
     }
@@ -103,14 +101,14 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
     }
 
     @Override
-    public void updateTouchSensorState() {
+    public void onStateChanged() {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
-        if (touchSensorActive && headset != null && headset.touchSensorState == 0) {
+        if (touchSensorActive && headset != null && headset.touchSensorSetting == 0) {
             touchSensorActive = false;
 
             AppStartup startup = AppStartup.getInstance(this);
             startup.showToast(getString(R.string.touch_sensors_enabled_prompt));
-        } else if (!touchSensorActive && headset != null && headset.touchSensorState > 0) {
+        } else if (!touchSensorActive && headset != null && headset.touchSensorSetting > 0) {
             touchSensorActive = true;
         }
     }
@@ -126,16 +124,16 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
 
         binder = new LocalBinder(this);
 
-        // The cast picks the HeadsetManagerListener registration, since this class implements both
+        // The cast picks the PltListener registration, since this class implements both
         // listener interfaces. onDestroy removes the same registration.
-        ServiceLocator.getInstance().headsetManager.addListener((HeadsetManagerListener) this);
+        ServiceLocator.getInstance().deviceManager.addListener((PltListener) this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        ServiceLocator.getInstance().headsetManager.removeListener((HeadsetManagerListener) this);
+        ServiceLocator.getInstance().deviceManager.removeListener((PltListener) this);
     }
 
     @Override
@@ -192,7 +190,7 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
     }
 
     @Override
-    public void onFeatureRequested(ButtonAction feature) {
+    public void onButtonAction(ButtonAction feature) {
         CustomButtonAction action = buttonActions.get(feature);
         if (action != null) {
             action.execute(this);
@@ -200,7 +198,7 @@ public class CustomButtonEventService extends Service implements HeadsetManagerL
     }
 
     @Override
-    public void logButtonEvent(HeadsetButton button, ButtonPressType pressType, VoiceCommand voice) {
+    public void onButtonEvent(app.headset.input.ButtonAction button, ButtonPressType pressType, VoiceCommand voice) {
         // Decode the event
         String actionString = Tracker.getButtonName(button);
 

@@ -144,10 +144,10 @@ public class SetTimerActivity extends BaseHeadsetActivity {
 
         // Acts only if a timer action is registered and running. Its running flag is cleared
         // before execute() is called again with this activity.
-        final TimerAction action = (TimerAction) CustomButtonEventService.actions.get(Headset.ButtonAction.Timer);
+        final TimerAction action = (TimerAction) CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer);
         if (action != null) {
-            if (TimerAction.running) {
-                TimerAction.running = false;
+            if (TimerAction.mRunning) {
+                TimerAction.mRunning = false;
                 action.execute(this);
             }
         }

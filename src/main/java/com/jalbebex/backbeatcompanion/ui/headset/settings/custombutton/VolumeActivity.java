@@ -54,6 +54,7 @@ public class VolumeActivity extends BaseHeadsetActivity {
     }
 
     public void close() {
+        setResult(RESULT_OK);
         finish();
     }
 }
