@@ -25,7 +25,7 @@ import app.support.SettingsStore;
 import app.support.Tracker;
 import app.ui.binding.PlayListBinding;
 
-import f.t.c.k_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import f.x.y;
 
 /**
@@ -156,7 +156,7 @@ public class MusicServiceFragment extends TitledFragment {
         binding = PlayListBinding.inflate(inflater, container, false);
         binding.setViewModel(this);
 
-        Toolbar toolbar = getToolbar();
+        Toolbar toolbar = getToolbar2();
         if (toolbar != null) {
             toolbar.setTitle(R.string.music_service_playlist_selection_title);
         }
@@ -181,7 +181,7 @@ public class MusicServiceFragment extends TitledFragment {
 
         binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.list.setAdapter(adapter);
-        binding.list.addItemDecoration(new k_2(getContext(), 0));
+        binding.list.addItemDecoration(new DividerItemDecoration(getContext(), 0));
 
         callback = new RetryCallback(this);
         // position holds a string resource id, and it stays 0 for services without a description.

@@ -109,7 +109,7 @@ public class ClickableTextBinding extends BottomSheetPlayListBinding implements
         if (modelNonNull) {
             SettingsStore.getInstance(model.getContext()).setEnabled(model.serviceType, false);
 
-            model.close();
+            model.dismiss();
         }
     }
 

@@ -167,9 +167,9 @@ public class FragmentPlaylistsBinding extends PlayListBinding implements Callbac
         if (javaLangObjectNull) {
             // Order: fade out the error layout over 200 ms, then clear the shared playlist cache,
             // then retry. The cache is emptied before retry() runs.
-            y.b(viewModel.binding.loadingErrorLayout, 200);
+            y.b(viewModel.binding.container, 200);
             PlaylistCache.getInstance().playlists = null;
-            viewModel.retry();
+            viewModel.connect();
         }
     }
 

@@ -112,13 +112,13 @@ public class PlayListActivity extends BaseHeadsetActivity {
 
   @Override
   public Class<? extends BaseHeadsetFragment> getHomeFragmentClass() {
-    // Depends on MusicService declaration order: ordinal 2 maps to Deezer's fragment and 3 to
-    // Spotify's; any other ordinal gives null.
+    // Depends on MusicService declaration order: ordinal 2 maps to Spotify's fragment and 3 to
+    // Deezer's; any other ordinal gives null.
     switch (service.ordinal()) {
       case 2:
-        return DeezerFragment.class;
-      case 3:
         return SpotifyPlaylist.class;
+      case 3:
+        return DeezerFragment.class;
     }
     return null;
   }
