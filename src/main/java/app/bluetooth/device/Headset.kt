@@ -30,6 +30,7 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var colorCode = 0
     @JvmField var firmwareVersion: String? = null
     @JvmField var serial: String? = null
+    @JvmField var buildNumber: String? = null
     @JvmField var tattoo: String? = null
     @JvmField var tattoos: MutableList<String> = ArrayList()
     @JvmField var hardware: String? = null
@@ -195,6 +196,24 @@ class Headset : DeviceController.Tag, PltListener {
                     primaryAction = single
                     secondaryAction = double
                 }
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun setSingleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setSingleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) primaryAction = action
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun setDoubleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setDoubleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) secondaryAction = action
                 handler.post { callback?.onResult(value) }
             }
         })
