@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import com.crashlytics.android.Crashlytics;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.custombutton.CustomButtonServiceConnection;
@@ -14,9 +15,7 @@ import app.support.AppStartup;
 import app.support.ServiceLocator;
 import app.support.SettingsStore;
 import app.support.Tracker;
-import app.headset.sdk.device.HeadsetManager;
-
-import com.crashlytics.android.Crashlytics;
+import app.bluetooth.device.PltDeviceManager;
 
 import org.matomo.sdk.TrackerBuilder;
 import org.matomo.sdk.extra.MatomoApplication;
@@ -124,7 +123,7 @@ public class MainApplication extends MatomoApplication {
         // The platform calls onTerminate only in emulated processes. On devices, this cleanup is
         // not reached.
         Context context = getApplicationContext();
-        HeadsetManager.Companion.getSource(context).disconnect();
+        PltDeviceManager.Companion.getInstance(context).disconnect();
 
         // The instance is created here if it is missing, so unbind is never called on null.
         if (CustomButtonServiceConnection.instance == null) {

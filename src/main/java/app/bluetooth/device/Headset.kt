@@ -33,8 +33,11 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var addresses: MutableList<String> = ArrayList()
     @JvmField var model: DeviceModel? = null
     @JvmField var name: String? = null
+    /** The colour code the headset advertised when it was found (a character: '0' black, '1' the second colour). */
+    @JvmField var colorCode = 0
     @JvmField var firmwareVersion: String? = null
     @JvmField var serial: String? = null
+    @JvmField var buildNumber: String? = null
     @JvmField var tattoo: String? = null
     @JvmField var tattoos: MutableList<String> = ArrayList()
     @JvmField var hardware: String? = null
@@ -205,6 +208,24 @@ class Headset : DeviceController.Tag, PltListener {
                     primaryAction = single
                     secondaryAction = double
                 }
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun setSingleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setSingleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) primaryAction = action
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun setDoubleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setDoubleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) secondaryAction = action
                 handler.post { callback?.onResult(value) }
             }
         })

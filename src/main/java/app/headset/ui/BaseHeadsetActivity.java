@@ -8,7 +8,11 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.BluetoothDisabledActivity;
@@ -16,7 +20,7 @@ import com.jalbebex.backbeatcompanion.ui.headset.MyHeadsetActivity;
 
 import app.bluetooth.device.ConnectionStateListener;
 import app.bluetooth.device.Headset;
-import app.headset.bluetooth.device.HeadsetListener;
+import app.bluetooth.device.PltListener;
 import app.bluetooth.util.DeviceDiscoverer;
 import app.databinding.BluetoothStateReceiver;
 import app.databinding.MainApplication;
@@ -28,11 +32,6 @@ import app.support.SettingsStore;
 import app.support.Tracker;
 import app.headset.ui.widget.ThemeMode;
 
-import f.b.k.l_2;
-import f.b.k.m;
-import f.m.a.i_2;
-import f.m.a.j_2;
-import f.m.a.r;
 import f.x.y;
 
 import java.util.ArrayList;
@@ -42,15 +41,15 @@ import java.util.List;
  * Base screen that passes headset and connection events from the device manager to its registered
  * listeners. It is hooked to the manager only between onResume and onPause.
  */
-public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
+public abstract class BaseHeadsetActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener, PltListener, ConnectionStateListener, BluetoothStateReceiver.ReceiverListener {
     /**
      * Static, so it is shared by every activity. An address stays here until
-     * dismissUnsupportedDialog removes it, so each device's dialog shows at most once until then.
+     * onDeviceDisconnected removes it, so each device's dialog shows at most once until then.
      */
     public static ArrayList<String> unsupportedAddresses = new ArrayList<>();
     public BackPressListener backPressListener;
-    public List<HeadsetListener> stateListeners;
-    public l_2 unsupportedDialog;
+    public List<PltListener> stateListeners;
+    public AlertDialog unsupportedDialog;
 
     public interface BackPressListener {
         boolean handleBackPress();
@@ -69,12 +68,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         super.onCreate(bundle);
         this.stateListeners = new ArrayList();
         // Listen for back stack changes
-        j_2 fragmentManager = (j_2) h();
-        // The list may still be null here, so it is created on first use.
-        if (fragmentManager.o_2 == null) {
-            fragmentManager.o_2 = new ArrayList<>();
-        }
-        fragmentManager.o_2.add(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
         String[] requiredPermissions = getRequiredPermissions();
         if (requiredPermissions != null && requiredPermissions.length > 0) {
             Tracker.trackScreen(requiredPermissions);
@@ -82,7 +76,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     }
 
     @Override
-    public void showUnsupportedDialog(final BluetoothDevice bluetoothDevice, final DeviceDiscoverer.DiscoveredDeviceType discoveredDeviceType) {
+    public void onDeviceDiscovered(final BluetoothDevice bluetoothDevice, final DeviceDiscoverer.DiscoveredDeviceType discoveredDeviceType) {
         if (unsupportedAddresses.contains(bluetoothDevice.getAddress())) {
             return;
         }
@@ -132,8 +126,8 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         // opens MyHeadsetActivity and finishes itself.
         if (this.backPressListener != null) {
             if (!this.backPressListener.handleBackPress()) {
-                BaseHeadsetFragment baseHeadsetFragment = (BaseHeadsetFragment) h().a(getContainerId());
-                int b = h().b();
+                BaseHeadsetFragment baseHeadsetFragment = (BaseHeadsetFragment) getSupportFragmentManager().findFragmentById(getContainerId());
+                int b = getSupportFragmentManager().getBackStackEntryCount();
                 // Normal back applies when the stack is deeper than one entry, there is no
                 // fragment, or the home fragment is showing. Otherwise the current fragment is
                 // replaced by the home fragment.
@@ -186,7 +180,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     public void onDeviceChanged(Headset headset) {
         // The connection tracker is updated before any screen listener sees the new headset.
         ConnectionTracker.instance.onDeviceChanged(headset);
-        for (HeadsetListener headsetListener : this.stateListeners) {
+        for (PltListener headsetListener : this.stateListeners) {
             headsetListener.onDeviceChanged(headset);
         }
     }
@@ -202,8 +196,8 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
             unregisterReceiver(bluetoothStateReceiver);
             BluetoothStateReceiver.registered = false;
         }
-        ServiceLocator.getInstance().deviceManager.removeListener((HeadsetListener) this);
-        ServiceLocator.getInstance().deviceManager.connectionStateListeners.remove(this);
+        ServiceLocator.getInstance().deviceManager.removeListener((PltListener) this);
+        ServiceLocator.getInstance().deviceManager.getDeviceListeners().remove(this);
     }
 
     @Override
@@ -221,8 +215,8 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         BluetoothStateReceiver.registered = true;
         // A device with no Bluetooth adapter is treated as Bluetooth disabled.
         showBluetoothDisabledIfNeeded(BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled());
-        ServiceLocator.getInstance().deviceManager.addListener((HeadsetListener) this);
-        ServiceLocator.getInstance().deviceManager.addConnectionStateListener((ConnectionStateListener) this);
+        ServiceLocator.getInstance().deviceManager.addListener((PltListener) this);
+        ServiceLocator.getInstance().deviceManager.addDeviceListener((ConnectionStateListener) this);
         if (ConnectionTracker.instance == null) {
             ConnectionTracker.instance = new ConnectionTracker(this);
         }
@@ -253,7 +247,7 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     /**
      * A new listener gets the current headset immediately if one is connected.
      */
-    public final void addListener(HeadsetListener headsetListener) {
+    public final void addListener(PltListener headsetListener) {
         this.stateListeners.add(headsetListener);
         Headset connectedHeadset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (connectedHeadset != null) {
@@ -262,10 +256,10 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     }
 
     @Override
-    public void dismissUnsupportedDialog(BluetoothDevice bluetoothDevice) {
+    public void onDeviceDisconnected(BluetoothDevice bluetoothDevice) {
         // Removing the address lets the dialog appear again the next time this device is reported.
         unsupportedAddresses.remove(bluetoothDevice.getAddress());
-        l_2 dialog = this.unsupportedDialog;
+        AlertDialog dialog = this.unsupportedDialog;
         if (dialog != null) {
             dialog.dismiss();
             this.unsupportedDialog = null;
@@ -274,18 +268,17 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
 
     @Override
     public void onConnectionChanged() {
-        for (HeadsetListener headsetListener : this.stateListeners) {
+        for (PltListener headsetListener : this.stateListeners) {
             headsetListener.onConnectionChanged();
         }
     }
 
     public void replaceFragment(BaseHeadsetFragment baseHeadsetFragment) {
-        i_2 fragmentManager = h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Pop the whole back stack first
-        for (int i = 0; i < fragmentManager.b(); i++) {
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             try {
-                j_2 fragmentManagerImpl = (j_2) fragmentManager;
-                fragmentManagerImpl.a(fragmentManagerImpl.new i_2(null, -1, 0), false);
+                fragmentManager.popBackStack();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -325,12 +318,12 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
         return themeMode.getThemeRes();
     }
 
-    public final void removeListener(HeadsetListener headsetListener) {
+    public final void removeListener(PltListener headsetListener) {
         this.stateListeners.remove(headsetListener);
     }
 
     @Override
-    public void onDeviceScanStopped() {
+    public void onBackStackChanged() {
     }
 
     public void runIfPresent(Runnable runnable) {
@@ -342,31 +335,22 @@ public abstract class BaseHeadsetActivity extends m implements i_2.c, HeadsetLis
     public void showFragment(BaseHeadsetFragment baseHeadsetFragment, boolean addToBackStack) {
         // With the default container id of -1, nothing is shown.
         if (getContainerId() != -1) {
-            r transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Fade transition
-            transaction.f_4 = 4099;
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             int containerId = getContainerId();
             // The class name serves as both tag and back-stack name, so two instances of one class
             // share them.
             String tag = baseHeadsetFragment.getClass().getName();
-            if (containerId == 0) {
-                throw new IllegalArgumentException("Must use non-zero containerViewId");
-            }
             // Replace operation
-            transaction.a(containerId, baseHeadsetFragment, tag, 2);
+            transaction.replace(containerId, baseHeadsetFragment, tag);
             if (addToBackStack) {
-                String name = baseHeadsetFragment.getClass().getName();
-                if (transaction.i) {
-                    transaction.h = true;
-                    transaction.j = name;
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                transaction.addToBackStack(baseHeadsetFragment.getClass().getName());
             }
             try {
                 // An IllegalStateException here is printed and swallowed, and the fragment is then
                 // not shown.
-                transaction.a();
+                transaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

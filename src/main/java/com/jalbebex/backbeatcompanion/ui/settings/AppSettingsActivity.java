@@ -103,15 +103,15 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_app_settings);
         setSupportActionBar(binding.toolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         drawerToggle = new ActionBarDrawerToggle(this, binding.drawer, binding.toolbar, R.string.app_name, R.string.app_name);
 
-        getSupportActionBar().a(DrawableUtils.getTintedDrawable(this, R.drawable.ic_menu, R.attr.colorContentPrimary));
+        getSupportActionBar().setHomeAsUpIndicator(DrawableUtils.getTintedDrawable(this, R.drawable.ic_menu, R.attr.colorContentPrimary));
 
-        binding.drawer.a(drawerToggle);
+        binding.drawer.addDrawerListener(drawerToggle);
 
         binding.firstSwitch.setChecked(SettingsStore.getInstance(this).isOptOut());
 
@@ -126,12 +126,12 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
         binding.secondSwitch.setChecked(SettingsStore.getInstance(this).isLocationEnabled());
 
         binding.secondSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Turning the switch off stores false and clears the permission cache. Turning it on
+            // Turning the switch off stores false and clears the stored locations. Turning it on
             // goes through the permission flow, which stores true only once the permission is
             // granted.
             if (!binding.secondSwitch.isChecked()) {
                 SettingsStore.getInstance(this).setLocationEnabled(false);
-                ServiceLocator.getInstance().permissionCache.clear();
+                ServiceLocator.getInstance().entryRepository.clearEntries();
             } else {
                 requestLocationPermission();
             }
@@ -184,7 +184,7 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
                             @Override
                             public void onCancel() {
                                 // Unchecking the switch fires its listener, which stores false and
-                                // clears the permission cache.
+                                // clears the stored locations.
                                 binding.secondSwitch.setChecked(false);
                             }
                         });
@@ -199,14 +199,14 @@ public class AppSettingsActivity extends BaseHeadsetActivity {
     }
 
     public void openThemeSwitcher() {
-        startActivityForResult(ThemeSwitcherActivity.Companion.newIntent(this), 4920);
+        startActivityForResult(ThemeSwitcherActivity.Starter.createIntent(this), 4920);
     }
 
     @Override
     public void runIfPresent(Runnable action) {
         // 8388611 is Gravity.START: close the drawer first, then run the action
-        if (binding.drawer.e(8388611)) {
-            binding.drawer.a(8388611);
+        if (binding.drawer.isDrawerOpen(8388611)) {
+            binding.drawer.closeDrawer(8388611);
             // The 250 ms delay lets the drawer finish closing before the action runs.
             new Handler().postDelayed(action, 250);
         } else {
