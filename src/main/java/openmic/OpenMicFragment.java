@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.NoChangeRunnable;
-import app.bluetooth.device.NoChangeToggleRunnable;
 import app.bluetooth.device.SetOpenMicCallback;
 import app.bluetooth.device.SetPlaybackCallback;
 import app.firmware.update.ResultCallback;
@@ -84,7 +82,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         // If the headset already has the requested state, no command is sent. The callback still
         // runs on the headset's handler, so the UI follows the same path.
         if (changedTo == current.openMicEnabled) {
-            current.handler.post(new NoChangeToggleRunnable(callback));
+            current.handler.post(new Headset.NotifyTrueCheckedRunnable(callback));
         } else {
             DeviceController controller = current.controller;
             if (controller != null) {
@@ -122,7 +120,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             boolean openMicEnabled = headset.openMicEnabled;
             binding.setEnabled(openMicEnabled);
             binding.openMicSwitch.setChecked(openMicEnabled);
-            serviceSelector.selectValue(headset.openMicState);
+            serviceSelector.selectValue(headset.playbackState);
         }
 
         return binding.getRoot();
@@ -153,7 +151,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         // Requires a connected headset.
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
-        serviceSelector.selectValue(headset.openMicState);
+        serviceSelector.selectValue(headset.playbackState);
         binding.setEnabled(headset.openMicEnabled);
         // The listener is detached so that syncing the switch to the headset does not send a
         // toggle command.
@@ -178,7 +176,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         boolean openMicEnabled = this.headset.openMicEnabled;
         binding.setEnabled(openMicEnabled);
         binding.openMicSwitch.setChecked(openMicEnabled);
-        serviceSelector.selectValue(headset.openMicState);
+        serviceSelector.selectValue(headset.playbackState);
         // Both the switch and the radio selector start reacting to the user only after a device
         // has been delivered.
         binding.openMicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleOpenMic());
@@ -189,7 +187,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     public void onButtonPressed(ButtonAction buttonAction, ButtonPressType buttonPressType, VoiceCommand voiceCommand) {}
 
     @Override
-    public void onSelectionChanged(Object obj) {
+    public void onValueSelected(Object obj) {
         Headset.PlaybackState selected = (Headset.PlaybackState) obj;
 
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
@@ -200,7 +198,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
             // The state before the change is captured, so a failed request can restore the
             // selection.
-            Headset.PlaybackState current = headset.openMicState;
+            Headset.PlaybackState current = headset.playbackState;
             ResultCallback<Boolean> callback = (success) -> {
 
                 if (!success) {
@@ -218,7 +216,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             // Selecting the current value sends nothing. The callback still runs through the
             // headset's handler.
             if (selected == current) {
-                headset.handler.post(new NoChangeRunnable(callback));
+                headset.handler.post(new Headset.NotifyTrueFinalRunnable(callback));
             } else {
                 DeviceController controller = headset.controller;
                 if (controller != null) {

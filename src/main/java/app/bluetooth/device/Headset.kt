@@ -93,6 +93,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var chargeInfoFirst: Byte = 0
     @JvmField var chargeInfoSecond: Byte = 0
     @JvmField var tileEnabled = false
+    /** The ANC auto-off timeout last written. */
+    @JvmField var ancTimeout = 0
     @JvmField var tileOn = false
     @JvmField var tileAvailable = false
     @JvmField var pairModeSupported = false
@@ -119,6 +121,17 @@ class Headset : DeviceController.Tag, PltListener {
     fun hasSingleSide(): Boolean = model?.isDualSided() != true
 
     fun getSupportedActions(): List<ButtonAction> = model?.supportedActions() ?: emptyList()
+
+    /** True-wireless: two earbuds, each with its own link; the partner is connected once both reported an address. */
+    fun isTrueWireless(): Boolean = model?.isDualSided() == true
+    fun isPartnerConnected(): Boolean = addresses.size > 1
+    /** On a true-wireless headset a role switch moves the link to the other earbud, which then reconnects. */
+    fun isRoleSwitching(): Boolean = isTrueWireless()
+    fun supportsButtonAssign(): Boolean = model?.supportsRoleSwitch() == true
+    fun supportsConnections(): Boolean = model?.isSupported() == true
+    fun supportsAppsTile(): Boolean = model?.isSupported() == true
+    /** The headset reported a Tile tracker. */
+    fun isTileSupported(): Boolean = tileAvailable
 
     /** Takes the settings of a freshly read copy of this headset and tells the listeners. */
     fun update(other: Headset) {
@@ -198,8 +211,25 @@ class Headset : DeviceController.Tag, PltListener {
         })
     }
 
+    fun setOpenMicLevel(first: Int, second: Int, callback: ResultCallback<Boolean>?) {
+        controller?.setOpenMicVolume(first, second, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) {
+                    openMicLevelFirst = first.toByte()
+                    openMicLevelSecond = second.toByte()
+                }
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
     fun resetSettings(callback: ResultCallback<Boolean>) {
         controller?.resetSettings(BoolCallback(this, callback))
+    }
+
+    /** After a reset: forgets the phones the headset knew. */
+    fun finishReset(callback: ResultCallback<Boolean>) {
+        controller?.clearConnectedDevices(BoolForwardCallback(this, callback))
     }
 
     fun disconnect(callback: ResultCallback<Boolean>) {
@@ -287,6 +317,8 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
         fun supportsRoleSwitch(): Boolean = dualSided
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
+        /** The 153x chip resets both earbuds in one step. */
+        fun supportsQuickReset(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
 
         /** The prompt languages and their codes, as the product's controller sends them. */
         fun getLanguageMap(): BiMap<Language, Int> = when (manufacturer()) {

@@ -25,7 +25,7 @@ import app.guide.VideoListFragment;
 import app.settings.anc.AncSettingsFragment;
 import app.settings.battery.BatteryMode;
 import app.settings.battery.BatterySettingsFragment;
-import app.core.companion.ui.headset.settings.buttonassign.ButtonAssignFragment;
+import app.ui.settings.roleswitch.RoleSwitchFragment;
 import app.settings.connections.ConnectionsFragment;
 import app.settings.features.CustomButtonFragment;
 import app.settings.eq.EqFragment;
@@ -45,7 +45,7 @@ import app.headset.ui.widget.SpacingItemDecoration;
 import app.support.DrawableUtils;
 import app.support.ServiceLocator;
 import app.bluetooth.device.Headset;
-import app.core.device.headset.input.ButtonAction;
+import app.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
 import common.ui.ThemeResolver;
@@ -229,7 +229,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
 
         // Only the first config for the model is compared. The result sets the update row's
         // highlighted flag.
-        boolean updateAvailable = configs.size() > 0 && headset.model.getNameMatcher().matches(headset.deviceName, configs.get(0).deviceName);
+        boolean updateAvailable = configs.size() > 0 && headset.controller.isUpdateAvailable(headset.firmwareVersion, configs.get(0).deviceName);
 
         String ancDescription = getString(y.a(headset));
         SettingsItem.ItemClickListener anc = item -> openAnc(false);
@@ -241,7 +241,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         adapter = new SettingsAdapter();
 
         if (headset.model.supportsName()) {
-            adapter.addItem(new SettingsItem(R.string.settings_name, headset.garreVan, R.drawable.ic_headset,
+            adapter.addItem(new SettingsItem(R.string.settings_name, headset.name, R.drawable.ic_headset,
                     null, false, item -> {
                 GarreVanFragment fragment = new GarreVanFragment();
                 ((BaseHeadsetActivity) getActivity()).showFragment(fragment, true);
@@ -283,7 +283,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
             adapter.addItem(new SettingsItem(R.string.settings_button_assign, null, R.drawable.ic_assign,
                     null,
                     false, item -> {
-                ButtonAssignFragment fragment = new ButtonAssignFragment();
+                RoleSwitchFragment fragment = new RoleSwitchFragment();
                 ((BaseHeadsetActivity) getActivity()).showFragment(fragment, true);
             }));
         }
@@ -330,7 +330,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         }
 
         if(headset.model.supportsHdVoice()) {
-            String voiceQuality = getString(headset.hdVoiceEnabled ? R.string.settings_on : R.string.settings_off);
+            String voiceQuality = getString(headset.wideband ? R.string.settings_on : R.string.settings_off);
             adapter.addItem(new SettingsItem(R.string.settings_hd_voice, voiceQuality, R.drawable.ic_wideband, null, false, item -> {
                 HdVoiceFragment voiceFragment = new HdVoiceFragment();
                 ((BaseHeadsetActivity) getActivity()).showFragment(voiceFragment, true);
@@ -343,8 +343,8 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
             // Both 255 and -1 show the off label. Any other value is a minute count, used both to
             // pick the plural form and as the format argument; for example, 5 gives the plural
             // text for 5.
-            if (headset.muteReminderMinutes != 255 && headset.muteReminderMinutes != -1) {
-                int minutes = headset.muteReminderMinutes;
+            if (headset.muteTimer != 255 && headset.muteTimer != -1) {
+                int minutes = headset.muteTimer;
                 value = getResources().getQuantityString(R.plurals.minutes, minutes, minutes);
             }
             adapter.addItem(new SettingsItem(R.string.settings_mute_reminder, value, R.drawable.ic_mute_reminder, null, false, item -> {
@@ -561,7 +561,7 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
     }
 
     @Override
-    public void onStatusChanged() {
+    public void onStateChanged() {
 
     }
 }

@@ -14,10 +14,9 @@ import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.common.PltFeatureToggle;
 
 import app.bluetooth.device.Headset;
-import app.core.bluetooth.device.ResultRunnable;
-import app.core.bluetooth.device.TimeoutRequest;
+import app.bluetooth.device.TimeoutRequest;
 import app.firmware.update.ResultCallback;
-import app.core.bluetooth.device.input.ButtonAction;
+import app.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
 import app.ui.binding.AncSettingsBinding;
@@ -85,10 +84,10 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = AncSettingsBinding.inflate(inflater, container, false);
         levelSelector = new RadioGroupController<>(new RadioItemView[]{binding.ancOneView, binding.ancTwoView, binding.ancThreeView});
-        levelSelector.valueListener = this;
+        levelSelector.listener = this;
 
         timeSelector = new RadioGroupController<>(new RadioItemView[]{binding.offTimeoutOneView, binding.offTimeoutTwoView, binding.ancTimeoutThreeView});
-        timeSelector.valueListener = this;
+        timeSelector.listener = this;
 
         binding.executePendingBindings();
 
@@ -146,7 +145,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     }
 
     @Override
-    public void onSelectionChanged(Object value) {
+    public void onValueSelected(Object value) {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset == null) return;
 
@@ -213,7 +212,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
             };
 
             if (targetValue == currentValue) {
-                headset.handler.post(new ResultRunnable(callback));
+                headset.handler.post(new Headset.NotifyTrueRunnable(callback));
 
             } else {
                 // The outcome of the write reaches the user only through callback: a rollback and

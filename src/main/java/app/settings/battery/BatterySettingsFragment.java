@@ -30,7 +30,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
     public DeviceSession selectedMode;
 
     @Override
-    public void onSelectionChanged(Object value) {
+    public void onValueSelected(Object value) {
         BatteryMode mode = (BatteryMode)value;
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Saves and tracks only when a record was loaded in onCreateView and a headset is still
@@ -59,7 +59,7 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
         RadioGroupController<BatteryMode> modesController = new RadioGroupController<>(new RadioItemView[]{binding.batteryRadioOne, binding.batteryRadioTwo});
-        modesController.valueListener = this;
+        modesController.listener = this;
 
         binding.executePendingBindings();
         if (headset != null) {

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
-import app.core.sdk.device.HdVoiceRequest;
-import app.bluetooth.device.PostedHdVoiceCallback;
+import app.bluetooth.device.HdVoiceRequest;
 import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.headset.ui.widget.RadioGroupController;
@@ -44,15 +43,15 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 		toggle = new RadioGroupController<>(new RadioItemView[] {
 				binding.rightRadio,
 				binding.leftRadio});
-		toggle.valueListener = this;
+		toggle.listener = this;
 		binding.executePendingBindings();
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		headset = locator.headsetHolder.get();
+		headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset != null) {
 			// Without a headset the toggle keeps its initial selection.
-			toggle.selectValue(headset.hdVoiceEnabled);
+			toggle.selectValue(headset.wideband);
 		}
 
 		return binding.getRoot();
@@ -62,7 +61,7 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 	public void onDeviceChanged(Headset headset) {
 		this.headset = headset;
 		// Expects a non-null headset; its flag is read without a check.
-		toggle.selectValue(this.headset.hdVoiceEnabled);
+		toggle.selectValue(this.headset.wideband);
 	}
 
 	@Override
@@ -75,14 +74,14 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 		}
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		Headset headset = locator.headsetHolder.get();
+		Headset headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset == null) {
 			return;
 		}
 
 		// Captured before the request so a failure can restore the toggle and show an error toast.
-		final boolean previousValue = headset.hdVoiceEnabled;
+		final boolean previousValue = headset.wideband;
 		final boolean newValue = enabled;
 
 		ResultCallback<Boolean> resultHandler = result -> {
@@ -95,10 +94,10 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 			}
 		};
 
-		if (newValue == headset.hdVoiceEnabled) {
+		if (newValue == headset.wideband) {
 			// Unchanged value: nothing is sent, and the handler post keeps the result path
 			// asynchronous.
-			headset.handler.post(new PostedHdVoiceCallback(resultHandler));
+			headset.handler.post(new Headset.NotifySuccessRunnable(resultHandler));
 		} else {
 			headset.controller.setWideband(newValue, new HdVoiceRequest(headset, newValue, resultHandler));
 		}

@@ -133,7 +133,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 		timerView.setEnabled(headset.muteTimer != 255 && headset.muteTimer != -1);
 
 		// Attached after the initial selectValue, as in the failure revert, so setup does not go
-		// through onSwitchChanged.
+		// through onValueSelected.
 		switcher.listener = this;
 		binding.executePendingBindings();
 	}
@@ -156,7 +156,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 					showMuteTimer(timer);
 					// Requires the holder to still have a headset with at least one name when the
 					// callback runs.
-					Tracker.trackEventWithValue("Mute Reminder", "Changed", "Timer", timer, ServiceLocator.getInstance().deviceManager.getConnectedDevice().headsetNames.get(0));
+					Tracker.trackEventWithValue("Mute Reminder", "Changed", "Timer", timer, ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
 				}
 			});
 		}
@@ -179,7 +179,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 	}
 
 	@Override
-	public void onSwitchChanged(Object value) {
+	public void onValueSelected(Object value) {
 		Boolean enable = (Boolean) value;
 		Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 		if (headset == null) {
@@ -203,7 +203,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 				// Shows the headset's stored timer after the write, not the value sent.
 				showMuteTimer(headset.muteTimer);
 				String.valueOf(enable);
-				Tracker.trackEvent("Mute Reminder", "Changed", enable ? "On" : "Off", ServiceLocator.getInstance().deviceManager.getConnectedDevice().headsetNames.get(0));
+				Tracker.trackEvent("Mute Reminder", "Changed", enable ? "On" : "Off", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
 			}
 		});
 	}

@@ -9,9 +9,8 @@ import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.Headset.ButtonFunction;
-import app.bluetooth.device.SettingUnchangedRunnable;
+import app.bluetooth.device.SettingChangeCallback;
 import app.bluetooth.device.StateChangeCallback;
-import app.bluetooth.device.StateUnchangedRunnable;
 import app.firmware.update.ResultCallback;
 import app.headset.settings.TitledFragment;
 import app.headset.ui.widget.RadioGroupController;
@@ -54,7 +53,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
             if (setting == previousSetting) {
                 // The callback still runs, posted on the headset's handler, but no command goes to
                 // the device.
-                headset.handler.post(new SettingUnchangedRunnable(callback));
+                headset.handler.post(new Headset.NotifyTrueDeferredRunnable(callback));
             } else {
                 headset.controller.setDonDoffPreference(setting, new StateChangeCallback(headset, setting, callback));
             }
@@ -125,9 +124,9 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
             };
             // Nothing to send when both sensor states already match
             if (enable == currentHeadset.sensorMuteCall && enable == currentHeadset.sensorTransferCall) {
-                currentHeadset.handler.post(new StateUnchangedRunnable(callback));
+                currentHeadset.handler.post(new Headset.NotifyNonNullRunnable(callback));
             } else {
-                currentHeadset.controller.setDonDoff(enable, enable, new StateChangeCallback(currentHeadset, enable, enable, callback));
+                currentHeadset.controller.setDonDoff(enable, enable, new SettingChangeCallback(currentHeadset, enable, enable, callback));
             }
         });
         // Assigned after the selection above. On the first call, that selection has no listener to

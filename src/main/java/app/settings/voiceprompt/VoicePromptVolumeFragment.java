@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.PostedToneCallback;
-import app.bluetooth.device.PostedVolumeCallback;
 import app.bluetooth.device.ToneRequest;
 import app.bluetooth.device.VolumeRequest;
 import app.firmware.update.ResultCallback;
@@ -41,10 +39,10 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		binding.setVolumeState(this);
 
 		ServiceLocator locator = ServiceLocator.getInstance();
-		headset = locator.headsetHolder.get();
+		headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset != null) {
-			binding.setVolumeLevel(headset.volumeLevel);
+			binding.setVolumeLevel(headset.vpVolume);
             binding.muteSwitch.setChecked(headset.scoToneEnabled);
 		}
 
@@ -64,7 +62,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 				if (enable == headset.scoToneEnabled) {
 					// When nothing would change, no command is sent; the callback is still posted
 					// to the headset's handler so it runs asynchronously like a real result.
-					headset.handler.post(new PostedToneCallback(callback));
+					headset.handler.post(new Headset.NotifyTrueStrictRunnable(callback));
 				} else {
 					headset.controller.setScoTone(enable, new ToneRequest(headset, enable, callback));
 				}
@@ -78,7 +76,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 	public void onDeviceChanged(Headset headset) {
 		// Expects a non-null headset; both fields are dereferenced without a check.
 		this.headset = headset;
-		binding.setVolumeLevel(this.headset.volumeLevel);
+		binding.setVolumeLevel(this.headset.vpVolume);
 		binding.muteSwitch.setChecked(this.headset.scoToneEnabled);
 	}
 
@@ -100,7 +98,7 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		// The headset is fetched again rather than read from the field; with none connected
 		// nothing is sent.
 		ServiceLocator locator = ServiceLocator.getInstance();
-		Headset headset = locator.headsetHolder.get();
+		Headset headset = locator.deviceManager.getConnectedDevice();
 
 		if (headset == null) {
 			return;
@@ -110,15 +108,15 @@ public class VoicePromptVolumeFragment extends TitledFragment {
 		ResultCallback<Boolean> callback = success -> {
 			if (!success) {
 				// On failure the slider snaps back to the level the headset reports.
-				binding.setVolumeLevel(headset.volumeLevel);
+				binding.setVolumeLevel(headset.vpVolume);
 			} else {
 				// binding.volumeLevel is read when the callback runs, so it can differ from the
 				// volume that was sent.
 				Tracker.trackEventWithValue("Voice Prompt Volume", "Slide", "Volume", binding.volumeLevel, headset.addresses.get(0));
 			}
 		};
-		if (volume == headset.volumeLevel) {
-			headset.handler.post(new PostedVolumeCallback(callback));
+		if (volume == headset.vpVolume) {
+			headset.handler.post(new Headset.NotifyTrueLateRunnable(callback));
 		} else {
 			headset.controller.setVpVolume(volume, new VolumeRequest(headset, volume, callback));
 		}

@@ -12,11 +12,11 @@ import com.jalbebex.backbeatcompanion.R;
 
 public abstract class MuteFragmentBinding extends ViewDataBinding {
   // views
-  public final LinearLayout root;
+  public final LinearLayout optionsContainer;
 
   public MuteFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.optionsContainer = root;
   }
 
   /**
