@@ -22,6 +22,7 @@ import app.support.DialogHelper;
 import app.support.ServiceLocator;
 import app.support.Tracker;
 import app.ui.binding.GarreVanBinding;
+import app.ui.binding.NameEditBinding;
 
 /**
  * Allows the user to change the name of their headset.
@@ -93,7 +94,7 @@ public class GarreVanFragment extends TitledFragment implements ViewTreeObserver
         binding.setMaxLength(24);
         binding.setName("");
         // The filter runs on every edit, including pasted text.
-        binding.nameInput.setFilters(new InputFilter[] { new NameInputFilter() });
+        binding.nameEdit.setFilters(new InputFilter[] { new NameInputFilter() });
         return binding.getRoot();
     }
 
@@ -113,7 +114,7 @@ public class GarreVanFragment extends TitledFragment implements ViewTreeObserver
             if (keyboardHeight > getResources().getDimension(R.dimen.keyboard_height)) {
                 // Keyboard is showing
                 if (!keyboardShown) {
-                    binding.title.setVisibility(View.GONE);
+                    ((NameEditBinding) binding).icon.setVisibility(View.GONE);
                     binding.saveButton.setVisibility(View.VISIBLE);
                     binding.scrollView.smoothScrollTo(0, binding.scrollView.getMaxScrollAmount());
                 }
@@ -125,7 +126,7 @@ public class GarreVanFragment extends TitledFragment implements ViewTreeObserver
                 // Keyboard is hidden
                 keyboardShown = false;
                 binding.setEditable(false);
-                binding.title.setVisibility(View.VISIBLE);
+                ((NameEditBinding) binding).icon.setVisibility(View.VISIBLE);
                 binding.saveButton.setVisibility(View.INVISIBLE);
                 binding.scrollView.smoothScrollTo(0, 0);
 

@@ -5,5 +5,5 @@ import app.headset.settings.TitledFragment;
 /**
  * Adds nothing to TitledFragment; it has no body of its own.
  */
-public class EmptyFragment extends TitledFragment {
+public abstract class EmptyFragment extends TitledFragment {
 }

@@ -55,7 +55,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
         // The target state is the inverse of the binding's enabled flag, not the switch's checked
         // value.
-        boolean changedTo = !binding.enabled;
+        boolean changedTo = !binding.mEnabled;
         Headset current = headset;
         ResultCallback<Boolean> callback = (success) -> {
             // The switch listener is detached while the switch is set in code, so setChecked does
@@ -147,7 +147,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     }
 
     @Override
-    public void refreshState() {
+    public void onStateChanged() {
         // Requires a connected headset.
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
@@ -158,13 +158,6 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         binding.openMicSwitch.setOnCheckedChangeListener(null);
         binding.openMicSwitch.setChecked(headset.openMicEnabled);
         binding.openMicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleOpenMic());
-    }
-
-    @Override
-    public void onStateChanged() {
-        /**
-         * Intentionally left blank.
-         */
     }
 
     @Override
@@ -184,7 +177,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     }
 
     @Override
-    public void onButtonPressed(ButtonAction buttonAction, ButtonPressType buttonPressType, VoiceCommand voiceCommand) {}
+    public void onButtonEvent(ButtonAction buttonAction, ButtonPressType buttonPressType, VoiceCommand voiceCommand) {}
 
     @Override
     public void onValueSelected(Object obj) {

@@ -59,31 +59,31 @@ public class GuideWebFragment extends TitledFragment {
 
         String model = "";
         switch (type) {
-            case BBFIT3100:
+            case BbFit3100:
                 model = "PLT_BBFIT3100_Series_app";
                 break;
-            case BBFIT350:
+            case BbFit350:
                 model = "BBFIT350_App";
                 break;
-            case BBFIT2100:
+            case BbFit2100:
                 model = "PLT_BBFIT2100_Series_app";
                 break;
-            case BBGO410:
+            case BbGo410:
                 model = "BBGO_410_APP";
                 break;
-            case BBGO810:
+            case BbGo810:
                 model = "PLT_BBGO810_Series_app";
                 break;
-            case BBFIT3200:
+            case BbFit3200:
                 model = "PLT_BBFIT3200_app";
                 break;
-            case BBFIT3150:
+            case BbFit3150:
                 model = "PLT_BBFIT3150_app";
                 break;
-            case BBPRO5100:
+            case BbPro5100:
                 model = "PLT_BBPRO5100_App";
                 break;
-            case MILTON:
+            case BbFit6100:
                 model = "BBFIT_6100-Impala_app";
                 break;
         }
@@ -114,31 +114,31 @@ public class GuideWebFragment extends TitledFragment {
         if (getActivity() instanceof UserGuideActivity) {
             Headset.DeviceModel type = (Headset.DeviceModel) getArguments().getSerializable("type");
             switch (type) {
-                case BBFIT3100:
+                case BbFit3100:
                     title = R.string.type_fit_3100;
                     break;
-                case BBFIT2100:
+                case BbFit2100:
                     title = R.string.type_fit_2100;
                     break;
-                case BBGO410:
+                case BbGo410:
                     title = R.string.type_go_400;
                     break;
-                case BBFIT3200:
+                case BbFit3200:
                     title = R.string.type_fit_3200;
                     break;
-                case BBGO810:
+                case BbGo810:
                     title = R.string.type_go_800;
                     break;
-                case BBFIT3150:
+                case BbFit3150:
                     title = R.string.type_fit_3150;
                     break;
-                case BBFIT350:
+                case BbFit350:
                     title = R.string.type_fit_350;
                     break;
-                case BBPRO5100:
+                case BbPro5100:
                     title = R.string.type_pro_5100;
                     break;
-                case MILTON:
+                case BbFit6100:
                     title = R.string.type_fit_6100;
                     break;
             }

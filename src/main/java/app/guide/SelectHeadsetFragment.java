@@ -33,31 +33,31 @@ public class SelectHeadsetFragment extends BaseHeadsetFragment implements StateL
         switch (type) {
             // Each model maps to its own video array. The array name does not always match the
             // enum name: BBPRO5100 reads the 6300 array and MILTON reads the 6100 array.
-            case MILTON:
+            case BbFit6100:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_6100);
                 break;
-            case BBFIT3200:
+            case BbFit3200:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_3200);
                 break;
-            case BBFIT3100:
+            case BbFit3100:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_3100);
                 break;
-            case BBGO410:
+            case BbGo410:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_410);
                 break;
-            case BBGO810:
+            case BbGo810:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_810);
                 break;
-            case BBFIT3150:
+            case BbFit3150:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_3150);
                 break;
-            case BBFIT2100:
+            case BbFit2100:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_2100);
                 break;
-            case BBPRO5100:
+            case BbPro5100:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_6300);
                 break;
-            case BBFIT350:
+            case BbFit350:
                 embedCodes = context.getResources().getStringArray(R.array.youku_videos_350);
                 break;
         }

@@ -37,7 +37,7 @@ public class VideoListFragment extends TitledFragment implements GuideListAdapte
     }
 
     @Override
-    public String[] getPermissions() {
+    public String[] getFragmentPermissions() {
         return new String[] { "My Headset", "Video" };
     }
 
@@ -46,23 +46,23 @@ public class VideoListFragment extends TitledFragment implements GuideListAdapte
         // Models not listed return 0, meaning no title resource. Keep this list in step with the
         // switch in onCreateView.
         switch ((Headset.DeviceModel) getArguments().getSerializable("type")) {
-            case BB_FIT_3100:
+            case BbFit3100:
                 return R.string.type_fit_3100;
-            case BB_FIT_2100:
+            case BbFit2100:
                 return R.string.type_fit_2100;
-            case BB_FIT_3200:
+            case BbFit3200:
                 return R.string.type_fit_3200;
-            case BB_FIT_3150:
+            case BbFit3150:
                 return R.string.type_fit_3150;
-            case BB_FIT_350:
+            case BbFit350:
                 return R.string.type_fit_350;
-            case BB_FIT_6100:
+            case BbFit6100:
                 return R.string.type_fit_6100;
-            case BB_GO_810:
+            case BbGo810:
                 return R.string.type_go_800;
-            case BB_GO_410:
+            case BbGo410:
                 return R.string.type_go_400;
-            case BB_PRO_5100:
+            case BbPro5100:
                 return R.string.type_pro_5100;
             default:
                 return 0;
@@ -72,7 +72,7 @@ public class VideoListFragment extends TitledFragment implements GuideListAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedCmd) {
         binding = VideoGuideBinding.inflate(inflater, parent, false);
-        binding.setListener(this);
+        binding.setFragment(this);
 
         String[] videos = null;
         String[] titles = null;
@@ -81,47 +81,47 @@ public class VideoListFragment extends TitledFragment implements GuideListAdapte
         // BB_PRO_5100 uses the 6300 arrays, and the two GO models use the 800 and 400 title
         // strings.
         switch ((Headset.DeviceModel) getArguments().getSerializable("type")) {
-            case BB_FIT_3100:
+            case BbFit3100:
                 videos = getResources().getStringArray(R.array.youku_videos_3100);
                 titles = getResources().getStringArray(R.array.youku_titles_3100);
                 title = getString(R.string.type_fit_3100);
                 break;
-            case BB_FIT_2100:
+            case BbFit2100:
                 videos = getResources().getStringArray(R.array.youku_videos_2100);
                 titles = getResources().getStringArray(R.array.youku_titles_2100);
                 title = getString(R.string.type_fit_2100);
                 break;
-            case BB_FIT_3200:
+            case BbFit3200:
                 videos = getResources().getStringArray(R.array.youku_videos_3200);
                 titles = getResources().getStringArray(R.array.youku_titles_3200);
                 title = getString(R.string.type_fit_3200);
                 break;
-            case BB_FIT_3150:
+            case BbFit3150:
                 videos = getResources().getStringArray(R.array.youku_videos_3150);
                 titles = getResources().getStringArray(R.array.youku_titles_3150);
                 title = getString(R.string.type_fit_3150);
                 break;
-            case BB_FIT_350:
+            case BbFit350:
                 videos = getResources().getStringArray(R.array.youku_videos_350);
                 titles = getResources().getStringArray(R.array.youku_titles_350);
                 title = getString(R.string.type_fit_350);
                 break;
-            case BB_FIT_6100:
+            case BbFit6100:
                 videos = getResources().getStringArray(R.array.youku_videos_6100);
                 titles = getResources().getStringArray(R.array.youku_titles_6100);
                 title = getString(R.string.type_fit_6100);
                 break;
-            case BB_GO_810:
+            case BbGo810:
                 videos = getResources().getStringArray(R.array.youku_videos_810);
                 titles = getResources().getStringArray(R.array.youku_titles_810);
                 title = getString(R.string.type_go_800);
                 break;
-            case BB_GO_410:
+            case BbGo410:
                 videos = getResources().getStringArray(R.array.youku_videos_410);
                 titles = getResources().getStringArray(R.array.youku_titles_410);
                 title = getString(R.string.type_go_400);
                 break;
-            case BB_PRO_5100:
+            case BbPro5100:
                 videos = getResources().getStringArray(R.array.youku_videos_6300);
                 titles = getResources().getStringArray(R.array.youku_titles_6300);
                 title = getString(R.string.type_pro_5100);

@@ -45,7 +45,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     }
 
     @Override
-    public void onFeatureToggled(Headset.ButtonAction feature) {
+    public void onButtonAction(Headset.ButtonAction feature) {
         // The ToggleAnc button action gets its selector refresh on the main thread 1000 ms later,
         // not at once, so the headset state is read after that delay.
         if (feature == Headset.ButtonAction.ToggleAnc) {
@@ -58,7 +58,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     }
 
     @Override
-    public void refreshState() {
+    public void onStateChanged() {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         levelSelector.selectValue(AncLevel.fromState(headset));
         timeSelector.selectValue(headset.ancTimeout);
@@ -69,7 +69,6 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
         return new String[]{"My Headset", "Headset Settings", "ANC"};
     }
 
-    @Override
     public void onClearState() {
 
     }

@@ -58,7 +58,7 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
                     // ConcurrentModificationException. Both lists keep the order the headset sent.
                     for (final Iterator<ConnectedDevice> iterator = devicesInactive.iterator(); iterator.hasNext();) {
                         final ConnectedDevice connectedDevice = iterator.next();
-                        if (connectedDevice.active) {
+                        if (connectedDevice.connected) {
                             devicesActive.add(connectedDevice);
                             iterator.remove();
                         }
@@ -76,7 +76,7 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
                 y.b(binding.frameContainer, 200);
                 y.a((View) binding.firstContainer, 200);
             };
-            headset.controller.readConnectedDevices(new ListResultCallback(headset, callback));
+            headset.controller.readConnectedDevices((ResultCallback) new ListResultCallback(headset, (ResultCallback) callback));
         }
     }
 
@@ -102,7 +102,7 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
     @Override public void onDeviceChanged(final Headset headset) {
         // The footer is visible only for a supported model on an enabled headset.
         this.headset = headset;
-        ((FragmentConnectionsBinding) binding).mFooterVisible = headset.model.isSupported() && headset.enabled;
+        ((FragmentConnectionsBinding) binding).mFooterVisible = headset.model.isSupported() && headset.pairModeSupported;
     }
 
     /**

@@ -27,13 +27,13 @@ public class DeviceListAdapter extends ListItemInflater<ConnectedDevice> {
     @SuppressWarnings("unused")
     public void onDeleteClick(final ConnectedDevice connectedDevice, View button) {
         // The currently active device cannot be removed
-        if (!connectedDevice.active) {
+        if (!connectedDevice.connected) {
             final DeviceListener listener = this.listener;
             // Without a listener, a delete click does nothing. ConnectionsFragment sets a listener
             // only on the inactive list, so only inactive devices can reach the confirm dialog.
             if (listener != null) {
                 final ConnectionsFragment fragment = (ConnectionsFragment) listener;
-                DialogHelper.showConfirmDialog(fragment.getContext(), R.string.connections_delete_title, R.string.connections_delete_text,
+                DialogHelper.showDialog(fragment.getContext(), R.string.connections_delete_title, R.string.connections_delete_text,
                         R.string.connections_delete, R.string.cancel, ColorUtils.getThemeColor(fragment.getContext(), R.attr.colorAccent),
                         new DeleteConfirmation(fragment, connectedDevice));
             }

@@ -3,7 +3,7 @@ package app.settings.connections;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.SetPairModeCommand;
+import app.bluetooth.device.BoolForwardCallback;
 import app.firmware.update.ResultCallback;
 import app.support.DialogHelper;
 import app.support.Tracker;
@@ -35,7 +35,7 @@ public class PairModeConfirmation implements DialogHelper.DialogListener {
                 } else
                     DialogHelper.showToast(fragment.getContext(), R.string.connections_pair_mode_failed);
             };
-            headset.controller.enablePairMode(new SetPairModeCommand(headset, callback));
+            headset.controller.enablePairMode(new BoolForwardCallback(headset, callback));
         }
     }
 }

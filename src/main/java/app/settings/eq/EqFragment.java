@@ -15,7 +15,6 @@ import app.bluetooth.device.Headset.ButtonAction;
 import app.bluetooth.device.Headset.EqPreset;
 import app.bluetooth.device.Headset.HeadsetListener;
 import app.headset.input.ButtonPressType;
-import app.bluetooth.device.input.HeadsetButton;
 import app.headset.input.VoiceCommand;
 import app.headset.settings.TitledFragment;
 import app.headset.ui.widget.RadioGroupController;
@@ -86,7 +85,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
     }
 
     @Override
-    public void refreshSelection() {
+    public void onStateChanged() {
         if (getContext() != null) {
             final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
             optionGroup.selectValue(headset.eqPreset);
@@ -190,11 +189,6 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
     }
 
     @Override
-    public void onStateChanged() {
-
-    }
-
-    @Override
     public void onButtonAction(ButtonAction buttonAction) {
         // A ScrollEq action re-reads the preset one second later and only updates the radio group.
         // No command is sent from here.
@@ -212,7 +206,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
         }
     }
 
-    @Override public void onButtonPress(final HeadsetButton headsetButton, final ButtonPressType buttonPressType, final VoiceCommand voiceCommand) {}
+    @Override public void onButtonEvent(final app.headset.input.ButtonAction headsetButton, final ButtonPressType buttonPressType, final VoiceCommand voiceCommand) {}
 
     @Override
     public int getTitleRes() { return R.string.settings_eq; }

@@ -99,7 +99,7 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
             // Derived from the binding's enabled state, not from isChecked.
             boolean
                     enable =
-                    !binding.mEnabled;
+                    !binding.enabled;
             final Headset currentHeadset = this.headset;
             final ResultCallback<Boolean> callback = result -> {
                 if (result) {

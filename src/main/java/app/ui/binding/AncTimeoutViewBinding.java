@@ -15,13 +15,13 @@ import com.jalbebex.backbeatcompanion.R;
  */
 public abstract class AncTimeoutViewBinding extends ViewDataBinding {
   // views
-  public final ImageView icon;
+  public final ImageView iconView;
   // variables
   public String title;
 
   public AncTimeoutViewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
+    this.iconView = icon;
   }
 
   public abstract void setTimeout(int timeout);

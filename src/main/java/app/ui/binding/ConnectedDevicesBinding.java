@@ -51,4 +51,6 @@ public abstract class ConnectedDevicesBinding extends ViewDataBinding {
     public abstract void setViewModel(ConnectionsFragment ViewModel);
 
     public abstract void setHeaderVisible(boolean HeaderVisible);
+
+    public boolean mFooterVisible;
 }

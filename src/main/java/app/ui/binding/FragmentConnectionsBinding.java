@@ -158,7 +158,7 @@ public class FragmentConnectionsBinding extends ConnectedDevicesBinding implemen
         // PairModeConfirmation built on the view model.
         if (javaLangObjectNull) {
             // ask for confirmation before entering pair mode
-            DialogHelper.showConfirmation(viewModel.getContext(), R.string.connections_pair_prompt_title,
+            DialogHelper.showDialog(viewModel.getContext(), R.string.connections_pair_prompt_title,
                     R.string.connections_pair_prompt_text, R.string.connections_pair_prompt_confirm, R.string.cancel,
                     ColorUtils.getThemeColor(viewModel.getContext(), R.attr.colorAccent),
                     new PairModeConfirmation(viewModel));

@@ -24,12 +24,11 @@ import com.jalbebex.backbeatcompanion.ui.common.PltButton;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.RenameCallback;
 import app.firmware.update.DeviceController;
-import app.bluetooth.device.control.ResultCallback;
+import app.firmware.update.ResultCallback;
 import app.model.DeviceSession;
 import app.support.ServiceLocator;
 import app.ui.click.CallbackClickListener;
 import garrevan.GarreVanFragment;
-import callback.CallbackRunnable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -348,7 +347,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                             if (!TextUtils.isEmpty(newName) && newName.length() <= 32) {
                                 // An unchanged name posts code 0 without calling the controller.
                                 if (Intrinsics.areEqual((Object) headset.name, (Object) newName)) {
-                                    headset.handler.post(new CallbackRunnable(0, callback));
+                                    headset.handler.post(new Headset.NotifyFalseRunnable(0, callback));
                                 } else {
                                     DeviceController controller = headset.controller;
                                     // A missing controller throws a NullPointerException here
@@ -356,10 +355,10 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                                     if (controller == null) {
                                         Intrinsics.throwNpe();
                                     }
-                                    controller.rename(newName, new RenameCallback(headset, newName, callback));
+                                    controller.setDeviceName(newName, new RenameCallback(headset, newName, callback));
                                 }
                             } else {
-                                headset.handler.post(new CallbackRunnable(1, callback));
+                                headset.handler.post(new Headset.NotifyCopyRunnable(1, callback));
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import com.jalbebex.backbeatcompanion.R;
  */
 public abstract class RadioViewGeneralBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView icon;
+    public final ImageView iconView;
     @Bindable
     public Drawable mIcon;
     @Bindable
@@ -31,7 +31,7 @@ public abstract class RadioViewGeneralBinding extends ViewDataBinding {
     public RadioViewGeneralBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView icon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
+        this.iconView = icon;
     }
     public abstract void setIcon(@Nullable Drawable Icon);
     public abstract void setTitle(@Nullable String Title);

@@ -64,6 +64,8 @@ public abstract class RoleSwitchBinding extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable ButtonSide item);
 
+  public ButtonSide getItem() { return mItem; }
+
   public abstract void setActiveIcon(@Nullable Drawable activeIcon);
 
   public abstract void setInactiveIcon(@Nullable Drawable inactiveIcon);

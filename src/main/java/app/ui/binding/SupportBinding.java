@@ -38,6 +38,8 @@ public abstract class SupportBinding extends ViewDataBinding {
     public SupportFragment supportActivity;
     @Nullable
     public Headset supportInfo;
+
+    public Headset getSupportInfo() { return supportInfo; }
     @Nullable
     public DeviceSession supportStatus;
 

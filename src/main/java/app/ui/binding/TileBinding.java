@@ -37,4 +37,10 @@ public abstract class TileBinding extends ViewDataBinding {
     public abstract void setCheckedA(boolean checkedA);
     public abstract void setEnabledB(boolean enabledB);
     public abstract void setEnabledA(boolean enabledA);
+    /** The screen's names for the four flags: tile supported, tile on, headset connected, Tile app installed. */
+    public void setTileSupported(boolean supported) { setCheckedA(supported); }
+    public void setTileEnabled(boolean enabled) { setEnabledA(enabled); }
+    public void setHeadsetConnected(boolean connected) { setEnabledB(connected); }
+    public void setTileAppInstalled(boolean installed) { setCheckedB(installed); }
+    public boolean getTileAppInstalled() { return checkedB; }
 }

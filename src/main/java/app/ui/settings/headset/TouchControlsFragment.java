@@ -17,7 +17,7 @@ import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.touchcontrol.SelectTouchControlTimeActivity;
 
 import app.bluetooth.device.Headset;
-import app.core.sdk.device.input.ButtonAction;
+import app.headset.input.ButtonAction;
 import app.headset.input.ButtonPressType;
 import app.headset.input.VoiceCommand;
 import app.headset.settings.TitledFragment;
@@ -143,7 +143,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
         timerView.setEnabled(headset.touchTimeout != 0);
 
         touchSwitch.listener = this;
-        binding.refresh();
+        binding.executePendingBindings();
     }
 
     private static final int DIALOG_REQUEST_CODE = 4919;
@@ -265,7 +265,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     }
 
     @Override
-    public void refresh() {
+    public void onStateChanged() {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Reads the provider's current headset, not the cached field.
         touchSwitch.selectValue(headset.touchTimeout != 0);
@@ -277,8 +277,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     }
 
     //region Headset Changes
-    @Override public void onStateChanged() {}
-    @Override public void onButtonPressed(ButtonAction action, ButtonPressType pressType, VoiceCommand command) {}
+    @Override public void onButtonEvent(ButtonAction action, ButtonPressType pressType, VoiceCommand command) {}
     @Override public void onButtonAction(Headset.ButtonAction action) {}
 
     /**

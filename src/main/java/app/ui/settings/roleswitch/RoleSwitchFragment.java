@@ -61,7 +61,7 @@ public class RoleSwitchFragment extends TitledFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         binding = RoleSwitchBinding.inflate(inflater, container, false);
-        binding.setModel(this);
+        binding.setRole(this);
         handler = new Handler();
         return binding.getRoot();
     }
@@ -102,7 +102,7 @@ public class RoleSwitchFragment extends TitledFragment {
             } else {
                 if (!headset.isRoleSwitching()) {
                     if (binding.getItem() == null) {
-                        binding.setSide(headset.side);
+                        binding.setItem(headset.side);
                         binding.button.setEnabled(true);
                         resetInstructions();
                     } else {
@@ -135,7 +135,7 @@ public class RoleSwitchFragment extends TitledFragment {
     public final void animateToSide(@NonNull Headset.ButtonSide side) {
         y.a(binding.leftContainer, binding.rightContainer, 500, () -> {
             y.a(binding.rightContainer, binding.leftContainer, 0, null);
-            binding.setSide(side);
+            binding.setItem(side);
             binding.button.setEnabled(true);
             resetInstructions();
         });
@@ -158,7 +158,7 @@ public class RoleSwitchFragment extends TitledFragment {
     public void onDeviceChanged(@NonNull Headset headset) {
         handler.removeCallbacksAndMessages(null);
         if (binding.getItem() == null) {
-            binding.setSide(headset.side);
+            binding.setItem(headset.side);
         } else if (binding.getItem() != headset.side) {
             animateToSide(headset.side);
         }

@@ -58,7 +58,7 @@ public class SupportFragment extends TitledFragment {
             ClipboardManager clipboard =
                     (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(
-                    binding.getSupportInfo().displayName, binding.getSupportInfo().addresses.get(0));
+                    binding.getSupportInfo().name, binding.getSupportInfo().addresses.get(0));
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
                 Toast toast = Toast.makeText(context, R.string.settings_info_copied,

@@ -22,9 +22,9 @@ import app.model.DeviceSession;
 import app.support.DrawableUtils;
 import app.support.ServiceLocator;
 import app.support.SettingsShortcut;
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 
-import f.i.e.n;
+import androidx.core.app.TaskStackBuilder;
 import f.x.y;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class ShortcutReceiver extends BroadcastReceiver
 
             List<ShortcutInfo> infoList = new ArrayList<>();
 
-            for (SettingsShortcut shortcut : SettingsShortcut.getShortcutsFor(DeviceModel.fromCode(session.modelCode)))
+            for (SettingsShortcut shortcut : SettingsShortcut.getShortcutsFor(DeviceModel.fromBytes(session.modelCode)))
             {
                 if (!shortcut.isAvailableAsShortcut()) { continue; }
 
@@ -102,11 +102,11 @@ public class ShortcutReceiver extends BroadcastReceiver
                                 .putExtra(HeadsetSettingsActivity.EXTRA_SETTING_NAME, shortcut.getAction().name());
 
                 // Back stack: the headset screen below the settings screen
-                n stackBuilder = new n(context);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 // Order matters: the first intent becomes the task root, so Back from settings
                 // lands on the headset screen.
-                stackBuilder.a.add(backIntent);
-                stackBuilder.a.add(intent);
+                stackBuilder.addNextIntent(backIntent);
+                stackBuilder.addNextIntent(intent);
 
                 ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, shortcut.name())
                         .setShortLabel(context.getString(shortcut.getLabelRes()))
@@ -117,17 +117,17 @@ public class ShortcutReceiver extends BroadcastReceiver
 
                 // With the two intents above, the array length is 2: [0] is the headset screen
                 // with task flags and [1] is settings.
-                Intent[] intents = new Intent[stackBuilder.a.size()];
+                Intent[] intents = new Intent[stackBuilder.getIntentCount()];
                 if (intents.length != 0)
                 {
                     // The root intent starts a fresh task on top of the home screen
-                    intents[0] = new Intent(stackBuilder.a.get(0)).addFlags(
+                    intents[0] = new Intent(stackBuilder.editIntentAt(0)).addFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                     for (int i = 1; i < intents.length; i++)
                     {
-                        intents[i] = new Intent(stackBuilder.a.get(i));
+                        intents[i] = new Intent(stackBuilder.editIntentAt(i));
                     }
                 }
 

@@ -59,7 +59,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
 
     @Override
     public void onBackPressed() {
-        if (h().b() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // At the root, the activity finishes only when a listener exists and its
             // handleBackPress returns false; with no listener, back does nothing.
             if (getBackPressListener() != null && !getBackPressListener().handleBackPress())
@@ -71,11 +71,11 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
     @Override
     public void onBackStackChanged() {
         Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(this,
-                (h().b() == 0 ? R.drawable.ic_close : R.drawable.ic_back), R.attr.colorContentPrimary);
+                (getSupportFragmentManager().getBackStackEntryCount() == 0 ? R.drawable.ic_close : R.drawable.ic_back), R.attr.colorContentPrimary);
 
         binding.toolbar.setNavigationIcon(backArrowDrawable);
         // Cast to TitledFragment, so every fragment placed in this container must implement it.
-        TitledFragment currentFragment = (TitledFragment) h().a(getContainerId());
+        TitledFragment currentFragment = (TitledFragment) getSupportFragmentManager().findFragmentById(getContainerId());
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // With no headset, the status view is set to GONE only for collapsible fragments.
         if (currentFragment.isCollapsible() && headset == null)
@@ -87,7 +87,7 @@ public class HeadsetSettingsActivity extends BaseHeadsetActivity {
     @Override
     public void onConnectionChanged() {
         super.onConnectionChanged();
-        TitledFragment currentFragment = (TitledFragment) h().a(getContainerId());
+        TitledFragment currentFragment = (TitledFragment) getSupportFragmentManager().findFragmentById(getContainerId());
         if (!currentFragment.isCollapsible())
             y.a(binding.warningOverlay, 200);
     }

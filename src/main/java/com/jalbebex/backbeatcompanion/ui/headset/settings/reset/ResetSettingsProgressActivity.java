@@ -69,14 +69,14 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
     super.onDeviceChanged(headset);
     // After progress reaches 100, further device callbacks are ignored, so the cleanup is not
     // scheduled again.
-    if (binding.progress==100) return;
+    if (binding.mProgress==100) return;
     this.headset = headset;
 
     // The first callback, or any callback before stage two begins, starts a reset. A callback
     // during stage two means the headset is back, so progress is finished.
     if (animator == null || !secondStage) {
       // Two-stage reset: progress up to 16, then a long wait up to 80 while the reset runs
-      if (!headset.features.supportsQuickReset() && headset.isTrueWireless() && headset.side == Headset.ButtonSide.Left && headset.isPartnerConnected()) {
+      if (!headset.model.supportsQuickReset() && headset.isTrueWireless() && headset.side == Headset.ButtonSide.Left && headset.isPartnerConnected()) {
         animator = ValueAnimator.ofInt(0, 16);
         animator.addUpdateListener(valueAnimator -> {
           final int value = (int) valueAnimator.getAnimatedValue();
@@ -126,7 +126,7 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
       animator.removeAllUpdateListeners();
       animator.cancel();
       // Runs from wherever stage two stopped up to 100, with the default duration.
-      animator = ValueAnimator.ofInt(binding.progress, 100);
+      animator = ValueAnimator.ofInt(binding.mProgress, 100);
       animator.addUpdateListener(valueAnimator -> binding.setProgress((int) valueAnimator.getAnimatedValue()));
       animator.start();
 
