@@ -20,5 +20,7 @@ for aar in aar-files/*.aar; do
   # Debian's aapt rejects <id name="x"/> in values: rewrite it as an id item
   if [ -d "$out/res" ]; then
     find "$out/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    # nor a layout's reference to an id declared further down, nor ConstraintLayout 2's barrierMargin (we have 1.1.3)
+    find "$out/res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g; /app:barrierMargin=/d' {} +
   fi
 done

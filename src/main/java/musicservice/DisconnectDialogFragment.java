@@ -10,12 +10,12 @@ import com.jalbebex.backbeatcompanion.R;
 
 import app.ui.binding.BottomSheetPlayListBinding;
 
-import d.h.a.b.m.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Dialogs for sign out options.
  */
-public class DisconnectDialogFragment extends b {
+public class DisconnectDialogFragment extends BottomSheetDialogFragment {
 
     public DialogInterface.OnDismissListener dismissListener;
 
