@@ -935,7 +935,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     {
         super.onDeviceChanged(headset);
     
-        DebugLog.log("FMHActivity - hs connected | " + headset.state.name() + " | " + headset.addresses.get(0));
+        DebugLog.log("FMHActivity - hs connected | " + headset.model + " | " + headset.addresses.get(0));
         
         // Evaluated before setState, against the newly reported headset rather than the previous
         // state.
