@@ -95,7 +95,7 @@ public class SettingsBinding extends ActivitySettingsBinding implements Callback
         String title = null;
         // Mask 3 means activity or full rebind. With no activity, the title is set to null.
         if ((dirtyFlags & 3) != 0 && activity != null) {
-            title = activity.getSettingsTitle();
+            title = activity.getThemeName();
         }
         if ((dirtyFlags & 2) != 0) {
             // The listener never changes. The activity is looked up when the click happens.
@@ -110,6 +110,6 @@ public class SettingsBinding extends ActivitySettingsBinding implements Callback
     public final void onItemClick(int index, android.view.View view) {
         AppSettingsActivity activity = this.activity;
         // Clicks that come before an activity is set are ignored.
-        if (activity != null) activity.onSettingsClick();
+        if (activity != null) activity.openThemeSwitcher();
     }
 }
