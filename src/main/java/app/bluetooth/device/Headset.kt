@@ -325,9 +325,10 @@ class Headset : DeviceController.Tag, PltListener {
         }
     }
 
+    /** Their order is fixed: DeviceSession, CustomButtonFragment and its binding switch over it by ordinal. */
     enum class ButtonAction {
-        None, StatusCheck, InvokeAssistant, NextTrack, PrevTrack, ToggleMute, Timer, Stopwatch, Spotify,
-        LaunchApplication, TimeOfDay, InvokeAlexa, CallContact, VolumeUp, VolumeDown, ToggleAnc, AppleMusic,
+        None, StatusCheck, Timer, Stopwatch, InvokeAssistant, Spotify, LaunchApplication, TimeOfDay, CallContact,
+        NextTrack, PrevTrack, InvokeAlexa, ToggleMute, ToggleAnc, VolumeUp, VolumeDown, AppleMusic,
         OpenMic, ScrollEq, Deezer
     }
 

@@ -101,7 +101,7 @@ public class CustomButtonFragment extends TitledFragment
     };
     
     public final void openPlayList() {
-        startActivity(PlayListActivity.createDeezerIntent(getContext()));
+        startActivity(PlayListActivity.createSpotifyIntent(getContext()));
     }
     
     /**
@@ -335,7 +335,7 @@ public class CustomButtonFragment extends TitledFragment
     }
     
     public final void openPlayListSettings() {
-        startActivity(PlayListActivity.createSpotifyIntent(getContext()));
+        startActivity(PlayListActivity.createDeezerIntent(getContext()));
     }
     
     /**
