@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import com.jalbebex.backbeatcompanion.R;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.NoChangeRunnable;
-import app.bluetooth.device.NoChangeToggleRunnable;
 import app.bluetooth.device.SetOpenMicCallback;
 import app.bluetooth.device.SetPlaybackCallback;
 import app.firmware.update.ResultCallback;
@@ -57,7 +55,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
         // The target state is the inverse of the binding's enabled flag, not the switch's checked
         // value.
-        boolean changedTo = !binding.enabled;
+        boolean changedTo = !binding.mEnabled;
         Headset current = headset;
         ResultCallback<Boolean> callback = (success) -> {
             // The switch listener is detached while the switch is set in code, so setChecked does
@@ -84,7 +82,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         // If the headset already has the requested state, no command is sent. The callback still
         // runs on the headset's handler, so the UI follows the same path.
         if (changedTo == current.openMicEnabled) {
-            current.handler.post(new NoChangeToggleRunnable(callback));
+            current.handler.post(new Headset.NotifyTrueCheckedRunnable(callback));
         } else {
             DeviceController controller = current.controller;
             if (controller != null) {
@@ -122,7 +120,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             boolean openMicEnabled = headset.openMicEnabled;
             binding.setEnabled(openMicEnabled);
             binding.openMicSwitch.setChecked(openMicEnabled);
-            serviceSelector.selectValue(headset.openMicState);
+            serviceSelector.selectValue(headset.playbackState);
         }
 
         return binding.getRoot();
@@ -149,24 +147,17 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     }
 
     @Override
-    public void refreshState() {
+    public void onStateChanged() {
         // Requires a connected headset.
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
-        serviceSelector.selectValue(headset.openMicState);
+        serviceSelector.selectValue(headset.playbackState);
         binding.setEnabled(headset.openMicEnabled);
         // The listener is detached so that syncing the switch to the headset does not send a
         // toggle command.
         binding.openMicSwitch.setOnCheckedChangeListener(null);
         binding.openMicSwitch.setChecked(headset.openMicEnabled);
         binding.openMicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleOpenMic());
-    }
-
-    @Override
-    public void onStateChanged() {
-        /**
-         * Intentionally left blank.
-         */
     }
 
     @Override
@@ -178,7 +169,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
         boolean openMicEnabled = this.headset.openMicEnabled;
         binding.setEnabled(openMicEnabled);
         binding.openMicSwitch.setChecked(openMicEnabled);
-        serviceSelector.selectValue(headset.openMicState);
+        serviceSelector.selectValue(headset.playbackState);
         // Both the switch and the radio selector start reacting to the user only after a device
         // has been delivered.
         binding.openMicSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleOpenMic());
@@ -186,10 +177,10 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
     }
 
     @Override
-    public void onButtonPressed(ButtonAction buttonAction, ButtonPressType buttonPressType, VoiceCommand voiceCommand) {}
+    public void onButtonEvent(ButtonAction buttonAction, ButtonPressType buttonPressType, VoiceCommand voiceCommand) {}
 
     @Override
-    public void onSelectionChanged(Object obj) {
+    public void onValueSelected(Object obj) {
         Headset.PlaybackState selected = (Headset.PlaybackState) obj;
 
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
@@ -200,7 +191,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
             // The state before the change is captured, so a failed request can restore the
             // selection.
-            Headset.PlaybackState current = headset.openMicState;
+            Headset.PlaybackState current = headset.playbackState;
             ResultCallback<Boolean> callback = (success) -> {
 
                 if (!success) {
@@ -218,7 +209,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
             // Selecting the current value sends nothing. The callback still runs through the
             // headset's handler.
             if (selected == current) {
-                headset.handler.post(new NoChangeRunnable(callback));
+                headset.handler.post(new Headset.NotifyTrueFinalRunnable(callback));
             } else {
                 DeviceController controller = headset.controller;
                 if (controller != null) {

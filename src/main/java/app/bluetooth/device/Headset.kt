@@ -8,7 +8,14 @@ import app.bluetooth.util.FeatureLists
 import app.command.GaiaDeviceManager
 import d.a.a.a.k1.bluetooth.BluetoothSdkManager
 import app.firmware.update.DeviceController
+import app.command.role.OtaUpdate
+import app.command.role.ReconnectUpdate
+import app.device.settings.update.DualFirmwareUpdater
+import app.device.settings.update.FirmwareUpdateSession
+import app.firmware.listeners.UpdateListenerRegistry
 import app.firmware.update.FirmwarePackage
+import app.firmware.update.FirmwareUpdater
+import app.update.firmware.FirmwareUpdate
 import app.firmware.update.ResultCallback
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -26,8 +33,11 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var addresses: MutableList<String> = ArrayList()
     @JvmField var model: DeviceModel? = null
     @JvmField var name: String? = null
+    /** The colour code the headset advertised when it was found (a character: '0' black, '1' the second colour). */
+    @JvmField var colorCode = 0
     @JvmField var firmwareVersion: String? = null
     @JvmField var serial: String? = null
+    @JvmField var buildNumber: String? = null
     @JvmField var tattoo: String? = null
     @JvmField var tattoos: MutableList<String> = ArrayList()
     @JvmField var hardware: String? = null
@@ -93,6 +103,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var chargeInfoFirst: Byte = 0
     @JvmField var chargeInfoSecond: Byte = 0
     @JvmField var tileEnabled = false
+    /** The ANC auto-off timeout last written. */
+    @JvmField var ancTimeout = 0
     @JvmField var tileOn = false
     @JvmField var tileAvailable = false
     @JvmField var pairModeSupported = false
@@ -105,8 +117,13 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var results: List<*>? = null
     @JvmField var items: MutableList<Any> = ArrayList()
     @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
-    /** The firmware updater following this headset through an update. */
-    @JvmField var deviceListener: DeviceListener? = null
+    /** The firmware updater following this headset through an update; the update engines report to it. */
+    var deviceListener: DeviceListener? = null
+        set(value) {
+            field?.let { UpdateListenerRegistry.removeListener(it) }
+            field = value
+            value?.let { UpdateListenerRegistry.addListener(it) }
+        }
 
     fun addListener(listener: HeadsetListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -119,6 +136,17 @@ class Headset : DeviceController.Tag, PltListener {
     fun hasSingleSide(): Boolean = model?.isDualSided() != true
 
     fun getSupportedActions(): List<ButtonAction> = model?.supportedActions() ?: emptyList()
+
+    /** True-wireless: two earbuds, each with its own link; the partner is connected once both reported an address. */
+    fun isTrueWireless(): Boolean = model?.isDualSided() == true
+    fun isPartnerConnected(): Boolean = addresses.size > 1
+    /** On a true-wireless headset a role switch moves the link to the other earbud, which then reconnects. */
+    fun isRoleSwitching(): Boolean = isTrueWireless()
+    fun supportsButtonAssign(): Boolean = model?.supportsRoleSwitch() == true
+    fun supportsConnections(): Boolean = model?.isSupported() == true
+    fun supportsAppsTile(): Boolean = model?.isSupported() == true
+    /** The headset reported a Tile tracker. */
+    fun isTileSupported(): Boolean = tileAvailable
 
     /** Takes the settings of a freshly read copy of this headset and tells the listeners. */
     fun update(other: Headset) {
@@ -216,8 +244,25 @@ class Headset : DeviceController.Tag, PltListener {
         })
     }
 
+    fun setOpenMicLevel(first: Int, second: Int, callback: ResultCallback<Boolean>?) {
+        controller?.setOpenMicVolume(first, second, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) {
+                    openMicLevelFirst = first.toByte()
+                    openMicLevelSecond = second.toByte()
+                }
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
     fun resetSettings(callback: ResultCallback<Boolean>) {
         controller?.resetSettings(BoolCallback(this, callback))
+    }
+
+    /** After a reset: forgets the phones the headset knew. */
+    fun finishReset(callback: ResultCallback<Boolean>) {
+        controller?.clearConnectedDevices(BoolForwardCallback(this, callback))
     }
 
     fun disconnect(callback: ResultCallback<Boolean>) {
@@ -239,6 +284,11 @@ class Headset : DeviceController.Tag, PltListener {
     }
 
     fun startFirmwareUpdate(firmware: FirmwarePackage): Boolean = controller?.startFirmwareUpdate(firmware) ?: false
+
+    /** The update is over: its updater stops following this headset. */
+    fun finishUpdate() {
+        deviceListener = null
+    }
 
     /** Follows a headset through a firmware update: its progress, and its link going and coming back. */
     interface DeviceListener {
@@ -305,6 +355,19 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
         fun supportsRoleSwitch(): Boolean = dualSided
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
+        /** The 153x chip resets both earbuds in one step. */
+        fun supportsQuickReset(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
+
+        /** The updater that takes this product through a firmware update. */
+        val updaterClass: Class<out FirmwareUpdater>?
+            get() = when (this) {
+                BbFit3100 -> DualFirmwareUpdater::class.java
+                BbGo410, BbGo810, BbFit6100 -> FirmwareUpdateSession::class.java
+                BbFit3150, BbFit3200 -> FirmwareUpdate::class.java
+                BbFit2100 -> ReconnectUpdate::class.java
+                BbPro5100 -> OtaUpdate::class.java
+                BbFit350 -> null
+            }
 
         /** The prompt languages and their codes, as the product's controller sends them. */
         fun getLanguageMap(): BiMap<Language, Int> = when (manufacturer()) {
