@@ -43,18 +43,18 @@ public class y {
 
     // By ButtonAction ordinal.
     private static final int[] ACTION_NAMES = {R.string.action_none, R.string.action_status_check,
-            R.string.action_invoke_assistant, R.string.action_next_track, R.string.action_prev_track,
-            R.string.action_toggle_mute, R.string.action_timer, R.string.action_stopwatch, R.string.action_spotify,
-            R.string.action_launch_application, R.string.action_time_of_day, R.string.action_invoke_alexa,
-            R.string.action_call_contact, R.string.action_volume_up, R.string.action_volume_down,
-            R.string.action_toggle_anc, R.string.action_apple_music, R.string.action_open_mic,
+            R.string.action_timer, R.string.action_stopwatch, R.string.action_invoke_assistant, R.string.action_spotify,
+            R.string.action_launch_application, R.string.action_time_of_day, R.string.action_call_contact,
+            R.string.action_next_track, R.string.action_prev_track, R.string.action_invoke_alexa,
+            R.string.action_toggle_mute, R.string.action_toggle_anc, R.string.action_volume_up,
+            R.string.action_volume_down, R.string.action_apple_music, R.string.action_open_mic,
             R.string.action_scroll_eq, R.string.action_deezer};
     private static final int[] ACTION_ICONS = {R.drawable.ic_action_none, R.drawable.ic_action_status_check,
-            R.drawable.ic_action_invoke_assistant, R.drawable.ic_action_next_track, R.drawable.ic_action_prev_track,
-            R.drawable.ic_action_toggle_mute, R.drawable.ic_action_timer, R.drawable.ic_action_stopwatch,
+            R.drawable.ic_action_timer, R.drawable.ic_action_stopwatch, R.drawable.ic_action_invoke_assistant,
             R.drawable.ic_action_spotify, R.drawable.ic_action_launch_application, R.drawable.ic_action_time_of_day,
-            R.drawable.ic_action_invoke_alexa, R.drawable.ic_action_call_contact, R.drawable.ic_action_volume_up,
-            R.drawable.ic_action_volume_down, R.drawable.ic_action_toggle_anc, R.drawable.ic_action_apple_music,
+            R.drawable.ic_action_call_contact, R.drawable.ic_action_next_track, R.drawable.ic_action_prev_track,
+            R.drawable.ic_action_invoke_alexa, R.drawable.ic_action_toggle_mute, R.drawable.ic_action_toggle_anc,
+            R.drawable.ic_action_volume_up, R.drawable.ic_action_volume_down, R.drawable.ic_action_apple_music,
             R.drawable.ic_action_open_mic, R.drawable.ic_action_scroll_eq, R.drawable.ic_action_deezer};
     // By Headset.Language ordinal.
     private static final int[] LANGUAGE_NAMES = {R.string.language_english_us, R.string.language_english_uk,
