@@ -76,7 +76,7 @@ public class CustomButtonFragment extends TitledFragment
                 DeviceSession.updateButtonView(binding.customButton.secondaryAction, binding.labelText, false);
                 
                 if (!success) {
-                    DialogHelper.showToast(getContext(), !headset.hasSingleSide()
+                    DialogHelper.showToast(getContext(), headset.isTrueWireless()
                             ? R.string.custom_button_set_error_tws
                             : R.string.custom_button_set_error);
                     
