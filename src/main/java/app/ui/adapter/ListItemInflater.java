@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.bluetooth.device.ConnectedDevice;
+import app.bluetooth.device.Headset.ConnectedDevice;
 import app.ui.binding.ConnectedDeviceItemBinding;
 import app.settings.connections.DeviceListAdapter;
 
@@ -47,8 +47,8 @@ public abstract class ListItemInflater<T> {
             if (adapter.getItems().indexOf(device) != adapter.getItems().size() - 1) {
                 isLast = false;
             }
-            binding.setIsLast(isLast);
-            binding.deviceRow.setOnClickListener(view -> adapter.onDeviceClicked(device, view));
+            binding.setSelected(isLast);
+            binding.getRoot().setOnClickListener(view -> adapter.onDeleteClick(device, view));
         }
     }
 

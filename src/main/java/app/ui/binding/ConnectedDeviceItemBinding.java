@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.bluetooth.device.ConnectedDevice;
+import app.bluetooth.device.Headset.ConnectedDevice;
 
 /**
  * Row binding for a connected device, made of its icon plus the device and selected values set

@@ -138,9 +138,9 @@ public class ListItemBinding extends SettingsItemBinding implements CallbackClic
             if (item != null) {
                 image = item.iconRes;
                 title1 = item.titleRes;
-                description = item.description;
+                description = item.summary;
                 drawable = item.icon;
-                iconVisible = item.iconVisible;
+                iconVisible = item.highlighted;
             }
             if ((dirtyFlags & 6) != 0) {
                 if (iconVisible) {

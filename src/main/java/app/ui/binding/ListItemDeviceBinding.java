@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.bluetooth.device.ConnectedDevice;
+import app.bluetooth.device.Headset.ConnectedDevice;
 import com.jalbebex.backbeatcompanion.R;
 
 /**

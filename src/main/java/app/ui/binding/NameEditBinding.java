@@ -341,7 +341,7 @@ public class NameEditBinding extends GarreVanBinding implements CallbackClickLis
                         // presenter has no activity, no callback fires.
                         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
                         if (headset != null && viewModel.getActivity() != null) {
-                            ResultCallback<Boolean> callback = result -> viewModel.onRenamed(headset, result);
+                            ResultCallback<Boolean> callback = result -> viewModel.onRenameFinished(headset, result);
                             // Accepts 1 to 32 characters. A 33-character name posts code 1 to the
                             // callback without a rename.
                             if (!TextUtils.isEmpty(newName) && newName.length() <= 32) {

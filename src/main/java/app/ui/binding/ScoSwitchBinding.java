@@ -13,9 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.HeadsetCommand;
-import app.bluetooth.device.command.CommandQueue;
-import app.bluetooth.device.command.ResultCallback;
+import app.bluetooth.device.BoolForwardCallback;
+import app.firmware.update.ResultCallback;
 import app.support.ServiceLocator;
 import app.ui.click.BinderEntry;
 import app.ui.click.CallbackClickListener;
@@ -191,13 +190,12 @@ public class ScoSwitchBinding extends VpVolumeBinding implements CallbackClickLi
                     // check, so both happen even with no active headset. The no-argument Handler
                     // binds to the calling thread's looper.
                     fragment.binding.decreaseButton.setEnabled(false);
-                    new Handler().postDelayed(() -> fragment.onTestToneFinished(), 2000L);
+                    new Handler().postDelayed(() -> fragment.enableSlider(), 2000L);
                     Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
                     if (headset != null) {
                         // The headset captured here is passed back with the result.
-                        ResultCallback callback = (ResultCallback<Boolean>) result -> VoicePromptVolumeFragment.onTestToneResult(headset, result);
-                        CommandQueue commandQueue = headset.commandQueue;
-                        commandQueue.enqueue(new HeadsetCommand(headset, callback));
+                        ResultCallback callback = (ResultCallback<Boolean>) result -> VoicePromptVolumeFragment.logTestTone(headset, result);
+                        headset.controller.queryVpVolume(new BoolForwardCallback(headset, callback));
                     }
                 }
                 break;

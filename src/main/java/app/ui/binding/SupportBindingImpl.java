@@ -24,7 +24,7 @@ import app.model.DeviceSession;
 import app.support.Tracker;
 import app.ui.click.CallbackClickListener;
 import app.ui.settings.support.SupportFragment;
-import app.util.StringBuilders;
+import app.common.util.text.StringBuilders;
 
 /**
  * Support screen binding. It fills the device texts and icon from supportStatus and supportInfo
@@ -197,7 +197,7 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
             List<String> addresses;
             if (supportInfo != null) {
                 firmwareVersion = supportInfo.firmwareVersion;
-                buildNumber = supportInfo.buildNumber;
+                buildNumber = supportInfo.tattoo;
                 serialNumber = supportInfo.serial;
                 addresses = supportInfo.addresses;
             } else {
@@ -305,12 +305,12 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
                     platformBuilder, "\n"));
             StringBuilder bdaBuilder = StringBuilders.wrap(StringBuilders.appendFormatted(androidActivity,
                     R.string.support_email_bda,
-                    new Object[]{androidActivity.binding.supportInfo.bluetoothAddresses.get(0)}, headsetBuilder, "\n"));
+                    new Object[]{androidActivity.binding.supportInfo.addresses.get(0)}, headsetBuilder, "\n"));
             StringBuilder serialBuilder = StringBuilders.wrap(StringBuilders.appendFormatted(androidActivity,
-                    R.string.settings_info_serial, new Object[]{androidActivity.binding.supportInfo.serialNumber},
+                    R.string.settings_info_serial, new Object[]{androidActivity.binding.supportInfo.serial},
                     bdaBuilder, "\n"));
             StringBuilder buildBuilder = StringBuilders.wrap(StringBuilders.appendFormatted(androidActivity,
-                    R.string.settings_info_build, new Object[]{androidActivity.binding.supportInfo.buildNumber},
+                    R.string.settings_info_build, new Object[]{androidActivity.binding.supportInfo.tattoo},
                     serialBuilder, "\n"));
             sendto.putExtra(Intent.EXTRA_TEXT, StringBuilders.appendFormatted(androidActivity, R.string.support_fw,
                     new Object[]{androidActivity.binding.supportInfo.firmwareVersion}, buildBuilder, "\n"));
@@ -321,7 +321,7 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
             if (sendto.resolveActivity(androidActivity.getActivity().getPackageManager()) != null) {
                 // support email clicked
                 Tracker.trackEvent("Headset Support", "Clicked", "Send Email",
-                        androidActivity.binding.supportInfo.bluetoothAddresses.get(0));
+                        androidActivity.binding.supportInfo.addresses.get(0));
                 // start the activity
                 androidActivity.startActivity(sendto);
             }
