@@ -8,7 +8,14 @@ import app.bluetooth.util.FeatureLists
 import app.command.GaiaDeviceManager
 import d.a.a.a.k1.bluetooth.BluetoothSdkManager
 import app.firmware.update.DeviceController
+import app.command.role.OtaUpdate
+import app.command.role.ReconnectUpdate
+import app.device.settings.update.DualFirmwareUpdater
+import app.device.settings.update.FirmwareUpdateSession
+import app.firmware.listeners.UpdateListenerRegistry
 import app.firmware.update.FirmwarePackage
+import app.firmware.update.FirmwareUpdater
+import app.update.firmware.FirmwareUpdate
 import app.firmware.update.ResultCallback
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
@@ -26,8 +33,11 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var addresses: MutableList<String> = ArrayList()
     @JvmField var model: DeviceModel? = null
     @JvmField var name: String? = null
+    /** The colour code the headset advertised when it was found (a character: '0' black, '1' the second colour). */
+    @JvmField var colorCode = 0
     @JvmField var firmwareVersion: String? = null
     @JvmField var serial: String? = null
+    @JvmField var buildNumber: String? = null
     @JvmField var tattoo: String? = null
     @JvmField var tattoos: MutableList<String> = ArrayList()
     @JvmField var hardware: String? = null
@@ -107,8 +117,13 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var results: List<*>? = null
     @JvmField var items: MutableList<Any> = ArrayList()
     @JvmField val listeners = CopyOnWriteArrayList<HeadsetListener>()
-    /** The firmware updater following this headset through an update. */
-    @JvmField var deviceListener: DeviceListener? = null
+    /** The firmware updater following this headset through an update; the update engines report to it. */
+    var deviceListener: DeviceListener? = null
+        set(value) {
+            field?.let { UpdateListenerRegistry.removeListener(it) }
+            field = value
+            value?.let { UpdateListenerRegistry.addListener(it) }
+        }
 
     fun addListener(listener: HeadsetListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -211,6 +226,24 @@ class Headset : DeviceController.Tag, PltListener {
         })
     }
 
+    fun setSingleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setSingleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) primaryAction = action
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
+    fun setDoubleTap(action: ButtonAction, callback: ResultCallback<Boolean>?) {
+        controller?.setDoubleAction(action, object : ResultCallback<Boolean> {
+            override fun onResult(value: Boolean) {
+                if (value) secondaryAction = action
+                handler.post { callback?.onResult(value) }
+            }
+        })
+    }
+
     fun setOpenMicLevel(first: Int, second: Int, callback: ResultCallback<Boolean>?) {
         controller?.setOpenMicVolume(first, second, object : ResultCallback<Boolean> {
             override fun onResult(value: Boolean) {
@@ -251,6 +284,11 @@ class Headset : DeviceController.Tag, PltListener {
     }
 
     fun startFirmwareUpdate(firmware: FirmwarePackage): Boolean = controller?.startFirmwareUpdate(firmware) ?: false
+
+    /** The update is over: its updater stops following this headset. */
+    fun finishUpdate() {
+        deviceListener = null
+    }
 
     /** Follows a headset through a firmware update: its progress, and its link going and coming back. */
     interface DeviceListener {
@@ -319,6 +357,17 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
         /** The 153x chip resets both earbuds in one step. */
         fun supportsQuickReset(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
+
+        /** The updater that takes this product through a firmware update. */
+        val updaterClass: Class<out FirmwareUpdater>?
+            get() = when (this) {
+                BbFit3100 -> DualFirmwareUpdater::class.java
+                BbGo410, BbGo810, BbFit6100 -> FirmwareUpdateSession::class.java
+                BbFit3150, BbFit3200 -> FirmwareUpdate::class.java
+                BbFit2100 -> ReconnectUpdate::class.java
+                BbPro5100 -> OtaUpdate::class.java
+                BbFit350 -> null
+            }
 
         /** The prompt languages and their codes, as the product's controller sends them. */
         fun getLanguageMap(): BiMap<Language, Int> = when (manufacturer()) {
