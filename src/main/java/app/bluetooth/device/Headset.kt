@@ -517,6 +517,7 @@ class Headset : DeviceController.Tag, PltListener {
         fun setPlaybackState(state: PlaybackState?) { headset.playbackState = state }
         fun setMuteTimer(leftBudTime: Byte, rightBudTime: Byte) {
             headset.muteTimerLeft = leftBudTime
+            headset.muteTimer = leftBudTime.toInt() and 0xFF
             headset.muteTimerRight = rightBudTime
         }
         fun setSensorThreshold(threshold: Int) { headset.sensorThreshold = threshold }
