@@ -392,9 +392,10 @@ class Headset : DeviceController.Tag, PltListener {
         }
     }
 
+    /** Their order is fixed: DeviceSession, CustomButtonFragment and its binding switch over it by ordinal. */
     enum class ButtonAction {
-        None, StatusCheck, InvokeAssistant, NextTrack, PrevTrack, ToggleMute, Timer, Stopwatch, Spotify,
-        LaunchApplication, TimeOfDay, InvokeAlexa, CallContact, VolumeUp, VolumeDown, ToggleAnc, AppleMusic,
+        None, StatusCheck, Timer, Stopwatch, InvokeAssistant, Spotify, LaunchApplication, TimeOfDay, CallContact,
+        NextTrack, PrevTrack, InvokeAlexa, ToggleMute, ToggleAnc, VolumeUp, VolumeDown, AppleMusic,
         OpenMic, ScrollEq, Deezer
     }
 
@@ -521,6 +522,7 @@ class Headset : DeviceController.Tag, PltListener {
         fun setPlaybackState(state: PlaybackState?) { headset.playbackState = state }
         fun setMuteTimer(leftBudTime: Byte, rightBudTime: Byte) {
             headset.muteTimerLeft = leftBudTime
+            headset.muteTimer = leftBudTime.toInt() and 0xFF
             headset.muteTimerRight = rightBudTime
         }
         fun setSensorThreshold(threshold: Int) { headset.sensorThreshold = threshold }

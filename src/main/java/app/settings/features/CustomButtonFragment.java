@@ -76,7 +76,7 @@ public class CustomButtonFragment extends TitledFragment
                 DeviceSession.updateButtonView(binding.customButton.secondaryAction, binding.labelText, false);
                 
                 if (!success) {
-                    DialogHelper.showToast(getContext(), !headset.hasSingleSide()
+                    DialogHelper.showToast(getContext(), headset.isTrueWireless()
                             ? R.string.custom_button_set_error_tws
                             : R.string.custom_button_set_error);
                     
@@ -101,7 +101,7 @@ public class CustomButtonFragment extends TitledFragment
     };
     
     public final void openPlayList() {
-        startActivity(PlayListActivity.createDeezerIntent(getContext()));
+        startActivity(PlayListActivity.createSpotifyIntent(getContext()));
     }
     
     /**
@@ -335,7 +335,7 @@ public class CustomButtonFragment extends TitledFragment
     }
     
     public final void openPlayListSettings() {
-        startActivity(PlayListActivity.createSpotifyIntent(getContext()));
+        startActivity(PlayListActivity.createDeezerIntent(getContext()));
     }
     
     /**
