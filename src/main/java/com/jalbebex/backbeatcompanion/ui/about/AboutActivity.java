@@ -159,7 +159,7 @@ public class AboutActivity extends BaseHeadsetActivity {
             emailBody = new StringBuilder(emailBody).append(getString(R.string.support_email_headset, getString(deviceSession.getModelNameId())) + "\n").toString();
             emailBody = new StringBuilder(emailBody).append(getString(R.string.support_email_bda, headset.addresses.get(0)) + "\n").toString();
             emailBody = new StringBuilder(emailBody).append(getString(R.string.settings_info_serial, headset.serial) + "\n").toString();
-            emailBody = new StringBuilder(emailBody).append(getString(R.string.settings_info_build, headset.buildNumber) + "\n").toString();
+            emailBody = new StringBuilder(emailBody).append(getString(R.string.settings_info_build, headset.tattoo) + "\n").toString();
             emailBody = new StringBuilder(emailBody).append(getString(R.string.support_fw, headset.firmwareVersion) + "\n").toString();
         }
         intent.putExtra(Intent.EXTRA_TEXT, emailBody);
