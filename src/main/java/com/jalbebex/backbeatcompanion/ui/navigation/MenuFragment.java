@@ -96,17 +96,17 @@ public class MenuFragment extends Fragment implements HeadsetItemView.OnItemSele
         }
     }
 
-    public void onFacebookClicked() {
+    public void openFacebook() {
         Tracker.trackEvent("Social", "Clicked", "Facebook", null);
         openUrl(getString(R.string.weblink_social_facebook));
     }
 
-    public void onInstagramClicked() {
+    public void openInstagram() {
         Tracker.trackEvent("Social", "Clicked", "Instagram", null);
         openUrl(getString(R.string.weblink_social_instagram));
     }
 
-    public void onTwitterClicked() {
+    public void openTwitter() {
         Tracker.trackEvent("Social", "Clicked", "Twitter", null);
         openUrl(getString(R.string.weblink_social_twitter));
     }
