@@ -137,6 +137,9 @@ class Headset : DeviceController.Tag, PltListener {
 
     fun getSupportedActions(): List<ButtonAction> = model?.supportedActions() ?: emptyList()
 
+    /** A headset is connected while a controller drives its link. */
+    fun isConnected(): Boolean = controller != null
+
     /** True-wireless: two earbuds, each with its own link; the partner is connected once both reported an address. */
     fun isTrueWireless(): Boolean = model?.isDualSided() == true
     fun isPartnerConnected(): Boolean = addresses.size > 1

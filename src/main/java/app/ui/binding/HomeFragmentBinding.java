@@ -311,7 +311,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 Context context = mRoot.getContext();
                 // Ordinal 0 shows the high icon, 1 the low icon, and any other ordinal the off
                 // icon. The state string below uses the same mapping.
-                int ancOrdinal = AncLevel.fromHeadset(headsetInfo).ordinal();
+                int ancOrdinal = AncLevel.fromState(headsetInfo).ordinal();
                 ancDrawable = DrawableUtils.getTintedDrawable(context,
                         ancOrdinal != 0
                         ? ancOrdinal != 1 ? R.drawable.ic_home_anc_off
@@ -319,7 +319,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                         : R.drawable.ic_home_anc_high,
                         R.attr.colorContentPrimary);
                 Context ancContext = mRoot.getContext();
-                int ancStateOrdinal = AncLevel.fromHeadset(headsetInfo).ordinal();
+                int ancStateOrdinal = AncLevel.fromState(headsetInfo).ordinal();
                 ancStateString = ancContext.getString(R.string.anc_state,
                         ancStateOrdinal != 0
                         ? ancStateOrdinal != 1
@@ -340,7 +340,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                     firstBatteryText = f.x.y.a(firstBatteryContext, listenTime == 65535 ? 0 : listenTime);
                 } else {
                     Object[] formatArgs = new Object[1];
-                    int batteryLevel = headsetInfo.batteryOne;
+                    int batteryLevel = headsetInfo.batteryLevel;
                     // levels above 100 are shown as 0
                     formatArgs[0] = batteryLevel > 100 ? 0 : batteryLevel;
                     firstBatteryText = firstBatteryContext.getString(R.string.percentage_format, formatArgs);
@@ -356,7 +356,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                     secondBatteryText = f.x.y.a(secondBatteryContext, listenTime == 65535 ? 0 : listenTime);
                 } else {
                     Object[] formatArgs = new Object[1];
-                    int batteryLevel = headsetInfo.batteryTwo;
+                    int batteryLevel = headsetInfo.secondaryBatteryLevel;
                     formatArgs[0] = batteryLevel > 100 ? 0 : batteryLevel;
                     secondBatteryText = secondBatteryContext.getString(R.string.percentage_format, formatArgs);
                 }
@@ -373,7 +373,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                     // Ordinals 0 to 2 pick a name. Any other ordinal, or a null mode, uses -1 as a
                     // marker and leaves the name empty inside eq_state. A null headsetInfo gives a
                     // null string.
-                    Headset.EqMode eqMode = headsetInfo.eqMode;
+                    Headset.EqPreset eqMode = headsetInfo.eqPreset;
                     int eqNameRes;
                     if (eqMode != null) {
                         int eqOrdinal = eqMode.ordinal();
@@ -396,7 +396,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 int eqIconRes;
                 // This uses the same ordinal mapping as the name, and -1 leaves the icon null.
                 if (headsetInfo != null) {
-                    Headset.EqMode eqMode = headsetInfo.eqMode;
+                    Headset.EqPreset eqMode = headsetInfo.eqPreset;
                     if (eqMode != null) {
                         int eqOrdinal = eqMode.ordinal();
                         if (eqOrdinal == 0) {
@@ -645,7 +645,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 } else {
                     statusString = context.getString(R.string.battery_level,
                             context.getString(R.string.percentage_format,
-                            Integer.valueOf(headsetInfo.getBatteryLevel())));
+                            Integer.valueOf(headsetInfo.batteryLevel)));
                 }
             } else {
                 statusString = null;
@@ -835,7 +835,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                         homeFragment.openSettings(HeadsetSettingsActivity.SettingsSection.Devices);
                         // deviceIds must hold at least one id, because get(0) is read for tracking
                         // here and in cases 2 to 5.
-                        Tracker.trackEvent("Home", "Clicked", "Connections Button", homeFragment.binding.headsetInfo.deviceIds.get(0));
+                        Tracker.trackEvent("Home", "Clicked", "Connections Button", homeFragment.binding.headsetInfo.addresses.get(0));
                     }
                 }
                 break;
@@ -844,7 +844,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 HomeFragment homeFragment_2 = settingsState;
                 if (homeFragment_2 != null && homeFragment_2.binding.headsetInfo != null) {
                     homeFragment_2.openSettings(HeadsetSettingsActivity.SettingsSection.CustomButton);
-                    Tracker.trackEvent("Home", "Clicked", "Custom Button", homeFragment_2.binding.headsetInfo.deviceIds.get(0));
+                    Tracker.trackEvent("Home", "Clicked", "Custom Button", homeFragment_2.binding.headsetInfo.addresses.get(0));
                 }
                 break;
             }
@@ -852,7 +852,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 HomeFragment homeFragment_5 = settingsState;
                 if (homeFragment_5 != null && homeFragment_5.binding.headsetInfo != null) {
                     homeFragment_5.openSettings(HeadsetSettingsActivity.SettingsSection.Eq);
-                    Tracker.trackEvent("Home", "Clicked", "EQ Button", homeFragment_5.binding.headsetInfo.deviceIds.get(0));
+                    Tracker.trackEvent("Home", "Clicked", "EQ Button", homeFragment_5.binding.headsetInfo.addresses.get(0));
                 }
                 break;
             }
@@ -860,7 +860,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 HomeFragment homeFragment_6 = settingsState;
                 if (homeFragment_6 != null && homeFragment_6.binding.headsetInfo != null) {
                     homeFragment_6.openSettings(HeadsetSettingsActivity.SettingsSection.OpenMic);
-                    Tracker.trackEvent("Home", "Clicked", "Open Mic Button", homeFragment_6.binding.headsetInfo.deviceIds.get(0));
+                    Tracker.trackEvent("Home", "Clicked", "Open Mic Button", homeFragment_6.binding.headsetInfo.addresses.get(0));
                 }
                 break;
             }
@@ -868,7 +868,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 HomeFragment homeFragment_7 = settingsState;
                 if (homeFragment_7 != null && homeFragment_7.binding.headsetInfo != null) {
                     homeFragment_7.openSettings(HeadsetSettingsActivity.SettingsSection.Anc);
-                    Tracker.trackEvent("Home", "Clicked", "ANC Button", homeFragment_7.binding.headsetInfo.deviceIds.get(0));
+                    Tracker.trackEvent("Home", "Clicked", "ANC Button", homeFragment_7.binding.headsetInfo.addresses.get(0));
                 }
                 break;
             }
@@ -903,7 +903,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                     calendar.add(5, 1);
                     // getDao must return a HeadsetDaoImpl, or the cast throws ClassCastException.
                     DaoMarker daoMarker = ServiceLocator.getInstance().headsetDao();
-                    DeviceSession deviceSession = ((HeadsetDaoImpl) daoMarker).getHeadset(homeFragment_11.binding.headsetInfo.deviceIds.get(0));
+                    DeviceSession deviceSession = ((HeadsetDaoImpl) daoMarker).getHeadset(homeFragment_11.binding.headsetInfo.addresses.get(0));
                     deviceSession.date = calendar.getTime();
                     ServiceLocator.getInstance().headsetRepository.saveHeadset(deviceSession);
                 }

@@ -389,7 +389,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             if (current != null) {
                 // When another headset is shown, connecting waits until that headset is ready. It
                 // then polls until headsetInfo is cleared; see ConnectRetryTask.
-                current.whenReady(success -> {
+                current.disconnect(success -> {
                     AtomicInteger attempts = new AtomicInteger(0);
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new ConnectRetryTask(this, headset, attempts, handler));
@@ -422,7 +422,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             List<DeviceConfig> configs = firmwareDao.findByType(headset.model);
             // Only the first stored config is compared, so numUpdates is either 0 or 1.
             int numUpdates = configs.size() > 0 &&
-                    headset.model.getVersionChecker().isUpdateAvailable(headset.deviceName, configs.get(0).deviceName) ? 1 : 0;
+                    headset.controller.isUpdateAvailable(headset.firmwareVersion, configs.get(0).deviceName) ? 1 : 0;
             drawableResId = numUpdates > 0 ? R.attr.iconSettingsUpdate : drawableResId;
             imageView.setImageDrawable(DrawableUtils.getThemedDrawable(getContext(), drawableResId));
 
