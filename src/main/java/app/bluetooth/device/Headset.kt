@@ -139,6 +139,8 @@ class Headset : DeviceController.Tag, PltListener {
 
     /** A headset is connected while a controller drives its link. */
     fun isConnected(): Boolean = controller != null
+    /** The headset has reported a battery level. */
+    fun hasBatteryInfo(): Boolean = batteryLevel > 0
 
     /** True-wireless: two earbuds, each with its own link; the partner is connected once both reported an address. */
     fun isTrueWireless(): Boolean = model?.isDualSided() == true

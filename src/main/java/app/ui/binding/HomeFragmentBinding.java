@@ -335,7 +335,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 if (firstBatteryMode == null) {
                     firstBatteryText = "";
                 } else if (firstBatteryMode == BatteryMode.ListenTime) {
-                    int listenTime = headsetInfo.listenTimeOne;
+                    int listenTime = headsetInfo.primaryBatteryState;
                     // 65535 means no listen time is known
                     firstBatteryText = f.x.y.a(firstBatteryContext, listenTime == 65535 ? 0 : listenTime);
                 } else {
@@ -352,7 +352,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                 if (secondBatteryMode == null) {
                     secondBatteryText = "";
                 } else if (secondBatteryMode == BatteryMode.ListenTime) {
-                    int listenTime = headsetInfo.listenTimeTwo;
+                    int listenTime = headsetInfo.secondaryBatteryState;
                     secondBatteryText = f.x.y.a(secondBatteryContext, listenTime == 65535 ? 0 : listenTime);
                 } else {
                     Object[] formatArgs = new Object[1];
@@ -641,7 +641,7 @@ public class HomeFragmentBinding extends HeadsetBinding implements CallbackClick
                     statusString = "";
                 } else if (batteryMode == BatteryMode.ListenTime) {
                     statusString = context.getString(R.string.talk_time,
-                            f.x.y.a(context, headsetInfo.getListenTime()));
+                            f.x.y.a(context, headsetInfo.primaryBatteryState));
                 } else {
                     statusString = context.getString(R.string.battery_level,
                             context.getString(R.string.percentage_format,
