@@ -27,7 +27,7 @@ public class DeviceListAdapter extends ListItemInflater<ConnectedDevice> {
     @SuppressWarnings("unused")
     public void onDeleteClick(final ConnectedDevice connectedDevice, View button) {
         // The currently active device cannot be removed
-        if (!connectedDevice.active) {
+        if (!connectedDevice.connected) {
             final DeviceListener listener = this.listener;
             // Without a listener, a delete click does nothing. ConnectionsFragment sets a listener
             // only on the inactive list, so only inactive devices can reach the confirm dialog.
