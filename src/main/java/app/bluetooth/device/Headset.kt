@@ -17,6 +17,7 @@ import app.firmware.update.FirmwarePackage
 import app.firmware.update.FirmwareUpdater
 import app.update.firmware.FirmwareUpdate
 import app.firmware.update.ResultCallback
+import app.firmware.update.VersionComparer
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
 import java.util.concurrent.CopyOnWriteArrayList
@@ -127,6 +128,9 @@ class Headset : DeviceController.Tag, PltListener {
     fun removeListener(listener: HeadsetListener) {
         listeners.remove(listener)
     }
+
+    /** Below the 50 % of battery an update needs. */
+    fun isLowBattery(): Boolean = batteryLevel < 50
 
     fun hasSingleSide(): Boolean = model?.isDualSided() != true
 
@@ -304,6 +308,13 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsSmartSensor(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm
         fun supportsRoleSwitch(): Boolean = dualSided
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
+
+        /** The version rule of the product's chip family. */
+        fun getUpdater(): VersionComparer = when (manufacturer()) {
+            app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm -> d.a.a.a.k1.k.firmware.VersionComparator
+            app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x -> app.bluetooth.headset.core.firmware.lorvevel.update.VersionChecker
+            else -> app.firmware.ota.VersionChecker
+        }
 
         /** The updater that takes this product through a firmware update. */
         val updaterClass: Class<out FirmwareUpdater>?

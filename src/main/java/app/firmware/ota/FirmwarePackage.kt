@@ -29,15 +29,15 @@ class FirmwarePackage : UpdatePackage {
     lateinit override var version: String
     lateinit var master: ButtonSide
     lateinit override var language: Language
-    var bootcodeUrl: String? = null
-    var binUrl: String? = null
+    @JvmField var bootcodeUrl: String? = null
+    @JvmField var binUrl: String? = null
     var bootcodeFileName: String? = null
     var binFileName: String? = null
-    var bootcodeChecksum: String? = null
-    var binChecksum: String? = null
-    var bootcodeSignature: String? = null
-    var binSignature: String? = null
-    var priority: Int = 0
+    @JvmField var bootcodeChecksum: String? = null
+    @JvmField var binChecksum: String? = null
+    @JvmField var bootcodeSignature: String? = null
+    @JvmField var binSignature: String? = null
+    @JvmField var priority: Int = 0
 
     override val payloadBuilder: ButtonSide
         get() = master

@@ -1,6 +1,6 @@
 package app.firmware.request;
 
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 
 /**
  * Request body for the firmware check. Its JSON key names come from DeviceInfoAdapter, not from

@@ -1,6 +1,6 @@
 package app.firmware.response;
 
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 
 import java.util.List;
 

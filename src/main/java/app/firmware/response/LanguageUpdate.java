@@ -1,6 +1,6 @@
 package app.firmware.response;
 
-import app.bluetooth.device.Language;
+import app.bluetooth.device.Headset.Language;
 
 /**
  * Per-language update. left, right and all stay null when absent.

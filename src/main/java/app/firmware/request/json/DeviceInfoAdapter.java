@@ -1,6 +1,6 @@
 package app.firmware.request.json;
 
-import app.bluetooth.device.DeviceModel;
+import app.bluetooth.device.Headset.DeviceModel;
 import app.bluetooth.util.BluetoothUtils;
 import app.firmware.request.DeviceInfo;
 
@@ -18,8 +18,8 @@ public class DeviceInfoAdapter extends TypeAdapter<DeviceInfo> {
     public void write(JsonWriter out, DeviceInfo info) throws IOException {
         out.beginObject();
         out.name("address").value(info.address);
-        // model must be non-null, because getValue() is called unconditionally.
-        out.name("model").value(BluetoothUtils.toHexString(info.model.getValue(), false));
+        // model must be non-null, because toBytes() is called unconditionally.
+        out.name("model").value(BluetoothUtils.toHexString(info.model.toBytes(), false));
         out.name("firmware_version").value(info.firmwareVersion);
         out.name("build").value(info.build);
         out.name("serial").value(info.serial);
@@ -37,7 +37,7 @@ public class DeviceInfoAdapter extends TypeAdapter<DeviceInfo> {
                 case "address": info.address = in.nextString(); break;
                 // Reverses the write side: the hex string goes back to bytes and then to a
                 // DeviceModel.
-                case "model": info.model = DeviceModel.fromString(BluetoothUtils.hexStringToBytes(in.nextString(), false)); break;
+                case "model": info.model = DeviceModel.fromBytes(BluetoothUtils.hexStringToBytes(in.nextString(), false)); break;
                 case "firmware_version": info.firmwareVersion = in.nextString(); break;
                 case "build": info.build = in.nextString(); break;
                 case "serial": info.serial = in.nextString(); break;

@@ -1,7 +1,7 @@
 package app.firmware.response.json;
 
-import app.bluetooth.device.DeviceModel;
-import app.bluetooth.device.Language;
+import app.bluetooth.device.Headset.DeviceModel;
+import app.bluetooth.device.Headset.Language;
 import app.bluetooth.util.BluetoothUtils;
 import app.firmware.response.FirmwareCheck;
 import app.firmware.response.FirmwareFile;
@@ -28,9 +28,9 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
     @Override
     public void write(JsonWriter out, FirmwareCheck firmwareInfo) throws IOException {
         out.beginObject();
-        // model must be set, because getValue() and getLanguageMap() are called without null
+        // model must be set, because toBytes() and getLanguageMap() are called without null
         // checks.
-        out.name("type").value(BluetoothUtils.toHexString(firmwareInfo.model.getValue(), false));
+        out.name("type").value(BluetoothUtils.toHexString(firmwareInfo.model.toBytes(), false));
         out.name("version").value(firmwareInfo.version);
 
         // getLanguages() must be non-null. An empty list writes "languages": [].
@@ -41,14 +41,13 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
             {
                 // Looks up this language's numeric code in the same model's map that read() uses,
                 // then renders the code as hex.
-                int languageCode = (int) firmwareInfo.model.getLanguageMap().getCode(li.language);
+                int languageCode = (int) firmwareInfo.model.getLanguageMap().get(li.language);
                 out.name("language").value(BluetoothUtils.toHexString(BluetoothUtils.hexStringToBytes(Integer.toHexString(languageCode), false), false));
             }
 
-            // A missing partition is written as an explicit null. The same pattern applies to
-            // bootcode and bin.
+            // A missing partition is left out, since read cannot take a null one; a missing bootcode
+            // or bin is written as an explicit null.
             if (li.left == null) {
-                out.name("left").nullValue();
             } else {
                 out.name("left").beginObject();
 
@@ -59,7 +58,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
 
                     out.name("url").value(li.left.bootcode.url);
                     out.name("crc").value(li.left.bootcode.crc);
-                    out.name("sha265").value(li.left.bootcode.sha256);
+                    out.name("sha256").value(li.left.bootcode.sha256);
 
                     out.endObject();
                 }
@@ -71,19 +70,18 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
 
                     out.name("url").value(li.left.bin.url);
                     out.name("crc").value(li.left.bin.crc);
-                    out.name("sha265").value(li.left.bin.sha256);
+                    out.name("sha256").value(li.left.bin.sha256);
 
                     out.endObject();
                 }
 
-                out.name("max_duration").value(li.left.maxDuration);
+                out.name("maxUpdateTime").beginObject().name("android").value(li.left.maxDuration).endObject();
 
                 out.endObject();
             }
 
             // Same layout as left.
             if (li.right == null) {
-                out.name("right").nullValue();
             } else {
                 out.name("right").beginObject();
 
@@ -94,7 +92,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
 
                     out.name("url").value(li.right.bootcode.url);
                     out.name("crc").value(li.right.bootcode.crc);
-                    out.name("sha265").value(li.right.bootcode.sha256);
+                    out.name("sha256").value(li.right.bootcode.sha256);
 
                     out.endObject();
                 }
@@ -106,19 +104,18 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
 
                     out.name("url").value(li.right.bin.url);
                     out.name("crc").value(li.right.bin.crc);
-                    out.name("sha265").value(li.right.bin.sha256);
+                    out.name("sha256").value(li.right.bin.sha256);
 
                     out.endObject();
                 }
 
-                out.name("max_duration").value(li.right.maxDuration);
+                out.name("maxUpdateTime").beginObject().name("android").value(li.right.maxDuration).endObject();
 
                 out.endObject();
             }
 
             // Same layout as left.
             if (li.all == null) {
-                out.name("all").nullValue();
             } else {
                 out.name("all").beginObject();
 
@@ -129,7 +126,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
 
                     out.name("url").value(li.all.bootcode.url);
                     out.name("crc").value(li.all.bootcode.crc);
-                    out.name("sha265").value(li.all.bootcode.sha256);
+                    out.name("sha256").value(li.all.bootcode.sha256);
 
                     out.endObject();
                 }
@@ -141,12 +138,12 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
 
                     out.name("url").value(li.all.bin.url);
                     out.name("crc").value(li.all.bin.crc);
-                    out.name("sha265").value(li.all.bin.sha256);
+                    out.name("sha256").value(li.all.bin.sha256);
 
                     out.endObject();
                 }
 
-                out.name("max_duration").value(li.all.maxDuration);
+                out.name("maxUpdateTime").beginObject().name("android").value(li.all.maxDuration).endObject();
 
                 out.endObject();
             }
@@ -168,7 +165,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
         while (in.hasNext()) {
             switch (in.nextName()) {
                 case "type":
-                    firmwareCheck.model = DeviceModel.fromString(
+                    firmwareCheck.model = DeviceModel.fromBytes(
                             BluetoothUtils.hexStringToBytes(in.nextString(), false));
                     break;
 
@@ -195,7 +192,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
                                     // The string must decode to at least two bytes. Example: bytes
                                     // {0x01, 0x02} give (1 << 8) + 2 = 258.
                                     languageUpdate.language = (Language) model.getLanguageMap()
-                                            .getLanguage((int) ((language[0] << 8) + language[1]));
+                                            .getKey(((language[0] & 0xFF) << 8) + (language[1] & 0xFF));
 
                                     break;
 

@@ -132,7 +132,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         // running so the notification can reopen this screen.
         if (currentStage == FirmwareUpdateService.UpdateStage.Finished ||
                 currentStage == FirmwareUpdateService.UpdateStage.Failed) {
-            FirmwareUpdateService.launcher.stop(this);
+            FirmwareUpdateService.launcher.cancelNotification(this);
         }
         // Checks the base class theme, not this class's override, which always returns
         // AppThemeDark. On M and later it clears the light-status-bar flag that onCreate set.
@@ -166,13 +166,13 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         FirmwareUpdateService.listener = this;
         // Starts only once per instance and only if no update is already running. Resuming from
         // the notification during an update just reattaches the listener.
-        if (!FirmwareUpdateService.launcher.isRunning() &&
+        if (!FirmwareUpdateService.launcher.reportStatus() &&
                 !updateStarted) {
             if (updateInfo == null) {
                 finish();
             } else {
                 updateStarted = true;
-                binding.lottieView.start();
+                binding.lottieView.startPrepare();
                 FirmwareDao firmwareDao = ServiceLocator.getInstance().firmwareDao();
                 // One package per matching DeviceConfig, in list order. An empty result starts the
                 // service with an empty array.
@@ -206,7 +206,7 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
                         getString(R.string.update_cancelled),
                         getString(R.string.notification_channel_id_update_progress),
                         pendingIntent);
-                FirmwareUpdateService.launcher.start(this, packages, params);
+                FirmwareUpdateService.launcher.startUpdate(this, packages, params);
             }
         }
     }
@@ -254,12 +254,12 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
                         // screen and the service keeps going.
                         if (currentStage == FirmwareUpdateService.UpdateStage.UpdateFirst
                                 || currentStage == FirmwareUpdateService.UpdateStage.UpdateSecond) {
-                            FirmwareUpdateService.launcher.cancel(FirmwareUpdateActivity.this);
+                            FirmwareUpdateService.launcher.requestStop(FirmwareUpdateActivity.this);
                             // Unbind and stop run 200 ms after cancel on this thread's looper,
                             // after finish has already been called.
                             new Handler().postDelayed(() -> {
-                                FirmwareUpdateService.launcher.unbind(FirmwareUpdateActivity.this);
-                                FirmwareUpdateService.launcher.stop(FirmwareUpdateActivity.this);
+                                FirmwareUpdateService.launcher.requestReset(FirmwareUpdateActivity.this);
+                                FirmwareUpdateService.launcher.cancelNotification(FirmwareUpdateActivity.this);
                             }, 200);
                         }
 
@@ -301,23 +301,23 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         binding.setProgress(progress);
         currentStage = stage;
         // the animation changes phase at 2% and at 65%
-        if (!binding.lottieView.isStarted()) {
-            binding.lottieView.start();
+        if (!binding.lottieView.isRunning()) {
+            binding.lottieView.startPrepare();
             if (progress > 2) {
-                binding.lottieView.skipToSecondPhase();
+                binding.lottieView.startIntro();
             }
             if (progress > 65) {
-                binding.lottieView.skipToThirdPhase();
+                binding.lottieView.playFailure();
             }
         }
         // Phase changes play only when progress equals exactly 2 or 65. At progress 2 on a fresh
         // start, the block above does not skip, so this case plays the second phase.
         switch (progress) {
             case 2:
-                binding.lottieView.playSecondPhase();
+                binding.lottieView.startIntro();
                 break;
             case 65:
-                binding.lottieView.playThirdPhase();
+                binding.lottieView.playLaunch();
                 break;
         }
     }
@@ -327,10 +327,10 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         ConnectionTracker.registered = false;
         // Set first so that onDestroy stops the service and close exits without the dialog.
         currentStage = FirmwareUpdateService.UpdateStage.Finished;
-        FirmwareUpdateService.launcher.unbind(this);
+        FirmwareUpdateService.launcher.requestReset(this);
         setResult(RESULT_OK);
         binding.setProgress(100);
-        binding.lottieView.playSuccess();
+        binding.lottieView.playLoopOrLand();
         binding.titleText.setText(R.string.update_done);
         binding.updateText.setText(isLanguageUpdate ? R.string.language_update_done_text : R.string.update_done_text);
         y.a(binding.bottomText, 0f, 200, () -> y.a((View) binding.closeButton, 200));
@@ -407,10 +407,10 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         // Setting Failed makes onDestroy stop the service and close skip the dialog.
         currentStage = FirmwareUpdateService.UpdateStage.Failed;
         switch (reason) {
-            case ConnectionFailed:
+            case ReconnectFailed:
                 binding.updateText.setText(R.string.update_fail_reconnect);
                 break;
-            case InvalidForModel:
+            case InvalidFirmware:
                 binding.updateText.setText(isLanguageUpdate ? R.string.language_fail_invalid : R.string.update_fail_invalid);
                 break;
             case DownloadFailed:
@@ -421,10 +421,10 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
                 break;
         }
 
-        if (!binding.lottieView.isStarted()) {
-            binding.lottieView.start();
+        if (!binding.lottieView.isRunning()) {
+            binding.lottieView.startPrepare();
         }
-        binding.lottieView.playFailure();
+        binding.lottieView.playStarsSequence();
 
         binding.titleText.setText(R.string.update_failed);
 
@@ -434,11 +434,11 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
         // The label is null for stages missing from STAGE_LABELS. Progress is the last value
         // shown, 0 to 100.
         String label = STAGE_LABELS.get(stage);
-        float progress = binding.getProgress();
+        float progress = binding.progress;
         Headset deviceInfo = updateInfo;
         Tracker.trackEventWithValue("Update", "Failed", label, progress, deviceInfo != null ? deviceInfo.addresses.get(0) : null);
 
-        List<String> logs = FirmwareUpdateService.launcher.getLogs();
+        List<String> logs = FirmwareUpdateService.launcher.getLogMessages();
         // Crash data is sent at most once per activity instance. A failure with no logs does not
         // set the flag, so a later failure can still report.
         if (!logs.isEmpty() && !failureReported) {
@@ -454,28 +454,28 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
                 // Each model gets its own exception type. Models not listed send logs and keys but
                 // no exception.
                 switch (updateInfo.model) {
-                    case Fit3100:
+                    case BbFit3100:
                         Crashlytics.logException(new Fit3100UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Go410:
+                    case BbGo410:
                         Crashlytics.logException(new Go410UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Go810:
+                    case BbGo810:
                         Crashlytics.logException(new Go810UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Fit6100:
+                    case BbFit6100:
                         Crashlytics.logException(new Fit6100UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Fit3150:
+                    case BbFit3150:
                         Crashlytics.logException(new Fit3150UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Fit3200:
+                    case BbFit3200:
                         Crashlytics.logException(new Fit3200UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Fit2100:
+                    case BbFit2100:
                         Crashlytics.logException(new Fit2100UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
-                    case Pro5100:
+                    case BbPro5100:
                         Crashlytics.logException(new Pro5100UpdateException("Firmware update failed (stage: " + STAGE_LABELS.get(stage) + ")"));
                         break;
                     default:
@@ -485,8 +485,8 @@ public class FirmwareUpdateActivity extends BaseHeadsetActivity implements Firmw
             failureReported = true;
         }
         // Cancel comes before unbind. The service itself is stopped in onDestroy.
-        FirmwareUpdateService.launcher.cancel(this);
-        FirmwareUpdateService.launcher.unbind(this);
+        FirmwareUpdateService.launcher.requestStop(this);
+        FirmwareUpdateService.launcher.requestReset(this);
     }
 
     @Override

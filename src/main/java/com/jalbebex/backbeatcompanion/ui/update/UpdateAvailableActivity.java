@@ -79,28 +79,28 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
         // Go410 and Go810 map to the go_400 and go_800 strings. Other models keep 0.
         int deviceStringId = 0;
         switch (deviceModel) {
-            case Fit3100:
+            case BbFit3100:
                 deviceStringId = R.string.type_fit_3100;
                 break;
-            case Go410:
+            case BbGo410:
                 deviceStringId = R.string.type_go_400;
                 break;
-            case Go810:
+            case BbGo810:
                 deviceStringId = R.string.type_go_800;
                 break;
-            case Fit6100:
+            case BbFit6100:
                 deviceStringId = R.string.type_fit_6100;
                 break;
-            case Fit3150:
+            case BbFit3150:
                 deviceStringId = R.string.type_fit_3150;
                 break;
-            case Fit3200:
+            case BbFit3200:
                 deviceStringId = R.string.type_fit_3200;
                 break;
-            case Fit2100:
+            case BbFit2100:
                 deviceStringId = R.string.type_fit_2100;
                 break;
-            case Pro5100:
+            case BbPro5100:
                 deviceStringId = R.string.type_pro_5100;
                 break;
             default:

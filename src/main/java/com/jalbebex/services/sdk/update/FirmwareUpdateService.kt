@@ -32,10 +32,10 @@ class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
     interface UpdateListener {
         fun onStageProgress(stage: UpdateStage, progress: Int)
         fun onStageFailed(lastStage: UpdateStage, reason: FailureReason)
-        fun onFinished()
+        fun onUpdateCompleted()
     }
 
-    companion object {
+    companion object launcher {
         /**
          * Companion state outlives any one service instance, so the updater, flags and last result
          * persist across service instances in the same process.
@@ -44,7 +44,7 @@ class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
         private var updating = false
         private var updater: FirmwareUpdater? = null
         private var lastResult: Boolean? = null
-        var listener: UpdateListener? = null
+        @JvmField var listener: UpdateListener? = null
 
         private const val NOTIFICATION_ID = 0x1234
         private const val ACTION_START = "com.jalbebex.services.sdk.service.update.START"
@@ -123,7 +123,7 @@ class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
             }
             lastResult != null -> {
                 when (lastResult) {
-                    true -> listener?.onFinished()
+                    true -> listener?.onUpdateCompleted()
                     // The failing stage is not kept, so this replay always reports Failed with
                     // UpdateFailed.
                     false -> listener?.onStageFailed(UpdateStage.Failed, FailureReason.UpdateFailed)
@@ -283,7 +283,7 @@ class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
         // stopUpdate has just cleared updater, so reportStatus replays this result through the
         // lastResult branch.
         lastResult = true
-        listener?.onFinished()
+        listener?.onUpdateCompleted()
         UpdateListenerRegistry.notifyStopped()
     }
 

@@ -20,7 +20,7 @@ import app.headset.ui.BaseHeadsetActivity;
 import app.headset.ui.BaseHeadsetFragment;
 
 import androidx.databinding.DataBindingUtil;
-import common.view.ThemeResolver;
+import app.ui.common.binding.BindingAdapters;
 import f.x.y;
 
 import java.util.Set;
@@ -60,8 +60,8 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
         final Headset.Language language = (Headset.Language) getIntent()
                 .getSerializableExtra(EXTRA_LANGUAGE);
 
-        binding.selectedLanguage = language;
-        binding.setLanguage(getString(ThemeResolver.getLanguageNameRes(language)));
+        binding.model = language;
+        binding.setLanguage(getString(BindingAdapters.getLanguageNameRes(language)));
         binding.setContentTopMargin(y.b(this, 30));
         // Stays disabled until the audio mode listener added in onDeviceChanged() enables it.
         binding.updateButton.setEnabled(false);
@@ -94,7 +94,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
     public void startFirmwareUpdate() {
         // The activity finishes before the next one starts. The no-animation flag and
         // overridePendingTransition(0, 0) make the switch happen without any transition.
-        final Intent intent = FirmwareUpdateActivity.createIntent(this, binding.selectedLanguage, true);
+        final Intent intent = FirmwareUpdateActivity.createIntent(this, binding.model, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         finish();
         startActivity(intent);
@@ -124,7 +124,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
 
         binding.setLowBattery(this.headset.isLowBattery());
         // Counts as ready only at a headset battery level of 50 or above.
-        binding.setPhoneReady(headset.getBatteryLevel() >= 50);
+        binding.setPhoneReady(headset.batteryLevel >= 50);
         // The button is enabled only when phoneReady and headsetUpdating are both true and the
         // mode is not Mono. updateAvailable is true exactly when the mode is Mono. A new listener
         // is added on every accepted device change.

@@ -25,11 +25,11 @@ class FirmwareUpdater : FirmwarePackage {
     override lateinit var version: String
     lateinit var type: Headset.DeviceModel
     lateinit var master: Headset.ButtonSide
-    var signature: String? = null
-    var baseUrl: String? = null
-    var checksum: String? = null
+    @JvmField var signature: String? = null
+    @JvmField var baseUrl: String? = null
+    @JvmField var checksum: String? = null
 
-    var hardwareId: Int = 0
+    @JvmField var hardwareId: Int = 0
     var localFileName: String? = null
 
     override val size: Int
