@@ -3,14 +3,14 @@ package app.animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import d.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * 关键帧
  * Keyframe
  */
 public class Keyframe<T> {
-  public final d_2 composition;             // 对应的动画
+  public final LottieComposition composition;             // 对应的动画
   public final T startValue;                // 开始值
   public final T endValue;                  // 结束值
   public final Interpolator interpolator;   // 插值器
@@ -27,7 +27,7 @@ public class Keyframe<T> {
   public PointF startPoint = null;
   public PointF endPoint = null;
 
-  public Keyframe(d_2 composition, T startValue, T endValue,
+  public Keyframe(LottieComposition composition, T startValue, T endValue,
       Interpolator interpolator, float startFrame, Float endFrame) {
     this.composition = composition;
     this.startValue = startValue;
@@ -57,7 +57,7 @@ public class Keyframe<T> {
     } else if (cachedStartProgress == Float.MIN_VALUE) {
       // Float.MIN_VALUE (the smallest positive float) marks "not computed", so a result equal to
       // it is recomputed on every call.
-      cachedStartProgress = (startFrame - composition.j) / composition.b();
+      cachedStartProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return cachedStartProgress;
   }
@@ -73,7 +73,7 @@ public class Keyframe<T> {
       } else {
         float startProgress = getStartProgress();
         // Example: frames 10 to 30 with b() of 40 give 0.5, which is added to the start progress.
-        float duration = (endFrame - startFrame) / composition.b();
+        float duration = (endFrame - startFrame) / composition.getDurationFrames();
         cachedEndProgress = duration + startProgress;
       }
     }
