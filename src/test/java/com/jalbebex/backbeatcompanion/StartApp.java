@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.bluetooth.device.Headset;
+import app.headset.standin.StandInHeadset;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +36,12 @@ import java.util.List;
  * activity and the texts it shows). It is run on request only (not a *Test):
  * <pre>
  * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
- *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off]
+ *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off] [-Dheadset=BbFit3200]
  * </pre>
  * taps: the shown texts to tap, in turn, once the screen has settled; launches: how many times
  * the app is started from the launcher (the later starts come after the taps); bluetooth: the
- * adapter's state (on unless "off"). The permissions the manifest asks for are granted.
+ * adapter's state (on unless "off"); headset: a stand-in headset of that model is present from
+ * the start. The permissions the manifest asks for are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -47,6 +51,11 @@ public class StartApp {
         Host host = new Host(System.out);
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         int launches = Integer.parseInt(System.getProperty("launches", "1"));
+        String model = System.getProperty("headset");
+        if (model != null) {
+            StandInHeadset.present(host.app, Headset.DeviceModel.valueOf(model));
+            host.out.println("-- stand-in headset present: " + model);
+        }
         host.launch();
         for (String text : System.getProperty("taps", "").split(",")) {
             if (!text.isEmpty() && !host.tap(text)) {
