@@ -17,6 +17,7 @@ import app.firmware.update.FirmwarePackage
 import app.firmware.update.FirmwareUpdater
 import app.update.firmware.FirmwareUpdate
 import app.firmware.update.ResultCallback
+import app.firmware.update.VersionComparer
 import app.headset.input.ButtonPressType
 import app.headset.input.VoiceCommand
 import java.util.concurrent.CopyOnWriteArrayList
@@ -133,9 +134,17 @@ class Headset : DeviceController.Tag, PltListener {
         listeners.remove(listener)
     }
 
+    /** Below the 50 % of battery an update needs. */
+    fun isLowBattery(): Boolean = batteryLevel < 50
+
     fun hasSingleSide(): Boolean = model?.isDualSided() != true
 
     fun getSupportedActions(): List<ButtonAction> = model?.supportedActions() ?: emptyList()
+
+    /** A headset is connected while a controller drives its link. */
+    fun isConnected(): Boolean = controller != null
+    /** The headset has reported a battery level. */
+    fun hasBatteryInfo(): Boolean = batteryLevel > 0
 
     /** True-wireless: two earbuds, each with its own link; the partner is connected once both reported an address. */
     fun isTrueWireless(): Boolean = model?.isDualSided() == true
@@ -361,6 +370,13 @@ class Headset : DeviceController.Tag, PltListener {
         fun supportsVolume(): Boolean = actions.contains(ButtonAction.VolumeUp)
         /** The 153x chip resets both earbuds in one step. */
         fun supportsQuickReset(): Boolean = manufacturer() == app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x
+
+        /** The version rule of the product's chip family. */
+        fun getUpdater(): VersionComparer = when (manufacturer()) {
+            app.bluetooth.device.DeviceModel.Manufacturer.Qualcomm -> d.a.a.a.k1.k.firmware.VersionComparator
+            app.bluetooth.device.DeviceModel.Manufacturer.Lorvevel153x -> app.bluetooth.headset.core.firmware.lorvevel.update.VersionChecker
+            else -> app.firmware.ota.VersionChecker
+        }
 
         /** The updater that takes this product through a firmware update. */
         val updaterClass: Class<out FirmwareUpdater>?
