@@ -14,6 +14,13 @@ public class Packet {
         this.payload = payload;
     }
 
+    public boolean done;
+    public String label;
+
+    public void markDone() {
+        done = true;
+    }
+
     public byte[] raw() {
         return new d.c.a.b.a.a.a(type, id, payload).a();
     }

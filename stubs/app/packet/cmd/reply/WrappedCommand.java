@@ -2,11 +2,12 @@
 // the partner earbud, wrapped in the relay command 0x0D01 with the partner's destination bytes.
 package app.packet.cmd.reply;
 
+import app.core.lib.proto.fota.data.info.TlvEntry;
 import app.packet.Packet;
 
 public class WrappedCommand extends Packet {
-    public WrappedCommand(byte[] dst, Packet cmd) {
-        super((byte) 0x5A, 0x0D01, concat(dst, cmd.raw()));
+    public WrappedCommand(TlvEntry dst, Packet cmd) {
+        super((byte) 0x5A, 0x0D01, concat(dst == null ? null : new byte[] {dst.type, dst.value}, cmd.raw()));
     }
 
     private static byte[] concat(byte[] a, byte[] b) {

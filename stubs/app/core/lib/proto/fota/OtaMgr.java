@@ -6,10 +6,11 @@ package app.core.lib.proto.fota;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.lorvevel.android.lib153x.fota.stage.FotaStage;
+import app.core.lib.proto.fota.data.info.TlvEntry;
 
 public class OtaMgr {
     public final d.c.a.b.d.a mLink;
-    public byte[] mAwsPeerdst;
+    public TlvEntry mAwsPeerdst;
     public FotaStage mCurrentStage;
     public final ConcurrentLinkedQueue<FotaStage> mStagesQueue = new ConcurrentLinkedQueue<>();
 
@@ -29,6 +30,6 @@ public class OtaMgr {
     public void setClientFotaState(int state) {
     }
 
-    public void setPartnerVersion(String version) {
+    public void setPartnerVersion(byte[] version) {
     }
 }

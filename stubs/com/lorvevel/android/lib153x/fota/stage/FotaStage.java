@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.core.lib.proto.fota.OtaMgr;
 import app.packet.Packet;
+import app.core.lib.proto.fota.data.info.StateInfo;
 
 public class FotaStage {
     protected String TAG = getClass().getSimpleName();
@@ -18,6 +19,7 @@ public class FotaStage {
     protected int mRelayRaceId;
     protected int mRelayRaceRespType;
     protected boolean mIsRelay;
+    protected boolean mIsRespSuccess;
     protected byte[] mPayload = new byte[0];
     protected final ConcurrentLinkedQueue<Packet> mCmdPacketQueue = new ConcurrentLinkedQueue<>();
     protected final Map<String, Packet> mCmdPacketMap = new HashMap<>();
@@ -32,8 +34,28 @@ public class FotaStage {
         mCmdPacketMap.put(TAG, cmd);
     }
 
-    public void start() {
+    /** Queues this stage's command. */
+    public void genRacePackets() {
         placeCmd(new Packet((byte) 0x5A, mIsRelay ? mRelayRaceId : mRaceId, mPayload));
+    }
+
+    public void placeCmd(Packet cmd, String partitionName) {
+        placeCmd(cmd);
+    }
+
+    /** The headset's answer to this stage (race type, payload, status, race id). */
+    public void parsePayloadAndCheckCompeted(int raceType, byte[] data, byte status, int id) {
+        mIsRespSuccess = status == 0;
+    }
+
+    public void passInfoToMgr(StateInfo[] info) {
+    }
+
+    public void passToMgr(byte[] data) {
+    }
+
+    public void start() {
+        genRacePackets();
         Packet cmd;
         while (!stopped && (cmd = mCmdPacketQueue.poll()) != null) {
             if (mOtaMgr.mLink != null) mOtaMgr.mLink.c(cmd.raw());

@@ -1,0 +1,14 @@
+// Stand-in for a v2 (153x) FOTA library stage (the library can't be had): sends race command
+// 0x1C00 and waits for its answer.
+package com.lorvevel.android.lib153x.fota.stage.forSingle;
+
+import app.core.lib.proto.fota.OtaMgr;
+import com.lorvevel.android.lib153x.fota.stage.FotaStage;
+
+public class FotaStage_00_FotaStart extends FotaStage {
+    public FotaStage_00_FotaStart(OtaMgr otaMgr, byte[] data) {
+        super(otaMgr);
+        mRaceId = 0x1C00;
+        mRaceRespType = 0x5D;
+    }
+}

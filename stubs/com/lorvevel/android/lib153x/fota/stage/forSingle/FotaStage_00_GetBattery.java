@@ -1,0 +1,14 @@
+// Stand-in for a v2 (153x) FOTA library stage (the library can't be had): sends race command
+// 0x0CD6 and waits for its answer.
+package com.lorvevel.android.lib153x.fota.stage.forSingle;
+
+import app.core.lib.proto.fota.OtaMgr;
+import com.lorvevel.android.lib153x.fota.stage.FotaStage;
+
+public class FotaStage_00_GetBattery extends FotaStage {
+    public FotaStage_00_GetBattery(OtaMgr otaMgr) {
+        super(otaMgr);
+        mRaceId = 0x0CD6;
+        mRaceRespType = 0x5D;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a v2 (153x) FOTA library stage (the library can't be had): sends race command
+// 0x1C09 and waits for its answer.
+package com.lorvevel.android.lib153x.fota.stage.forSingle;
+
+import app.core.lib.proto.fota.OtaMgr;
+import com.lorvevel.android.lib153x.fota.stage.FotaStage;
+
+public class FotaStage_01_Lock_Unlock extends FotaStage {
+    public FotaStage_01_Lock_Unlock(OtaMgr otaMgr, boolean isLock) {
+        super(otaMgr);
+        mRaceId = 0x1C09;
+        mRaceRespType = 0x5D;
+    }
+}
