@@ -34,7 +34,7 @@ public class ApiClient {
 
         final OkHttpClient client = new OkHttpClient.Builder().addInterceptor((new HttpLoggingInterceptor()).setLevel(HttpLoggingInterceptor.Level.NONE)).build();
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://firmware-api.example")
+                .baseUrl(System.getProperty("firmware.api.url", "https://firmware-api.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
