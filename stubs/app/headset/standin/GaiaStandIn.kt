@@ -1,7 +1,8 @@
 // Stand-in headset of the GAIA family (BbFit2100, BbPro5100); see StandInHeadset. Frames
 // FF 01 00 <payload length> 00 0A <id> <payload>; every command is answered by id | 0x8000 with
 // [status 00, data]. A write is kept and read back by its read command; events go out as 0x4003
-// notifications (battery 0x20, buttons 48-79).
+// notifications (battery 0x20, buttons 48-79). An update image comes in blocks (0x0642); the
+// commit (0x0643) installs it and the headset restarts.
 package app.headset.standin
 
 import android.content.Context
@@ -9,6 +10,8 @@ import app.bluetooth.device.Headset
 
 class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String, name: String) :
     StandInHeadset(context, model, address, name) {
+
+    private val image = java.io.ByteArrayOutputStream()
 
     override val headerSize = 4
     override fun bodySize(header: ByteArray) = 4 + (header[3].toInt() and 0xFF)
@@ -41,6 +44,15 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
                 if (payload.size > 1 && payload[1] == 0xFF.toByte()) pairedDevices.clear()
                 else pairedDevices.removeAll { it.bda.contentEquals(payload.copyOfRange(1, payload.size)) }
                 answer(id, byteArrayOf())
+            }
+            id == UPGRADE_DATA -> {
+                image.write(payload)
+                answer(id, byteArrayOf())
+            }
+            id == UPGRADE_COMMIT -> {
+                answer(id, byteArrayOf())
+                install(image.toByteArray())
+                image.reset()
             }
             id == RESET -> {
                 reset()
@@ -82,6 +94,8 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
         const val READ_PAIRED = 0x023F
         const val DELETE_PAIRED = 0x023E
         const val RESET = 0x0760
+        const val UPGRADE_DATA = 0x0642
+        const val UPGRADE_COMMIT = 0x0643
         /** Write command -> the read command that reads it back. */
         val WRITES = mapOf(0x0230 to 0x0231, 0x0236 to 0x0237, 0x0238 to 0x0239, 0x023A to 0x023B, 0x023C to 0x023D,
             0x0214 to 0x0294, 0x0240 to 0x0241, 0x0244 to 0x0245, 0x0252 to 0x0253, 0x0254 to 0x0255,

@@ -92,6 +92,21 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
         return this
     }
 
+    /**
+     * Installs an update image: an image starts with its version as text ("1.0.2.35"); one that
+     * does not leaves the version as it was. The headset then restarts: it goes away and comes back.
+     */
+    protected fun install(image: ByteArray) {
+        val version = String(image, Charsets.US_ASCII).takeWhile { it.isDigit() || it == '.' }.split('.')
+        if (version.size == 4 && version.all { it.isNotEmpty() }) firmwareVersion = version.map { it.toInt() }.toIntArray()
+        Thread({
+            Thread.sleep(300)
+            drop()
+            Thread.sleep(300)
+            present()
+        }, "stand-in headset restart $address").start()
+    }
+
     /** The headset goes away: the link ends and the HFP connection drops. */
     fun drop() {
         running = false

@@ -87,6 +87,7 @@ public class ExternalEraseTask extends BaseUpdateStep implements UpdateStepS
     public final void logSent(byte[] args)
     {
         Checksum.apply(args);
+        updater.device.sendCommand(args);
         String content = ByteUtils.toHexString(args, args.length);
         StringBuilder builder = new StringBuilder();
         builder.append(content).append(" ");

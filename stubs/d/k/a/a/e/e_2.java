@@ -2,7 +2,7 @@
 // (the RFCOMM link, d_2), the handlers that get the upgrade events, and the last device asked
 // for. a(address) connects, c() is that device, b() disconnects, f() reconnects, a() aborts an
 // upgrade; settings.response(step, confirmed) answers an upgrade confirmation (compile level,
-// like the upgrade manager: issue 12).
+// the upgrade manager sends it the commit).
 package d.k.a.a.e;
 
 import android.bluetooth.BluetoothAdapter;
@@ -29,9 +29,12 @@ public class e_2 {
     public final Settings settings = new Settings();
     final CopyOnWriteArrayList<Handler> handlers = new CopyOnWriteArrayList<>();
     private String address;
+    /** The app's service (the last one made): the upgrade manager reports to its handlers. */
+    static volatile e_2 current;
 
     public e_2(Context context) {
         g = context;
+        current = this;
     }
 
     public void e() {
@@ -68,7 +71,9 @@ public class e_2 {
     }
 
     public class Settings {
+        /** The app confirms an upgrade step: the commit goes to the headset, then the upgrade is over. */
         public void response(int step, boolean confirmed) {
+            if (f != null && f.l != null) f.l.confirm(confirmed);
         }
     }
 }
