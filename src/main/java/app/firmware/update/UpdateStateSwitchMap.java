@@ -10,10 +10,10 @@ public final class UpdateStateSwitchMap {
      * Indexed by ordinal: Failed reads 1, Finished reads 2, and every other state reads 0, the
      * default for new int arrays.
      */
-    public static final int[] $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState = new int[FirmwareUpdateService.UpdateState.values().length];
+    public static final int[] $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState = new int[FirmwareUpdateService.UpdateStage.values().length];
 
     static {
-        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateState.Failed.ordinal()] = 1;
-        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateState.Finished.ordinal()] = 2;
+        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateStage.Failed.ordinal()] = 1;
+        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateStage.Finished.ordinal()] = 2;
     }
 }

@@ -10,10 +10,10 @@ public final class UpdatePhaseSwitchMap {
      * ReconnectFirst reads 1 and Prepare reads 2, while UpdateStepSwitchMap gives Prepare 5.
      * Numbers are only meaningful within one table.
      */
-    public static final int[] $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState = new int[FirmwareUpdateService.UpdateState.values().length];
+    public static final int[] $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState = new int[FirmwareUpdateService.UpdateStage.values().length];
 
     static {
-        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateState.ReconnectFirst.ordinal()] = 1;
-        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateState.Prepare.ordinal()] = 2;
+        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateStage.ReconnectFirst.ordinal()] = 1;
+        $SwitchMap$com$jalbebex$services$sdk$update$FirmwareUpdateService$UpdateState[FirmwareUpdateService.UpdateStage.Prepare.ordinal()] = 2;
     }
 }

@@ -66,14 +66,14 @@ public class FirmwareUpdateFragment extends TitledFragment {
         }
         binding.setStatus(device.name);
         binding.setRebooting(device.isRebooting());
-        int batteryLevel = device.getBatteryLevel();
+        int batteryLevel = device.batteryLevel;
         // The downloading flag requires at least 50 percent battery.
         binding.setDownloading(batteryLevel >= 50);
         binding.setTitle(device.name);
         device.observeAudioMode(mode -> {
             // Uses the installing value from before this update, because setInstalling runs
             // afterwards.
-            binding.secondaryButton.setEnabled(binding.downloading && binding.installing && mode != Headset.AudioMode.Mono);
+            binding.secondaryButton.setEnabled(binding.mDownloading && binding.mInstalling && mode != Headset.AudioMode.Mono);
             binding.primaryButton.setEnabled(true);
             binding.setInstalling(mode == Headset.AudioMode.Mono);
         });
@@ -95,10 +95,10 @@ public class FirmwareUpdateFragment extends TitledFragment {
             String currentVersion = device.name;
             // A null current version leaves checking false.
             binding.setChecking(currentVersion != null &&
-                        device.deviceController.isUpdateAvailable(currentVersion, binding.newFwVersion));
+                        device.controller.isUpdateAvailable(currentVersion, newFwVersion));
         }
 
-        if (binding.failed) y.a(getActivity(), true);
+        if (binding.mFailed) y.a(getActivity(), true);
         DeviceRecord releaseNotes = ((ReleaseNotesDaoImpl) ServiceLocator.getInstance()
                 .releaseNotesDao()).getReleaseNotes(device.model, getString(R.string.language_code));
         // Empty subtitle when there are no release notes for this model and language.
@@ -115,7 +115,7 @@ public class FirmwareUpdateFragment extends TitledFragment {
     @Override
     public boolean handleBackPress() {
         // Consumes the back press only while not checking.
-        if (!binding.checking) {
+        if (!binding.mChecking) {
             binding.setCancelable(true);
             return true;
         }
