@@ -136,6 +136,8 @@ class Headset : DeviceController.Tag, PltListener {
 
     /** Below the 50 % of battery an update needs. */
     fun isLowBattery(): Boolean = batteryLevel < 50
+    // An update runs on it (the updater is its device listener), so it restarts
+    fun isRebooting(): Boolean = deviceListener != null
 
     fun hasSingleSide(): Boolean = model?.isDualSided() != true
 

@@ -413,8 +413,8 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
                 javaLangObjectNull = (viewModel) != (null);
                 if (javaLangObjectNull) {
                     // When no language was chosen, the update uses English_US.
-                    if (viewModel.selectedLanguage == null) {
-                        viewModel.selectedLanguage = Language.English_US;
+                    if (viewModel.language == null) {
+                        viewModel.language = Language.English_US;
                     }
                     // Removes every pending callback and message on this handler. Repeated taps
                     // within 100 ms therefore leave only one delayed start.
@@ -431,7 +431,7 @@ public class FragmentUpdateBinding extends UpdatePrepareBinding2 implements Call
 
                 javaLangObjectNull = (viewModel) != (null);
                 if (javaLangObjectNull) {
-                    viewModel.navigator.close(false);
+                    viewModel.getActivity().onBackPressed();
                 }
                 break;
             }

@@ -57,4 +57,9 @@ public abstract class UpdatePrepareBinding extends ViewDataBinding {
 	public abstract void setActivity(UpdatePrepareActivity Activity);
 	public abstract void setPendingLanguageId(int PendingLanguageId);
 	public abstract void setPhoneReady(boolean PhoneReady);
+
+    /** Moves the screen's content down by the given number of pixels. */
+    public void setContentTopMargin(int px) {
+        getRoot().setPadding(getRoot().getPaddingLeft(), px, getRoot().getPaddingRight(), getRoot().getPaddingBottom());
+    }
 }

@@ -56,4 +56,9 @@ public abstract class UpdatePrepareBinding2 extends ViewDataBinding {
     public abstract void setInstalling(boolean Installing);
     public abstract void setRebooting(boolean Rebooting);
     public abstract void setProgress(int Progress);
+
+    /** Moves the screen's content down by the given number of pixels. */
+    public void setContentTopMargin(int px) {
+        getRoot().setPadding(getRoot().getPaddingLeft(), px, getRoot().getPaddingRight(), getRoot().getPaddingBottom());
+    }
 }

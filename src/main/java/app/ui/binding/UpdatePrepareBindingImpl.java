@@ -365,7 +365,7 @@ public class UpdatePrepareBindingImpl extends UpdatePrepareBinding implements Ca
         // A click before setActivity, or after it was set to null, does nothing.
         activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
-            activity.onUpdateClicked();
+            activity.startFirmwareUpdate();
         }
     }
     // dirty flag

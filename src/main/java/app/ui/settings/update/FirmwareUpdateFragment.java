@@ -43,7 +43,7 @@ public class FirmwareUpdateFragment extends TitledFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = UpdatePrepareBinding2.inflate(inflater, container, false);
         binding.setViewModel(this);
-        binding.setStatus(y.b(getContext(), 30));
+        binding.setContentTopMargin(y.b(getContext(), 30));
         binding.setCancelable(true);
         // Both buttons stay off until the audio mode listener first reports.
         binding.secondaryButton.setEnabled(false);
