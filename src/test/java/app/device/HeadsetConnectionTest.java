@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import app.support.ServiceLocator;
 import app.bluetooth.device.DeviceModel;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.PltDeviceManager;
@@ -57,6 +58,7 @@ public class HeadsetConnectionTest {
 
     /** The app's own start: the device manager binds and starts JalbebexService. */
     private void startApp() {
+        ServiceLocator.getInstance().initialize(app);
         service = Robolectric.buildService(JalbebexService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, JalbebexService.class), service.get().onBind(new Intent()));
