@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
@@ -82,6 +87,10 @@ public class StartApp {
         public Host(PrintStream out) {
             this.out = out != null ? out : new PrintStream(new java.io.ByteArrayOutputStream());
             this.out.println("application: " + app.getClass().getName());
+            // Frames come every 16 ms of the clock, as on a device, so a repeating animation does
+            // not keep the looper busy.
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
             try {
                 String[] permissions = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -89,6 +98,30 @@ public class StartApp {
                     shadowOf(app).grantPermissions(permissions);
                 }
             } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            bindServices();
+        }
+
+        /**
+         * Robolectric does not create a service that the app binds: the app's services that
+         * return a binder are created here, so that a bind reaches them as it would on a device.
+         */
+        @SuppressWarnings("unchecked")
+        public void bindServices() {
+            try {
+                ServiceInfo[] services = app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+                for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                    ComponentName component = new ComponentName(app.getPackageName(), info.name);
+                    Intent intent = new Intent().setComponent(component);
+                    Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create().get();
+                    IBinder binder = service.onBind(intent);
+                    if (binder != null) {
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
