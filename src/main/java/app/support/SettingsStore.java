@@ -22,8 +22,10 @@ public class SettingsStore {
     }
 
     /** The platform keeps one SharedPreferences per file, so every store reads the same values. */
+    public static SettingsStore instance;
     public static SettingsStore getInstance(Context context) {
-        return new SettingsStore(context);
+        if (context != null) instance = new SettingsStore(context);
+        return instance;
     }
 
     public String getUuid() {
