@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Find My Headset's receiver, as the system reaches it: a saved headset's disconnect stores an
- * event at the phone's position, at most three per headset, and nothing while the feature is off.
+ * event at the phone's position (the data layer's test keeps the newest three), and nothing while
+ * the feature is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyHeadsetTest {
@@ -72,13 +73,9 @@ public class FindMyHeadsetTest {
     }
 
     @Test
-    public void disconnectStoresAnEventAtThePhonesPositionKeepingTheNewestThree() {
+    public void disconnectStoresAnEventAtThePhonesPosition() {
         disconnectAt("31.0,121.0");
         assertEquals("31.0,121.0", events());
-        disconnectAt("31.1,121.1");
-        disconnectAt("31.2,121.2");
-        disconnectAt("31.3,121.3");
-        assertEquals("31.1,121.1 31.2,121.2 31.3,121.3", events());
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.util.Date;
 /**
  * A "firmware available" push for a saved headset's model schedules the notification at the pushed
  * time; the notification opens the update screen with the pushed record. A push no saved headset
- * is behind on schedules nothing.
+ * is behind on, or for a model the app does not know, schedules nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwarePushTest {
@@ -46,9 +46,9 @@ public class FirmwarePushTest {
         ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
     }
 
-    private void push(String version, long at) {
+    private void push(String type, String version, long at) {
         Bundle data = new Bundle();
-        data.putString("type", "0101");
+        data.putString("type", type);
         data.putString("model", "SN123");
         data.putString("version", version);
         data.putString("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)));
@@ -59,10 +59,10 @@ public class FirmwarePushTest {
     public void pushForASavedHeadsetPostsTheNotificationAtItsTimeThatOpensTheUpdateScreen() {
         saveHeadset("1.0.2.30");
         long at = (System.currentTimeMillis() / 1000 + 2 * 3600) * 1000;
-        push("1.0.2.35", at);
+        push("0101", "1.0.2.35", at);
 
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(at, alarm.getTriggerAtMs());
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,14 @@ public class FirmwarePushTest {
     @Test
     public void pushNoSavedHeadsetIsBehindOnSchedulesNothing() {
         saveHeadset("1.0.2.35");
-        push("1.0.2.35", System.currentTimeMillis() + 3600_000);
+        push("0101", "1.0.2.35", System.currentTimeMillis() + 3600_000);
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void pushForAnUnknownModelSchedulesNothing() {
+        saveHeadset("1.0.2.30");
+        push("FFFF", "9.9.9.99", System.currentTimeMillis() + 3600_000);
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
     }
 }
