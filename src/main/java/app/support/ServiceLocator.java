@@ -43,7 +43,15 @@ public class ServiceLocator {
         return instance;
     }
 
+    private Context context;
+
     public void initialize(Context context) {
+        // Every screen's start runs the app's start again (BaseHeadsetActivity.onCreate): the
+        // database is built once for the application, so the lists observed hear of every write.
+        if (context == this.context) {
+            return;
+        }
+        this.context = context;
         settingsStore = SettingsStore.getInstance(context);
         // The screens read the database on the main thread.
         database = Room.databaseBuilder(context, PltDatabase.class, "plt-database")

@@ -3,21 +3,25 @@ package app.repository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Service;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.LiveData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.matomo.sdk.TrackerBuilder;
-import org.matomo.sdk.extra.MatomoApplication;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.MatomoApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -26,17 +30,25 @@ import java.util.List;
 import app.bluetooth.device.Headset;
 import app.converters.FirmwareDaoImpl;
 import app.converters.HeadsetDaoImpl;
+import app.databinding.MainApplication;
 import app.model.DeviceConfig;
 import app.model.DeviceEvent;
 import app.model.DeviceSession;
 import app.support.ServiceLocator;
-import app.support.SettingsStore;
 import app.support.Tracker;
 
+import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
+import com.jalbebex.backbeatcompanion.ui.settings.AppSettingsActivity;
+import com.jalbebex.services.sdk.JalbebexService;
+
+/** The data layer on a real SQLite database, reached through the service locator as the app's start fills it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DataLayerTest.App.class)
 public class DataLayerTest {
-    /** The tracker the repositories report to. */
+    /**
+     * The app's tracker without the app's own start: that start binds the device service before a
+     * test can give Robolectric its binder.
+     */
     public static class App extends MatomoApplication {
         @Override
         public TrackerBuilder onCreateTrackerConfig() {
@@ -44,13 +56,19 @@ public class DataLayerTest {
         }
     }
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private ServiceLocator start() {
-        Tracker.tracker = (App) context;
-        ServiceLocator.instance = null;
-        ServiceLocator.getInstance().initialize(context);
-        return ServiceLocator.getInstance();
+    @Before
+    public void start() {
+        // As MainApplication.onCreate does.
+        ServiceLocator.getInstance().initialize(app);
+        // Robolectric does not create the services the app binds (as in HeadsetConnectionTest).
+        for (Class<? extends Service> type : Arrays.asList(JalbebexService.class, CustomButtonEventService.class)) {
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+        }
+        Tracker.tracker = app;
     }
 
     @After
@@ -59,19 +77,21 @@ public class DataLayerTest {
     }
 
     @Test
-    public void anOptedOutUserIsNotTracked() {
-        start();
-        SettingsStore.getInstance(context).setOptOut(true);
+    public void anOptedOutUserIsNotTrackedAndSeesTheChoiceAgain() {
+        Robolectric.buildActivity(AppSettingsActivity.class).setup().get().binding.firstSwitch.performClick();
+        assertTrue(app.getTracker().isOptOut());
 
-        Tracker.setOptOut(context, SettingsStore.getInstance(context).isOptOut());
-        Tracker.trackEvent("Headset", "Session", "Connected", null);
+        AppSettingsActivity again = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
 
-        assertTrue(((App) context).getTracker().dispatched.isEmpty());
+        assertTrue(again.binding.firstSwitch.isChecked());
+        assertTrue(app.getTracker().dispatched.isEmpty());
     }
 
     @Test
     public void migrationsFromVersionOneKeepTheData() {
-        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("plt-database"), null);
+        ServiceLocator.getInstance().database.close();
+        app.deleteDatabase("plt-database");
+        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("plt-database"), null);
         v1.execSQL("CREATE TABLE `Headset` (`mBda` TEXT NOT NULL, `mName` TEXT, `mPid` BLOB, `mColorCode` INTEGER NOT NULL, `mLanguage` TEXT, `mTimerSetting` INTEGER NOT NULL, `mBatteryMode` TEXT, `mTimeAdded` INTEGER NOT NULL, `mCurrentVersion` TEXT, `mBuildCode` TEXT, `mSerialNumber` TEXT, `mLastSingleTapSetting` TEXT, `mLastDoubleTapSetting` TEXT, PRIMARY KEY(`mBda`))");
         v1.execSQL("CREATE TABLE `Firmware` (`mType` BLOB NOT NULL, `mMaster` INTEGER NOT NULL, `mLanguage` TEXT NOT NULL, `mVersion` TEXT, `mDetailJson` TEXT, PRIMARY KEY(`mType`, `mMaster`, `mLanguage`))");
         v1.execSQL("CREATE TABLE `FmhEvent` (`mId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mHeadsetBda` TEXT, `mType` TEXT, `mTime` INTEGER NOT NULL, `mLatitude` REAL NOT NULL, `mLongitude` REAL NOT NULL, `mAccuracy` REAL NOT NULL)");
@@ -81,8 +101,11 @@ public class DataLayerTest {
         v1.setVersion(1);
         v1.close();
 
-        ServiceLocator locator = start();
+        // The next start of the app's process.
+        ServiceLocator.instance = null;
+        ServiceLocator.getInstance().initialize(app);
 
+        ServiceLocator locator = ServiceLocator.getInstance();
         DeviceSession session = ((HeadsetDaoImpl) locator.headsetDao()).getHeadset("00:11:22:33:44:55");
         assertEquals("Fit", session.name);
         assertEquals(Headset.ButtonAction.Timer, session.primaryAction);
@@ -94,7 +117,7 @@ public class DataLayerTest {
 
     @Test
     public void aHeadsetWithTwoAddressesIsFoundByEither() {
-        ServiceLocator locator = start();
+        ServiceLocator locator = ServiceLocator.getInstance();
         Headset headset = new Headset();
         headset.addresses.addAll(Arrays.asList("00:11:22:33:44:55", "00:11:22:33:44:66"));
         headset.model = Headset.DeviceModel.BbPro5100;
@@ -108,15 +131,16 @@ public class DataLayerTest {
     }
 
     @Test
-    public void theHeadsetListRefreshesAfterASave() throws InterruptedException {
-        ServiceLocator locator = start();
-        LiveData<List<DeviceSession>> headsets = locator.headsetRepository.getAllHeadsets();
+    public void theHeadsetListRefreshesAfterASaveFromAnotherScreen() throws InterruptedException {
+        LiveData<List<DeviceSession>> headsets = ServiceLocator.getInstance().headsetRepository.getAllHeadsets();
         headsets.observeForever(list -> { });
         awaitSize(headsets, 0);
+        // Each screen's start runs the app's start again (BaseHeadsetActivity.onCreate).
+        MainApplication.initialize(app);
         DeviceSession session = new DeviceSession();
         session.address = "00:11:22:33:44:55";
 
-        locator.headsetRepository.saveHeadset(session);
+        ServiceLocator.getInstance().headsetRepository.saveHeadset(session);
 
         assertEquals(1, awaitSize(headsets, 1));
     }
@@ -131,7 +155,7 @@ public class DataLayerTest {
 
     @Test
     public void findMyHeadsetKeepsTheThreeNewestEvents() {
-        ServiceLocator locator = start();
+        ServiceLocator locator = ServiceLocator.getInstance();
         for (long time = 1; time <= 5; time++) {
             DeviceEvent event = new DeviceEvent();
             event.deviceName = "00:11:22:33:44:55";
