@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.text.SpannedString;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -25,24 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Bindings built on their inflated layouts, as app.databinding.DataBinderMapperImpl builds them. */
+/** Bindings inflated as the app inflates them: a binding's static inflate, DataBindingUtil, app.databinding.DataBinderMapperImpl. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the bindings need no more than the app's resources
-
 public class LayoutBindingTest {
 
-    private static View inflate(int layoutId) {
-        // inflated in the app's theme, as its activities do
-        return LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
-                .inflate(layoutId, null, false);
+    private static LayoutInflater inflater() {
+        // the app's theme, as its activities have it
+        return LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
     }
 
     @Test
     public void popupMarkerMapsTaggedViewsAndBindsItsText() {
-        ViewGroup root = (ViewGroup) inflate(R.layout.popup_marker);
-        SpannedTextBinding binding = new SpannedTextBinding(null, root);
+        // as ElriLorActivity shows a marker's window
+        SpannedTextBinding binding = (SpannedTextBinding) PopupMarkerBinding.inflate(inflater(), null, false);
+        ViewGroup root = (ViewGroup) binding.getRoot();
 
-        assertSame(root, binding.getRoot());
         assertSame(root.getChildAt(0), binding.textView);
         assertNull(binding.textView.getTag());
         assertSame(binding, DataBindingUtil.getBinding(root));
@@ -54,8 +51,9 @@ public class LayoutBindingTest {
 
     @Test
     public void customActionsPopupFindsNestedViewsByIdAndTag() {
-        ViewGroup root = (ViewGroup) inflate(R.layout.popup_custom_actions);
-        MarginRecyclerBinding binding = new MarginRecyclerBinding(null, root);
+        // as CustomButtonFragment opens its popup
+        MarginRecyclerBinding binding = (MarginRecyclerBinding) PopupCustomActionsBinding.inflate(inflater(), null, false);
+        ViewGroup root = (ViewGroup) binding.getRoot();
 
         ViewGroup column = (ViewGroup) root.getChildAt(0);
         assertSame(column.getChildAt(0), binding.header);
@@ -70,11 +68,11 @@ public class LayoutBindingTest {
     @Test
     public void aSetterRebindsByItselfOnceItsRootIsShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SpannedTextBinding binding = new SpannedTextBinding(null, inflate(R.layout.popup_marker));
+        PopupMarkerBinding binding = PopupMarkerBinding.inflate(inflater(), null, false);
         activity.setContentView(binding.getRoot());
 
         binding.setText(new SpannedString("Sending tone"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Sending tone", binding.textView.getText().toString());
+        assertEquals("Sending tone", ((SpannedTextBinding) binding).textView.getText().toString());
     }
 }
