@@ -21,6 +21,9 @@ import android.widget.TextView;
 import app.bluetooth.device.Headset;
 import app.headset.standin.StandInHeadset;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +46,8 @@ import java.util.List;
  * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off] [-Dheadset=BbFit3200]
  * </pre>
- * taps: the shown texts to tap, in turn, once the screen has settled; launches: how many times
+ * taps: the shown texts to tap, in turn, once the screen has settled ("(back)" presses Back,
+ * "(drawer)" opens the navigation drawer); launches: how many times
  * the app is started from the launcher (the later starts come after the taps); bluetooth: the
  * adapter's state (on unless "off"); headset: a stand-in headset of that model is present from
  * the start. The permissions the manifest asks for are granted.
@@ -150,6 +154,20 @@ public class StartApp {
 
         /** Taps the shown view that shows this text (on a dialog first); false if there is none. */
         public boolean tap(String text) {
+            if (text.equals("(back)") || text.equals("(drawer)")) {
+                // The user presses Back, or swipes the navigation drawer open.
+                out.println("-- " + text);
+                if (text.equals("(back)")) {
+                    top().onBackPressed();
+                } else {
+                    DrawerLayout drawer = drawer(top().getWindow().getDecorView());
+                    if (drawer != null) {
+                        drawer.openDrawer(GravityCompat.START);
+                    }
+                }
+                settle();
+                return true;
+            }
             View view = null;
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -305,6 +323,21 @@ public class StartApp {
                     collect(((ViewGroup) view).getChildAt(i), texts);
                 }
             }
+        }
+
+        public static DrawerLayout drawer(View view) {
+            if (view instanceof DrawerLayout) {
+                return (DrawerLayout) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    DrawerLayout found = drawer(((ViewGroup) view).getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         public static View find(View view, String text) {
