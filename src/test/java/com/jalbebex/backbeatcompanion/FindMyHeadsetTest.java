@@ -79,6 +79,18 @@ public class FindMyHeadsetTest {
     }
 
     @Test
+    public void theScreenShowsTheEventsMarker() {
+        disconnectAt("31.0,121.0");
+        StartApp.Host host = new StartApp.Host(null);
+        host.start(new Intent(app, com.jalbebex.backbeatcompanion.ui.elrilor.ElriLorActivity.class));
+        host.settle();
+        java.util.List<com.baidu.mapapi.map.Overlay> markers =
+                ((com.jalbebex.backbeatcompanion.ui.elrilor.ElriLorActivity) host.top()).overlays;
+        assertEquals(1, markers.size());
+        assertEquals(31.0, ((com.baidu.mapapi.map.Marker) markers.get(0)).getPosition().latitude, 1e-9);
+    }
+
+    @Test
     public void withTheFeatureOffNothingIsStored() {
         SettingsStore.getInstance(app).setFmhEnabled(false);
         disconnectAt("31.0,121.0");
