@@ -92,7 +92,7 @@ public class FirmwareUpdateFragment extends TitledFragment {
         if (deviceConfigList.size() > 0) {
             String newFwVersion = deviceConfigList.get(0).createProtocol().getVersion();
             binding.setStatus(newFwVersion);
-            String currentVersion = device.name;
+            String currentVersion = device.firmwareVersion;
             // A null current version leaves checking false.
             binding.setChecking(currentVersion != null &&
                         device.controller.isUpdateAvailable(currentVersion, newFwVersion));
