@@ -178,7 +178,9 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
 
     @Override
     public void onDeviceChanged(Headset headset) {
-        // The connection tracker is updated before any screen listener sees the new headset.
+        // The headset is stored (a new one added, a known one's row updated), then the connection
+        // tracker, which waits for its row, is updated before any screen listener sees it.
+        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
         ConnectionTracker.instance.onDeviceChanged(headset);
         for (PltListener headsetListener : this.stateListeners) {
             headsetListener.onDeviceChanged(headset);

@@ -5,26 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.StartApp;
+import com.jalbebex.backbeatcompanion.ui.headset.MyHeadsetActivity;
 
 import app.bluetooth.device.Headset;
+import app.bluetooth.device.PltDeviceManager;
 import app.converters.HeadsetDaoImpl;
 import app.headset.standin.StandInHeadset;
 import app.support.ServiceLocator;
 import app.support.SettingsStore;
+import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
+import com.jalbebex.services.sdk.JalbebexService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -36,18 +47,55 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
     private static final String ADDRESS = "00:1B:66:0A:00:02"; // the stand-in's BbFit3100 address
+    private ServiceController<JalbebexService> service;
 
-    /** Home, then "Add new"; a headset advertising before the scan starts is reported when it starts. */
-    private StartApp.Host addNewFromHome(ScanResult advert) {
+    /** With no headset saved, home opens on the scan; a headset advertising before it starts is reported. */
+    private StartApp.Host startWithNoHeadset(ScanResult advert) {
         StartApp.Host host = new StartApp.Host(null);
+        // Frames come with the clock, so the searching rings' animators end (Robolectric runs them at once).
+        ShadowChoreographer.setPaused(true);
         SettingsStore.getInstance(host.app).setTourCompleted(true);
         host.setBluetooth(true);
-        host.launch();
+        // Robolectric answered the binds made at the app's start (before this test) with no
+        // service: those answers are dropped; the home screen's start binds again, to these.
+        for (boolean dropped = true; dropped; ) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                dropped = false;
+            } catch (NullPointerException noService) {
+            }
+        }
+        service = bind(host, JalbebexService.class);
+        bind(host, CustomButtonEventService.class);
         if (advert != null) {
             shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(advert);
         }
-        host.tap(host.app.getString(R.string.add_new));
+        host.launch();
+        for (Intent started : shadowOf(host.app).getAllStartedServices()) {
+            if (started.hasExtra("com.jalbebex.services.sdk.intent.extra.SUPPORTED_DEVICES")) {
+                service.withIntent(started).startCommand(0, 1);
+            }
+        }
+        host.settle();
         return host;
+    }
+
+    /** The device manager is one per process: the next test's app start makes its own. */
+    @After
+    public void stopApp() throws Exception {
+        service.destroy();
+        Field instance = PltDeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Robolectric creates no service the app binds: one is built to answer its binds. */
+    private static <T extends Service> ServiceController<T> bind(StartApp.Host host, Class<T> type) {
+        ServiceController<T> controller = Robolectric.buildService(type).create();
+        Intent intent = new Intent(host.app, type);
+        shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, intent.getComponent(), controller.get().onBind(intent));
+        return controller;
     }
 
     /** A headset in pair mode advertises: manufacturer data = address, product id, colour, name. */
@@ -68,8 +116,8 @@ public class PairingTest {
     }
 
     @Test
-    public void aHeadsetInPairModeIsFoundBondedConnectedAndShownAtHome() {
-        StartApp.Host host = addNewFromHome(advert(Headset.DeviceModel.BbFit3100, "Fit 3100"));
+    public void aHeadsetInPairModeIsFoundBondedConnectedAndShownAtHome() throws InterruptedException {
+        StartApp.Host host = startWithNoHeadset(advert(Headset.DeviceModel.BbFit3100, "Fit 3100"));
         assertTrue(host.lastShown.contains(host.app.getString(R.string.searching_found)));
 
         host.tap(host.app.getString(R.string.connect));
@@ -78,7 +126,12 @@ public class PairingTest {
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS))
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         StandInHeadset headset = StandInHeadset.present(host.app, Headset.DeviceModel.BbFit3100);
-        host.settle();
+        // The stand-in answers on its own thread: wait (in real time) for home to show it.
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !(host.lastShown.contains(headset.getName()) && host.top() instanceof MyHeadsetActivity); ) {
+            host.settle();
+            Thread.sleep(50);
+        }
 
         assertEquals("MyHeadsetActivity", host.top().getClass().getSimpleName());
         assertTrue(host.lastShown, host.lastShown.contains(headset.getName()));
@@ -87,7 +140,7 @@ public class PairingTest {
 
     @Test
     public void withNoneInPairModeTheScreenOffersThePairModeInstructions() {
-        StartApp.Host host = addNewFromHome(null);
+        StartApp.Host host = startWithNoHeadset(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         host.settle();
         assertTrue(host.lastShown.contains(host.app.getString(R.string.pairing_trouble_connecting)));
