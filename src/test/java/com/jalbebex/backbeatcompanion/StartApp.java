@@ -162,7 +162,7 @@ public class StartApp {
                 } else {
                     DrawerLayout drawer = drawer(top().getWindow().getDecorView());
                     if (drawer != null) {
-                        drawer.openDrawer(GravityCompat.START);
+                        drawer.openDrawer(GravityCompat.START, false);
                     }
                 }
                 settle();
