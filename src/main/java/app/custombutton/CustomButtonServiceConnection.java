@@ -36,6 +36,7 @@ public class CustomButtonServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (binder == null) return;
         boundService = CustomButtonEventService.fromBinder(binder);
     }
 

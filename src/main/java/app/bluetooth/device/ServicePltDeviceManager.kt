@@ -68,8 +68,8 @@ class ServicePltDeviceManager(
      * Registers for both event kinds as soon as the binder arrives. Events raised before this
      * point are not seen.
      */
-    override fun onServiceConnected( name: ComponentName, binder: IBinder) {
-        service = JalbebexService.fromBinder(binder)
+    override fun onServiceConnected( name: ComponentName?, binder: IBinder?) {
+        service = JalbebexService.fromBinder(binder ?: return)
         service!!.addListener(this as PltListener)
         service!!.addDeviceListener(this as ConnectionStateListener)
     }

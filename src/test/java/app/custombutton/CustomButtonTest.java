@@ -1,0 +1,143 @@
+package app.custombutton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalbebex.backbeatcompanion.StartApp;
+import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.bluetooth.device.Headset;
+import app.bluetooth.device.ServicePltDeviceManager;
+import app.databinding.HeadsetModels;
+import app.headset.standin.StandInHeadset;
+import com.jalbebex.services.sdk.JalbebexService;
+import app.settings.features.CustomButtonFragment;
+import app.settings.features.FeatureAdapter;
+import app.support.AppStartup;
+import app.command.GaiaDeviceManager;
+import com.jalbebex.backbeatcompanion.R;
+import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
+import app.support.ServiceLocator;
+import app.support.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomButtonTest {
+    private final StartApp.Host host = new StartApp.Host(null);
+    private StandInHeadset standIn;
+    private Headset headset;
+
+    private void startWithHeadset(Headset.DeviceModel model) throws Exception {
+        host.setBluetooth(true);
+        SettingsStore.getInstance(host.app).setTourCompleted(true);
+        completeStart();
+        standIn = StandInHeadset.present(host.app, model);
+        host.launch();
+        // The system's speech engine reports itself ready.
+        TextToSpeech speech = AppStartup.getInstance(host.app).textToSpeech;
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        long end = System.currentTimeMillis() + 15000;
+        while ((headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no headset", headset);
+    }
+
+    /**
+     * The app's start bound its services before the host had made them: the device manager and the
+     * custom button connection bind again, and the device service gets the start the app sent it.
+     */
+    private void completeStart() {
+        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        manager.connectDevices(HeadsetModels.supportedModels);
+        CustomButtonServiceConnection.instance.bind(host.app);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started : shadowOf(host.app).getAllStartedServices()) {
+            if (started.hasExtra("com.jalbebex.services.sdk.intent.extra.SUPPORTED_DEVICES")) {
+                manager.getService().onStartCommand(started, 0, 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CustomButtonFragment openCustomButton() {
+        host.start(new Intent(host.app, HeadsetSettingsActivity.class)
+                .putExtra(HeadsetSettingsActivity.EXTRA_SETTING, HeadsetSettingsActivity.SettingsSection.CustomButton));
+        host.settle();
+        return (CustomButtonFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(com.jalbebex.backbeatcompanion.R.id.fragment_container);
+    }
+
+    /** Picks an action in the open popup menu, as the user taps its row. */
+    private void pick(android.widget.PopupWindow popup, Headset.ButtonAction action) {
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        RecyclerView list = find(content, RecyclerView.class);
+        FeatureAdapter adapter = (FeatureAdapter) list.getAdapter();
+        list.findViewHolderForAdapterPosition(adapter.features.indexOf(action)).itemView.performClick();
+        host.settle();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextToSpeech speech() {
+        return AppStartup.instance.textToSpeech;
+    }
+
+    private void awaitSaid(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(shadowOf(speech()).getLastSpokenText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, shadowOf(speech()).getLastSpokenText());
+    }
+
+    /** A double tap set to Timer in My Tap reaches the headset; the headset's tap starts the timer, which home shows, and it ends after its length. */
+    @Test
+    public void timerTapStartsTheTimerAndItAnnouncesItsEnd() throws Exception {
+        startWithHeadset(Headset.DeviceModel.BbFit2100);
+        CustomButtonFragment fragment = openCustomButton();
+        fragment.binding.primaryButton.performClick();
+        pick(fragment.singleTapPopup, Headset.ButtonAction.Timer);
+        assertEquals(Headset.ButtonAction.Timer, headset.secondaryAction);
+
+        standIn.sendButton(GaiaDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.Timer));
+        awaitSaid(host.app.getString(R.string.button_timer_start));
+        assertTrue(CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer).isActive());
+
+        // The timer's length (a minute unless set in SetTimerActivity) passes: it stops and says so.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(shadowOf(speech()).getSpokenTextList().contains(host.app.getString(R.string.button_timer_stop)));
+        assertFalse(CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer).isActive());
+    }
+}
