@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalbebex.backbeatcompanion.StartApp;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.bluetooth.device.Headset;
+import app.bluetooth.device.PltDeviceManager;
 import app.bluetooth.device.ServicePltDeviceManager;
 import app.databinding.HeadsetModels;
 import app.headset.standin.StandInHeadset;
@@ -44,6 +46,16 @@ public class CustomButtonTest {
     private final StartApp.Host host = new StartApp.Host(null);
     private StandInHeadset standIn;
     private Headset headset;
+
+    /** The next test's app start makes its own device manager and speech (static singletons). */
+    @After
+    public void closeApp() throws Exception {
+        standIn.drop();
+        java.lang.reflect.Field instance = PltDeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppStartup.instance = null;
+    }
 
     private void startWithHeadset(Headset.DeviceModel model) throws Exception {
         host.setBluetooth(true);
@@ -139,5 +151,34 @@ public class CustomButtonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(shadowOf(speech()).getSpokenTextList().contains(host.app.getString(R.string.button_timer_stop)));
         assertFalse(CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer).isActive());
+    }
+
+    private void tap(Headset.ButtonAction action) {
+        standIn.sendButton(GaiaDeviceManager.Companion.getActionCodes().get(action));
+    }
+
+    /** The stopwatch starts and stops on the headset's taps; tell time speaks the clock. */
+    @Test
+    public void stopwatchAndTellTimeTaps() throws Exception {
+        startWithHeadset(Headset.DeviceModel.BbFit2100);
+        tap(Headset.ButtonAction.Stopwatch);
+        awaitSaid(host.app.getString(R.string.button_stopwatch_start));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(Headset.ButtonAction.Stopwatch);
+        long end = System.currentTimeMillis() + 5000;
+        while (CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Stopwatch).isActive() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(speech()).getSpokenTextList().contains(host.app.getString(R.string.button_stopwatch_stop)));
+
+        int spoken = shadowOf(speech()).getSpokenTextList().size();
+        tap(Headset.ButtonAction.TimeOfDay);
+        end = System.currentTimeMillis() + 5000;
+        while (shadowOf(speech()).getSpokenTextList().size() == spoken && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(speech()).getLastSpokenText().matches(".*\\d{1,2}:\\d{2}.*"));
     }
 }
