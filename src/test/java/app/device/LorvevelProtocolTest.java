@@ -101,7 +101,7 @@ public class LorvevelProtocolTest {
         assertEquals(Headset.ButtonAction.ScrollEq, headset.secondaryAction);
         assertEquals(Headset.PlaybackState.Play, headset.playbackState);
         assertEquals(true, headset.wideband);
-        assertEquals(true, headset.tileOn);
+        assertEquals(true, headset.getTileOn());
         assertEquals(300, headset.chargeFrequency);
     }
 
@@ -124,6 +124,6 @@ public class LorvevelProtocolTest {
         assertEquals(600, headset.sensorThreshold);
         assertEquals(Headset.ButtonSide.Right, headset.side);
         assertEquals(true, headset.wideband);
-        assertEquals(false, headset.tileOn);
+        assertEquals(false, headset.getTileOn());
     }
 }

@@ -104,6 +104,15 @@ public class HeadsetSettingsTest {
                 .findFragmentById(com.jalbebex.backbeatcompanion.R.id.fragment_container);
     }
 
+    /** Taps a row of the settings list, scrolled to it. */
+    private void tapRow(String text) {
+        androidx.recyclerview.widget.RecyclerView list = ((app.headset.settings.SettingsFragment) shown()).binding.recycler;
+        for (int i = 0; i < list.getAdapter().getItemCount() && !host.tap(text); i += 4) {
+            list.scrollToPosition(Math.min(i + 4, list.getAdapter().getItemCount() - 1));
+            host.settle();
+        }
+    }
+
     /** Idles the app until the condition holds (the stand-in answers on its own threads). */
     private void await(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -187,5 +196,47 @@ public class HeadsetSettingsTest {
         await(() -> shortcuts.getDynamicShortcuts().size() > 0);
         standIn.drop();
         await(() -> shortcuts.getDynamicShortcuts().isEmpty());
+    }
+
+    /** The open mic switch reaches a v1 headset: it reads back on after reconnecting. */
+    @Test
+    public void openMicReachesTheHeadset() {
+        start(Headset.DeviceModel.BbGo810, new Intent(RuntimeEnvironment.getApplication(), HeadsetSettingsActivity.class)
+                .putExtra(HeadsetSettingsActivity.EXTRA_SETTING_NAME, "OpenMic"));
+        openmic.OpenMicFragment fragment = (openmic.OpenMicFragment) shown();
+        assertTrue(!fragment.binding.openMicSwitch.isChecked());
+        fragment.binding.openMicSwitch.setChecked(true);
+        host.settle();
+        standIn.drop();
+        shadowOf(Looper.getMainLooper()).idle();
+        standIn.present();
+        awaitConnected();
+        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+                && ServiceLocator.getInstance().deviceManager.getConnectedDevice().openMicEnabled);
+    }
+
+    /** Tile on a GAIA headset: shown on, turned off after the warning, the headset keeps it off. */
+    @Test
+    public void tileTurnsOffOnTheHeadset() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        tapRow("Tile");
+        app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
+        assertTrue(fragment.binding.tileSwitch.isChecked());
+        fragment.binding.tileSwitch.setChecked(false);
+        host.settle();
+        assertTrue(host.tap("Turn off"));
+        await(() -> standIn.getSettings().containsKey(0x0255) && standIn.getSettings().get(0x0255)[0] == 0);
+    }
+
+    /** Without the Tile app, the screen sends the user to the store. */
+    @Test
+    public void tileStoreOpensWhenTheAppIsMissing() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        tapRow("Tile");
+        app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
+        assertTrue(!fragment.isTileInstalled());
+        fragment.openTileStore();
+        Intent store = shadowOf(host.app).getNextStartedActivity();
+        assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
     }
 }

@@ -94,7 +94,10 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var touchTimeout = 0
     @JvmField var playbackState: PlaybackState? = null
     @JvmField var openMic = false
-    @JvmField var openMicOn = false
+    /** The open mic state as the v1 snapshot names it: the one the screen reads. */
+    var openMicOn: Boolean
+        get() = openMicEnabled
+        set(value) { openMicEnabled = value }
     @JvmField var openMicEnabled = false
     @JvmField var openMicLevelFirst: Byte = 0
     @JvmField var openMicLevelSecond: Byte = 0
@@ -106,7 +109,10 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var tileEnabled = false
     /** The ANC auto-off timeout last written. */
     @JvmField var ancTimeout = 0
-    @JvmField var tileOn = false
+    /** The Tile state as the snapshots name it: the one the screen reads. */
+    var tileOn: Boolean
+        get() = tileEnabled
+        set(value) { tileEnabled = value }
     @JvmField var tileAvailable = false
     @JvmField var pairModeSupported = false
     /** Don/doff sensors: muting the mic, and transferring the call. */
