@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +21,16 @@ import android.widget.TextView;
 import app.bluetooth.device.Headset;
 import app.headset.standin.StandInHeadset;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
@@ -38,7 +46,8 @@ import java.util.List;
  * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off] [-Dheadset=BbFit3200]
  * </pre>
- * taps: the shown texts to tap, in turn, once the screen has settled; launches: how many times
+ * taps: the shown texts to tap, in turn, once the screen has settled ("(back)" presses Back,
+ * "(drawer)" opens the navigation drawer); launches: how many times
  * the app is started from the launcher (the later starts come after the taps); bluetooth: the
  * adapter's state (on unless "off"); headset: a stand-in headset of that model is present from
  * the start. The permissions the manifest asks for are granted.
@@ -82,6 +91,10 @@ public class StartApp {
         public Host(PrintStream out) {
             this.out = out != null ? out : new PrintStream(new java.io.ByteArrayOutputStream());
             this.out.println("application: " + app.getClass().getName());
+            // Frames come every 16 ms of the clock, as on a device, so a repeating animation does
+            // not keep the looper busy.
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
             try {
                 String[] permissions = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -89,6 +102,30 @@ public class StartApp {
                     shadowOf(app).grantPermissions(permissions);
                 }
             } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            bindServices();
+        }
+
+        /**
+         * Robolectric does not create a service that the app binds: the app's services that
+         * return a binder are created here, so that a bind reaches them as it would on a device.
+         */
+        @SuppressWarnings("unchecked")
+        public void bindServices() {
+            try {
+                ServiceInfo[] services = app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+                for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                    ComponentName component = new ComponentName(app.getPackageName(), info.name);
+                    Intent intent = new Intent().setComponent(component);
+                    Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create().get();
+                    IBinder binder = service.onBind(intent);
+                    if (binder != null) {
+                        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -117,6 +154,20 @@ public class StartApp {
 
         /** Taps the shown view that shows this text (on a dialog first); false if there is none. */
         public boolean tap(String text) {
+            if (text.equals("(back)") || text.equals("(drawer)")) {
+                // The user presses Back, or swipes the navigation drawer open.
+                out.println("-- " + text);
+                if (text.equals("(back)")) {
+                    top().onBackPressed();
+                } else {
+                    DrawerLayout drawer = drawer(top().getWindow().getDecorView());
+                    if (drawer != null) {
+                        drawer.openDrawer(GravityCompat.START);
+                    }
+                }
+                settle();
+                return true;
+            }
             View view = null;
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -272,6 +323,21 @@ public class StartApp {
                     collect(((ViewGroup) view).getChildAt(i), texts);
                 }
             }
+        }
+
+        public static DrawerLayout drawer(View view) {
+            if (view instanceof DrawerLayout) {
+                return (DrawerLayout) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    DrawerLayout found = drawer(((ViewGroup) view).getChildAt(i));
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
 
         public static View find(View view, String text) {
