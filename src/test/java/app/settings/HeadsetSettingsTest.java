@@ -20,7 +20,6 @@ import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivit
 import com.jalbebex.services.sdk.JalbebexService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import app.bluetooth.device.ServicePltDeviceManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,32 +32,22 @@ import org.robolectric.RobolectricTestRunner;
  * The headset settings as a user runs them: the app starts with a stand-in headset present, the
  * settings screen opens, and each change reaches the stand-in.
  */
-@RunWith(HeadsetSettingsTest.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class HeadsetSettingsTest {
     private StartApp.Host host;
     private StandInHeadset standIn;
-
-    /** Robolectric creates the services the app binds (the app binds them while it starts). */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> test) throws org.junit.runners.model.InitializationError {
-            super(test);
-            System.setProperty("robolectric.bindRealServices", "true");
-        }
-    }
-
-    @AfterClass
-    public static void bindNoMoreRealServices() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
 
     private Headset start(Headset.DeviceModel model, Intent settings) {
         host = new StartApp.Host(System.out);
         host.setBluetooth(true);
         standIn = StandInHeadset.present(host.app, model);
-        // The app has started (its Application binds its service and watches for headsets).
-        shadowOf(Looper.getMainLooper()).idle();
-        // The service the app bound (created for real) is also started, as on a device.
-        JalbebexService service = ((ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager).getService();
+        // A user who has been through the tour starts the app.
+        app.support.SettingsStore.getInstance(host.app).setTourCompleted(true);
+        host.launch();
+        // The service the app bound is also started, as on a device.
+        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        await(() -> manager.getService() != null);
+        JalbebexService service = manager.getService();
         for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
                 service.onStartCommand(started, 0, 1);
@@ -147,15 +136,6 @@ public class HeadsetSettingsTest {
         await(() -> fragment.inactiveAdapter.items.isEmpty());
     }
 
-    //@Test
-    public void renameReachesTheHeadset() {
-        start(Headset.DeviceModel.BbFit3200, null);
-        assertTrue(host.tap("Name"));
-        garrevan.GarreVanFragment fragment = (garrevan.GarreVanFragment) shown();
-        fragment.binding.nameEdit.setText("Running");
-        fragment.binding.saveButton.performClick();
-        await(() -> "Running".equals(standIn.getName()));
-    }
 
     /** A preset chosen on the EQ screen is kept by the headset: it reads back after reconnecting. */
     @Test
@@ -239,4 +219,5 @@ public class HeadsetSettingsTest {
         Intent store = shadowOf(host.app).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
     }
+
 }
