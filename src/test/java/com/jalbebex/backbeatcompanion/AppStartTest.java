@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's start from its launcher: the Application from the manifest, the splash, the tour on a
  * first start, home; a later start goes straight home; Bluetooth off shows its screen until it is
- * switched on.
+ * switched on; from home, the drawer opens each of its entries' screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void firstStartGoesThroughTheTourToHomeAndALaterStartStraightHome() {
+    public void firstStartGoesThroughTheTourToHomeALaterStartStraightHomeAndTheDrawerOpensEachScreen() {
         StartApp.Host host = new StartApp.Host(null);
         host.setBluetooth(true);
         host.launch();
@@ -34,6 +34,15 @@ public class AppStartTest {
         host.screens.clear();
         host.launch();
         assertEquals(asList("SplashActivity", "MyHeadsetActivity"), host.screens);
+
+        // From home, the drawer opens each of its entries' screens (home's own entry stays home).
+        for (String[] entry : new String[][] {{"My headset", "MyHeadsetActivity"}, {"Find my headset", "ElriLorActivity"},
+                {"User guide", "UserGuideActivity"}, {"App settings", "AppSettingsActivity"}, {"About", "AboutActivity"}}) {
+            host.launch();
+            host.tap("(drawer)");
+            assertEquals(true, host.tap(entry[0]));
+            assertEquals(entry[1], host.top().getClass().getSimpleName());
+        }
     }
 
     @Test
@@ -50,4 +59,5 @@ public class AppStartTest {
         host.settle();
         assertEquals("MyHeadsetActivity", host.top().getClass().getSimpleName());
     }
+
 }
