@@ -7,24 +7,18 @@ import android.view.ViewGroup;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.headset.settings.TitledFragment;
-import app.headset.ui.BaseHeadsetActivity;
-import app.music.contract.ServiceCallback;
-import app.support.DialogHelper;
-import app.support.SettingsStore;
+import app.music.ServiceIntroFragment;
 import app.ui.binding.DeezerIntroBinding;
-import f.x.y;
 import musicservice.MusicService;
-import musicservice.MusicServiceFragment;
-import musicservice.ServiceError;
 
-/**
- * Introduces Deezer while it is not connected. Its button logs in; once connected, the service is
- * enabled and its playlists are shown.
- */
-public class DeezerFragment extends TitledFragment implements ServiceCallback {
+/** Introduces Deezer while it is not connected. Its button logs in. */
+public class DeezerFragment extends ServiceIntroFragment {
 
     public DeezerIntroBinding binding;
+
+    public DeezerFragment() {
+        super(MusicService.Deezer);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,24 +28,7 @@ public class DeezerFragment extends TitledFragment implements ServiceCallback {
     }
 
     public void selectDeezer() {
-        y.a(getContext(), MusicService.Deezer).connect(getActivity(), this);
-    }
-
-    @Override
-    public void onRetry() {
-        SettingsStore.getInstance(getContext()).setEnabled(MusicService.Deezer, true);
-        ((BaseHeadsetActivity) getActivity()).replaceFragment(MusicServiceFragment.newInstance(MusicService.Deezer));
-    }
-
-    @Override
-    public void onError(ServiceError error) {
-        DialogHelper.showToast(getContext(), error == ServiceError.AuthError ? R.string.music_service_no_auth
-                : error == ServiceError.NoInternet ? R.string.music_service_no_internet : R.string.music_service_generic_error);
-    }
-
-    @Override
-    public String[] getFragmentPermissions() {
-        return null;
+        connect();
     }
 
     @Override

@@ -7,24 +7,18 @@ import android.view.ViewGroup;
 
 import com.jalbebex.backbeatcompanion.R;
 
-import app.headset.settings.TitledFragment;
-import app.headset.ui.BaseHeadsetActivity;
-import app.music.contract.ServiceCallback;
-import app.support.DialogHelper;
-import app.support.SettingsStore;
+import app.music.ServiceIntroFragment;
 import app.ui.binding.SpotifyIntroBinding;
-import f.x.y;
 import musicservice.MusicService;
-import musicservice.MusicServiceFragment;
-import musicservice.ServiceError;
 
-/**
- * Introduces Spotify while it is not connected. Its button connects to the Spotify app; once
- * connected, the service is enabled and its playlists are shown.
- */
-public class SpotifyPlaylist extends TitledFragment implements ServiceCallback {
+/** Introduces Spotify while it is not connected. Its button connects to the Spotify app. */
+public class SpotifyPlaylist extends ServiceIntroFragment {
 
     public SpotifyIntroBinding binding;
+
+    public SpotifyPlaylist() {
+        super(MusicService.Spotify);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,24 +28,7 @@ public class SpotifyPlaylist extends TitledFragment implements ServiceCallback {
     }
 
     public void play() {
-        y.a(getContext(), MusicService.Spotify).connect(getActivity(), this);
-    }
-
-    @Override
-    public void onRetry() {
-        SettingsStore.getInstance(getContext()).setEnabled(MusicService.Spotify, true);
-        ((BaseHeadsetActivity) getActivity()).replaceFragment(MusicServiceFragment.newInstance(MusicService.Spotify));
-    }
-
-    @Override
-    public void onError(ServiceError error) {
-        DialogHelper.showToast(getContext(), error == ServiceError.AuthError ? R.string.music_service_no_auth
-                : error == ServiceError.NoInternet ? R.string.music_service_no_internet : R.string.music_service_generic_error);
-    }
-
-    @Override
-    public String[] getFragmentPermissions() {
-        return null;
+        connect();
     }
 
     @Override
