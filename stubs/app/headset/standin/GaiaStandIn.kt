@@ -58,6 +58,7 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
                 reset()
                 answer(id, byteArrayOf())
             }
+            read != null && refuseWrites -> answer(id, byteArrayOf(), status = 1)
             read != null -> {
                 // A write: kept for its read command.
                 settings[read] = if (id in SUB_INDEXED) payload.copyOfRange(1, payload.size) else payload

@@ -44,7 +44,7 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
                     else -> status = 1
                 }
             }
-            else -> settings[id] = payload
+            else -> if (refuseWrites) status = 1 else settings[id] = payload
         }
         send(packet(0x5B, id, byteArrayOf(status.toByte())))
         if (data != null) indicate(id, data)

@@ -41,7 +41,7 @@ open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address
                     else -> status = 1
                 }
             }
-            else -> settings[cmd] = payload
+            else -> if (refuseWrites) status = 1 else settings[cmd] = payload
         }
         send(byteArrayOf(4, 0xFF.toByte(), 3, cmd.toByte(), 0x49, status.toByte()))
         if (data != null) indicate(cmd, data)

@@ -4,7 +4,7 @@
 // and announced by the HFP connection broadcast). A headset of a linked family is also the other
 // end of the RFCOMM socket the app's link opens (Robolectric's ShadowBluetoothSocket streams): it
 // answers its protocol's commands (GaiaStandIn, LorvevelStandIn, Lorvevel153xStandIn), keeps
-// its settings so that a write reads back, and sends battery and button indications when told to.
+// its settings so that a write reads back (or refuses writes when told to), and sends battery and button indications when told to.
 // drop() ends the link and the HFP connection. BbFit350 has no link: it is only present.
 // Robolectric is reached by reflection, since it is on the test class path only.
 package app.headset.standin
@@ -29,6 +29,8 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     /** The settings the app wrote, by the command that writes them. */
     val settings = HashMap<Int, ByteArray>()
     var battery = 80
+    /** When set, the headset refuses each setting write: it answers with a failure status and keeps nothing. */
+    var refuseWrites = false
     var firmwareVersion = intArrayOf(1, 0, 2, 5)
     val pairedDevices = ArrayList<PairedDevice>()
     lateinit var device: BluetoothDevice
