@@ -2,8 +2,6 @@ package app.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,9 +33,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * A stand-in headset of each family becomes present the way Android shows one (bonded, its HFP
- * connection broadcast); the app's own start (PltDeviceManager.connectDevices, JalbebexService)
- * connects to it, and PltDeviceManager reports it, then reports it gone when it drops.
+ * A stand-in headset becomes present the way Android shows one (bonded, its HFP connection
+ * broadcast); the device manager's start (PltDeviceManager.connectDevices, JalbebexService)
+ * connects to it and its events reach the reported headset. (Each family shown at home and
+ * dropped from the app's start: HomeHeadsetTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,7 +45,6 @@ public class HeadsetConnectionTest {
     private ServiceController<JalbebexService> service;
     private PltDeviceManager manager;
     private Headset reported;
-    private int connectionChanges;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +65,7 @@ public class HeadsetConnectionTest {
         java.util.List<Intent> started = shadowOf(app).getAllStartedServices();
         service.get().onStartCommand(started.get(started.size() - 1), 0, 1);
         manager.addListener(new PltListener() {
-            @Override public void onConnectionChanged() { connectionChanges++; }
+            @Override public void onConnectionChanged() {}
             @Override public void onDeviceChanged(Headset device) { reported = device; }
         });
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,52 +83,6 @@ public class HeadsetConnectionTest {
     @After
     public void stopApp() {
         if (service != null) service.destroy();
-    }
-
-    private Headset connect(Headset.DeviceModel model, boolean hasLink) throws InterruptedException {
-        startApp();
-        StandInHeadset headset = StandInHeadset.present(app, model);
-        awaitReported();
-        assertEquals(headset.getName(), reported.name);
-        assertEquals(model, reported.model);
-        // BbFit350 has no link to ask for its battery.
-        assertEquals(hasLink ? headset.getBattery() : 0, reported.batteryLevel);
-        assertEquals(reported, manager.getConnectedDevice());
-        headset.drop();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(connectionChanges > 0);
-        assertNull(manager.getConnectedDevice());
-        return reported;
-    }
-
-    @Test
-    public void lorvevel153xHeadsetIsReportedAndDropped() throws Exception {
-        connect(Headset.DeviceModel.BbFit3200, true);
-    }
-
-    @Test
-    public void lorvevelHeadsetIsReportedAndDropped() throws Exception {
-        connect(Headset.DeviceModel.BbGo810, true);
-    }
-
-    @Test
-    public void gaiaHeadsetIsReportedAndDropped() throws Exception {
-        connect(Headset.DeviceModel.BbPro5100, true);
-    }
-
-    @Test
-    public void bbFit350IsReportedAndDropped() throws Exception {
-        connect(Headset.DeviceModel.BbFit350, false);
-    }
-
-    /** A headset already connected when the app starts is found through the HFP proxy (TRY_DEVICE). */
-    @Test
-    public void headsetConnectedBeforeTheAppStartsIsReported() throws Exception {
-        StandInHeadset headset = StandInHeadset.present(app, Headset.DeviceModel.BbFit3100);
-        shadowOf(Looper.getMainLooper()).idle();
-        startApp();
-        awaitReported();
-        assertEquals(headset.getName(), reported.name);
     }
 
     /** The headset's battery and button events reach the reported headset's listeners. */

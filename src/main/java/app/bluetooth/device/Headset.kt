@@ -58,8 +58,9 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var secondaryAction: ButtonAction = ButtonAction.None
     @JvmField var batteryLevel = 0
     @JvmField var secondaryBatteryLevel = 0
-    @JvmField var batteryLevelLeft = 0
-    @JvmField var batteryLevelRight = 0
+    /** The listen times the v1 and v2 battery replies give: primaryBatteryState and secondaryBatteryState. */
+    var batteryLevelLeft: Int get() = primaryBatteryState; set(value) { primaryBatteryState = value }
+    var batteryLevelRight: Int get() = secondaryBatteryState; set(value) { secondaryBatteryState = value }
     @JvmField var primaryBatteryState = 0
     @JvmField var secondaryBatteryState = 0
     @JvmField var isCharging = false

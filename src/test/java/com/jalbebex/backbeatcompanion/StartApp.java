@@ -60,6 +60,7 @@ public class StartApp {
         Host host = new Host(System.out);
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         int launches = Integer.parseInt(System.getProperty("launches", "1"));
+        host.startsServices = true;
         String model = System.getProperty("headset");
         if (model != null) {
             StandInHeadset.present(host.app, Headset.DeviceModel.valueOf(model));
@@ -74,6 +75,13 @@ public class StartApp {
         for (int i = 1; i < launches; i++) {
             host.launch();
         }
+        // The stand-in headset answers on its own threads: the app runs until it has reported it (at most 20 s).
+        for (long end = System.currentTimeMillis() + 20000; model != null && System.currentTimeMillis() < end
+                && app.support.ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null; ) {
+            host.settle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+        }
+        host.settle();
         host.out.println("screens reached: " + String.join(" -> ", host.screens));
     }
 
@@ -87,6 +95,9 @@ public class StartApp {
         public final List<String> screens = new ArrayList<>();
         public final PrintStream out;
         public String lastShown = "";
+        /** The app's services the host made, by class name; with startsServices, settle() hands each start intent to its service. */
+        public final java.util.Map<String, Service> services = new java.util.HashMap<>();
+        public boolean startsServices;
 
         public Host(PrintStream out) {
             this.out = out != null ? out : new PrintStream(new java.io.ByteArrayOutputStream());
@@ -120,6 +131,7 @@ public class StartApp {
                     ComponentName component = new ComponentName(app.getPackageName(), info.name);
                     Intent intent = new Intent().setComponent(component);
                     Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create().get();
+                    this.services.put(info.name, service);
                     IBinder binder = service.onBind(intent);
                     if (binder != null) {
                         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
@@ -197,6 +209,13 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 boolean changed = false;
                 Intent next;
+                while (startsServices && (next = shadowOf(app).getNextStartedService()) != null) {
+                    // Robolectric also lists the app's binds (no action, no extras) among the started services.
+                    if (services.containsKey(next.getComponent().getClassName()) && (next.getAction() != null || next.getExtras() != null)) {
+                        services.get(next.getComponent().getClassName()).onStartCommand(next, 0, 1);
+                        changed = true;
+                    }
+                }
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                     start(next);
                     changed = true;
