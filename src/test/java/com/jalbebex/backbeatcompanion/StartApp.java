@@ -106,6 +106,9 @@ public class StartApp {
             // not keep the looper busy.
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            // Lottie loads each animation (the splash's) on its own threads, which raced this clock (a splash
+            // that never went on): it loads them at once instead.
+            com.airbnb.lottie.LottieTask.EXECUTOR = Runnable::run;
             try {
                 String[] permissions = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
