@@ -1,6 +1,6 @@
 // Stand-in headset of the GAIA family (BbFit2100, BbPro5100); see StandInHeadset. Frames
 // FF 01 00 <payload length> 00 0A <id> <payload>; every command is answered by id | 0x8000 with
-// [status 00, data]. A write is kept and read back by its read command; events go out as 0x4003
+// [status 00, data]. Pair mode (0x0269) is kept in pairMode. A write is kept and read back by its read command; events go out as 0x4003
 // notifications (battery 0x20, buttons 48-79). An update image comes in blocks (0x0642); the
 // commit (0x0643) installs it and the headset restarts.
 package app.headset.standin
@@ -58,6 +58,10 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
                 reset()
                 answer(id, byteArrayOf())
             }
+            id == PAIR_MODE -> {
+                pairMode = true
+                answer(id, byteArrayOf())
+            }
             read != null && refuseWrites -> answer(id, byteArrayOf(), status = 1)
             read != null -> {
                 // A write: kept for its read command.
@@ -95,6 +99,7 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
         const val READ_PAIRED = 0x023F
         const val DELETE_PAIRED = 0x023E
         const val RESET = 0x0760
+        const val PAIR_MODE = 0x0269
         const val UPGRADE_DATA = 0x0642
         const val UPGRADE_COMMIT = 0x0643
         /** Write command -> the read command that reads it back. */

@@ -1,7 +1,7 @@
 // Stand-in headset of the v2 (153x) family (BbFit3200, BbFit3150); see StandInHeadset. Commands
 // 05 5A <len lo> <len hi> <id lo> <id hi> <payload>; each is answered by a response 05 5B ... <status>
 // (status last), and a query's data follows as an indication 05 5D ... <data>. Settings the app
-// writes are kept and come back in the settings snapshot (0x2012).
+// writes are kept and come back in the settings snapshot (0x2012); a role switch (0x2020) restarts it.
 package app.headset.standin
 
 import android.content.Context
@@ -32,6 +32,7 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
             0x2005 -> if (payload.isNotEmpty() && payload[0] == 0xFF.toByte()) data = byteArrayOf(settings[id]?.get(0) ?: 8)
                       else settings[id] = payload
             0x200C -> reset()
+            0x2020 -> if (refuseWrites) status = 1 else { settings[id] = payload; restart() }
             0x200D -> {
                 val index = if (payload.size > 1) payload[1].toInt() and 0xFF else 0xFF
                 when {

@@ -33,6 +33,8 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     var refuseWrites = false
     var firmwareVersion = intArrayOf(1, 0, 2, 5)
     val pairedDevices = ArrayList<PairedDevice>()
+    /** Set once the app has put the headset into pair mode. */
+    @Volatile var pairMode = false
     lateinit var device: BluetoothDevice
     private val outgoing = LinkedBlockingQueue<ByteArray>()
     private var output: OutputStream? = null
@@ -75,6 +77,7 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
         call(shadowDevice, "setName", name)
         if (uuid.isNotEmpty()) call(shadowDevice, "setUuids", arrayOf(ParcelUuid.fromString(uuid)))
         call(shadowDevice, "setBondState", BluetoothDevice.BOND_BONDED)
+        call(shadowDevice, "setCreatedBond", true)
         call(shadow(adapter), "setBondedDevices", adapter.bondedDevices.filter { it.address != address }.toSet() + device)
         if (headerSize > 0) {
             // Robolectric hands every device one socket: a fresh one for this headset.
@@ -101,6 +104,11 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     protected fun install(image: ByteArray) {
         val version = String(image, Charsets.US_ASCII).takeWhile { it.isDigit() || it == '.' }.split('.')
         if (version.size == 4 && version.all { it.isNotEmpty() }) firmwareVersion = version.map { it.toInt() }.toIntArray()
+        restart()
+    }
+
+    /** The headset restarts (after an update, or a role switch that moves the link): it goes away and comes back. */
+    protected fun restart() {
         Thread({
             Thread.sleep(300)
             drop()

@@ -20,6 +20,9 @@ import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivit
 import com.jalbebex.services.sdk.JalbebexService;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.jalbebex.backbeatcompanion.R;
 import app.bluetooth.device.ServicePltDeviceManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +41,9 @@ public class HeadsetSettingsTest {
     private StandInHeadset standIn;
 
     private Headset start(Headset.DeviceModel model, Intent settings) {
+        // The process's statics as a fresh start has them: the list's scroll position, no toast up.
+        app.headset.settings.SettingsFragment.savedScrollOffset = 0;
+        app.support.DialogHelper.toast = null;
         host = new StartApp.Host(System.out);
         host.setBluetooth(true);
         standIn = StandInHeadset.present(host.app, model);
@@ -120,8 +126,8 @@ public class HeadsetSettingsTest {
     }
 
     /**
-     * A deep link opens the connections, which list the headset's phones; deleting an inactive
-     * one removes it from the headset.
+     * A deep link (a launcher shortcut's) opens the connections, which list the headset's phones;
+     * tapping an inactive one and confirming removes it from the headset.
      */
     @Test
     public void deepLinkedConnectionsListAndDeleteThePhones() {
@@ -129,13 +135,100 @@ public class HeadsetSettingsTest {
                 .putExtra(HeadsetSettingsActivity.EXTRA_SETTING_NAME, "Devices"));
         app.settings.connections.ConnectionsFragment fragment = (app.settings.connections.ConnectionsFragment) shown();
         await(() -> fragment.activeAdapter.items.size() == 1 && fragment.inactiveAdapter.items.size() == 1);
-        fragment.inactiveAdapter.onDeleteClick(fragment.inactiveAdapter.items.get(0), null);
-        host.settle();
-        assertTrue(host.tap(host.app.getString(com.jalbebex.backbeatcompanion.R.string.connections_delete)));
+        assertTrue(host.tap("Laptop"));
+        assertTrue(host.tap(host.app.getString(R.string.connections_delete)));
         await(() -> standIn.getPairedDevices().size() == 1);
         await(() -> fragment.inactiveAdapter.items.isEmpty());
     }
 
+    /** A phone the headset has forgotten meanwhile can't be deleted: the error shows. */
+    @Test
+    public void deletingAPhoneTheHeadsetNoLongerKnowsShowsTheError() {
+        start(Headset.DeviceModel.BbFit3200, null);
+        tapRow("Connections");
+        app.settings.connections.ConnectionsFragment fragment = (app.settings.connections.ConnectionsFragment) shown();
+        await(() -> fragment.inactiveAdapter.items.size() == 1);
+        synchronized (standIn) {
+            standIn.getPairedDevices().remove(1);
+        }
+        assertTrue(host.tap("Laptop"));
+        assertTrue(host.tap(host.app.getString(R.string.connections_delete)));
+        await(() -> host.app.getString(R.string.connections_delete_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Pair mode, confirmed, reaches the headset and closes the settings. */
+    @Test
+    public void pairModeReachesTheHeadset() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        tapRow("Connections");
+        assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        await(() -> standIn.getPairMode());
+        assertTrue(!(host.top() instanceof HeadsetSettingsActivity));
+    }
+
+    @Test
+    public void refusedPairModeShowsTheError() {
+        start(Headset.DeviceModel.BbFit3200, null);
+        standIn.setRefuseWrites(true);
+        tapRow("Connections");
+        assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        await(() -> host.app.getString(R.string.connections_pair_mode_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(host.top() instanceof HeadsetSettingsActivity);
+    }
+
+    /** Button assign on a true-wireless headset: the other earbud becomes primary, and the screen shows it. */
+    @Test
+    public void roleSwitchMovesThePrimarySide() {
+        start(Headset.DeviceModel.BbFit3200, null);
+        tapRow(host.app.getString(R.string.settings_button_assign));
+        app.ui.settings.roleswitch.RoleSwitchFragment fragment = (app.ui.settings.roleswitch.RoleSwitchFragment) shown();
+        assertEquals(Headset.ButtonSide.Left, fragment.binding.getItem());
+        assertTrue(host.tap(host.app.getString(R.string.role_switch)));
+        await(() -> standIn.getSettings().containsKey(0x2020) && standIn.getSettings().get(0x2020)[0] == 1);
+        await(() -> fragment.binding.getItem() == Headset.ButtonSide.Right);
+    }
+
+    @Test
+    public void refusedRoleSwitchShowsTheError() {
+        start(Headset.DeviceModel.BbFit3200, null);
+        standIn.setRefuseWrites(true);
+        tapRow(host.app.getString(R.string.settings_button_assign));
+        assertTrue(host.tap(host.app.getString(R.string.role_switch)));
+        await(() -> host.app.getString(R.string.role_switch_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Reset: the headset is back to its defaults, and the app forgets it (its row and its bond). */
+    @Test
+    public void resetRestoresTheDefaultsAndForgetsTheHeadset() {
+        Headset headset = start(Headset.DeviceModel.BbPro5100, null);
+        standIn.getSettings().put(0x0255, new byte[] {0});
+        tapRow(host.app.getString(R.string.settings_reset));
+        assertTrue(host.tap(host.app.getString(R.string.reset_settings)));
+        assertTrue(host.tap(host.app.getString(R.string.reset_settings)));
+        await(() -> host.top() instanceof com.jalbebex.backbeatcompanion.ui.headset.settings.reset.ResetSettingsProgressActivity);
+        await(() -> standIn.getSettings().isEmpty() && standIn.getPairedDevices().isEmpty());
+        await(() -> ((app.converters.HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0)) == null);
+        assertEquals(android.bluetooth.BluetoothDevice.BOND_NONE, standIn.getDevice().getBondState());
+    }
+
+    /** The user guide loads the model's page; the videos load the model's embed. */
+    @Test
+    public void guideAndVideosLoadTheModelsPages() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        tapRow(host.app.getString(R.string.settings_guide));
+        android.webkit.WebView web = ((app.guide.GuideWebFragment) shown()).binding.webView;
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/hub/PLT_BBPRO5100_App=1=HTML="));
+        host.tap("(back)");
+        tapRow(host.app.getString(R.string.settings_videos));
+        androidx.recyclerview.widget.RecyclerView list = ((app.guide.VideoListFragment) shown()).binding.list;
+        host.settle();
+        android.webkit.WebView video = ((app.guide.GuideListAdapter.VideoViewHolder) list.findViewHolderForAdapterPosition(1)).binding.videoView;
+        String embed = host.app.getResources().getStringArray(R.array.youku_videos_6300)[0];
+        assertTrue(shadowOf(video).getLastLoadDataWithBaseURL().data.contains("/embed/" + embed));
+    }
 
     /** A preset chosen on the EQ screen is kept by the headset: it reads back after reconnecting. */
     @Test
@@ -155,10 +248,8 @@ public class HeadsetSettingsTest {
     @Test
     public void supportCopiesTheAddress() {
         start(Headset.DeviceModel.BbFit3200, null);
-        host.top().getSystemService(android.content.ClipboardManager.class);
-        app.ui.settings.support.SupportFragment fragment = new app.ui.settings.support.SupportFragment();
-        ((app.headset.ui.BaseHeadsetActivity) host.top()).showFragment(fragment, true);
-        host.settle();
+        tapRow(host.app.getString(R.string.settings_support));
+        app.ui.settings.support.SupportFragment fragment = (app.ui.settings.support.SupportFragment) shown();
         fragment.binding.firmwareText.performLongClick();
         android.content.ClipboardManager clipboard = host.app.getSystemService(android.content.ClipboardManager.class);
         assertEquals(standIn.getAddress(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -202,8 +293,7 @@ public class HeadsetSettingsTest {
         tapRow("Tile");
         app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
         assertTrue(fragment.binding.tileSwitch.isChecked());
-        fragment.binding.tileSwitch.setChecked(false);
-        host.settle();
+        fragment.binding.tileSwitch.performClick();
         assertTrue(host.tap("Turn off"));
         await(() -> standIn.getSettings().containsKey(0x0255) && standIn.getSettings().get(0x0255)[0] == 0);
     }
@@ -214,10 +304,28 @@ public class HeadsetSettingsTest {
         start(Headset.DeviceModel.BbPro5100, null);
         tapRow("Tile");
         app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
-        assertTrue(!fragment.isTileInstalled());
-        fragment.openTileStore();
+        android.view.View get = StartApp.Host.find(host.top().getWindow().getDecorView(), host.app.getString(R.string.tile_get));
+        assertTrue(get.isEnabled());
+        get.performClick();
         Intent store = shadowOf(host.app).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
+    }
+
+    /** Tile turned on where the headset reports no tracker: the error shows and the switch stays off. */
+    @Test
+    public void tileOnWithoutATrackerShowsTheError() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        standIn.getSettings().put(0x0255, new byte[] {(byte) 0xFF});
+        standIn.drop();
+        shadowOf(Looper.getMainLooper()).idle();
+        standIn.present();
+        awaitConnected();
+        tapRow("Tile");
+        app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
+        assertTrue(!fragment.binding.tileSwitch.isChecked());
+        fragment.binding.tileSwitch.performClick();
+        await(() -> host.app.getString(R.string.tile_not_supported).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!fragment.binding.tileSwitch.isChecked());
     }
 
 }

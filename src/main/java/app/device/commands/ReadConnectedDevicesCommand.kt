@@ -35,7 +35,7 @@ class ReadConnectedDevicesCommand : DeviceCommand() {
             return DeviceData(
                 curNumPaired.toInt(),
                 totalNumPaired.toInt(),
-                String(name, Charsets.UTF_8),
+                String(name, 0, j, Charsets.UTF_8),
                 connected,
                 bda
             )

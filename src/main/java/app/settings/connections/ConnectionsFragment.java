@@ -44,7 +44,7 @@ public class ConnectionsFragment extends TitledFragment implements DeviceListAda
         if (binding.mFooterVisible) y.b(binding.thirdContainer, 200);
         y.a((View) binding.frameContainer, 200);
         y.b(binding.firstContainer, 200);
-        final Headset headset = this.headset;
+        final Headset headset = app.support.ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         if (headset != null) {
             final ResultCallback<List<ConnectedDevice>> callback = (devices) -> {
                 // A null result leaves both lists as they were. The containers are still restored
