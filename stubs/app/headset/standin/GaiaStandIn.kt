@@ -1,8 +1,8 @@
 // Stand-in headset of the GAIA family (BbFit2100, BbPro5100); see StandInHeadset. Frames
 // FF 01 00 <payload length> 00 0A <id> <payload>; every command is answered by id | 0x8000 with
-// [status 00, data]. Pair mode (0x0269) is kept in pairMode. A write is kept and read back by its read command; events go out as 0x4003
-// notifications (battery 0x20, buttons 48-79). An update image comes in blocks (0x0642); the
-// commit (0x0643) installs it and the headset restarts.
+// [status 00, data]. A write is kept and read back by its read command; events go out as 0x4003
+// notifications (battery 0x20, buttons 48-79); pair mode (0x0269) sets pairMode. An update image
+// comes in blocks (0x0642); the commit (0x0643) installs it and the headset restarts.
 package app.headset.standin
 
 import android.content.Context

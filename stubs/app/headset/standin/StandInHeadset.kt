@@ -107,7 +107,7 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
         restart()
     }
 
-    /** The headset restarts (after an update, or a role switch that moves the link): it goes away and comes back. */
+    /** The headset restarts (after an update, or a role switch moves the link): it goes away and comes back. */
     protected fun restart() {
         Thread({
             Thread.sleep(300)

@@ -108,6 +108,12 @@ public class HeadsetSettingsTest {
         }
     }
 
+    /** Taps the shown dialog's confirm button (its title may read the same). */
+    private void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
     /** Idles the app until the condition holds (the stand-in answers on its own threads). */
     private void await(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -162,8 +168,7 @@ public class HeadsetSettingsTest {
         start(Headset.DeviceModel.BbPro5100, null);
         tapRow("Connections");
         assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        confirm();
         await(() -> standIn.getPairMode());
         assertTrue(!(host.top() instanceof HeadsetSettingsActivity));
     }
@@ -174,7 +179,7 @@ public class HeadsetSettingsTest {
         standIn.setRefuseWrites(true);
         tapRow("Connections");
         assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
-        assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        confirm();
         await(() -> host.app.getString(R.string.connections_pair_mode_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(host.top() instanceof HeadsetSettingsActivity);
     }
@@ -255,6 +260,7 @@ public class HeadsetSettingsTest {
         assertEquals(standIn.getAddress(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** Launcher shortcuts: published when the headset connects, open their screen, removed when it goes. */
     @Test
     public void shortcutsArePublishedOnConnectAndRemovedOnDisconnect() {
         start(Headset.DeviceModel.BbFit3200, null);
@@ -265,6 +271,12 @@ public class HeadsetSettingsTest {
         standIn.present();
         host.settle();
         await(() -> shortcuts.getDynamicShortcuts().size() > 0);
+        // The user picks the open mic shortcut: the settings open at that screen.
+        android.content.pm.ShortcutInfo openMic = shortcuts.getDynamicShortcuts().stream()
+                .filter(shortcut -> shortcut.getId().equals("OpenMic")).findFirst().get();
+        host.start(openMic.getIntents()[openMic.getIntents().length - 1]);
+        host.settle();
+        assertTrue(shown() instanceof openmic.OpenMicFragment);
         standIn.drop();
         await(() -> shortcuts.getDynamicShortcuts().isEmpty());
     }
@@ -319,7 +331,8 @@ public class HeadsetSettingsTest {
         standIn.drop();
         shadowOf(Looper.getMainLooper()).idle();
         standIn.present();
-        awaitConnected();
+        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+                && !ServiceLocator.getInstance().deviceManager.getConnectedDevice().isTileSupported());
         tapRow("Tile");
         app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
         assertTrue(!fragment.binding.tileSwitch.isChecked());
