@@ -35,6 +35,8 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     val pairedDevices = ArrayList<PairedDevice>()
     /** Set once the app has put the headset into pair mode. */
     @Volatile var pairMode = false
+    /** True from a restart until the headset is present again. */
+    @Volatile var restarting = false
     lateinit var device: BluetoothDevice
     private val outgoing = LinkedBlockingQueue<ByteArray>()
     private var output: OutputStream? = null
@@ -109,11 +111,13 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
 
     /** The headset restarts (after an update, or a role switch moves the link): it goes away and comes back. */
     protected fun restart() {
+        restarting = true
         Thread({
             Thread.sleep(300)
             drop()
             Thread.sleep(300)
             present()
+            restarting = false
         }, "stand-in headset restart $address").start()
     }
 

@@ -168,9 +168,9 @@ public class HeadsetSettingsTest {
         start(Headset.DeviceModel.BbPro5100, null);
         tapRow("Connections");
         assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
+        android.app.Activity settings = host.top();
         confirm();
-        await(() -> standIn.getPairMode());
-        assertTrue(!(host.top() instanceof HeadsetSettingsActivity));
+        await(() -> standIn.getPairMode() && settings.isFinishing());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class HeadsetSettingsTest {
         assertEquals(Headset.ButtonSide.Left, fragment.binding.getItem());
         assertTrue(host.tap(host.app.getString(R.string.role_switch)));
         await(() -> standIn.getSettings().containsKey(0x2020) && standIn.getSettings().get(0x2020)[0] == 1);
-        await(() -> fragment.binding.getItem() == Headset.ButtonSide.Right);
+        await(() -> fragment.binding.getItem() == Headset.ButtonSide.Right && !standIn.getRestarting());
     }
 
     @Test

@@ -95,6 +95,9 @@ public class StartApp {
             // not keep the looper busy.
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            // Lottie loads an animation (the splash's) on its own threads and the splash moves on
+            // when it ends: loaded at once, the start does not depend on how busy the machine is.
+            com.airbnb.lottie.LottieTask.EXECUTOR = Runnable::run;
             try {
                 String[] permissions = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
