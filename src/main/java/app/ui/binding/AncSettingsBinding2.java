@@ -10,11 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalbebex.backbeatcompanion.ui.common.PltFeatureToggle;
+import app.settings.anc.AncLevel;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.anc.AncRadioView;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.anc.AncTimeoutRadioView;
 
 /**
- * Binding for fragment_anc. It has no variables: the fragment drives the views itself.
+ * Binding for fragment_anc. It has no variables: it gives the options their values, and the
+ * fragment drives the views itself.
  */
 public class AncSettingsBinding2 extends AncSettingsBinding  {
 
@@ -78,8 +80,19 @@ public class AncSettingsBinding2 extends AncSettingsBinding  {
 
     @Override
     public void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // The options' values: the three levels, and the timeouts in minutes (0: never).
+            this.ancOneView.setPrvValue(AncLevel.High);
+            this.ancTwoView.setPrvValue(AncLevel.Low);
+            this.ancThreeView.setPrvValue(AncLevel.Off);
+            this.offTimeoutOneView.setPrvValue(0);
+            this.offTimeoutTwoView.setPrvValue(60);
+            this.ancTimeoutThreeView.setPrvValue(120);
         }
     }
     // dirty flag
