@@ -95,6 +95,9 @@ public class GarreVanFragment extends TitledFragment implements ViewTreeObserver
         binding.setName("");
         // The filter runs on every edit, including pasted text.
         binding.nameEdit.setFilters(new InputFilter[] { new NameInputFilter() });
+        // The session is set before the first bind (it reads the model's name for the hint).
+        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
+        if (headset != null) onDeviceChanged(headset);
         return binding.getRoot();
     }
 

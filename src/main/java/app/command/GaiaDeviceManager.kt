@@ -431,7 +431,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
                             BluetoothUtils.toHexString(payload, true)
                 )
                 var callbackClass: Class<out DeviceCommand>? = null
-                if (isSuccess) {
+                if (isSuccess || commandId.name.startsWith("Write")) {
                     when (commandId) {
                         CommandId.OtaRoleSwitch -> {
                             callbackClass = OtaRoleSwitchCommand::class.java
@@ -629,13 +629,12 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
                         }
                     }
                 } else {
-                    // On failure no callback is looked up, so a write's callback stays stored
-                    // until a later answer to that command or a replacement. The startup count
-                    // still drops, so one failed read does not hold back the headset.
+                    // A failed read is not parsed. The startup count still drops, so one failed
+                    // read does not hold back the headset.
                     pendingCount?.decrementAndGet()
                 }
-                // Only successful writes set callbackClass. Their callback receives true and is
-                // removed, so it fires once.
+                // Writes set callbackClass, failed ones too. Their callback receives the status
+                // and is removed, so it fires once.
                 if (callbackClass != null) {
                     val callback = pendingCallbacks[callbackClass] as ResultCallback<Any?>?
                     callback?.onResult(isSuccess)
