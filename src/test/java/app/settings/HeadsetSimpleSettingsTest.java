@@ -47,7 +47,12 @@ public class HeadsetSimpleSettingsTest {
         app.support.SettingsStore.getInstance(host.app).setTourCompleted(true);
         host.launch();
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        await(() -> manager.getService() != null);
+        // The splash waits for its animation, which loads on a thread of its own: the host goes
+        // on following the screens until home has bound the device service.
+        await(() -> {
+            host.settle();
+            return manager.getService() != null;
+        });
         for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
                 manager.getService().onStartCommand(started, 0, 1);
@@ -110,6 +115,9 @@ public class HeadsetSimpleSettingsTest {
         byte[] expected = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) expected[i] = (byte) bytes[i];
         await(() -> java.util.Arrays.equals(expected, standIn.getSettings().get(command)));
+        // The headset's answer, sent as it keeps the value, reaches the app.
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     private void ancReachesTheHeadset(Headset.DeviceModel model, int onOff, int level, int timeout) {
@@ -281,6 +289,11 @@ public class HeadsetSimpleSettingsTest {
         kept(command, 0, 90);
         touch = open(R.string.settings_touch_controls);
         assertEquals(true, touch.touchSwitch.selectedItem.getPrvValue());
+        assertEquals("1 hour, 30 minutes", touch.timerView.getText().toString());
+        // Turned on again, the screen keeps the picked time (in the headset's row) for next time.
+        touch.binding.container.getChildAt(0).performClick();
+        kept(command, 0, 0);
+        touch = open(R.string.settings_touch_controls);
         assertEquals("1 hour, 30 minutes", touch.timerView.getText().toString());
     }
 
