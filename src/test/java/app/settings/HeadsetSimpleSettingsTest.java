@@ -47,12 +47,7 @@ public class HeadsetSimpleSettingsTest {
         app.support.SettingsStore.getInstance(host.app).setTourCompleted(true);
         host.launch();
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        // The splash waits for its animation, which loads on a thread of its own: the host goes
-        // on following the screens until home has bound the device service.
-        await(() -> {
-            host.settle();
-            return manager.getService() != null;
-        });
+        await(() -> manager.getService() != null);
         for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
                 manager.getService().onStartCommand(started, 0, 1);
@@ -334,13 +329,13 @@ public class HeadsetSimpleSettingsTest {
 
     /** Rename: the screen shows the headset's name, saves the new one and the list shows it. */
     private void renameReachesTheHeadset(Headset.DeviceModel model, java.util.function.Supplier<String> kept) {
-        start(model);
+        Headset headset = start(model);
         garrevan.GarreVanFragment name = open(R.string.settings_name);
         assertEquals(standIn.getName(), name.binding.nameEdit.getText().toString());
         name.binding.nameEdit.setText("Runner");
         name.binding.saveButton.performClick();
         host.settle();
-        await(() -> "Runner".equals(kept.get()));
+        await(() -> "Runner".equals(kept.get()) && "Runner".equals(headset.name));
         host.settle();
         assertEquals("Runner", summary(R.string.settings_name));
         name = open(R.string.settings_name);
