@@ -1,7 +1,8 @@
 // Stand-in headset of the v1 family (BbFit3100, BbGo810, BbGo410, BbFit6100); see StandInHeadset.
 // Commands 01 00 FC <len> <cmd> 48 <payload>; each is answered by a result 04 FF <len> <cmd> 49
 // <status>, and a query's data follows as an indication 04 FF <len> <cmd> 4A <data>. Settings
-// the app writes are kept and come back in the settings snapshot (D1).
+// the app writes are kept and come back in the settings snapshot (D1). An update image comes in
+// blocks (E0); the apply command (E1) installs it and the headset restarts.
 package app.headset.standin
 
 import android.content.Context
@@ -9,6 +10,8 @@ import app.bluetooth.device.Headset
 
 open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address: String, name: String) :
     StandInHeadset(context, model, address, name) {
+
+    private val image = java.io.ByteArrayOutputStream()
 
     override val headerSize = 4
     override fun bodySize(header: ByteArray) = header[3].toInt() and 0xFF
@@ -29,6 +32,8 @@ open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address
             0xC5 -> if (payload.isNotEmpty() && payload[0] == 0xFF.toByte()) data = byteArrayOf(settings[cmd]?.get(0) ?: 8)
                     else settings[cmd] = payload
             0xCB -> reset()
+            0xE0 -> image.write(payload)
+            0xE1 -> { install(image.toByteArray()); image.reset() }
             0xCC -> {
                 val index = if (payload.size > 1) payload[1].toInt() and 0xFF else 0xFF
                 when {

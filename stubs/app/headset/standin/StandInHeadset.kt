@@ -31,6 +31,8 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     var battery = 80
     /** When set, the headset refuses each setting write: it answers with a failure status and keeps nothing. */
     var refuseWrites = false
+    /** When set, the headset does not come back from the restart that installs an update: it stays away. */
+    var staysAway = false
     var firmwareVersion = intArrayOf(1, 0, 2, 5)
     val pairedDevices = ArrayList<PairedDevice>()
     lateinit var device: BluetoothDevice
@@ -105,7 +107,7 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
             Thread.sleep(300)
             drop()
             Thread.sleep(300)
-            present()
+            if (!staysAway) present()
         }, "stand-in headset restart $address").start()
     }
 

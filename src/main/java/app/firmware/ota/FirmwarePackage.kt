@@ -46,6 +46,7 @@ class FirmwarePackage : UpdatePackage {
         get() = priority
 
     override fun install(context: Context, callback: UpdatePackage.Listener) {
+        val callback = app.firmware.download.MainThreadListener(callback)
         // Form absolute file path
         val firmwareStorageDir = context.filesDir
         val firmwarePath = firmwareStorageDir.path

@@ -21,8 +21,8 @@ class PrepareDownloadCallback(private val firmwareUpdater: FirmwareUpdateSession
 
     override fun onComplete() {
         with(firmwareUpdater) {
-            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, progress)
+            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, percent)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, percent)
             listener?.log("Firmware package downloaded, starting update")
             startOta()
         }
@@ -30,10 +30,10 @@ class PrepareDownloadCallback(private val firmwareUpdater: FirmwareUpdateSession
 
     override fun onProgress(bytesWritten: Int) {
         with(firmwareUpdater) {
-            progress = bytesWritten / 50
+            percent = bytesWritten / 50
             listener?.log("Download progress: $bytesWritten")
-            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, progress)
-            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, progress)
+            listener?.onStateChanged(app.firmware.update.FirmwareUpdater.UpdateState.Updating, percent)
+            listener?.onStageProgress(FirmwareUpdateService.UpdateStage.Prepare, percent)
         }
     }
 }

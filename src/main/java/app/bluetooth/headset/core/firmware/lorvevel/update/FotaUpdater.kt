@@ -48,6 +48,7 @@ class FotaUpdater : FirmwarePackage {
     }
 
     override fun install(context: Context, listener: FirmwarePackage.Listener) {
+        val listener = app.firmware.download.MainThreadListener(listener)
         val folder = context.filesDir.path
         // The language code comes from the forward map as hex; only its first two bytes go into
         // the file names.

@@ -58,6 +58,7 @@ class FirmwareUpdater : FirmwarePackage {
     }
 
     override fun install(context: Context, callback: FirmwarePackage.Listener) {
+        val callback = app.firmware.download.MainThreadListener(callback)
         val destinationFolder = context.filesDir.path
         val supportedDevices = GaiaDeviceManager.languageCodes
         val pid = supportedDevices[language]
