@@ -1,7 +1,10 @@
 // Stand-in headset of the v2 (153x) family (BbFit3200, BbFit3150); see StandInHeadset. Commands
 // 05 5A <len lo> <len hi> <id lo> <id hi> <payload>; each is answered by a response 05 5B ... <status>
 // (status last), and a query's data follows as an indication 05 5D ... <data>. Settings the app
-// writes are kept and come back in the settings snapshot (0x2012).
+// writes are kept and come back in the settings snapshot (0x2012). An update image comes in
+// blocks (0x0402); the commit (0x1C02) installs it and the headset restarts. After an image that
+// names a version (the FOTA image) its FOTA state (0x1C04) is pending until the next one (the
+// file-system image).
 package app.headset.standin
 
 import android.content.Context
@@ -13,6 +16,7 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
     override val headerSize = 4
     override fun bodySize(header: ByteArray) = (header[2].toInt() and 0xFF) or ((header[3].toInt() and 0xFF) shl 8)
     override val batteryCommand = 0x200A
+    private var fotaPending = false
     override val singleTapCommand = 0x2008
 
     override fun onFrame(frame: ByteArray) {
@@ -28,7 +32,9 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
             0x2012 -> data = snapshot()
             0x200A -> data = batteryBytes()
             0x2011 -> data = byteArrayOf(60)
-            0x1C04 -> data = byteArrayOf(0, 0)
+            0x1C04 -> data = if (fotaPending) byteArrayOf(1, 1) else byteArrayOf(0, 0)
+            0x0402 -> image.write(payload)
+            0x1C02 -> { fotaPending = !fotaPending; install(image.toByteArray()); image.reset() }
             0x2005 -> if (payload.isNotEmpty() && payload[0] == 0xFF.toByte()) data = byteArrayOf(settings[id]?.get(0) ?: 8)
                       else settings[id] = payload
             0x200C -> reset()

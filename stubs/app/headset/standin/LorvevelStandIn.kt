@@ -11,7 +11,7 @@ import app.bluetooth.device.Headset
 open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address: String, name: String) :
     StandInHeadset(context, model, address, name) {
 
-    private val image = java.io.ByteArrayOutputStream()
+    protected val image = java.io.ByteArrayOutputStream()
 
     override val headerSize = 4
     override fun bodySize(header: ByteArray) = header[3].toInt() and 0xFF

@@ -28,10 +28,13 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import app.converters.FirmwareDaoImpl;
+import com.jalbebex.backbeatcompanion.ui.update.FirmwareUpdateActivity;
+import app.ui.settings.update.FirmwareUpdateFragment;
 import app.model.DeviceConfig;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
-import com.jalbebex.backbeatcompanion.ui.update.FirmwareUpdateActivity;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
@@ -188,8 +191,17 @@ public abstract class FirmwareUpdateRun {
         host.start(new Intent(host.app, HeadsetSettingsActivity.class)
                 .putExtra(HeadsetSettingsActivity.EXTRA_SETTING, HeadsetSettingsActivity.SettingsSection.Update));
         runUntil(() -> host.top() instanceof HeadsetSettingsActivity);
-        // What the update screen's button starts (its enabling is not yet met under the stand-in).
+        // Its Update button is enabled (battery, update available, not in mono mode); it starts this.
+        runUntil(() -> updateScreen() != null && updateScreen().binding.secondaryButton.isEnabled());
+        assertTrue(updateScreen().binding.secondaryButton.isEnabled());
         host.start(FirmwareUpdateActivity.createIntent(host.top(), Headset.Language.English_US, false));
+    }
+
+    private FirmwareUpdateFragment updateScreen() {
+        for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FirmwareUpdateFragment) return (FirmwareUpdateFragment) fragment;
+        }
+        return null;
     }
 
     protected boolean shows(int text) {

@@ -77,7 +77,7 @@ class FirmwareUpdate : FirmwareUpdater() {
     }
 
     fun startOta() {
-        setStage(UpdateStage.UpdateFirst)
+        if (stage != UpdateStage.UpdateSecond) setStage(UpdateStage.UpdateFirst)
         // Only the first package is used, so an empty package list throws here.
         val firmwarePackage: FirmwarePackage = firmwarePackages[0]
         // If no device is set, nothing starts and no timeout is posted.

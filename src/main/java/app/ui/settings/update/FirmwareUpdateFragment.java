@@ -71,9 +71,8 @@ public class FirmwareUpdateFragment extends TitledFragment {
         binding.setDownloading(batteryLevel >= 50);
         binding.setTitle(device.name);
         device.observeAudioMode(mode -> {
-            // Uses the installing value from before this update, because setInstalling runs
-            // afterwards.
-            binding.secondaryButton.setEnabled(binding.mDownloading && binding.mInstalling && mode != Headset.AudioMode.Mono);
+            // Enabled with enough battery and an update available, out of mono mode.
+            binding.secondaryButton.setEnabled(binding.mDownloading && binding.mChecking && mode != Headset.AudioMode.Mono);
             binding.primaryButton.setEnabled(true);
             binding.setInstalling(mode == Headset.AudioMode.Mono);
         });
