@@ -32,7 +32,7 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
             id == READ_BDAS -> answer(id, bda(address))
             id == READ_TATTOO -> answer(id, "T00001".toByteArray() + "T00002".toByteArray())
             id == READ_CHARGE -> answer(id, byteArrayOf(0, 0x3C, 0, 0x3C))
-            id == READ_LANGUAGE -> answer(id, byteArrayOf(0x04, 0x09))
+            id == READ_LANGUAGE -> answer(id, byteArrayOf((language shr 8).toByte(), language.toByte()))
             id == READ_PAIRED -> {
                 if (pairedDevices.isEmpty()) answer(id, byteArrayOf(), status = 1)
                 pairedDevices.forEachIndexed { i, d ->

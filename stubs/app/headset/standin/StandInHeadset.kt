@@ -34,6 +34,8 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     /** When set, the headset does not come back from the restart that installs an update: it stays away. */
     var staysAway = false
     var firmwareVersion = intArrayOf(1, 0, 2, 5)
+    /** The voice-prompt language (LCID); an update image that names one after its version sets it. */
+    var language = 0x0409
     val pairedDevices = ArrayList<PairedDevice>()
     lateinit var device: BluetoothDevice
     private val outgoing = LinkedBlockingQueue<ByteArray>()
@@ -97,12 +99,13 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     }
 
     /**
-     * Installs an update image: an image starts with its version as text ("1.0.2.35"); one that
-     * does not leaves the version as it was. The headset then restarts: it goes away and comes back.
+     * Installs an update image: an image starts with its version as text ("1.0.2.35"), and may
+     * name a prompt language after it ("1.0.2.35 0407"); one that does not leaves them as they were. The headset then restarts: it goes away and comes back.
      */
     protected fun install(image: ByteArray) {
         val version = String(image, Charsets.US_ASCII).takeWhile { it.isDigit() || it == '.' }.split('.')
         if (version.size == 4 && version.all { it.isNotEmpty() }) firmwareVersion = version.map { it.toInt() }.toIntArray()
+        Regex("^[0-9.]+ ([0-9a-fA-F]{4})").find(String(image, Charsets.US_ASCII))?.let { language = it.groupValues[1].toInt(16) }
         Thread({
             Thread.sleep(300)
             drop()

@@ -57,6 +57,8 @@ public abstract class FirmwareUpdateRun {
     private File folder;
     private Headset.DeviceModel model;
     protected StandInHeadset standIn;
+    /** The prompt language of the offered firmware (LCID, hex). */
+    protected String language = "0409";
     private final Map<String, Service> services = new HashMap<>();
 
     @After
@@ -88,7 +90,7 @@ public abstract class FirmwareUpdateRun {
         server = new FirmwareServer(folder);
         String url = server.start();
         String type = hex(model.toBytes());
-        String json = "{\"type\":\"" + type + "\",\"version\":\"" + version + "\",\"languages\":[{\"language\":\"0409\",\"all\":{"
+        String json = "{\"type\":\"" + type + "\",\"version\":\"" + version + "\",\"languages\":[{\"language\":\"" + language + "\",\"all\":{"
                 + (bootcode != null ? "\"bootcode\":{" + entry(url, "boot.bin", bootcode, null) + "}," : "")
                 + "\"bin\":{" + entry(url, "fw.bin", bin, crc) + "},"
                 + "\"maxUpdateTime\":{\"android\":600}}}],"
@@ -126,7 +128,7 @@ public abstract class FirmwareUpdateRun {
      * binders, so Robolectric answers those binds with no binder. Those empty answers are dropped,
      * and once the Host holds the services the app's connections are bound again.
      */
-    private void startHost() {
+    protected void startHost() {
         for (int empty = 0; empty < 2; empty++) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -163,7 +165,7 @@ public abstract class FirmwareUpdateRun {
         }
     }
 
-    private List<DeviceConfig> offered() {
+    protected List<DeviceConfig> offered() {
         return ((FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao()).findByType(model);
     }
 
@@ -171,8 +173,8 @@ public abstract class FirmwareUpdateRun {
         return ServiceLocator.getInstance().deviceManager.getConnectedDevice();
     }
 
-    /** Starts the app with an older stand-in headset present and a newer firmware offered; the user opens the update. */
-    protected void openUpdate() throws Exception {
+    /** Starts the app with an older stand-in headset present (added on an earlier run) and the server's offer. */
+    protected void startWithHeadset() throws Exception {
         startHost();
         app.support.SettingsStore.getInstance(host.app).preferences.edit()
                 .putBoolean("com.jalbebex.backbeatcompanion.pref.TOUR_SHOWN", true).apply();
@@ -186,6 +188,11 @@ public abstract class FirmwareUpdateRun {
         host.launch();
         // The app asks the server once the headset is connected and keeps what it offers.
         runUntil(() -> connected() != null && !offered().isEmpty());
+    }
+
+    /** Starts the app with an older stand-in headset present and a newer firmware offered; the user opens the update. */
+    protected void openUpdate() throws Exception {
+        startWithHeadset();
         assertTrue(connected().controller.isUpdateAvailable(connected().firmwareVersion, offered().get(0).deviceName));
         // The home screen's update panel opens the settings at their update section.
         host.start(new Intent(host.app, HeadsetSettingsActivity.class)
@@ -198,8 +205,13 @@ public abstract class FirmwareUpdateRun {
     }
 
     private FirmwareUpdateFragment updateScreen() {
+        return screen(FirmwareUpdateFragment.class);
+    }
+
+    /** The shown fragment of this type on the top screen, or null. */
+    protected <T extends Fragment> T screen(Class<T> type) {
         for (Fragment fragment : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FirmwareUpdateFragment) return (FirmwareUpdateFragment) fragment;
+            if (type.isInstance(fragment) && fragment.isResumed()) return type.cast(fragment);
         }
         return null;
     }

@@ -1,0 +1,44 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bluetooth.device.Headset;
+import app.settings.language.LanguageFragment;
+import com.jalbebex.backbeatcompanion.R;
+import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
+import com.jalbebex.backbeatcompanion.ui.headset.settings.language.UpdatePrepareActivity;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+
+/** The user switches the headset's voice prompts to German: the German firmware goes the update's way. */
+public class LanguageUpdateTest extends FirmwareUpdateRun {
+    @Test
+    public void userSwitchesTheVoicePromptsToGerman() throws Exception {
+        language = "0407";
+        byte[] image = new byte[3000];
+        byte[] text = "2.1.0.0 0407\n".getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(text, 0, image, 0, text.length);
+        offer(Headset.DeviceModel.BbFit2100, "2.1.0.0", null, image, null);
+        startWithHeadset();
+        host.start(new Intent(host.app, HeadsetSettingsActivity.class));
+        runUntil(() -> host.top() instanceof HeadsetSettingsActivity && shows(R.string.settings_language));
+        assertTrue(host.tap(host.app.getString(R.string.settings_language)));
+        runUntil(() -> screen(LanguageFragment.class) != null && german() != null);
+        german().itemView.performClick();
+        runUntil(() -> host.top() instanceof UpdatePrepareActivity);
+        // What its Update button starts.
+        ((UpdatePrepareActivity) host.top()).startFirmwareUpdate();
+        runUntil(() -> shows(R.string.language_update_done_text) && connected() != null
+                && connected().language == Headset.Language.German);
+        assertTrue(shows(R.string.language_update_done_text));
+        assertEquals(Headset.Language.German, connected().language);
+    }
+
+    private RecyclerView.ViewHolder german() {
+        LanguageFragment languages = screen(LanguageFragment.class);
+        return languages.binding.recyclerView.findViewHolderForAdapterPosition(languages.adapter.items.indexOf(Headset.Language.German));
+    }
+}
