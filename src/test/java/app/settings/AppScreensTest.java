@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
 import android.util.TypedValue;
 
 import com.jalbebex.backbeatcompanion.R;
@@ -16,23 +18,34 @@ import com.jalbebex.backbeatcompanion.ui.settings.AppSettingsActivity;
 import com.jalbebex.backbeatcompanion.ui.settings.theme.ThemeSwitcherActivity;
 import com.jalbebex.backbeatcompanion.ui.web.WebsiteActivity;
 
+import app.bluetooth.device.Headset;
+import app.bluetooth.device.PltDeviceManager;
+import app.bluetooth.device.ServicePltDeviceManager;
+import app.headset.standin.StandInHeadset;
 import app.headset.ui.widget.ThemeMode;
 import app.support.ServiceLocator;
 import app.support.Tracker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.matomo.sdk.TrackMe;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
- * The drawer's app screens as a user runs them: the analytics opt-out, the theme kept and applied
- * on the next screen, About's links and the web page hand-off to the browser.
+ * The drawer's app screens as a user runs them: the analytics opt-out (nothing more is kept), the
+ * theme kept and applied on the next screen, About's links, its support mail with the phone's and
+ * the connected headset's details, and the web page hand-off to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
     private final StartApp.Host host = new StartApp.Host(null);
+    private StandInHeadset standIn;
 
     private void open(Class<?> screen) {
         host.start(new Intent(host.app, screen));
@@ -40,10 +53,14 @@ public class AppScreensTest {
     }
 
     @Test
-    public void analyticsSwitchOptsTheTrackerOut() {
+    public void analyticsSwitchStopsWhatTheTrackerSends() {
         open(AppSettingsActivity.class);
+        List<TrackMe> kept = Tracker.tracker.getTracker().dispatched;
+        assertEquals("/App Settings", kept.get(kept.size() - 1).get("url"));
         ((AppSettingsActivity) host.top()).binding.firstSwitch.performClick();
         assertTrue(Tracker.tracker.getTracker().isOptOut());
+        open(AboutActivity.class);
+        assertTrue(kept.toString(), kept.isEmpty());
     }
 
     @Test
@@ -62,6 +79,15 @@ public class AppScreensTest {
         assertEquals(host.app.getColor(R.color.colorWhite100), color.data);
     }
 
+    /** A mail app on the phone. */
+    private static ResolveInfo mailApp() {
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "Compose";
+        return mailApp;
+    }
+
     private String link() {
         return ((WebsiteActivity) host.top()).getIntent().getStringExtra("com.jalbebex.backbeatcompanion.intent.extra.URL");
     }
@@ -75,18 +101,53 @@ public class AppScreensTest {
         host.tap("Privacy policy");
         assertEquals(host.app.getString(R.string.weblink_privacy_policy), link());
 
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.app";
-        mailApp.activityInfo.name = "Compose";
         shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", host.app.getString(R.string.email_support), null)), mailApp);
+                new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", host.app.getString(R.string.email_support), null)), mailApp());
         host.finishTop();
         StartApp.Host.find(host.top().getWindow().getDecorView(), "Contact us").performClick();
         Intent sent = shadowOf(host.app).getNextStartedActivity();
         assertEquals(host.app.getString(R.string.email_support), sent.getData().getSchemeSpecificPart());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("2.1"));
+    }
+
+    @Test
+    public void contactMailCarriesThePhonesAndTheHeadsetsDetails() throws Exception {
+        host.setBluetooth(true);
+        standIn = StandInHeadset.present(host.app, Headset.DeviceModel.BbFit3100);
+        ServiceLocator.getInstance().settingsStore.setTourCompleted(true);
+        host.launch();
+        // The service the app bound is also started, as on a device.
+        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
+            if (started.getExtras() != null) manager.getService().onStartCommand(started, 0, 1);
+        }
+        for (int i = 0; i < 500 && manager.getConnectedDevice() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // The headset was paired with the app before: it has its row.
+        ServiceLocator.getInstance().headsetRepository.registerHeadset(manager.getConnectedDevice());
+        shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO,
+                Uri.fromParts("mailto", host.app.getString(R.string.email_support), null)), mailApp());
+        open(AboutActivity.class);
+        StartApp.Host.find(host.top().getWindow().getDecorView(), "Contact us").performClick();
+        Intent sent = shadowOf(host.app).getNextStartedActivity();
+        assertEquals("Support request: Fit 3100", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = sent.getStringExtra(Intent.EXTRA_TEXT);
+        for (String line : new String[] {"App version: 2.1", "Device: " + Build.MANUFACTURER + " " + Build.MODEL,
+                "Platform: Android " + Build.VERSION.RELEASE, "Headset: Fit 3100", "Bluetooth address: " + standIn.getAddress(),
+                "Serial number: SN0001", "Build: HW0001", "Firmware: 1.0.2.5"}) {
+            assertTrue(body, body.contains(line + "\n"));
+        }
+    }
+
+    @After
+    public void dropHeadset() throws Exception {
+        if (standIn != null) standIn.drop();
+        // The device manager is kept for the process: the next test's app makes its own.
+        Field instance = PltDeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

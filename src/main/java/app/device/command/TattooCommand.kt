@@ -28,7 +28,7 @@ class TattooCommand : Command() {
             builder.setSerial(String(mac))
             val hardware = String(fw)
             val headset = builder.headset
-            headset.hardware = hardware
+            headset.tattoo = hardware
             headset.hardwareVersion = hw
         }
     }
