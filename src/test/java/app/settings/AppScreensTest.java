@@ -113,11 +113,16 @@ public class AppScreensTest {
     @Test
     public void contactMailCarriesThePhonesAndTheHeadsetsDetails() throws Exception {
         host.setBluetooth(true);
+        host.bindAgain();
         standIn = StandInHeadset.present(host.app, Headset.DeviceModel.BbFit3100);
         ServiceLocator.getInstance().settingsStore.setTourCompleted(true);
         host.launch();
         // The service the app bound is also started, as on a device.
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        for (int i = 0; i < 500 && manager.getService() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
             if (started.getExtras() != null) manager.getService().onStartCommand(started, 0, 1);
         }

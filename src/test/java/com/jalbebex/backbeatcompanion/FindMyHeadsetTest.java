@@ -1,6 +1,5 @@
 package com.jalbebex.backbeatcompanion;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +37,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * Find My Headset's receiver, as the system reaches it: a saved headset's disconnect stores an
  * event at the phone's position, a fourth drops the oldest, and nothing is stored while the
- * feature is off. The screen shows the event's marker and, tapped, its time; with the headset
- * connected, its send-tone button plays the tone, ramps the volume up and turns the headset's
- * locator tone on.
+ * feature is off. The screen shows the event's marker and, tapped, its time; its options sheet
+ * turns the feature off and clears the events; with the headset connected, its send-tone button
+ * plays the tone, ramps the volume up and turns the headset's locator tone on, and a second tap
+ * stops both and gives the volume back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyHeadsetTest {
@@ -78,6 +78,24 @@ public class FindMyHeadsetTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
+    /** Lets the app, its database's queries and the headset run until the condition holds (at most 10 s). */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens Find My Headset, once it has selected the saved headset and shown its events. */
+    private ElriLorActivity openScreen(StartApp.Host host, int markers) throws InterruptedException {
+        host.start(new Intent(app, ElriLorActivity.class));
+        ElriLorActivity screen = (ElriLorActivity) host.top();
+        await(() -> screen.binding.viewModel != null && screen.overlays.size() == markers);
+        host.settle();
+        return screen;
+    }
+
     private String events() {
         StringBuilder text = new StringBuilder();
         try (Cursor cursor = ServiceLocator.getInstance().database.query(
@@ -105,17 +123,13 @@ public class FindMyHeadsetTest {
     }
 
     @Test
-    public void theScreenShowsTheEventsMarkerAndItsTime() {
+    public void theScreenShowsTheEventsMarkerAndItsTime() throws InterruptedException {
         disconnectAt("31.0,121.0");
         StartApp.Host host = new StartApp.Host(null);
-        host.start(new Intent(app, com.jalbebex.backbeatcompanion.ui.elrilor.ElriLorActivity.class));
-        host.settle();
-        java.util.List<com.baidu.mapapi.map.Overlay> markers =
-                ((com.jalbebex.backbeatcompanion.ui.elrilor.ElriLorActivity) host.top()).overlays;
-        assertEquals(1, markers.size());
-        assertEquals(31.0, ((com.baidu.mapapi.map.Marker) markers.get(0)).getPosition().latitude, 1e-9);
+        ElriLorActivity screen = openScreen(host, 1);
+        assertEquals(31.0, ((com.baidu.mapapi.map.Marker) screen.overlays.get(0)).getPosition().latitude, 1e-9);
         // A tap on the marker (the map is centred on it) shows its time and date.
-        android.view.View map = ((ElriLorActivity) host.top()).mapView;
+        android.view.View map = screen.mapView;
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, map.getWidth() / 2f, map.getHeight() / 2f, 0));
         }
@@ -133,6 +147,24 @@ public class FindMyHeadsetTest {
     }
 
     @Test
+    public void theOptionsSheetTurnsTheFeatureOffAndClearsTheEvents() throws InterruptedException {
+        disconnectAt("31.0,121.0");
+        StartApp.Host host = new StartApp.Host(null);
+        ElriLorActivity screen = openScreen(host, 1);
+        assertTrue(screen.optionsMenuItem.isVisible());
+        screen.optionsMenuItem.getActionView().performClick();
+        host.settle();
+        java.util.List<androidx.fragment.app.Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        // The sheet's close row turns the feature off.
+        ((android.view.ViewGroup) shown.get(shown.size() - 1).getView()).getChildAt(0).performClick();
+        host.settle();
+        assertEquals(false, SettingsStore.getInstance(app).isFmhEnabled());
+        assertEquals("", events());
+        assertTrue(host.lastShown, host.lastShown.contains(app.getString(R.string.fmh_not_active) + " | "
+                + app.getString(R.string.tour_fmh_activate)));
+    }
+
+    @Test
     public void withTheFeatureOffNothingIsStored() {
         SettingsStore.getInstance(app).setFmhEnabled(false);
         disconnectAt("31.0,121.0");
@@ -140,38 +172,37 @@ public class FindMyHeadsetTest {
     }
 
     @Test
-    public void sendingTheTonePlaysItRampedUpAndReachesTheHeadset() throws Exception {
+    public void sendingTheTonePlaysItRampedUpAndReachesTheHeadsetUntilStopped() throws Exception {
         StartApp.Host host = new StartApp.Host(null);
         host.setBluetooth(true);
+        host.bindAgain();
         standIn = StandInHeadset.present(app, Headset.DeviceModel.BbFit3100);
         SettingsStore.getInstance(app).setTourCompleted(true);
         host.launch();
         // The service the app bound is also started, as on a device.
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        await(() -> manager.getService() != null);
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             if (started.getExtras() != null) manager.getService().onStartCommand(started, 0, 1);
         }
-        for (int i = 0; i < 500 && manager.getConnectedDevice() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> manager.getConnectedDevice() != null);
         // The phone can play the tone's sound file.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.fmh_loud_obnoxious_16khz_45sec), new ShadowMediaPlayer.MediaInfo(45000, 0));
-        host.start(new Intent(app, ElriLorActivity.class));
-        host.settle();
-        assertTrue(host.tap(app.getString(R.string.fmh_send_tone)));
-        ElriLorActivity screen = (ElriLorActivity) host.top();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        ElriLorActivity screen = openScreen(host, 0);
+        assertTrue(host.lastShown, host.tap(app.getString(R.string.fmh_send_tone)));
         assertTrue(host.lastShown, host.lastShown.startsWith(app.getString(R.string.fmh_sending_tone)));
         assertTrue(screen.tonePlayer.isPlaying());
         // The volume goes up a tenth every half second to the full.
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
-        AudioManager audio = app.getSystemService(AudioManager.class);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        for (int i = 0; i < 100 && !java.util.Arrays.equals(new byte[] {1}, standIn.getSettings().get(0xCF)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertArrayEquals(new byte[] {1}, standIn.getSettings().get(0xCF));
+        await(() -> java.util.Arrays.equals(new byte[] {1}, standIn.getSettings().get(0xCF)));
+        // A second tap stops it: the player goes, the volume comes back and the headset's tone stops.
+        assertTrue(host.tap(app.getString(R.string.fmh_sending_tone)));
+        assertEquals(null, screen.tonePlayer);
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        await(() -> java.util.Arrays.equals(new byte[] {0}, standIn.getSettings().get(0xCF)));
     }
 }

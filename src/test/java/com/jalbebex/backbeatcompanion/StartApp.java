@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
@@ -19,6 +21,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.bluetooth.device.Headset;
+import app.bluetooth.device.ServicePltDeviceManager;
+import app.custombutton.CustomButtonServiceConnection;
+import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
+import com.jalbebex.services.sdk.JalbebexService;
 import app.headset.standin.StandInHeadset;
 
 import androidx.core.view.GravityCompat;
@@ -127,6 +133,27 @@ public class StartApp {
                 }
             } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+
+        /**
+         * The app binds its services in its start, before this host gave Robolectric their binders,
+         * so Robolectric answers those binds with none: the answers are dropped and the app's
+         * connections bound again, to the services this host made.
+         */
+        public void bindAgain() {
+            for (int empty = 0; empty < 2; empty++) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } catch (NullPointerException noBinder) {
+                }
+            }
+            for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+                Class<?> type = connection instanceof ServicePltDeviceManager ? JalbebexService.class
+                        : connection instanceof CustomButtonServiceConnection ? CustomButtonEventService.class : null;
+                if (type != null) {
+                    app.bindService(new Intent(app, type), connection, Context.BIND_AUTO_CREATE);
+                }
             }
         }
 
