@@ -188,13 +188,6 @@ public class StartApp {
             out.println("-- launcher");
             start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             settle();
-            // The launcher's splash moves on once its animation has played, and the animation
-            // loads on a thread of its own: the clock runs on until it has (at most 10 s).
-            Activity splash = top();
-            for (long end = System.currentTimeMillis() + 10000; top() == splash && !splash.isFinishing()
-                    && System.currentTimeMillis() < end; ) {
-                settle();
-            }
         }
 
         public Activity top() {
