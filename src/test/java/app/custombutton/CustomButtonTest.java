@@ -2,7 +2,6 @@ package app.custombutton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +27,6 @@ import java.time.Duration;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.PltDeviceManager;
 import app.bluetooth.device.ServicePltDeviceManager;
-import app.databinding.HeadsetModels;
 import app.headset.standin.StandInHeadset;
 import com.jalbebex.services.sdk.JalbebexService;
 import app.settings.features.CustomButtonFragment;
@@ -59,36 +56,26 @@ public class CustomButtonTest {
 
     private void startWithHeadset(Headset.DeviceModel model) throws Exception {
         host.setBluetooth(true);
-        SettingsStore.getInstance(host.app).setTourCompleted(true);
-        completeStart();
         standIn = StandInHeadset.present(host.app, model);
+        SettingsStore.getInstance(host.app).setTourCompleted(true);
         host.launch();
-        // The system's speech engine reports itself ready.
-        TextToSpeech speech = AppStartup.getInstance(host.app).textToSpeech;
-        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        long end = System.currentTimeMillis() + 15000;
-        while ((headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no headset", headset);
-    }
-
-    /**
-     * The app's start bound its services before the host had made them: the device manager and the
-     * custom button connection bind again, and the device service gets the start the app sent it.
-     */
-    private void completeStart() {
+        // The app bound its services before the host had made them: the device service gets the
+        // start the app sent it, and the custom button connection binds again.
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        manager.connectDevices(HeadsetModels.supportedModels);
-        CustomButtonServiceConnection.instance.bind(host.app);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent started : shadowOf(host.app).getAllStartedServices()) {
-            if (started.hasExtra("com.jalbebex.services.sdk.intent.extra.SUPPORTED_DEVICES")) {
+        await(() -> manager.getService() != null);
+        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
                 manager.getService().onStartCommand(started, 0, 1);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomButtonServiceConnection.instance.bind(host.app);
+        // The system's speech engine reports itself ready.
+        TextToSpeech speech = AppStartup.getInstance(host.app).textToSpeech;
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> (headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice()) != null);
+        // The headset was paired with the app before: it has its row. The services hear of it on the main thread.
+        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
+        host.settle();
     }
 
     private CustomButtonFragment openCustomButton() {
@@ -134,16 +121,24 @@ public class CustomButtonTest {
         assertEquals(text, shadowOf(speech()).getLastSpokenText());
     }
 
-    /** A double tap set to Timer in My Tap reaches the headset; the headset's tap starts the timer, which home shows, and it ends after its length. */
+    /**
+     * A double tap set to Timer in My Tap reaches the headset: it reads back after reconnecting. The
+     * headset's tap starts the timer, which ends after its length and says so.
+     */
     @Test
     public void timerTapStartsTheTimerAndItAnnouncesItsEnd() throws Exception {
-        startWithHeadset(Headset.DeviceModel.BbFit2100);
+        startWithHeadset(Headset.DeviceModel.BbFit3200);
         CustomButtonFragment fragment = openCustomButton();
         fragment.binding.primaryButton.performClick();
         pick(fragment.singleTapPopup, Headset.ButtonAction.Timer);
-        assertEquals(Headset.ButtonAction.Timer, headset.secondaryAction);
+        standIn.drop();
+        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null);
+        standIn.present();
+        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+                && ServiceLocator.getInstance().deviceManager.getConnectedDevice().secondaryAction == Headset.ButtonAction.Timer);
+        host.settle();
 
-        standIn.sendButton(GaiaDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.Timer));
+        standIn.sendButton(app.device.settings.v2.LorvevelDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.Timer));
         awaitSaid(host.app.getString(R.string.button_timer_start));
         assertTrue(CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer).isActive());
 
@@ -151,6 +146,40 @@ public class CustomButtonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(shadowOf(speech()).getSpokenTextList().contains(host.app.getString(R.string.button_timer_stop)));
         assertFalse(CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer).isActive());
+    }
+
+    private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** On a v1 headset the ANC tap turns ANC on at Low, and the EQ tap moves to the next preset: both reach the headset. */
+    @Test
+    public void ancAndEqTapsChangeTheHeadset() throws Exception {
+        startWithHeadset(Headset.DeviceModel.BbFit6100);
+        standIn.sendButton(app.device.lorvevel.LorvevelDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.ToggleAnc));
+        await(() -> standIn.getSettings().containsKey(0xC6));
+        assertEquals(1, standIn.getSettings().get(0xC4)[0]);
+        awaitSaid(host.app.getString(R.string.button_anc_prompt, host.app.getString(R.string.settings_anc_low)));
+
+        standIn.sendButton(app.device.lorvevel.LorvevelDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.ScrollEq));
+        await(() -> standIn.getSettings().containsKey(0xF7));
+        assertEquals(Headset.EqPreset.Bright.ordinal(), standIn.getSettings().get(0xF7)[0]);
+    }
+
+    /** A tap action the headset refuses shows the error (a v1 headset: GAIA answers only successful writes). */
+    @Test
+    public void refusedTapWriteShowsTheError() throws Exception {
+        startWithHeadset(Headset.DeviceModel.BbGo810);
+        standIn.setRefuseWrites(true);
+        CustomButtonFragment fragment = openCustomButton();
+        fragment.binding.primaryButton.performClick();
+        pick(fragment.singleTapPopup, Headset.ButtonAction.Stopwatch);
+        assertEquals(host.app.getString(R.string.custom_button_set_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private void tap(Headset.ButtonAction action) {
