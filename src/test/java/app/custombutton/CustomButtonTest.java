@@ -39,88 +39,7 @@ import app.support.ServiceLocator;
 import app.support.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomButtonTest {
-    private final StartApp.Host host = new StartApp.Host(null);
-    private StandInHeadset standIn;
-    private Headset headset;
-
-    /** The next test's app start makes its own device manager and speech (static singletons). */
-    @After
-    public void closeApp() throws Exception {
-        standIn.drop();
-        java.lang.reflect.Field instance = PltDeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AppStartup.instance = null;
-    }
-
-    private void startWithHeadset(Headset.DeviceModel model) throws Exception {
-        host.setBluetooth(true);
-        standIn = StandInHeadset.present(host.app, model);
-        SettingsStore.getInstance(host.app).setTourCompleted(true);
-        host.launch();
-        // The app bound its services before the host had made them: the device service gets the
-        // start the app sent it, and the custom button connection binds again.
-        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        await(() -> manager.getService() != null);
-        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
-            if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
-                manager.getService().onStartCommand(started, 0, 1);
-            }
-        }
-        CustomButtonServiceConnection.instance.bind(host.app);
-        // The system's speech engine reports itself ready.
-        TextToSpeech speech = AppStartup.getInstance(host.app).textToSpeech;
-        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        await(() -> (headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice()) != null);
-        // The headset was paired with the app before: it has its row. The services hear of it on the main thread.
-        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
-        host.settle();
-    }
-
-    private CustomButtonFragment openCustomButton() {
-        host.start(new Intent(host.app, HeadsetSettingsActivity.class)
-                .putExtra(HeadsetSettingsActivity.EXTRA_SETTING, HeadsetSettingsActivity.SettingsSection.CustomButton));
-        host.settle();
-        return (CustomButtonFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
-                .findFragmentById(com.jalbebex.backbeatcompanion.R.id.fragment_container);
-    }
-
-    /** Picks an action in the open popup menu, as the user taps its row. */
-    private void pick(android.widget.PopupWindow popup, Headset.ButtonAction action) {
-        View content = popup.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 1920);
-        RecyclerView list = find(content, RecyclerView.class);
-        FeatureAdapter adapter = (FeatureAdapter) list.getAdapter();
-        list.findViewHolderForAdapterPosition(adapter.features.indexOf(action)).itemView.performClick();
-        host.settle();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextToSpeech speech() {
-        return AppStartup.instance.textToSpeech;
-    }
-
-    private void awaitSaid(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!text.equals(shadowOf(speech()).getLastSpokenText()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(text, shadowOf(speech()).getLastSpokenText());
-    }
-
+public class CustomButtonTest extends CustomButtonHost {
     /**
      * A double tap set to Timer in My Tap reaches the headset: it reads back after reconnecting. The
      * headset's tap starts the timer, which ends after its length and says so.
@@ -148,14 +67,6 @@ public class CustomButtonTest {
         assertFalse(CustomButtonEventService.buttonActions.get(Headset.ButtonAction.Timer).isActive());
     }
 
-    private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** On a v1 headset the ANC tap turns ANC on at Low, and the EQ tap moves to the next preset: both reach the headset. */
     @Test
@@ -180,10 +91,6 @@ public class CustomButtonTest {
         fragment.binding.primaryButton.performClick();
         pick(fragment.singleTapPopup, Headset.ButtonAction.Stopwatch);
         assertEquals(host.app.getString(R.string.custom_button_set_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    private void tap(Headset.ButtonAction action) {
-        standIn.sendButton(GaiaDeviceManager.Companion.getActionCodes().get(action));
     }
 
     /** The stopwatch starts and stops on the headset's taps; tell time speaks the clock. */

@@ -118,8 +118,8 @@ public class CheckableItemBinding extends PlaylistItemBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (playlist != null) {
-                    // read playlist.name
-                    playlistName = playlist.name;
+                    // read playlist.title
+                    playlistName = playlist.title;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -1,0 +1,140 @@
+package app.custombutton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalbebex.backbeatcompanion.StartApp;
+import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.bluetooth.device.Headset;
+import app.bluetooth.device.PltDeviceManager;
+import app.bluetooth.device.ServicePltDeviceManager;
+import app.headset.standin.StandInHeadset;
+import com.jalbebex.services.sdk.JalbebexService;
+import app.settings.features.CustomButtonFragment;
+import app.settings.features.FeatureAdapter;
+import app.support.AppStartup;
+import app.command.GaiaDeviceManager;
+import com.jalbebex.backbeatcompanion.R;
+import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
+import app.support.ServiceLocator;
+import app.support.SettingsStore;
+
+/** The app started with a stand-in headset, for the My Tap tests: the screen, its popup, the speech. */
+public abstract class CustomButtonHost {
+    protected final StartApp.Host host = new StartApp.Host(null);
+    protected StandInHeadset standIn;
+    protected Headset headset;
+
+    /** The next test's app start makes its own device manager and speech (static singletons). */
+    @After
+    public void closeApp() throws Exception {
+        app.support.DialogHelper.toast = null;
+        standIn.drop();
+        java.lang.reflect.Field instance = PltDeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppStartup.instance = null;
+    }
+
+    protected void startWithHeadset(Headset.DeviceModel model) throws Exception {
+        host.setBluetooth(true);
+        standIn = StandInHeadset.present(host.app, model);
+        SettingsStore.getInstance(host.app).setTourCompleted(true);
+        host.launch();
+        // The app bound its services before the host had made them: the device service gets the
+        // start the app sent it, and the custom button connection binds again.
+        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        await(() -> manager.getService() != null);
+        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
+                manager.getService().onStartCommand(started, 0, 1);
+            }
+        }
+        CustomButtonServiceConnection.instance.bind(host.app);
+        // The system's speech engine reports itself ready.
+        TextToSpeech speech = AppStartup.getInstance(host.app).textToSpeech;
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> (headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice()) != null);
+        // The headset was paired with the app before: it has its row. The services hear of it on the main thread.
+        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
+        host.settle();
+    }
+
+    protected CustomButtonFragment openCustomButton() {
+        host.start(new Intent(host.app, HeadsetSettingsActivity.class)
+                .putExtra(HeadsetSettingsActivity.EXTRA_SETTING, HeadsetSettingsActivity.SettingsSection.CustomButton));
+        host.settle();
+        return (CustomButtonFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(com.jalbebex.backbeatcompanion.R.id.fragment_container);
+    }
+
+    /** Picks an action in the open popup menu, as the user taps its row. */
+    protected void pick(android.widget.PopupWindow popup, Headset.ButtonAction action) {
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        RecyclerView list = find(content, RecyclerView.class);
+        FeatureAdapter adapter = (FeatureAdapter) list.getAdapter();
+        list.findViewHolderForAdapterPosition(adapter.features.indexOf(action)).itemView.performClick();
+        host.settle();
+    }
+
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static TextToSpeech speech() {
+        return AppStartup.instance.textToSpeech;
+    }
+
+    protected void awaitSaid(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(shadowOf(speech()).getLastSpokenText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, shadowOf(speech()).getLastSpokenText());
+    }
+
+    protected void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(met);
+    }
+
+
+    protected void tap(Headset.ButtonAction action) {
+        standIn.sendButton(GaiaDeviceManager.Companion.getActionCodes().get(action));
+    }
+
+}
