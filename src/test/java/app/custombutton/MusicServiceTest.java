@@ -111,7 +111,10 @@ public class MusicServiceTest extends CustomButtonHost {
         }
     }
 
-    /** Spotify from My Tap: it connects through the Spotify app, the playlist picked is kept and the headset's Spotify tap plays it. */
+    /**
+     * Spotify from My Tap: it connects through the Spotify app, the playlist picked is kept and the
+     * headset's Spotify tap plays it; Disconnect turns the service off.
+     */
     @Test
     public void spotifyPlaylistChosenInMyTapPlaysOnTheTap() throws Exception {
         com.spotify.music.SpotifyApp spotify = new com.spotify.music.SpotifyApp(true)
@@ -126,5 +129,12 @@ public class MusicServiceTest extends CustomButtonHost {
         assertTrue(host.tap("Cool down"));
         tap(Headset.ButtonAction.Spotify);
         await(() -> java.util.Collections.singletonList("spotify:playlist:cool").equals(spotify.played));
+
+        // The menu's Disconnect asks first; confirmed, the service is off and the screen closes.
+        shadowOf(host.top()).clickMenuItem(R.id.disconnect);
+        host.settle();
+        assertTrue(host.tap(host.app.getString(R.string.music_service_disconnect_spotify)));
+        assertFalse(SettingsStore.getInstance(host.app).isConnected(musicservice.MusicService.Spotify));
+        assertEquals(-1, host.indexOf(com.jalbebex.backbeatcompanion.ui.headset.settings.playlist.PlayListActivity.class));
     }
 }
