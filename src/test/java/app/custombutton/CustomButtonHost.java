@@ -63,6 +63,7 @@ public abstract class CustomButtonHost {
         // The app bound its services before the host had made them: the device service gets the
         // start the app sent it, and the custom button connection binds again.
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        manager.connectDevices(app.databinding.HeadsetModels.supportedModels);
         await(() -> manager.getService() != null);
         for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
             if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
