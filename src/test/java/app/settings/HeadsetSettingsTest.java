@@ -46,6 +46,7 @@ public class HeadsetSettingsTest {
         host.launch();
         // The service the app bound is also started, as on a device.
         ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+        manager.connectDevices(app.databinding.HeadsetModels.supportedModels);
         await(() -> manager.getService() != null);
         JalbebexService service = manager.getService();
         for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
