@@ -44,7 +44,7 @@ public abstract class CustomButtonHost {
     protected StandInHeadset standIn;
     protected Headset headset;
 
-    /** The next test's app start makes its own device manager and speech (static singletons). */
+    /** The next test's app start makes its own device manager and speech, and may show a toast (static singletons). */
     @After
     public void closeApp() throws Exception {
         app.support.DialogHelper.toast = null;
