@@ -1,7 +1,7 @@
 // Stand-in headset of the v2 (153x) family (BbFit3200, BbFit3150); see StandInHeadset. Commands
 // 05 5A <len lo> <len hi> <id lo> <id hi> <payload>; each is answered by a response 05 5B ... <status>
 // (status last), and a query's data follows as an indication 05 5D ... <data>. Settings the app
-// writes are kept and come back in the settings snapshot (0x2012); a role switch (0x2020) restarts it. An update image comes in
+// writes are kept and come back in the settings snapshot (0x2012); a role switch (0x2020) to the other side restarts it. An update image comes in
 // blocks (0x0402); the commit (0x1C02) installs it and the headset restarts. After an image that
 // names a version (the FOTA image) its FOTA state (0x1C04) is pending until the next one (the
 // file-system image).
@@ -38,7 +38,9 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
             0x2005 -> if (payload.isNotEmpty() && payload[0] == 0xFF.toByte()) data = byteArrayOf(settings[id]?.get(0) ?: 8)
                       else settings[id] = payload
             0x200C -> reset()
-            0x2020 -> if (refuseWrites) status = 1 else { settings[id] = payload; restart() }
+            // The app also sends its current side to read the audio mode: only a new side restarts it.
+            0x2020 -> if (refuseWrites) status = 1
+                      else if (!payload.contentEquals(snapshot().copyOfRange(28, 28 + payload.size))) { settings[id] = payload; restart() }
             0x200D -> {
                 val index = if (payload.size > 1) payload[1].toInt() and 0xFF else 0xFF
                 when {
