@@ -31,7 +31,6 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.converters.FirmwareDaoImpl;
-import com.jalbebex.backbeatcompanion.ui.update.FirmwareUpdateActivity;
 import app.ui.settings.update.FirmwareUpdateFragment;
 import app.model.DeviceConfig;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
@@ -198,10 +197,15 @@ public abstract class FirmwareUpdateRun {
         host.start(new Intent(host.app, HeadsetSettingsActivity.class)
                 .putExtra(HeadsetSettingsActivity.EXTRA_SETTING, HeadsetSettingsActivity.SettingsSection.Update));
         runUntil(() -> host.top() instanceof HeadsetSettingsActivity);
-        // Its Update button is enabled (battery, update available, not in mono mode); it starts this.
-        runUntil(() -> updateScreen() != null && updateScreen().binding.secondaryButton.isEnabled());
-        assertTrue(updateScreen().binding.secondaryButton.isEnabled());
-        host.start(FirmwareUpdateActivity.createIntent(host.top(), Headset.Language.English_US, false));
+        // It shows the release notes; the user taps its Update button (battery, update available, not in mono mode).
+        runUntil(() -> updateScreen() != null && StartApp.Host.find(host.top().getWindow().getDecorView(), "Better sound") != null);
+        tap(() -> updateScreen().binding.secondaryButton);
+    }
+
+    /** The user taps the button once the screen shows it enabled (drawn and bound: a tap does something). */
+    protected void tap(java.util.function.Supplier<android.view.View> button) throws Exception {
+        runUntil(() -> button.get() != null && button.get().isEnabled() && button.get().hasOnClickListeners());
+        assertTrue(button.get().isEnabled() && button.get().performClick());
     }
 
     private FirmwareUpdateFragment updateScreen() {

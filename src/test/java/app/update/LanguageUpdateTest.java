@@ -28,9 +28,7 @@ public class LanguageUpdateTest extends FirmwareUpdateRun {
         assertTrue(host.tap(host.app.getString(R.string.settings_language)));
         runUntil(() -> screen(LanguageFragment.class) != null && german() != null);
         german().itemView.performClick();
-        runUntil(() -> host.top() instanceof UpdatePrepareActivity);
-        // What its Update button starts.
-        ((UpdatePrepareActivity) host.top()).startFirmwareUpdate();
+        tap(() -> host.top() instanceof UpdatePrepareActivity ? ((UpdatePrepareActivity) host.top()).binding.updateButton : null);
         runUntil(() -> shows(R.string.language_update_done_text) && connected() != null
                 && connected().language == Headset.Language.German);
         assertTrue(shows(R.string.language_update_done_text));

@@ -143,6 +143,7 @@ public class UpdatePrepareActivity extends BaseHeadsetActivity {
         }
 
         binding.setPendingLanguageId(size);
+        binding.setHeadsetUpdating(size > 0);
 
         if (binding != null) {
             y.a(binding.fragmentContainer, 0f, 200,
