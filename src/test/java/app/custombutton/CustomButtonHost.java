@@ -25,18 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.PltDeviceManager;
-import app.bluetooth.device.ServicePltDeviceManager;
 import app.headset.standin.StandInHeadset;
-import com.jalbebex.services.sdk.JalbebexService;
 import app.settings.features.CustomButtonFragment;
 import app.settings.features.FeatureAdapter;
 import app.support.AppStartup;
 import app.command.GaiaDeviceManager;
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
-import app.support.ServiceLocator;
-import app.support.SettingsStore;
 
 /** The app started with a stand-in headset, for the My Tap tests: the screen, its popup, the speech. */
 public abstract class CustomButtonHost {
@@ -48,35 +43,18 @@ public abstract class CustomButtonHost {
     @After
     public void closeApp() throws Exception {
         app.support.DialogHelper.toast = null;
-        standIn.drop();
-        java.lang.reflect.Field instance = PltDeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        host.closeApp();
         AppStartup.instance = null;
     }
 
     protected void startWithHeadset(Headset.DeviceModel model) throws Exception {
-        host.setBluetooth(true);
-        standIn = StandInHeadset.present(host.app, model);
-        SettingsStore.getInstance(host.app).setTourCompleted(true);
-        host.launch();
-        // The app bound its services before the host had made them: the device service gets the
-        // start the app sent it, and the custom button connection binds again.
-        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        manager.connectDevices(app.databinding.HeadsetModels.supportedModels);
-        await(() -> manager.getService() != null);
-        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
-            if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
-                manager.getService().onStartCommand(started, 0, 1);
-            }
-        }
+        headset = host.startWithHeadset(model);
+        standIn = host.standIn;
+        // The app bound the custom button service before the host had made it: its connection binds again.
         CustomButtonServiceConnection.instance.bind(host.app);
         // The system's speech engine reports itself ready.
         TextToSpeech speech = AppStartup.getInstance(host.app).textToSpeech;
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        await(() -> (headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice()) != null);
-        // The headset was paired with the app before: it has its row. The services hear of it on the main thread.
-        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
         host.settle();
     }
 

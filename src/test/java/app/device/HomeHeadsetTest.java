@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.PltDeviceManager;
 import app.headset.standin.StandInHeadset;
 import app.support.SettingsStore;
 import app.ui.binding.HeadsetPagerBinding;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,9 +34,7 @@ public class HomeHeadsetTest {
     /** The device manager is one per process: the next test's app start makes its own. */
     @After
     public void stopApp() throws Exception {
-        Field instance = PltDeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        host.closeApp();
     }
 
     /** Lets the app and the stand-in (on its own threads) run until the condition holds. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.util.TypedValue;
 
 import com.jalbebex.backbeatcompanion.R;
@@ -19,8 +18,6 @@ import com.jalbebex.backbeatcompanion.ui.settings.theme.ThemeSwitcherActivity;
 import com.jalbebex.backbeatcompanion.ui.web.WebsiteActivity;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.PltDeviceManager;
-import app.bluetooth.device.ServicePltDeviceManager;
 import app.headset.standin.StandInHeadset;
 import app.headset.ui.widget.ThemeMode;
 import app.support.ServiceLocator;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.matomo.sdk.TrackMe;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -112,26 +108,9 @@ public class AppScreensTest {
 
     @Test
     public void contactMailCarriesThePhonesAndTheHeadsetsDetails() throws Exception {
-        host.setBluetooth(true);
         host.bindAgain();
-        standIn = StandInHeadset.present(host.app, Headset.DeviceModel.BbFit3100);
-        ServiceLocator.getInstance().settingsStore.setTourCompleted(true);
-        host.launch();
-        // The service the app bound is also started, as on a device.
-        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        for (int i = 0; i < 500 && manager.getService() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
-            if (started.getExtras() != null) manager.getService().onStartCommand(started, 0, 1);
-        }
-        for (int i = 0; i < 500 && manager.getConnectedDevice() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        // The headset was paired with the app before: it has its row.
-        ServiceLocator.getInstance().headsetRepository.registerHeadset(manager.getConnectedDevice());
+        host.startWithHeadset(Headset.DeviceModel.BbFit3100);
+        standIn = host.standIn;
         shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO,
                 Uri.fromParts("mailto", host.app.getString(R.string.email_support), null)), mailApp());
         open(AboutActivity.class);
@@ -148,11 +127,7 @@ public class AppScreensTest {
 
     @After
     public void dropHeadset() throws Exception {
-        if (standIn != null) standIn.drop();
-        // The device manager is kept for the process: the next test's app makes its own.
-        Field instance = PltDeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        host.closeApp();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +16,11 @@ import app.support.ServiceLocator;
 import com.jalbebex.backbeatcompanion.StartApp;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
 
-import com.jalbebex.services.sdk.JalbebexService;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.jalbebex.backbeatcompanion.R;
-import app.bluetooth.device.ServicePltDeviceManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,54 +42,16 @@ public class HeadsetSettingsTest {
         app.headset.settings.SettingsFragment.savedScrollOffset = 0;
         app.support.DialogHelper.toast = null;
         host = new StartApp.Host(System.out);
-        host.setBluetooth(true);
-        standIn = StandInHeadset.present(host.app, model);
-        // A user who has been through the tour starts the app.
-        app.support.SettingsStore.getInstance(host.app).setTourCompleted(true);
-        host.launch();
-        // The service the app bound is also started, as on a device.
-        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        manager.connectDevices(app.databinding.HeadsetModels.supportedModels);
-        await(() -> manager.getService() != null);
-        JalbebexService service = manager.getService();
-        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
-            if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
-                service.onStartCommand(started, 0, 1);
-            }
-        }
-        awaitConnected();
-        Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
-        assertNotNull("no headset connected", headset);
-        // The headset was paired with the app before: it has its row.
-        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
+        Headset headset = host.startWithHeadset(model);
+        standIn = host.standIn;
         host.start(settings != null ? settings : new Intent(host.app, HeadsetSettingsActivity.class));
         host.settle();
         return headset;
     }
 
-    private void awaitConnected() {
-        long end = System.currentTimeMillis() + 15000;
-        while (ServiceLocator.getInstance().deviceManager.getConnectedDevice() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @After
     public void stop() throws Exception {
-        if (standIn != null) standIn.drop();
-        // The device manager is kept for the process: the next test's app makes its own.
-        java.lang.reflect.Field instance = app.bluetooth.device.PltDeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        host.closeApp();
     }
 
     private androidx.fragment.app.Fragment shown() {
@@ -115,16 +74,6 @@ public class HeadsetSettingsTest {
         host.settle();
     }
 
-    /** Idles the app until the condition holds (the stand-in answers on its own threads). */
-    private void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The list's rows follow the model (its name row shows the headset's name). */
     @Test
     public void listShowsTheHeadset() {
@@ -141,11 +90,11 @@ public class HeadsetSettingsTest {
         start(Headset.DeviceModel.BbPro5100, new Intent(RuntimeEnvironment.getApplication(), HeadsetSettingsActivity.class)
                 .putExtra(HeadsetSettingsActivity.EXTRA_SETTING_NAME, "Devices"));
         app.settings.connections.ConnectionsFragment fragment = (app.settings.connections.ConnectionsFragment) shown();
-        await(() -> fragment.activeAdapter.items.size() == 1 && fragment.inactiveAdapter.items.size() == 1);
+        host.await(() -> fragment.activeAdapter.items.size() == 1 && fragment.inactiveAdapter.items.size() == 1);
         assertTrue(host.tap("Laptop"));
         assertTrue(host.tap(host.app.getString(R.string.connections_delete)));
-        await(() -> standIn.getPairedDevices().size() == 1);
-        await(() -> fragment.inactiveAdapter.items.isEmpty());
+        host.await(() -> standIn.getPairedDevices().size() == 1);
+        host.await(() -> fragment.inactiveAdapter.items.isEmpty());
     }
 
     /** A phone the headset has forgotten meanwhile can't be deleted: the error shows. */
@@ -154,13 +103,13 @@ public class HeadsetSettingsTest {
         start(Headset.DeviceModel.BbFit3200, null);
         tapRow("Connections");
         app.settings.connections.ConnectionsFragment fragment = (app.settings.connections.ConnectionsFragment) shown();
-        await(() -> fragment.inactiveAdapter.items.size() == 1);
+        host.await(() -> fragment.inactiveAdapter.items.size() == 1);
         synchronized (standIn) {
             standIn.getPairedDevices().remove(1);
         }
         assertTrue(host.tap("Laptop"));
         assertTrue(host.tap(host.app.getString(R.string.connections_delete)));
-        await(() -> host.app.getString(R.string.connections_delete_failed).equals(ShadowToast.getTextOfLatestToast()));
+        host.await(() -> host.app.getString(R.string.connections_delete_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Pair mode, confirmed, reaches the headset and closes the settings. */
@@ -171,7 +120,7 @@ public class HeadsetSettingsTest {
         assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
         android.app.Activity settings = host.top();
         confirm();
-        await(() -> standIn.getPairMode() && settings.isFinishing());
+        host.await(() -> standIn.getPairMode() && settings.isFinishing());
     }
 
     @Test
@@ -181,7 +130,7 @@ public class HeadsetSettingsTest {
         tapRow("Connections");
         assertTrue(host.tap(host.app.getString(R.string.connections_pair_prompt_confirm)));
         confirm();
-        await(() -> host.app.getString(R.string.connections_pair_mode_failed).equals(ShadowToast.getTextOfLatestToast()));
+        host.await(() -> host.app.getString(R.string.connections_pair_mode_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(host.top() instanceof HeadsetSettingsActivity);
     }
 
@@ -193,8 +142,8 @@ public class HeadsetSettingsTest {
         app.ui.settings.roleswitch.RoleSwitchFragment fragment = (app.ui.settings.roleswitch.RoleSwitchFragment) shown();
         assertEquals(Headset.ButtonSide.Left, fragment.binding.getItem());
         assertTrue(host.tap(host.app.getString(R.string.role_switch)));
-        await(() -> standIn.getSettings().containsKey(0x2020) && standIn.getSettings().get(0x2020)[0] == 1);
-        await(() -> fragment.binding.getItem() == Headset.ButtonSide.Right && !standIn.getRestarting());
+        host.await(() -> standIn.getSettings().containsKey(0x2020) && standIn.getSettings().get(0x2020)[0] == 1);
+        host.await(() -> fragment.binding.getItem() == Headset.ButtonSide.Right && !standIn.getRestarting());
     }
 
     @Test
@@ -203,7 +152,7 @@ public class HeadsetSettingsTest {
         standIn.setRefuseWrites(true);
         tapRow(host.app.getString(R.string.settings_button_assign));
         assertTrue(host.tap(host.app.getString(R.string.role_switch)));
-        await(() -> host.app.getString(R.string.role_switch_error).equals(ShadowToast.getTextOfLatestToast()));
+        host.await(() -> host.app.getString(R.string.role_switch_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Reset: the headset is back to its defaults, and the app forgets it (its row and its bond). */
@@ -214,9 +163,9 @@ public class HeadsetSettingsTest {
         tapRow(host.app.getString(R.string.settings_reset));
         assertTrue(host.tap(host.app.getString(R.string.reset_settings)));
         assertTrue(host.tap(host.app.getString(R.string.reset_settings)));
-        await(() -> host.top() instanceof com.jalbebex.backbeatcompanion.ui.headset.settings.reset.ResetSettingsProgressActivity);
-        await(() -> standIn.getSettings().isEmpty() && standIn.getPairedDevices().isEmpty());
-        await(() -> ((app.converters.HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0)) == null);
+        host.await(() -> host.top() instanceof com.jalbebex.backbeatcompanion.ui.headset.settings.reset.ResetSettingsProgressActivity);
+        host.await(() -> standIn.getSettings().isEmpty() && standIn.getPairedDevices().isEmpty());
+        host.await(() -> ((app.converters.HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0)) == null);
         assertEquals(android.bluetooth.BluetoothDevice.BOND_NONE, standIn.getDevice().getBondState());
     }
 
@@ -246,8 +195,8 @@ public class HeadsetSettingsTest {
         standIn.drop();
         shadowOf(Looper.getMainLooper()).idle();
         standIn.present();
-        awaitConnected();
-        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null);
+        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
                 && ServiceLocator.getInstance().deviceManager.getConnectedDevice().eqPreset == Headset.EqPreset.Bass);
     }
 
@@ -271,7 +220,7 @@ public class HeadsetSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         standIn.present();
         host.settle();
-        await(() -> shortcuts.getDynamicShortcuts().size() > 0);
+        host.await(() -> shortcuts.getDynamicShortcuts().size() > 0);
         // The user picks the open mic shortcut: the settings open at that screen.
         android.content.pm.ShortcutInfo openMic = shortcuts.getDynamicShortcuts().stream()
                 .filter(shortcut -> shortcut.getId().equals("OpenMic")).findFirst().get();
@@ -279,7 +228,7 @@ public class HeadsetSettingsTest {
         host.settle();
         assertTrue(shown() instanceof openmic.OpenMicFragment);
         standIn.drop();
-        await(() -> shortcuts.getDynamicShortcuts().isEmpty());
+        host.await(() -> shortcuts.getDynamicShortcuts().isEmpty());
     }
 
     /** The open mic switch reaches a v1 headset: it reads back on after reconnecting. */
@@ -294,8 +243,8 @@ public class HeadsetSettingsTest {
         standIn.drop();
         shadowOf(Looper.getMainLooper()).idle();
         standIn.present();
-        awaitConnected();
-        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null);
+        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
                 && ServiceLocator.getInstance().deviceManager.getConnectedDevice().openMicEnabled);
     }
 
@@ -308,7 +257,7 @@ public class HeadsetSettingsTest {
         assertTrue(fragment.binding.tileSwitch.isChecked());
         fragment.binding.tileSwitch.performClick();
         assertTrue(host.tap("Turn off"));
-        await(() -> standIn.getSettings().containsKey(0x0255) && standIn.getSettings().get(0x0255)[0] == 0);
+        host.await(() -> standIn.getSettings().containsKey(0x0255) && standIn.getSettings().get(0x0255)[0] == 0);
     }
 
     /** Without the Tile app, the screen sends the user to the store. */
@@ -332,13 +281,13 @@ public class HeadsetSettingsTest {
         standIn.drop();
         shadowOf(Looper.getMainLooper()).idle();
         standIn.present();
-        await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
                 && !ServiceLocator.getInstance().deviceManager.getConnectedDevice().isTileSupported());
         tapRow("Tile");
         app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
         assertTrue(!fragment.binding.tileSwitch.isChecked());
         fragment.binding.tileSwitch.performClick();
-        await(() -> host.app.getString(R.string.tile_not_supported).equals(ShadowToast.getTextOfLatestToast()));
+        host.await(() -> host.app.getString(R.string.tile_not_supported).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!fragment.binding.tileSwitch.isChecked());
     }
 

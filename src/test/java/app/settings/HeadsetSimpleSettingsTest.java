@@ -12,16 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.bluetooth.device.Headset;
-import app.bluetooth.device.ServicePltDeviceManager;
 import app.headset.standin.StandInHeadset;
 import app.settings.anc.AncLevel;
 import app.settings.anc.AncSettingsFragment;
-import app.support.ServiceLocator;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.StartApp;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
-import com.jalbebex.services.sdk.JalbebexService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,20 +39,8 @@ public class HeadsetSimpleSettingsTest {
     /** The app starts with the headset present, and its settings screen opens. */
     private Headset start(Headset.DeviceModel model) {
         host = new StartApp.Host(System.out);
-        host.setBluetooth(true);
-        standIn = StandInHeadset.present(host.app, model);
-        app.support.SettingsStore.getInstance(host.app).setTourCompleted(true);
-        host.launch();
-        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        await(() -> manager.getService() != null);
-        for (Intent started; (started = shadowOf(host.app).getNextStartedService()) != null; ) {
-            if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
-                manager.getService().onStartCommand(started, 0, 1);
-            }
-        }
-        await(() -> manager.getConnectedDevice() != null);
-        Headset headset = manager.getConnectedDevice();
-        ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
+        Headset headset = host.startWithHeadset(model);
+        standIn = host.standIn;
         host.start(new Intent(host.app, HeadsetSettingsActivity.class));
         host.settle();
         return headset;
@@ -63,23 +48,7 @@ public class HeadsetSimpleSettingsTest {
 
     @After
     public void stop() throws Exception {
-        if (standIn != null) standIn.drop();
-        java.lang.reflect.Field instance = app.bluetooth.device.PltDeviceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        host.closeApp();
     }
 
     /** Opens the settings list's row with this title (scrolled to it) and returns its screen. */
@@ -109,10 +78,10 @@ public class HeadsetSimpleSettingsTest {
     private void kept(int command, int... bytes) {
         byte[] expected = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) expected[i] = (byte) bytes[i];
-        await(() -> java.util.Arrays.equals(expected, standIn.getSettings().get(command)));
+        host.await(() -> java.util.Arrays.equals(expected, standIn.getSettings().get(command)));
         // The headset's answer, sent as it keeps the value, reaches the app.
         long end = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > end);
+        host.await(() -> System.currentTimeMillis() > end);
     }
 
     private void ancReachesTheHeadset(Headset.DeviceModel model, int onOff, int level, int timeout) {
@@ -335,7 +304,7 @@ public class HeadsetSimpleSettingsTest {
         name.binding.nameEdit.setText("Runner");
         name.binding.saveButton.performClick();
         host.settle();
-        await(() -> "Runner".equals(kept.get()) && "Runner".equals(headset.name));
+        host.await(() -> "Runner".equals(kept.get()) && "Runner".equals(headset.name));
         host.settle();
         assertEquals("Runner", summary(R.string.settings_name));
         name = open(R.string.settings_name);
@@ -360,7 +329,7 @@ public class HeadsetSimpleSettingsTest {
 
     /** The error a screen shows, and the toast's reset run so the next one shows. */
     private void assertError(int message) {
-        await(() -> host.app.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+        host.await(() -> host.app.getString(message).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
     }
 

@@ -17,7 +17,6 @@ import android.os.Looper;
 
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.PltDeviceManager;
-import app.bluetooth.device.ServicePltDeviceManager;
 import app.headset.standin.StandInHeadset;
 import com.jalbebex.backbeatcompanion.ui.elrilor.ElriLorActivity;
 import app.support.ServiceLocator;
@@ -174,18 +173,9 @@ public class FindMyHeadsetTest {
     @Test
     public void sendingTheTonePlaysItRampedUpAndReachesTheHeadsetUntilStopped() throws Exception {
         StartApp.Host host = new StartApp.Host(null);
-        host.setBluetooth(true);
         host.bindAgain();
-        standIn = StandInHeadset.present(app, Headset.DeviceModel.BbFit3100);
-        SettingsStore.getInstance(app).setTourCompleted(true);
-        host.launch();
-        // The service the app bound is also started, as on a device.
-        ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
-        await(() -> manager.getService() != null);
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.getExtras() != null) manager.getService().onStartCommand(started, 0, 1);
-        }
-        await(() -> manager.getConnectedDevice() != null);
+        host.startWithHeadset(Headset.DeviceModel.BbFit3100);
+        standIn = host.standIn;
         // The phone can play the tone's sound file.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.fmh_loud_obnoxious_16khz_45sec), new ShadowMediaPlayer.MediaInfo(45000, 0));

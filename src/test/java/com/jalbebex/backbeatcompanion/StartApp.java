@@ -21,7 +21,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.bluetooth.device.Headset;
+import app.bluetooth.device.PltDeviceManager;
 import app.bluetooth.device.ServicePltDeviceManager;
+import app.databinding.HeadsetModels;
+import app.support.ServiceLocator;
+import app.support.SettingsStore;
 import app.custombutton.CustomButtonServiceConnection;
 import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
 import com.jalbebex.services.sdk.JalbebexService;
@@ -43,6 +47,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app under Robolectric as the system would: the Application from the manifest, the
@@ -170,6 +175,53 @@ public class StartApp {
                     app.bindService(new Intent(app, type), connection, Context.BIND_AUTO_CREATE);
                 }
             }
+        }
+
+        /** The stand-in headset of startWithHeadset. */
+        public StandInHeadset standIn;
+
+        /**
+         * Starts the app (tour done) with a stand-in headset of this model present; the device service
+         * gets the start the app sent it. Returns the connected headset, which has its row (paired before).
+         */
+        public Headset startWithHeadset(Headset.DeviceModel model) {
+            setBluetooth(true);
+            standIn = StandInHeadset.present(app, model);
+            SettingsStore.getInstance(app).setTourCompleted(true);
+            launch();
+            ServicePltDeviceManager manager = (ServicePltDeviceManager) ServiceLocator.getInstance().deviceManager;
+            manager.connectDevices(HeadsetModels.supportedModels);
+            await(() -> manager.getService() != null);
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(JalbebexService.class.getName()) && started.getExtras() != null) {
+                    manager.getService().onStartCommand(started, 0, 1);
+                }
+            }
+            await(() -> manager.getConnectedDevice() != null);
+            Headset headset = manager.getConnectedDevice();
+            ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
+            return headset;
+        }
+
+        /** Runs the app's clock until the condition holds (the stand-in answers on its own threads; at most 15 s). */
+        public void await(BooleanSupplier condition) {
+            for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            org.junit.Assert.assertTrue(condition.getAsBoolean());
+        }
+
+        /** For @After: drops the stand-in; the device manager is kept for the process, the next test's app makes its own. */
+        public void closeApp() throws ReflectiveOperationException {
+            if (standIn != null) standIn.drop();
+            java.lang.reflect.Field instance = PltDeviceManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
 
         public void setBluetooth(boolean on) {
