@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
-import android.content.Context;
-import android.content.ServiceConnection;
 import app.bluetooth.device.ServicePltDeviceManager;
-import app.custombutton.CustomButtonServiceConnection;
-import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
 import android.content.Intent;
 import android.os.Looper;
 import app.bluetooth.device.Headset;
@@ -124,26 +120,12 @@ public abstract class FirmwareUpdateRun {
 
     /**
      * The app binds its services while it starts, before StartApp.Host can give Robolectric their
-     * binders, so Robolectric answers those binds with no binder. Those empty answers are dropped,
-     * and once the Host holds the services the app's connections are bound again.
+     * binders, so Robolectric answers those binds with no binder: the Host binds them again.
      */
     protected void startHost() {
-        for (int empty = 0; empty < 2; empty++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (NullPointerException expected) {
-                // an empty answer to one of the app's binds
-            }
-        }
         host = new StartApp.Host(null);
         host.setBluetooth(true);
-        for (ServiceConnection connection : new java.util.ArrayList<>(shadowOf(host.app).getBoundServiceConnections())) {
-            Class<?> type = connection instanceof ServicePltDeviceManager ? JalbebexService.class
-                    : connection instanceof CustomButtonServiceConnection ? CustomButtonEventService.class : null;
-            if (type != null) {
-                host.app.bindService(new Intent(host.app, type), connection, Context.BIND_AUTO_CREATE);
-            }
-        }
+        host.bindAgain();
     }
 
     /** Lets the app, its services and the headset run until the condition holds (at most a minute). */

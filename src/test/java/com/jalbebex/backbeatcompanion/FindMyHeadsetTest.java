@@ -77,20 +77,11 @@ public class FindMyHeadsetTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    /** Lets the app, its database's queries and the headset run until the condition holds (at most 10 s). */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Opens Find My Headset, once it has selected the saved headset and shown its events. */
     private ElriLorActivity openScreen(StartApp.Host host, int markers) throws InterruptedException {
         host.start(new Intent(app, ElriLorActivity.class));
         ElriLorActivity screen = (ElriLorActivity) host.top();
-        await(() -> screen.binding.viewModel != null && screen.overlays.size() == markers);
+        host.await(() -> screen.binding.viewModel != null && screen.overlays.size() == markers);
         host.settle();
         return screen;
     }
@@ -188,11 +179,11 @@ public class FindMyHeadsetTest {
         // The volume goes up a tenth every half second to the full.
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        await(() -> java.util.Arrays.equals(new byte[] {1}, standIn.getSettings().get(0xCF)));
+        host.await(() -> java.util.Arrays.equals(new byte[] {1}, standIn.getSettings().get(0xCF)));
         // A second tap stops it: the player goes, the volume comes back and the headset's tone stops.
         assertTrue(host.tap(app.getString(R.string.fmh_sending_tone)));
         assertEquals(null, screen.tonePlayer);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        await(() -> java.util.Arrays.equals(new byte[] {0}, standIn.getSettings().get(0xCF)));
+        host.await(() -> java.util.Arrays.equals(new byte[] {0}, standIn.getSettings().get(0xCF)));
     }
 }
