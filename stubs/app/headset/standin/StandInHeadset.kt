@@ -21,7 +21,8 @@ import app.bluetooth.device.Headset
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.TimeUnit
 
 open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, val address: String, var name: String) {
     class PairedDevice(val name: String, var connected: Boolean, val bda: ByteArray)
@@ -42,7 +43,9 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     /** True from a restart until the headset is present again. */
     @Volatile var restarting = false
     lateinit var device: BluetoothDevice
-    private val outgoing = LinkedBlockingQueue<ByteArray>()
+    private val outgoing = LinkedBlockingDeque<ByteArray>()
+    /** The link's number: the threads of a link that has ended (a drop and present again) stop. */
+    @Volatile private var link = 0
     private var output: OutputStream? = null
     @Volatile private var running = false
 
@@ -92,8 +95,10 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
             val input = call(shadow(socket), "getOutputStreamSink") as InputStream
             output = call(shadow(socket), "getInputStreamFeeder") as OutputStream
             running = true
-            Thread({ read(input) }, "stand-in headset $address").apply { isDaemon = true }.start()
-            Thread({ write() }, "stand-in headset out $address").apply { isDaemon = true }.start()
+            val current = ++link
+            outgoing.clear()
+            Thread({ read(input, current) }, "stand-in headset $address").apply { isDaemon = true }.start()
+            Thread({ write(current) }, "stand-in headset out $address").apply { isDaemon = true }.start()
         }
         val proxy = Class.forName("org.robolectric.shadow.api.Shadow")
             .getMethod("newInstanceOf", Class::class.java).invoke(null, BluetoothHeadset::class.java)
@@ -142,17 +147,21 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
             .putExtra(BluetoothDevice.EXTRA_DEVICE, device))
     }
 
-    private fun read(input: InputStream) {
-        while (running) {
-            val header = readFully(input, headerSize) ?: return
-            val body = readFully(input, bodySize(header)) ?: return
-            synchronized(this) { onFrame(header + body) }
+    private fun read(input: InputStream, current: Int) {
+        while (running && link == current) {
+            val header = readFully(input, headerSize, current) ?: return
+            val body = readFully(input, bodySize(header), current) ?: return
+            synchronized(this) { if (link == current) onFrame(header + body) }
         }
     }
 
-    private fun write() {
-        while (running) {
-            val frame = outgoing.take()
+    private fun write(current: Int) {
+        while (running && link == current) {
+            val frame = outgoing.poll(50, TimeUnit.MILLISECONDS) ?: continue
+            if (link != current) {
+                outgoing.putFirst(frame)
+                return
+            }
             try {
                 output?.write(frame)
                 output?.flush()
@@ -163,7 +172,7 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     }
 
     /** A pipe whose writing thread has ended reports "broken" until the app writes again: wait. */
-    private fun readFully(input: InputStream, size: Int): ByteArray? {
+    private fun readFully(input: InputStream, size: Int, current: Int): ByteArray? {
         val bytes = ByteArray(size)
         var n = 0
         while (n < size) {
@@ -172,7 +181,7 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
                 if (r < 0) return null
                 n += r
             } catch (e: IOException) {
-                if (!running) return null
+                if (!running || link != current) return null
             }
         }
         return bytes
