@@ -10,10 +10,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.link.ota.OtaController;
-import app.update.memory.Region;
 import app.update.session.FirmwareUpdater;
 
-public class UpdateStepE extends BaseUpdateStep implements UpdateStepS {
+public class UpdateStepE extends BaseUpdateStep {
     public static final int WRITE = 0xE0;
     private static final int BLOCK = 200;
     private byte[] image;
@@ -89,12 +88,5 @@ public class UpdateStepE extends BaseUpdateStep implements UpdateStepS {
 
     public UpdateStepS getNext() {
         return updater.completedHandler;
-    }
-
-    public void setRegion(Region region) {
-    }
-
-    public Region getRegion() {
-        return null;
     }
 }

@@ -3,10 +3,9 @@
 // restarts with it.
 package app.update.command;
 
-import app.update.memory.Region;
 import app.update.session.FirmwareUpdater;
 
-public class UpdateStepO extends BaseUpdateStep implements UpdateStepS {
+public class UpdateStepO extends BaseUpdateStep {
     public static final int APPLY = 0xE1;
     private boolean completed;
     private boolean failed;
@@ -38,16 +37,5 @@ public class UpdateStepO extends BaseUpdateStep implements UpdateStepS {
 
     public String getResult() {
         return completed ? "OTA_APPLY_PASS" : failed ? "OTA_APPLY_FAIL" : null;
-    }
-
-    public UpdateStepS getNext() {
-        return null;
-    }
-
-    public void setRegion(Region region) {
-    }
-
-    public Region getRegion() {
-        return null;
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for a step of the v1 update SDK (the SDK can't be had).
 package app.update.command;
 
-import app.update.memory.Region;
 import app.update.session.FirmwareUpdater;
 
-public class UpdateStepP extends BaseUpdateStep implements UpdateStepS {
+public class UpdateStepP extends BaseUpdateStep {
     public UpdateStepP(FirmwareUpdater updater) {
         super(updater);
     }
@@ -12,34 +11,5 @@ public class UpdateStepP extends BaseUpdateStep implements UpdateStepS {
     public String result;
 
     public void stop() {
-    }
-
-    public void start() {
-    }
-
-    public void onReceive(byte[] response) {
-    }
-
-    public boolean isCompleted() {
-        return false;
-    }
-
-    public boolean isFailed() {
-        return false;
-    }
-
-    public String getResult() {
-        return null;
-    }
-
-    public UpdateStepS getNext() {
-        return null;
-    }
-
-    public void setRegion(Region region) {
-    }
-
-    public Region getRegion() {
-        return null;
     }
 }
