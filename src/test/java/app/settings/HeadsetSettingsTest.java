@@ -68,6 +68,15 @@ public class HeadsetSettingsTest {
         }
     }
 
+    /** The headset goes away and comes back; the app reports it again once the condition holds. */
+    private void reconnectUntil(java.util.function.Predicate<Headset> condition) {
+        standIn.drop();
+        shadowOf(Looper.getMainLooper()).idle();
+        standIn.present();
+        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
+                && condition.test(ServiceLocator.getInstance().deviceManager.getConnectedDevice()));
+    }
+
     /** Taps the shown dialog's confirm button (its title may read the same). */
     private void confirm() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,12 +201,7 @@ public class HeadsetSettingsTest {
         assertTrue(host.tap("Equalizer"));
         ((app.settings.eq.EqFragment) shown()).onValueSelected(Headset.EqPreset.Bass);
         host.settle();
-        standIn.drop();
-        shadowOf(Looper.getMainLooper()).idle();
-        standIn.present();
-        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null);
-        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
-                && ServiceLocator.getInstance().deviceManager.getConnectedDevice().eqPreset == Headset.EqPreset.Bass);
+        reconnectUntil(reconnected -> reconnected.eqPreset == Headset.EqPreset.Bass);
     }
 
     @Test
@@ -240,12 +244,7 @@ public class HeadsetSettingsTest {
         assertTrue(!fragment.binding.openMicSwitch.isChecked());
         fragment.binding.openMicSwitch.setChecked(true);
         host.settle();
-        standIn.drop();
-        shadowOf(Looper.getMainLooper()).idle();
-        standIn.present();
-        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null);
-        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
-                && ServiceLocator.getInstance().deviceManager.getConnectedDevice().openMicEnabled);
+        reconnectUntil(reconnected -> reconnected.openMicEnabled);
     }
 
     /** Tile on a GAIA headset: shown on, turned off after the warning, the headset keeps it off. */
@@ -278,11 +277,7 @@ public class HeadsetSettingsTest {
     public void tileOnWithoutATrackerShowsTheError() {
         start(Headset.DeviceModel.BbPro5100, null);
         standIn.getSettings().put(0x0255, new byte[] {(byte) 0xFF});
-        standIn.drop();
-        shadowOf(Looper.getMainLooper()).idle();
-        standIn.present();
-        host.await(() -> ServiceLocator.getInstance().deviceManager.getConnectedDevice() != null
-                && !ServiceLocator.getInstance().deviceManager.getConnectedDevice().isTileSupported());
+        reconnectUntil(reconnected -> !reconnected.isTileSupported());
         tapRow("Tile");
         app.ui.settings.tile.TileFragment fragment = (app.ui.settings.tile.TileFragment) shown();
         assertTrue(!fragment.binding.tileSwitch.isChecked());
