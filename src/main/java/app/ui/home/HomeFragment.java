@@ -165,6 +165,8 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
     }
     
     public final void showHeadsetList() {
+        // A list hidden just before does not bring the connect button back over it.
+        delayHandler.removeCallbacksAndMessages(binding.connectButton);
         y.a(binding.connectButton, 0.0F, 200, () -> {
             binding.connectButton.setVisibility(View.GONE);
             // The staggered entrance is built once per show/hide cycle. hideHeadsetList resets
@@ -229,7 +231,7 @@ public class HomeFragment extends BaseHeadsetFragment implements Headset.Headset
             if (PendingConnection.getActiveDevice() == null) {
                 y.a((View) binding.connectButton, 200);
             }
-        }, 200);
+        }, binding.connectButton, 200);
         if (settingsMenuItem != null) {
             y.a(settingsMenuItem.getActionView(), 0.0F, 200, () -> {
                 settingsMenuItem.setVisible(false);
