@@ -92,7 +92,9 @@ public class HeadsetSimpleSettingsTest {
         anc.binding.ancTwoView.performClick();
         kept(onOff, 1);
         kept(level, Headset.AncSetting.Low.getValue());
-        anc.binding.ancTimeoutThreeView.performClick();
+        // The timeouts show on the toggle's second side, each under its label.
+        assertTrue(host.tap(host.app.getString(R.string.anc_time)));
+        assertTrue(host.tap(host.app.getString(R.string.anc_timeout_2h)));
         kept(timeout, 120);
         anc = open(R.string.settings_anc);
         assertEquals(AncLevel.Low, anc.levelSelector.selectedItem.getPrvValue());
