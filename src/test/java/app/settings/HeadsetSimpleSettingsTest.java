@@ -150,7 +150,7 @@ public class HeadsetSimpleSettingsTest {
         start(model);
         app.settings.hdvoice.HdVoiceFragment hd = open(R.string.settings_hd_voice);
         assertEquals(true, hd.toggle.selectedItem.getPrvValue());
-        hd.binding.leftRadio.performClick();
+        assertTrue(host.tap(host.app.getString(R.string.settings_off)));
         kept(command, 0);
         hd = open(R.string.settings_hd_voice);
         assertEquals(false, hd.toggle.selectedItem.getPrvValue());
