@@ -247,6 +247,14 @@ public class HeadsetSettingsTest {
         reconnectUntil(reconnected -> reconnected.openMicEnabled);
     }
 
+    /** Open mic on a GAIA headset, which reports no playback choice: the list's row opens it with the headset's switch. */
+    @Test
+    public void openMicOpensOnAGaiaHeadset() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        tapRow(host.app.getString(R.string.settings_open_mic));
+        assertTrue(((openmic.OpenMicFragment) shown()).binding.openMicSwitch.isChecked());
+    }
+
     /** Tile on a GAIA headset: shown on, turned off after the warning, the headset keeps it off. */
     @Test
     public void tileTurnsOffOnTheHeadset() {

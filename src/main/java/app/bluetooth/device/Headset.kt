@@ -93,7 +93,8 @@ class Headset : DeviceController.Tag, PltListener {
     @JvmField var touchMode: Byte = 0
     @JvmField var touchSensorSetting = 0
     @JvmField var touchTimeout = 0
-    @JvmField var playbackState: PlaybackState? = null
+    /** What open mic does to playback; the v1/v2 snapshots read it, a GAIA headset reports none: Pause (0) until read. */
+    @JvmField var playbackState: PlaybackState? = PlaybackState.Pause
     @JvmField var openMic = false
     /** The open mic state as the v1 snapshot names it: the one the screen reads. */
     var openMicOn: Boolean
