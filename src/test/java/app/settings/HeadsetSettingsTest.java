@@ -204,11 +204,14 @@ public class HeadsetSettingsTest {
         reconnectUntil(reconnected -> reconnected.eqPreset == Headset.EqPreset.Bass);
     }
 
+    /** Support shows the headset's serial number and build (a GAIA headset's two tattoo ids) and copies its address. */
     @Test
-    public void supportCopiesTheAddress() {
-        start(Headset.DeviceModel.BbFit3200, null);
+    public void supportShowsTheHeadsetAndCopiesTheAddress() {
+        start(Headset.DeviceModel.BbPro5100, null);
         tapRow(host.app.getString(R.string.settings_support));
         app.ui.settings.support.SupportFragment fragment = (app.ui.settings.support.SupportFragment) shown();
+        assertTrue(host.lastShown, host.lastShown.contains(host.app.getString(R.string.settings_info_serial, "T00001")
+                + " | " + host.app.getString(R.string.settings_info_build, "T00002")));
         fragment.binding.firmwareText.performLongClick();
         android.content.ClipboardManager clipboard = host.app.getSystemService(android.content.ClipboardManager.class);
         assertEquals(standIn.getAddress(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

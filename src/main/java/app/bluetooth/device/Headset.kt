@@ -530,7 +530,11 @@ class Headset : DeviceController.Tag, PltListener {
         fun setSecondarySide(side: ButtonSide) { headset.secondaryButtonSide = side }
         fun setSingleTap(action: ButtonAction) { headset.primaryAction = action }
         fun setDoubleTap(action: ButtonAction) { headset.secondaryAction = action }
-        fun addTattoo(tattoo: String) { headset.tattoos.add(tattoo) }
+        /** The GAIA tattoo answer's two ids in turn: the serial number, then the build (as the v1/v2 tattoo gives them). */
+        fun addTattoo(tattoo: String) {
+            headset.tattoos.add(tattoo)
+            if (headset.serial == null) headset.serial = tattoo else headset.tattoo = tattoo
+        }
         fun setOpenMicLevel(first: Byte, second: Byte) {
             headset.openMicLevelFirst = first
             headset.openMicLevelSecond = second
