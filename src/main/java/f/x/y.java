@@ -223,13 +223,13 @@ public class y {
         return context.getString(singleTap ? R.string.custom_button_single_tap : R.string.custom_button_double_tap);
     }
 
-    /** The name of a custom button action. */
+    /** The name of a custom button action; null while there is none (no headset yet). */
     public static String b(Context context, ButtonAction action) {
-        return context.getString(ACTION_NAMES[action.ordinal()]);
+        return action == null ? null : context.getString(ACTION_NAMES[action.ordinal()]);
     }
 
     public static Drawable a(Context context, ButtonAction action) {
-        return context.getDrawable(ACTION_ICONS[action.ordinal()]);
+        return action == null ? null : context.getDrawable(ACTION_ICONS[action.ordinal()]);
     }
 
     /** The name of a voice prompt language. */
