@@ -68,6 +68,34 @@ public class CustomButtonTest extends CustomButtonHost {
     }
 
 
+    /**
+     * My Tap opened from the headset settings list (the headset reaches it after its first binding
+     * pass) shows both headings; the single tap's row changes the single tap alone, on the headset.
+     */
+    @Test
+    public void myTapFromTheSettingsListChangesTheSingleTap() throws Exception {
+        startWithHeadset(Headset.DeviceModel.BbFit3100);
+        // The list as a fresh start shows it: scrolled to its top.
+        app.headset.settings.SettingsFragment.savedScrollOffset = 0;
+        host.start(new Intent(host.app, HeadsetSettingsActivity.class));
+        host.settle();
+        assertTrue(host.tap(host.app.getString(R.string.settings_custom_button)));
+        CustomButtonFragment fragment = (CustomButtonFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        StartApp.Host.collect(fragment.getView(), texts);
+        assertTrue(texts.contains(host.app.getString(R.string.custom_button_single_tap)));
+        assertTrue(texts.contains(host.app.getString(R.string.custom_button_double_tap)));
+        assertFalse(texts.contains(host.app.getString(R.string.role_switching, "...")));
+
+        assertTrue(host.tap(f.x.y.b(host.app, headset.primaryAction)));
+        pick(fragment.doubleTapPopup, Headset.ButtonAction.TimeOfDay);
+        await(() -> standIn.getSettings().containsKey(0xC8));
+        assertEquals(app.device.lorvevel.LorvevelDeviceManager.Companion.getActionCodes().get(Headset.ButtonAction.TimeOfDay).intValue(),
+                standIn.getSettings().get(0xC8)[0]);
+        assertFalse(standIn.getSettings().containsKey(0xC9));
+    }
+
     /** On a v1 headset the ANC tap turns ANC on at Low, and the EQ tap moves to the next preset: both reach the headset. */
     @Test
     public void ancAndEqTapsChangeTheHeadset() throws Exception {
