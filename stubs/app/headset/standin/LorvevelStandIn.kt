@@ -1,8 +1,9 @@
 // Stand-in headset of the v1 family (BbFit3100, BbGo810, BbGo410, BbFit6100); see StandInHeadset.
 // Commands 01 00 FC <len> <cmd> 48 <payload>; each is answered by a result 04 FF <len> <cmd> 49
 // <status>, and a query's data follows as an indication 04 FF <len> <cmd> 4A <data>. Settings
-// the app writes are kept and come back in the settings snapshot (D1). An update image comes in
-// blocks (E0); the apply command (E1) installs it and the headset restarts.
+// the app writes are kept and come back in the settings snapshot (D1); a role switch (C2) to the
+// other side restarts it. An update image comes in blocks (E0); the apply command (E1) installs it
+// and the headset restarts.
 package app.headset.standin
 
 import android.content.Context
@@ -34,6 +35,9 @@ open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address
             0xCB -> reset()
             0xE0 -> image.write(payload)
             0xE1 -> { install(image.toByteArray()); image.reset() }
+            // A role switch makes the other side primary (snapshot bytes 0 and 1) and restarts the headset.
+            0xC2 -> if (refuseWrites) status = 1
+                    else { settings[cmd] = if (snapshot()[0] == 1.toByte()) byteArrayOf(0, 1) else byteArrayOf(1, 0); restart() }
             0xCC -> {
                 val index = if (payload.size > 1) payload[1].toInt() and 0xFF else 0xFF
                 when {
@@ -80,5 +84,5 @@ open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address
 
     protected open fun snapshot() = snapshot(
         byteArrayOf(1, 0, 0x04, 0x09, 1, 0, 0, 1, 0, 0, 0, 0, 3, 4, 0, 1, 0, 0, 0, 1, 1, 0, 0, 0, 0, 1, 0, 0x3C),
-        mapOf(0xC6 to 6, 0xF7 to 9, 0xC8 to 12, 0xC9 to 13, 0xCA to 15, 0xD8 to 20, 0xDB to 21, 0xD9 to 25))
+        mapOf(0xC2 to 0, 0xC6 to 6, 0xF7 to 9, 0xC8 to 12, 0xC9 to 13, 0xCA to 15, 0xD8 to 20, 0xDB to 21, 0xD9 to 25))
 }
