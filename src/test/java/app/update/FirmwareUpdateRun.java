@@ -54,6 +54,8 @@ public abstract class FirmwareUpdateRun {
     protected StandInHeadset standIn;
     /** The prompt language of the offered firmware (LCID, hex). */
     protected String language = "0409";
+    /** Further prompt languages (LCID, hex) the server offers the same version in. */
+    protected String[] otherLanguages = {};
     private final Map<String, Service> services = new HashMap<>();
 
     @After
@@ -88,9 +90,20 @@ public abstract class FirmwareUpdateRun {
         String json = "{\"type\":\"" + type + "\",\"version\":\"" + version + "\",\"languages\":[{\"language\":\"" + language + "\",\"all\":{"
                 + (bootcode != null ? "\"bootcode\":{" + entry(url, "boot.bin", bootcode, null) + "}," : "")
                 + "\"bin\":{" + entry(url, "fw.bin", bin, crc) + "},"
-                + "\"maxUpdateTime\":{\"android\":600}}}],"
+                + "\"maxUpdateTime\":{\"android\":600}}}" + otherLanguages(url, version) + "],"
                 + "\"releaseNotes\":[{\"language\":\"en\",\"content\":\"Better sound\"}]}";
         Files.write(new File(folder, "firmware-" + type + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The offer's entries for the further languages: each one's bin image names it after the version. */
+    private String otherLanguages(String url, String version) throws Exception {
+        StringBuilder entries = new StringBuilder();
+        for (String other : otherLanguages) {
+            entries.append(",{\"language\":\"").append(other).append("\",\"all\":{\"bin\":{")
+                    .append(entry(url, "fw-" + other + ".bin", image(version + " " + other), null))
+                    .append("},\"maxUpdateTime\":{\"android\":600}}}");
+        }
+        return entries.toString();
     }
 
     protected static byte[] image(String version) {
