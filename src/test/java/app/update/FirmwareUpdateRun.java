@@ -1,6 +1,7 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import app.converters.FirmwareDaoImpl;
 import app.ui.settings.update.FirmwareUpdateFragment;
 import app.model.DeviceConfig;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
+import com.jalbebex.backbeatcompanion.ui.update.FirmwareUpdateActivity;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
@@ -219,11 +221,20 @@ public abstract class FirmwareUpdateRun {
         return host.top() != null && StartApp.Host.find(host.top().getWindow().getDecorView(), host.app.getString(text)) != null;
     }
 
-    /** Runs the update to its end: the update screen says it is done and the headset reports the new version. */
+    /**
+     * Runs the update to its end: the update screen says it is done and the headset reports the new
+     * version, which the update section then no longer offers.
+     */
     protected void updateToTheEnd(String version) throws Exception {
         openUpdate();
         runUntil(() -> shows(R.string.update_done) && connected() != null && version.equals(connected().firmwareVersion));
         assertTrue(shows(R.string.update_done));
         assertEquals(version, connected().firmwareVersion);
+        // The user closes it: the update section tells the headset is up to date and offers no update.
+        tap(() -> host.top() instanceof FirmwareUpdateActivity ? ((FirmwareUpdateActivity) host.top()).binding.closeButton : null);
+        String upToDate = host.app.getString(R.string.update_up_to_date, connected().name);
+        runUntil(() -> updateScreen() != null && StartApp.Host.find(host.top().getWindow().getDecorView(), upToDate) != null);
+        assertNotNull(StartApp.Host.find(host.top().getWindow().getDecorView(), upToDate));
+        assertFalse(updateScreen().binding.secondaryButton.isEnabled());
     }
 }
