@@ -232,9 +232,14 @@ public abstract class FirmwareUpdateRun {
         assertEquals(version, connected().firmwareVersion);
         // The user closes it: the update section tells the headset is up to date and offers no update.
         tap(() -> host.top() instanceof FirmwareUpdateActivity ? ((FirmwareUpdateActivity) host.top()).binding.closeButton : null);
-        String upToDate = host.app.getString(R.string.update_up_to_date, connected().name);
-        runUntil(() -> updateScreen() != null && StartApp.Host.find(host.top().getWindow().getDecorView(), upToDate) != null);
-        assertNotNull(StartApp.Host.find(host.top().getWindow().getDecorView(), upToDate));
+        runUntil(this::showsUpToDate);
+        assertTrue(showsUpToDate());
         assertFalse(updateScreen().binding.secondaryButton.isEnabled());
+    }
+
+    /** The update section says the connected headset (by its name, read again after its restart) is up to date. */
+    private boolean showsUpToDate() {
+        return updateScreen() != null && connected() != null && StartApp.Host.find(host.top().getWindow().getDecorView(),
+                host.app.getString(R.string.update_up_to_date, connected().name)) != null;
     }
 }
