@@ -1,6 +1,7 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import app.converters.FirmwareDaoImpl;
 import app.ui.settings.update.FirmwareUpdateFragment;
 import app.model.DeviceConfig;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
+import com.jalbebex.backbeatcompanion.ui.update.FirmwareUpdateActivity;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
@@ -54,6 +56,8 @@ public abstract class FirmwareUpdateRun {
     protected StandInHeadset standIn;
     /** The prompt language of the offered firmware (LCID, hex). */
     protected String language = "0409";
+    /** Further prompt languages (LCID, hex) the server offers the same version in. */
+    protected String[] otherLanguages = {};
     private final Map<String, Service> services = new HashMap<>();
 
     @After
@@ -88,9 +92,20 @@ public abstract class FirmwareUpdateRun {
         String json = "{\"type\":\"" + type + "\",\"version\":\"" + version + "\",\"languages\":[{\"language\":\"" + language + "\",\"all\":{"
                 + (bootcode != null ? "\"bootcode\":{" + entry(url, "boot.bin", bootcode, null) + "}," : "")
                 + "\"bin\":{" + entry(url, "fw.bin", bin, crc) + "},"
-                + "\"maxUpdateTime\":{\"android\":600}}}],"
+                + "\"maxUpdateTime\":{\"android\":600}}}" + otherLanguages(url, version) + "],"
                 + "\"releaseNotes\":[{\"language\":\"en\",\"content\":\"Better sound\"}]}";
         Files.write(new File(folder, "firmware-" + type + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The offer's entries for the further languages: each one's bin image names it after the version. */
+    private String otherLanguages(String url, String version) throws Exception {
+        StringBuilder entries = new StringBuilder();
+        for (String other : otherLanguages) {
+            entries.append(",{\"language\":\"").append(other).append("\",\"all\":{\"bin\":{")
+                    .append(entry(url, "fw-" + other + ".bin", image(version + " " + other), null))
+                    .append("},\"maxUpdateTime\":{\"android\":600}}}");
+        }
+        return entries.toString();
     }
 
     protected static byte[] image(String version) {
@@ -206,11 +221,25 @@ public abstract class FirmwareUpdateRun {
         return host.top() != null && StartApp.Host.find(host.top().getWindow().getDecorView(), host.app.getString(text)) != null;
     }
 
-    /** Runs the update to its end: the update screen says it is done and the headset reports the new version. */
+    /**
+     * Runs the update to its end: the update screen says it is done and the headset reports the new
+     * version, which the update section then no longer offers.
+     */
     protected void updateToTheEnd(String version) throws Exception {
         openUpdate();
         runUntil(() -> shows(R.string.update_done) && connected() != null && version.equals(connected().firmwareVersion));
         assertTrue(shows(R.string.update_done));
         assertEquals(version, connected().firmwareVersion);
+        // The user closes it: the update section tells the headset is up to date and offers no update.
+        tap(() -> host.top() instanceof FirmwareUpdateActivity ? ((FirmwareUpdateActivity) host.top()).binding.closeButton : null);
+        runUntil(this::showsUpToDate);
+        assertTrue(showsUpToDate());
+        assertFalse(updateScreen().binding.secondaryButton.isEnabled());
+    }
+
+    /** The update section says the connected headset (by its name, read again after its restart) is up to date. */
+    private boolean showsUpToDate() {
+        return updateScreen() != null && connected() != null && StartApp.Host.find(host.top().getWindow().getDecorView(),
+                host.app.getString(R.string.update_up_to_date, connected().name)) != null;
     }
 }
