@@ -29,7 +29,8 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
             }
             id == READ_BATTERY -> answer(id, batteryBytes())
             id == READ_PID -> answer(id, model.toBytes() + byteArrayOf(0))
-            id == READ_BDAS -> answer(id, bda(address))
+            // Its classic and its LE address (the next one).
+            id == READ_BDAS -> answer(id, bda(address) + bda(address).also { it[5]++ })
             id == READ_TATTOO -> answer(id, "T00001".toByteArray() + "T00002".toByteArray())
             id == READ_CHARGE -> answer(id, byteArrayOf(0, 0x3C, 0, 0x3C))
             id == READ_LANGUAGE -> answer(id, byteArrayOf((language shr 8).toByte(), language.toByte()))
@@ -40,6 +41,7 @@ class GaiaStandIn(context: Context, model: Headset.DeviceModel, address: String,
                         byteArrayOf(0, if (d.connected) 1 else 0) + d.bda)
                 }
             }
+            refuseWrites && id in setOf(DELETE_PAIRED, RESET, PAIR_MODE) -> answer(id, byteArrayOf(), status = 1)
             id == DELETE_PAIRED -> {
                 if (payload.size > 1 && payload[1] == 0xFF.toByte()) pairedDevices.clear()
                 else pairedDevices.removeAll { it.bda.contentEquals(payload.copyOfRange(1, payload.size)) }

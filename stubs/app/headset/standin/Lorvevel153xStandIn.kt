@@ -27,7 +27,7 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
         when (id) {
             0x09F0 -> data = versionBytes()
             0x0C01 -> data = name.toByteArray() + byteArrayOf(0)
-            0x0C00 -> name = String(payload).trimEnd('\u0000')
+            0x0C00 -> if (refuseWrites) status = 1 else name = String(payload).trimEnd('\u0000')
             0x2001 -> data = "SN0001".toByteArray() + "TT0001".toByteArray() + byteArrayOf(battery.toByte())
             0x2012 -> data = snapshot()
             0x200A -> data = batteryBytes()
@@ -36,20 +36,21 @@ class Lorvevel153xStandIn(context: Context, model: Headset.DeviceModel, address:
             0x0402 -> image.write(payload)
             0x1C02 -> { fotaPending = !fotaPending; install(image.toByteArray()); image.reset() }
             0x2005 -> if (payload.isNotEmpty() && payload[0] == 0xFF.toByte()) data = byteArrayOf(settings[id]?.get(0) ?: 8)
-                      else settings[id] = payload
-            0x200C -> reset()
+                      else if (refuseWrites) status = 1 else settings[id] = payload
+            0x200C -> if (refuseWrites) status = 1 else reset()
             // The app also sends its current side to read the audio mode: only a new side restarts it.
             0x2020 -> if (refuseWrites) status = 1
                       else if (!payload.contentEquals(snapshot().copyOfRange(28, 28 + payload.size))) { settings[id] = payload; restart() }
             0x200D -> {
                 val index = if (payload.size > 1) payload[1].toInt() and 0xFF else 0xFF
                 when {
+                    payload[0].toInt() != 0 && refuseWrites -> status = 1
                     index == 0xFF -> pairedDevices.clear()
                     payload[0].toInt() == 0 -> {
                         val d = pairedDevices.getOrNull(index)
                         if (d == null) status = 1 else data = d.name.toByteArray() + byteArrayOf(if (d.connected) 1 else 0)
                     }
-                    index < pairedDevices.size -> pairedDevices.forEachIndexed { i, d -> d.connected = i == index }
+                    index < pairedDevices.size -> pairedDevices.removeAt(index)
                     else -> status = 1
                 }
             }

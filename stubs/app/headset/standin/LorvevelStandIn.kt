@@ -24,19 +24,20 @@ open class LorvevelStandIn(context: Context, model: Headset.DeviceModel, address
         when (cmd) {
             0xF0 -> data = versionBytes()
             0xF5 -> data = byteArrayOf(name.length.toByte()) + name.toByteArray()
-            0xA2 -> name = String(payload)
+            0xA2 -> if (refuseWrites) status = 1 else name = String(payload)
             0xC1 -> data = "SN0001".toByteArray() + "HW0001".toByteArray() + byteArrayOf(battery.toByte())
             0xD1 -> data = snapshot()
             0xF9 -> data = batteryBytes()
             0xD0 -> data = byteArrayOf(0, 0x3C)
             0xC5 -> if (payload.isNotEmpty() && payload[0] == 0xFF.toByte()) data = byteArrayOf(settings[cmd]?.get(0) ?: 8)
-                    else settings[cmd] = payload
-            0xCB -> reset()
+                    else if (refuseWrites) status = 1 else settings[cmd] = payload
+            0xCB -> if (refuseWrites) status = 1 else reset()
             0xE0 -> image.write(payload)
             0xE1 -> { install(image.toByteArray()); image.reset() }
             0xCC -> {
                 val index = if (payload.size > 1) payload[1].toInt() and 0xFF else 0xFF
                 when {
+                    payload[0].toInt() != 0 && refuseWrites -> status = 1
                     payload.size == 1 || index == 0xFF -> pairedDevices.clear()
                     payload[0].toInt() == 0 -> {
                         val d = pairedDevices.getOrNull(index)

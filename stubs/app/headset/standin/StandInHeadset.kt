@@ -30,7 +30,7 @@ open class StandInHeadset(val context: Context, val model: Headset.DeviceModel, 
     /** The settings the app wrote, by the command that writes them. */
     val settings = HashMap<Int, ByteArray>()
     var battery = 80
-    /** When set, the headset refuses each setting write: it answers with a failure status and keeps nothing. */
+    /** When set, the headset refuses each write command (settings, name, phone delete, reset, pair mode): it answers with a failure status and keeps nothing. */
     var refuseWrites = false
     /** When set, the headset does not come back from the restart that installs an update: it stays away. */
     var staysAway = false
