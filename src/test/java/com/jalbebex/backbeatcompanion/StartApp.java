@@ -293,7 +293,9 @@ public class StartApp {
                 Intent next;
                 while (startsServices && (next = shadowOf(app).getNextStartedService()) != null) {
                     // Robolectric also lists the app's binds (no action, no extras) among the started services.
-                    if (services.containsKey(next.getComponent().getClassName()) && (next.getAction() != null || next.getExtras() != null)) {
+                    if (next.getComponent() == null) {
+                        out.println("-- intent for another app: " + next);
+                    } else if (services.containsKey(next.getComponent().getClassName()) && (next.getAction() != null || next.getExtras() != null)) {
                         services.get(next.getComponent().getClassName()).onStartCommand(next, 0, 1);
                         changed = true;
                     }
