@@ -14,7 +14,6 @@ import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.StartApp;
 import com.jalbebex.backbeatcompanion.ui.about.AboutActivity;
 import com.jalbebex.backbeatcompanion.ui.settings.AppSettingsActivity;
-import com.jalbebex.backbeatcompanion.ui.settings.theme.ThemeSwitcherActivity;
 import com.jalbebex.backbeatcompanion.ui.web.WebsiteActivity;
 
 import app.bluetooth.device.Headset;
@@ -35,8 +34,8 @@ import java.util.List;
 
 /**
  * The drawer's app screens as a user runs them: the analytics opt-out (nothing more is kept), the
- * theme kept and applied on the next screen, About's links, its support mail with the phone's and
- * the connected headset's details, and the web page hand-off to the browser.
+ * theme kept and applied on the switcher and App settings, About's links, its support mail with
+ * the phone's and the connected headset's details, and the web page hand-off to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
@@ -59,17 +58,20 @@ public class AppScreensTest {
         assertTrue(kept.toString(), kept.isEmpty());
     }
 
+    /** The switcher recreates itself, and App settings once back, in the chosen theme. */
     @Test
-    public void darkThemeIsKeptAndAppliedOnTheNextScreen() {
-        open(ThemeSwitcherActivity.class);
-        try {
-            host.tap("Dark");
-        } catch (NullPointerException e) {
-            // Robolectric's recreate (the switcher's last step, after the choice is stored) finds
-            // no view root for the new instance; the next screen is what the user sees.
-        }
-        assertEquals(ThemeMode.Dark, ServiceLocator.getInstance().settingsStore.getThemeMode());
+    public void darkThemeIsKeptAndAppliedOnTheSwitcherAndAppSettings() {
         open(AppSettingsActivity.class);
+        assertTrue(host.tap(host.app.getString(R.string.app_settings_theme)));
+        assertTrue(host.tap("Dark"));
+        assertEquals(ThemeMode.Dark, ServiceLocator.getInstance().settingsStore.getThemeMode());
+        assertDarkTheme();
+        assertTrue(host.tap("(back)"));
+        assertTrue(host.lastShown, host.lastShown.endsWith(host.app.getString(R.string.app_settings_theme) + " | Dark"));
+        assertDarkTheme();
+    }
+
+    private void assertDarkTheme() {
         TypedValue color = new TypedValue();
         host.top().getTheme().resolveAttribute(R.attr.colorContentPrimary, color, true);
         assertEquals(host.app.getColor(R.color.colorWhite100), color.data);

@@ -169,16 +169,6 @@ public class HeadsetSimpleSettingsTest {
         hdVoiceReachesTheHeadset(Headset.DeviceModel.BbFit3150, 0x200B);
     }
 
-    /** Hands a finished picker's result to the screen that asked for it. */
-    private void returnResult(android.app.Activity picker) {
-        android.app.Activity caller = host.stack.get(host.stack.size() - 2).get();
-        org.robolectric.shadows.ShadowActivity shadow = shadowOf(picker);
-        Intent request = picker.getIntent();
-        host.settle();
-        shadowOf(caller).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
-        host.settle();
-    }
-
     /** The mute reminder: turned on (15 minutes), then its timer picked (7 minutes) in SelectMuteTimerActivity. */
     private void muteReminderReachesTheHeadset(Headset.DeviceModel model, int command, int initial) {
         Headset headset = start(model);
@@ -195,7 +185,7 @@ public class HeadsetSimpleSettingsTest {
         assertEquals(15, picker.binding.minutePicker.getValue());
         picker.binding.minutePicker.setValue(7);
         picker.finishWithValue();
-        returnResult(picker);
+        host.settle();
         kept(command, 7);
         mute = open(R.string.settings_mute_reminder);
         assertEquals(true, mute.switcher.selectedItem.getPrvValue());
@@ -249,7 +239,7 @@ public class HeadsetSimpleSettingsTest {
         picker.binding.hourPicker.setValue(1);
         picker.binding.minutePicker.setValue(30);
         picker.finishWithResult();
-        returnResult(picker);
+        host.settle();
         kept(command, 0, 90);
         touch = open(R.string.settings_touch_controls);
         assertEquals(true, touch.touchSwitch.selectedItem.getPrvValue());

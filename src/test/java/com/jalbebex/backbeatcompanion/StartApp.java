@@ -14,6 +14,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -300,8 +305,9 @@ public class StartApp {
                         changed = true;
                     }
                 }
-                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                    start(next);
+                changed |= startStarted();
+                while (!HostActivity.recreating.isEmpty()) {
+                    recreate(HostActivity.recreating.remove(0));
                     changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
@@ -316,6 +322,53 @@ public class StartApp {
                 }
                 changed |= show();
                 quiet = changed ? 0 : quiet + 1;
+            }
+        }
+
+        /** The intents the app started an activity with for a result (startActivityForResult), with their request codes. */
+        public final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+
+        /** Starts the activities the app has started since; true if there were any. */
+        public boolean startStarted() {
+            for (ShadowActivity.IntentForResult next; top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                if (next.requestCode >= 0) {
+                    requestCodes.put(next.intent, next.requestCode);
+                }
+            }
+            boolean started = false;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                start(next);
+                started = true;
+            }
+            return started;
+        }
+
+        /**
+         * The system's part of an activity's recreate(): the instance is stopped and destroyed with its
+         * state saved, and a new one of its intent takes its place from that state, stopped again if
+         * it was covered.
+         */
+        public void recreate(Activity activity) {
+            for (int i = 0; i < stack.size(); i++) {
+                ActivityController<? extends Activity> old = stack.get(i);
+                if (old.get() != activity) {
+                    continue;
+                }
+                boolean covered = stopped.remove(old);
+                if (!covered) {
+                    old.pause().stop();
+                }
+                Bundle state = new Bundle();
+                old.saveInstanceState(state).destroy();
+                out.println("== " + activity.getClass().getSimpleName() + " (recreated)");
+                lastShown = "";
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+                stack.set(i, controller);
+                if (covered) {
+                    controller.pause().stop();
+                    stopped.add(controller);
+                }
+                return;
             }
         }
 
@@ -372,8 +425,14 @@ public class StartApp {
             if (!stack.isEmpty() && !top().isFinishing()) {
                 out.println("== back to " + top().getClass().getSimpleName());
                 lastShown = "";
-                stopped.remove(stack.get(stack.size() - 1));
-                stack.get(stack.size() - 1).restart().resume();
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                stopped.remove(back);
+                back.restart();
+                // An activity started for a result hands its result back before the one below resumes.
+                if (requestCodes.remove(top.get().getIntent()) != null) {
+                    shadowOf(back.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+                }
+                back.resume();
             }
         }
 
@@ -459,6 +518,26 @@ public class StartApp {
                 }
             }
             return null;
+        }
+    }
+
+    /**
+     * Activity.recreate() asks the system for a new instance: under the host, the host gives it
+     * (Host.recreate), at its next settle. (Robolectric's own recreate asks for the new window's
+     * focus before the host's paused frames have drawn it, and throws.) Registered in
+     * robolectric.properties.
+     */
+    @Implements(Activity.class)
+    public static class HostActivity extends ShadowActivity {
+        /** The activities that asked to be recreated, in turn. */
+        public static final List<Activity> recreating = new ArrayList<>();
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void recreate() {
+            recreating.add(activity);
         }
     }
 }
