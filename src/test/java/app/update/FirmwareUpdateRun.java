@@ -134,8 +134,7 @@ public abstract class FirmwareUpdateRun {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next;
-            while ((next = shadowOf(host.app).getNextStartedActivity()) != null) host.start(next);
+            host.startStarted();
             for (int i = host.stack.size() - 1; i >= 0; i--) {
                 if (i < host.stack.size() && host.stack.get(i).get().isFinishing()) {
                     if (i == host.stack.size() - 1) host.finishTop(); else host.finish(host.stack.remove(i));

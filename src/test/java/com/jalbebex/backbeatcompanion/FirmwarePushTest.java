@@ -13,9 +13,13 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalbebex.backbeatcompanion.service.firebase.PltFirebaseMessagingService;
+import com.jalbebex.backbeatcompanion.ui.headset.MyHeadsetActivity;
+import com.jalbebex.backbeatcompanion.ui.headset.settings.HeadsetSettingsActivity;
 import com.jalbebex.backbeatcompanion.ui.update.UpdateAvailableActivity;
 
 import app.bluetooth.device.Headset;
+import app.converters.FirmwareDaoImpl;
+import app.firmware.server.FirmwareServer;
 import app.headset.companion.data.model.DeviceRecord;
 import app.support.ServiceLocator;
 
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -47,11 +54,16 @@ public class FirmwarePushTest {
     }
 
     private void push(String type, String version, long at) {
+        push(type, version, at, null);
+    }
+
+    private void push(String type, String version, long at, String address) {
         Bundle data = new Bundle();
         data.putString("type", type);
         data.putString("model", "SN123");
         data.putString("version", version);
         data.putString("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)));
+        if (address != null) data.putString("address", address);
         Robolectric.setupService(PltFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
     }
 
@@ -72,6 +84,43 @@ public class FirmwarePushTest {
         assertEquals(UpdateAvailableActivity.class.getName(), open.getComponent().getClassName());
         DeviceRecord record = open.getParcelableExtra(UpdateAvailableActivity.EXTRA_FIRMWARE_NOTIFICATION);
         assertEquals("1.0.2.35", record.firmwareVersion);
+    }
+
+    /**
+     * A push for the connected headset: its notification opens the update screen, whose "Firmware
+     * update" leads to the settings' update section with the offered version and its release notes
+     * over home, where Back returns.
+     */
+    @Test
+    public void pushForTheConnectedHeadsetLeadsToTheSettingsUpdateSection() throws Exception {
+        File folder = Files.createTempDirectory("fw").toFile();
+        Files.write(new File(folder, "firmware-0106.json").toPath(), ("{\"type\":\"0106\",\"version\":\"1.0.3.0\","
+                + "\"languages\":[{\"language\":\"0409\",\"all\":{\"bootcode\":{\"url\":\"boot.bin\",\"crc\":\"0\",\"sha256\":\"0\"},"
+                + "\"bin\":{\"url\":\"fw.bin\",\"crc\":\"0\",\"sha256\":\"0\"},"
+                + "\"maxUpdateTime\":{\"android\":600}}}],\"releaseNotes\":[{\"language\":\"en\",\"content\":\"Better sound\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        FirmwareServer server = new FirmwareServer(folder);
+        server.start();
+        StartApp.Host host = new StartApp.Host(System.out);
+        try {
+            Headset headset = host.startWithHeadset(Headset.DeviceModel.BbFit3200);
+            host.await(() -> !((FirmwareDaoImpl) ServiceLocator.getInstance().firmwareDao()).findByType(Headset.DeviceModel.BbFit3200).isEmpty());
+            push("0106", "1.0.3.0", System.currentTimeMillis(), headset.addresses.get(0));
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            host.settle();
+            Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+            host.start(shadowOf(notification.contentIntent).getSavedIntent());
+            host.settle();
+            assertTrue(host.lastShown, host.tap(app.getString(R.string.settings_update)));
+            assertTrue(host.lastShown, host.top() instanceof HeadsetSettingsActivity
+                    && host.lastShown.contains("1.0.3.0") && host.lastShown.contains("Better sound"));
+            assertTrue(host.tap("(back)"));
+            assertTrue(host.top() instanceof MyHeadsetActivity);
+        } finally {
+            server.stop();
+            host.closeApp();
+        }
     }
 
     @Test

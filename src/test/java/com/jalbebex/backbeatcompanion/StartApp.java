@@ -328,19 +328,24 @@ public class StartApp {
         /** The intents the app started an activity with for a result (startActivityForResult), with their request codes. */
         public final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
 
-        /** Starts the activities the app has started since; true if there were any. */
+        /**
+         * Starts the activities the app has started since, in the order it started them (Robolectric
+         * hands the newest first; startActivities starts several at once); true if there were any.
+         */
         public boolean startStarted() {
             for (ShadowActivity.IntentForResult next; top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
                 if (next.requestCode >= 0) {
                     requestCodes.put(next.intent, next.requestCode);
                 }
             }
-            boolean started = false;
+            List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                start(next);
-                started = true;
+                started.add(0, next);
             }
-            return started;
+            for (Intent next : started) {
+                start(next);
+            }
+            return !started.isEmpty();
         }
 
         /**
