@@ -6,6 +6,7 @@ import android.os.Looper;
 import app.bluetooth.device.Headset;
 import app.bluetooth.device.PltListener;
 import app.converters.HeadsetDaoImpl;
+import app.firmware.ApiClient;
 import app.headset.ui.BaseHeadsetActivity;
 import app.model.DeviceSession;
 
@@ -27,6 +28,11 @@ public class ConnectionTracker implements PltListener {
                 dispatch(device);
             }
         }
+
+        if (ApiClient.instance == null) {
+            ApiClient.instance = new ApiClient();
+        }
+        ApiClient.instance.service.checkAppVersion().enqueue(new UpdateCheckCallback(activity));
     }
 
     @Override

@@ -120,6 +120,16 @@ public class StartApp {
             // Lottie loads each animation (the splash's) on its own threads, which raced this clock (a splash
             // that never went on): it loads them at once instead.
             com.airbnb.lottie.LottieTask.EXECUTOR = Runnable::run;
+            // On a phone Retrofit answers on the main thread: it picks its Android platform by the VM's name.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
             try {
                 String[] permissions = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
