@@ -3,8 +3,8 @@
 //   GET  /app-version/check  -> app-version.json
 //   POST /firmware/check/v2  -> firmware-<model>.json, <model> the request's "model" (hex); 404 when absent
 //   GET  /<name>             -> the file <name> (the firmware images the replies point at)
-// start() returns its base URL and puts it in the setting ApiClient reads (system property
-// "firmware.api.url").
+// start() returns its base URL (on the port given, else on a free one) and puts it in the setting
+// ApiClient reads (system property "firmware.api.url").
 package app.firmware.server;
 
 import com.google.gson.JsonParser;
@@ -26,6 +26,8 @@ public class FirmwareServer {
 
     private final File folder;
     private HttpServer server;
+    /** The port start() listens on; 0 takes a free one. */
+    public int port;
 
     public FirmwareServer(File folder) {
         this.folder = folder;
@@ -33,7 +35,7 @@ public class FirmwareServer {
 
     public String start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         server.createContext("/", this::handle);
         server.start();
         String url = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort() + "/";

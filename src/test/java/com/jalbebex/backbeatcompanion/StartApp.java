@@ -11,9 +11,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,7 @@ import app.custombutton.CustomButtonServiceConnection;
 import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
 import com.jalbebex.services.sdk.JalbebexService;
 import app.headset.standin.StandInHeadset;
+import app.firmware.server.FirmwareServer;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,18 +61,20 @@ import java.util.function.BooleanSupplier;
  * <pre>
  * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off] [-Dheadset=BbFit3200]
+ *     [-Dfirmware=FOLDER [-Dfirmware.port=8123]]
  * </pre>
  * taps: the shown texts to tap, in turn, once the screen has settled ("(back)" presses Back,
  * "(drawer)" opens the navigation drawer); launches: how many times
  * the app is started from the launcher (the later starts come after the taps); bluetooth: the
  * adapter's state (on unless "off"); headset: a stand-in headset of that model is present from
- * the start. The permissions the manifest asks for are granted.
+ * the start; firmware: the firmware server stand-in answers from that folder (on that port, else a
+ * free one). The permissions the manifest asks for are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Host host = new Host(System.out);
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         int launches = Integer.parseInt(System.getProperty("launches", "1"));
@@ -76,6 +83,19 @@ public class StartApp {
         if (model != null) {
             StandInHeadset.present(host.app, Headset.DeviceModel.valueOf(model));
             host.out.println("-- stand-in headset present: " + model);
+        }
+        String firmware = System.getProperty("firmware");
+        if (firmware != null) {
+            FirmwareServer server = new FirmwareServer(new File(firmware));
+            server.port = Integer.getInteger("firmware.port", 0);
+            host.out.println("-- firmware server on " + firmware + ": " + server.start());
+            // The phone's store app, where the app's update prompt sends its user.
+            ResolveInfo store = new ResolveInfo();
+            store.activityInfo = new ActivityInfo();
+            store.activityInfo.packageName = "store.app";
+            store.activityInfo.name = "Details";
+            shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + host.app.getPackageName())), store);
         }
         host.launch();
         for (String text : System.getProperty("taps", "").split(",")) {
