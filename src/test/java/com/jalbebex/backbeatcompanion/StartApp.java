@@ -11,10 +11,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +34,7 @@ import app.custombutton.CustomButtonServiceConnection;
 import com.jalbebex.backbeatcompanion.service.custombutton.CustomButtonEventService;
 import com.jalbebex.services.sdk.JalbebexService;
 import app.headset.standin.StandInHeadset;
+import app.firmware.server.FirmwareServer;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,18 +66,20 @@ import java.util.function.BooleanSupplier;
  * <pre>
  * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
  *     -Dtaps=Allow,Activate,Continue,Done -Dlaunches=2 [-Dbluetooth=off] [-Dheadset=BbFit3200]
+ *     [-Dfirmware=FOLDER [-Dfirmware.port=8123]]
  * </pre>
  * taps: the shown texts to tap, in turn, once the screen has settled ("(back)" presses Back,
  * "(drawer)" opens the navigation drawer); launches: how many times
  * the app is started from the launcher (the later starts come after the taps); bluetooth: the
  * adapter's state (on unless "off"); headset: a stand-in headset of that model is present from
- * the start. The permissions the manifest asks for are granted.
+ * the start; firmware: the firmware server stand-in answers from that folder (on that port, else a
+ * free one). The permissions the manifest asks for are granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Host host = new Host(System.out);
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         int launches = Integer.parseInt(System.getProperty("launches", "1"));
@@ -81,6 +88,19 @@ public class StartApp {
         if (model != null) {
             StandInHeadset.present(host.app, Headset.DeviceModel.valueOf(model));
             host.out.println("-- stand-in headset present: " + model);
+        }
+        String firmware = System.getProperty("firmware");
+        if (firmware != null) {
+            FirmwareServer server = new FirmwareServer(new File(firmware));
+            server.port = Integer.getInteger("firmware.port", 0);
+            host.out.println("-- firmware server on " + firmware + ": " + server.start());
+            // The phone's store app, where the app's update prompt sends its user.
+            ResolveInfo store = new ResolveInfo();
+            store.activityInfo = new ActivityInfo();
+            store.activityInfo.packageName = "store.app";
+            store.activityInfo.name = "Details";
+            shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + host.app.getPackageName())), store);
         }
         host.launch();
         for (String text : System.getProperty("taps", "").split(",")) {
@@ -125,6 +145,16 @@ public class StartApp {
             // Lottie loads each animation (the splash's) on its own threads, which raced this clock (a splash
             // that never went on): it loads them at once instead.
             com.airbnb.lottie.LottieTask.EXECUTOR = Runnable::run;
+            // On a phone Retrofit answers on the main thread: it picks its Android platform by the VM's name.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
             try {
                 String[] permissions = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
