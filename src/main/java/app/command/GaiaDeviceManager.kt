@@ -431,7 +431,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
                             BluetoothUtils.toHexString(payload, true)
                 )
                 var callbackClass: Class<out DeviceCommand>? = null
-                if (isSuccess || commandId.name.startsWith("Write")) {
+                if (isSuccess || !commandId.name.startsWith("Read")) {
                     when (commandId) {
                         CommandId.OtaRoleSwitch -> {
                             callbackClass = OtaRoleSwitchCommand::class.java
@@ -633,7 +633,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
                     // read does not hold back the headset.
                     pendingCount?.decrementAndGet()
                 }
-                // Writes set callbackClass, failed ones too. Their callback receives the status
+                // Commands other than reads set callbackClass, failed ones too. Their callback receives the status
                 // and is removed, so it fires once.
                 if (callbackClass != null) {
                     val callback = pendingCallbacks[callbackClass] as ResultCallback<Any?>?

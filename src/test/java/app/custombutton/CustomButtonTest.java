@@ -110,7 +110,7 @@ public class CustomButtonTest extends CustomButtonHost {
         assertEquals(Headset.EqPreset.Bright.ordinal(), standIn.getSettings().get(0xF7)[0]);
     }
 
-    /** A tap action the headset refuses shows the error (a v1 headset: GAIA answers only successful writes). */
+    /** A tap action the headset refuses shows the error (a v1 headset). */
     @Test
     public void refusedTapWriteShowsTheError() throws Exception {
         startWithHeadset(Headset.DeviceModel.BbGo810);

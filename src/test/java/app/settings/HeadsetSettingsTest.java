@@ -121,6 +121,20 @@ public class HeadsetSettingsTest {
         host.await(() -> host.app.getString(R.string.connections_delete_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A GAIA headset's refusal of a command that is not a write (a delete) reaches the screen: the error shows. */
+    @Test
+    public void refusedGaiaDeleteShowsTheError() {
+        start(Headset.DeviceModel.BbPro5100, null);
+        standIn.setRefuseWrites(true);
+        tapRow("Connections");
+        app.settings.connections.ConnectionsFragment fragment = (app.settings.connections.ConnectionsFragment) shown();
+        host.await(() -> fragment.inactiveAdapter.items.size() == 1);
+        assertTrue(host.tap("Laptop"));
+        assertTrue(host.tap(host.app.getString(R.string.connections_delete)));
+        host.await(() -> host.app.getString(R.string.connections_delete_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, standIn.getPairedDevices().size());
+    }
+
     /** Pair mode, confirmed, reaches the headset and closes the settings. */
     @Test
     public void pairModeReachesTheHeadset() {
