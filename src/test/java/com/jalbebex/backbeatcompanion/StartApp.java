@@ -492,8 +492,11 @@ public class StartApp {
             if (top() == null) {
                 return false;
             }
+            // Each frame the system draws, a view computes its scroll: a view that moves on only then (a sliding panel) does.
+            View decor = top().getWindow().getDecorView();
+            computeScroll(decor);
             List<String> texts = new ArrayList<>();
-            collect(top().getWindow().getDecorView(), texts);
+            collect(decor, texts);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 texts.add("[dialog]");
@@ -506,6 +509,15 @@ public class StartApp {
             lastShown = shown;
             out.println("   " + top().getClass().getSimpleName() + ": " + shown);
             return true;
+        }
+
+        public static void computeScroll(View view) {
+            if (view.isShown()) {
+                view.computeScroll();
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    computeScroll(((ViewGroup) view).getChildAt(i));
+                }
+            }
         }
 
         public static void collect(View view, List<String> texts) {
