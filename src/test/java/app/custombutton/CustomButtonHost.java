@@ -96,17 +96,18 @@ public abstract class CustomButtonHost {
         long end = System.currentTimeMillis() + 5000;
         while (!text.equals(shadowOf(speech()).getLastSpokenText()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(text, shadowOf(speech()).getLastSpokenText());
     }
 
+    /** Runs the clock, as awaitSaid does: a frame the screen asked for holds the main thread's messages until the clock reaches it. */
     protected void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(met);
     }
