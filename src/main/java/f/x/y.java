@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,9 +81,18 @@ public class y {
         view.animate().alpha(0f).setDuration(duration).withEndAction(() -> view.setVisibility(View.GONE));
     }
 
-    /** Animates the view's alpha; the visibility is left to endAction. */
+    /**
+     * Animates the view's alpha; the visibility is left to endAction. A view that is not attached
+     * (such as the action view of a hidden menu item) would not start its animation until it is,
+     * so it takes the alpha at once and endAction runs after the duration all the same.
+     */
     public static void a(View view, float alpha, long duration, Runnable endAction) {
         view.animate().cancel();
+        if (!view.isAttachedToWindow()) {
+            view.setAlpha(alpha);
+            new Handler(Looper.getMainLooper()).postDelayed(endAction, duration);
+            return;
+        }
         view.animate().alpha(alpha).setDuration(duration).withEndAction(endAction);
     }
 

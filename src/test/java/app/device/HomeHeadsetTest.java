@@ -46,8 +46,11 @@ public class HomeHeadsetTest {
         assertTrue(host.lastShown, condition.getAsBoolean());
     }
 
-    /** talkTime: the battery home shows (the headset's listen time); none for the BbFit350, which has no link. */
-    private void homeShowsItThenNotConnected(Headset.DeviceModel model, int modelName, String talkTime) throws InterruptedException {
+    /**
+     * talkTime: the battery home shows (the headset's listen time); none for the BbFit350, which has no link.
+     * shortcuts: the words of the feature shortcuts home shows for the model.
+     */
+    private void homeShowsItThenNotConnected(Headset.DeviceModel model, int modelName, String talkTime, int... shortcuts) throws InterruptedException {
         host = new StartApp.Host(null);
         host.startsServices = true;
         host.setBluetooth(true);
@@ -56,7 +59,11 @@ public class HomeHeadsetTest {
         host.launch();
         // Both earbuds' (or sides') listen times.
         String battery = talkTime == null ? "" : " | " + host.app.getString(R.string.talk_time_short) + " | " + talkTime + " | " + talkTime;
-        await(() -> host.lastShown.equals(headset.getName() + battery));
+        StringBuilder words = new StringBuilder();
+        for (int shortcut : shortcuts) {
+            words.append(" | ").append(host.app.getString(shortcut));
+        }
+        await(() -> host.lastShown.equals(host.app.getString(R.string.settings_title) + " | " + headset.getName() + battery + words));
 
         HomeFragment home = (HomeFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
@@ -66,27 +73,43 @@ public class HomeHeadsetTest {
         assertEquals(host.app.getString(modelName), host.app.getString(page.item.getModelNameId()));
 
         headset.drop();
-        await(() -> host.lastShown.equals(headset.getName() + " | " + host.app.getString(R.string.not_connected)
+        await(() -> host.lastShown.equals(host.app.getString(R.string.delete_title) + " | " + headset.getName() + " | " + host.app.getString(R.string.not_connected)
                 + " | " + host.app.getString(R.string.connect)));
     }
 
     @Test
     public void v2HeadsetIsShownAtHome() throws Exception {
-        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit3200, R.string.type_fit_3200, "66 hours 40 minutes");
+        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit3200, R.string.type_fit_3200, "66 hours 40 minutes",
+                R.string.settings_custom_button, R.string.settings_open_mic, R.string.settings_videos);
     }
 
     @Test
     public void v1HeadsetIsShownAtHome() throws Exception {
-        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit3100, R.string.type_fit_3100, "66 hours 40 minutes");
+        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit3100, R.string.type_fit_3100, "66 hours 40 minutes",
+                R.string.settings_custom_button, R.string.settings_guide, R.string.settings_videos);
     }
 
     @Test
     public void gaiaHeadsetIsShownAtHome() throws Exception {
-        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit2100, R.string.type_fit_2100, "1 hour 20 minutes");
+        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit2100, R.string.type_fit_2100, "1 hour 20 minutes",
+                R.string.settings_custom_button, R.string.settings_guide, R.string.settings_videos);
     }
 
     @Test
     public void bbFit350IsShownAtHome() throws Exception {
-        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit350, R.string.type_fit_350, null);
+        homeShowsItThenNotConnected(Headset.DeviceModel.BbFit350, R.string.type_fit_350, null,
+                R.string.settings_connections, R.string.settings_guide, R.string.settings_videos);
+    }
+
+    /** Once the headset shows, home's toolbar shows its headset-settings item, whose own view opens the headset settings. */
+    @Test
+    public void theToolbarsHeadsetSettingsItemOpensTheHeadsetSettings() throws Exception {
+        host = new StartApp.Host(null);
+        host.startsServices = true;
+        host.startWithHeadset(Headset.DeviceModel.BbFit3200);
+        String settings = host.app.getString(R.string.settings_title);
+        await(() -> host.lastShown.startsWith(settings + " | " + host.standIn.getName()));
+        assertTrue(host.tap(settings));
+        assertEquals("HeadsetSettingsActivity", host.top().getClass().getSimpleName());
     }
 }
