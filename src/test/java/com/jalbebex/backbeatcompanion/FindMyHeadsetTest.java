@@ -144,10 +144,8 @@ public class FindMyHeadsetTest {
         assertTrue(screen.optionsMenuItem.isVisible());
         screen.optionsMenuItem.getActionView().performClick();
         host.settle();
-        java.util.List<androidx.fragment.app.Fragment> shown = screen.getSupportFragmentManager().getFragments();
-        // The sheet's close row turns the feature off.
-        ((android.view.ViewGroup) shown.get(shown.size() - 1).getView()).getChildAt(0).performClick();
-        host.settle();
+        // The sheet's only row turns the feature off.
+        assertTrue(host.tap(app.getString(R.string.fmh_turn_off)));
         assertEquals(false, SettingsStore.getInstance(app).isFmhEnabled());
         assertEquals("", events());
         assertTrue(host.lastShown, host.lastShown.contains(app.getString(R.string.fmh_not_active) + " | "
