@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's start from its launcher: the Application from the manifest, the splash, the tour on a
  * first start, home; a later start goes straight home; Bluetooth off shows its screen until it is
- * switched on; from home, the drawer opens each of its entries' screens.
+ * switched on; from home, the drawer opens each of its entries' screens, and the Apps screen opens Tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -37,12 +37,18 @@ public class AppStartTest {
 
         // From home, the drawer opens each of its entries' screens (home's own entry stays home).
         for (String[] entry : new String[][] {{"My headset", "MyHeadsetActivity"}, {"Find my headset", "ElriLorActivity"},
-                {"User guide", "UserGuideActivity"}, {"App settings", "AppSettingsActivity"}, {"About", "AboutActivity"}}) {
+                {"User guide", "UserGuideActivity"}, {"Apps", "AppsActivity"}, {"App settings", "AppSettingsActivity"},
+                {"About", "AboutActivity"}}) {
             host.launch();
             host.tap("(drawer)");
             assertEquals(true, host.tap(entry[0]));
             assertEquals(entry[1], host.top().getClass().getSimpleName());
         }
+        // The Apps screen opens Tile.
+        host.tap("(drawer)");
+        host.tap("Apps");
+        assertEquals(true, host.tap("Tile"));
+        assertEquals("TileActivity", host.top().getClass().getSimpleName());
     }
 
     @Test

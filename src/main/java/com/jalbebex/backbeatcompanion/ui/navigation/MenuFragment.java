@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalbebex.backbeatcompanion.R;
 import com.jalbebex.backbeatcompanion.ui.about.AboutActivity;
+import com.jalbebex.backbeatcompanion.ui.apps.AppsActivity;
 import com.jalbebex.backbeatcompanion.ui.elrilor.ElriLorActivity;
 import com.jalbebex.backbeatcompanion.ui.headset.MyHeadsetActivity;
 import com.jalbebex.backbeatcompanion.ui.settings.AppSettingsActivity;
@@ -41,6 +42,7 @@ public class MenuFragment extends Fragment implements HeadsetItemView.OnItemSele
         menuItems.add(new HeadsetItemView(getContext(), R.string.menu_my_headset, getActivity() instanceof MyHeadsetActivity, MyHeadsetActivity.class, this));
         menuItems.add(new HeadsetItemView(getContext(), R.string.menu_fmh, getActivity() instanceof ElriLorActivity, ElriLorActivity.class, this));
         menuItems.add(new HeadsetItemView(getContext(), R.string.menu_gsg, getActivity() instanceof UserGuideActivity, UserGuideActivity.class, this));
+        menuItems.add(new HeadsetItemView(getContext(), R.string.apps_title, getActivity() instanceof AppsActivity, AppsActivity.class, this));
         menuItems.add(new HeadsetItemView(getContext(), R.string.menu_settings, getActivity() instanceof AppSettingsActivity, AppSettingsActivity.class, this));
         menuItems.add(new HeadsetItemView(getContext(), R.string.menu_about, getActivity() instanceof AboutActivity, AboutActivity.class, this));
 
