@@ -131,7 +131,7 @@ class Headset : DeviceController.Tag, PltListener {
         set(value) {
             field?.let { UpdateListenerRegistry.removeListener(it) }
             field = value
-            value?.let { UpdateListenerRegistry.addListener(it) }
+            value?.let { if (it !in UpdateListenerRegistry.listeners) UpdateListenerRegistry.addListener(it) }
         }
 
     fun addListener(listener: HeadsetListener) {
