@@ -53,6 +53,9 @@ class ServicePltDeviceManager(
      * is caught and only logged, so calling disconnect twice does not crash.
      */
     override fun disconnect() {
+        service?.removeListener(this as PltListener)
+        service?.removeDeviceListener(this as ConnectionStateListener)
+        service = null
         try {
             context.unbindService(this)
         } catch (e: IllegalArgumentException) {
