@@ -9,8 +9,8 @@ abstract class BaseResponseHandler :
     PacketListener,
     TimeoutCallback {
     override fun onTimeout(cmd: ByteArray) {
-        // The command id sits in bytes 4 and 5 of the request
-        val command = (cmd[4].toInt() shl 8) + cmd[5]
+        // The command id sits in bytes 4 and 5 of the request, low byte first
+        val command = (cmd[4].toInt() and 0xFF) + ((cmd[5].toInt() and 0xFF) shl 8)
         fail(command, false)
     }
 
