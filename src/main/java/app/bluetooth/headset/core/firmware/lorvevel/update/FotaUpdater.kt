@@ -42,8 +42,8 @@ class FotaUpdater : FirmwarePackage {
     override fun isInstalled(context: Context): Boolean {
         // Both paths must be set and both files must exist.
         if (TextUtils.isEmpty(binPath) || TextUtils.isEmpty(fsPath)) return false
-        val binFile = File(context.filesDir.toString() + binPath!!)
-        val fsFile = File(context.filesDir.toString() + fsPath!!)
+        val binFile = File(binPath!!)
+        val fsFile = File(fsPath!!)
         return binFile.exists() && fsFile.exists()
     }
 
