@@ -16,10 +16,19 @@ object FileUtils {
         val bytes = ByteArray(length)
         try {
             val buf = BufferedInputStream(FileInputStream(File(path)))
-            buf.read(bytes, 0, bytes.size)
+            var offset = 0
+            while (offset < bytes.size) {
+                val count = buf.read(bytes, offset, bytes.size - offset)
+                if (count < 0) {
+                    buf.close()
+                    throw IOException("Unexpected end of file")
+                }
+                offset += count
+            }
             buf.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return ByteArray(0)
         }
         return bytes
     }
