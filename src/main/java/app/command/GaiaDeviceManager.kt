@@ -174,7 +174,7 @@ class GaiaDeviceManager(val context: Context) : DeviceController, d.k.a.a.b.c.c_
         }
 
         override fun onDeviceDisconnected(device: BluetoothDevice) {
-            if (connectedDevice != null) {
+            if (connectedDevice != null && connectedDevice?.address == device.address) {
                 val controller = firmwareUpdater
                 // Keep the link open while an update is in state 2
                 if (controller == null || controller.attemptCount != 2) {
