@@ -30,6 +30,7 @@ public class CustomButtonServiceConnection implements ServiceConnection {
 
     public void unbind(Context context) {
         context.unbindService(this);
+        boundService = null;
     }
 
     //ServiceConnection
