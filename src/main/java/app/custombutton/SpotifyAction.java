@@ -43,8 +43,10 @@ public class SpotifyAction implements CustomButtonAction {
 
         musicProvider.playPlaylist(context, musicService.name);
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
-        // Expects a connected headset with at least one serial; the first serial tags the event.
-        Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.addresses.get(0));
+        // A connected headset is expected to have at least one serial; the first serial tags the event.
+        if (headset != null) {
+            Tracker.trackEvent("Custom Button", "Triggered", "Play Playlist", headset.addresses.get(0));
+        }
     }
 
     @Override
