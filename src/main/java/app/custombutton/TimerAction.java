@@ -52,7 +52,7 @@ public class TimerAction implements CustomButtonAction {
             // Duration comes from the stored session for the first serial. Without a session,
             // execute returns before the toggle, so the timer stays stopped even though the start
             // prompt was already spoken.
-            DeviceSession deviceSession = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(broadcaster.addresses.get(0));
+            DeviceSession deviceSession = broadcaster == null ? null : ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(broadcaster.addresses.get(0));
             if (deviceSession == null)
                 return;
             // The session timeout is used as milliseconds.
