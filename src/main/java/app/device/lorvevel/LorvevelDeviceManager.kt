@@ -216,7 +216,13 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
                     CommandType.ConfigurableTouchSensorSetting -> { TouchSensorSettingCommand::class.java }
                     // On success the value arrives in a later indication (payload[0]), so the
                     // callback stays pending for it.
-                    CommandType.ChargeFrequency -> { if (!success) ChargeFrequencyCommand::class.java else null }
+                    CommandType.ChargeFrequency -> {
+                        if (!success) {
+                            (pendingCallbacks[ChargeFrequencyCommand::class.java] as ResultCallback<Any?>?)?.onResult(null)
+                            pendingCallbacks.remove(ChargeFrequencyCommand::class.java)
+                        }
+                        null
+                    }
                     CommandType.WriteDeviceName -> { WriteDeviceNameCommand::class.java }
                     // On success the name arrives in a later indication, so the callback stays
                     // pending. Only a failure resolves it, with null.
@@ -358,7 +364,7 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
                     }
                 } else if (cmd == CommandType.ConfigurableTouchSensorSetting) {
                     eventListener?.let {
-                        val setting = (payload[0].toInt() shl 8) + payload[1]
+                        val setting = (payload[0].toInt() shl 8) + (payload[1].toInt() and 0xFF)
                         (it as Headset).touchSensorSetting = setting
                         it.update(it)
                     }
