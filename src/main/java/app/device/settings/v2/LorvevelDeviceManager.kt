@@ -338,7 +338,7 @@ class LorvevelDeviceManager(val context: Context) : DeviceController {
                 (eventListener as Headset?)?.run {
                     // Two-byte big-endian value, e.g. 0x01, 0x2C gives 256 + 44 = 300. A payload
                     // shorter than two bytes throws.
-                    val value = (payload[0].toInt() shl 8) + payload[1]
+                    val value = (payload[0].toInt() shl 8) + (payload[1].toInt() and 0xFF)
                     touchSensorSetting = value
                     update(this)
                 }
