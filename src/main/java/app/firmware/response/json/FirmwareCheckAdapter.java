@@ -11,8 +11,10 @@ import app.firmware.response.ReleaseNote;
 import app.firmware.response.UpdatePartition;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -207,6 +209,10 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
                                 case "all":
                                     languageUpdate.all = readUpdatePartition(in);
                                     break;
+
+                                default:
+                                    in.skipValue();
+                                    break;
                             }
                         }
 
@@ -246,6 +252,10 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
                     // The list is replaced, so a repeated key keeps only the last array.
                     firmwareCheck.releaseNotes = notes;
                     break;
+
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         in.endObject();
@@ -253,12 +263,15 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
     }
 
     /**
-     * Reads one url/crc/sha256 object. On any exception it retries with a plain Gson on the same
-     * reader, which continues from the reader's current position, not from the start of the
-     * object.
+     * Reads one url/crc/sha256 object; an explicit null (as write() gives for a missing bootcode
+     * or bin) reads as null. Any other exception is rethrown as a JsonParseException.
      */
     public final FirmwareFile readFirmwareFile(JsonReader in) {
         try {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             final FirmwareFile firmwareFile = new FirmwareFile();
             in.beginObject();
             while (in.hasNext()) {
@@ -271,7 +284,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
             in.endObject();
             return firmwareFile;
         } catch (Exception e) {
-            return new Gson().fromJson(in, FirmwareFile.class);
+            throw new JsonParseException(e);
         }
     }
 
@@ -302,8 +315,7 @@ public class FirmwareCheckAdapter extends TypeAdapter<FirmwareCheck> {
                         }
                         in.endObject();
                     } catch (Exception e) {
-                        // As in readFirmwareFile, this plain Gson read resumes from wherever the
-                        // failed read stopped.
+                        // This plain Gson read resumes from wherever the failed read stopped.
                         maxUpdateTime = new Gson().fromJson(in, MaxUpdateTime.class);
                     }
                     partition.maxDuration = maxUpdateTime.android;
