@@ -55,8 +55,8 @@ import java.util.List;
 public class SettingsFragment extends TitledFragment implements Headset.HeadsetListener {
     public SettingsListFragmentBinding binding;
     /**
-     * Static, so it outlives this fragment. buildItems reattaches it when no headset or session is
-     * available, and handleBackPress clears it.
+     * Static. buildItems reattaches it when no headset or session is available, and
+     * handleBackPress and onDestroy clear it.
      */
     public static SettingsAdapter adapter;
     /**
@@ -172,6 +172,8 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
 
         // Resets the offset so the next new instance starts at the top.
         savedScrollOffset = 0;
+        // The rows' click handlers belong to this instance, so they are not reused by another.
+        adapter = null;
     }
 
     @Override
@@ -531,12 +533,11 @@ public class SettingsFragment extends TitledFragment implements Headset.HeadsetL
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // getString needs the fragment to be attached, so updates are skipped while it is detached
         // or before it is added.
-        if (headset == null || !isAdded() || isDetached()) {
+        if (headset == null || adapter == null || ancItem == null || !isAdded() || isDetached()) {
             return;
         }
 
-        // Relies on the static adapter having been built and still containing this ancItem
-        // instance.
+        // Uses the static adapter's index of this ancItem instance.
         int ancIndex = adapter.items.indexOf(ancItem);
         String newSummary = getString(y.a(headset));
         // The row is redrawn only when the summary text actually changed.
