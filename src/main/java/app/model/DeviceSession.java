@@ -22,6 +22,7 @@ import app.settings.battery.BatteryMode;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Session state for one headset, parcelable. Two sessions are equal when their addresses match.
@@ -38,7 +39,7 @@ public class DeviceSession implements Parcelable {
      * Holds the latest action shown by each view. A pending refresh continues only while its view
      * still maps to the same action.
      */
-    public static Map<TextView, ButtonAction> buttonViews = new HashMap<>();
+    public static Map<TextView, ButtonAction> buttonViews = new WeakHashMap<>();
 
     static {
         timers.put(ButtonAction.Timer, new Handler(Looper.getMainLooper()));
