@@ -40,6 +40,31 @@ public class Version implements Comparable<Version> {
     }
 
     @Override
+    public int hashCode() {
+
+        // Hashes the numeric parts without trailing zero parts, so versions equal by compareTo
+        // hash alike.
+        if (version == null) {
+            return 0;
+        }
+
+        int hash = 0;
+        try {
+            String[] parts = version.split("\\.");
+            int end = parts.length;
+            while (end > 0 && Integer.parseInt(parts[end - 1]) == 0) {
+                end--;
+            }
+            for (int i = 0; i < end; i++) {
+                hash = 31 * hash + Integer.parseInt(parts[i]);
+            }
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return hash;
+    }
+
+    @Override
     public int compareTo(Version that) {
 
         // A null version sorts below any non-null one.
