@@ -141,7 +141,7 @@ public final class OAuthDialog extends Dialog implements BaseItem {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setWebViewClient(webViewClient);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.loadUrl(url);
         webView.setLayoutParams(FILL_PARAMS);
         webView.setVisibility(View.INVISIBLE);
