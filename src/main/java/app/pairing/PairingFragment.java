@@ -260,6 +260,7 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
     @Override
     public void onDestroy() {
         SessionListenerGroup.getInstance().listeners.remove(scanCallback);
+        SessionStateDispatcher.getInstance().listeners.remove(this);
         if (scanner != null) {
             scanner.stopScan();
         }
@@ -588,7 +589,9 @@ public class PairingFragment extends BaseHeadsetFragment implements BleListener 
 
             //Show spinner
             binding.ringAnimation.startAnimation();
-            y.b(rescanItem.getActionView(), 200);
+            if (rescanItem != null) {
+                y.b(rescanItem.getActionView(), 200);
+            }
             y.b(binding.actionButton, 200);
             binding.setPairingState(PairingStep.Connect);
             binding.setProgress(R.string.pairing_connecting);
