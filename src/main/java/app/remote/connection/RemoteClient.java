@@ -167,7 +167,10 @@ public class RemoteClient implements AppRemoteApi, ConnectionManager, DataChanne
                         ? new LoggedOutException() : new SpotifyConnectionTerminatedException(reason));
                 break;
             case RESULT:
-                answer(new RequestId(message.getInt(1))).deliver(message.getPayload(3));
+                CallRegistry.Subscriber<?> answered = answer(new RequestId(message.getInt(1)));
+                if (answered != null) {
+                    answered.deliver(message.getPayload(3));
+                }
                 break;
             case ERROR:
                 CallRegistry.Subscriber<?> failed = answer(new RequestId(message.getInt(2)));
