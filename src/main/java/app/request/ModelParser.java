@@ -157,7 +157,7 @@ public final class ModelParser {
         // A null date formats to null.
         if (date == null) return null;
 
-        synchronized (ModelParser.class) {
+        synchronized (DATE_FORMAT) {
             return DATE_FORMAT.format(date);
         }
     }
@@ -227,7 +227,7 @@ public final class ModelParser {
     public static String formatDateTime(Date date) {
         if (date == null) return null;
 
-        synchronized (ModelParser.class) {
+        synchronized (DATE_TIME_FORMAT) {
             return DATE_TIME_FORMAT.format(date);
         }
     }
