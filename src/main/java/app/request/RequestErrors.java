@@ -4,6 +4,7 @@ import com.deezer.sdk.network.request.event.DeezerError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * The errors of the Deezer client, and the callback that receives a request's outcome.
@@ -47,7 +48,12 @@ public final class RequestErrors {
         public void onComplete(String response, Object data) {
             Object result;
             try {
-                result = ModelParser.parseObject(new JSONObject(response));
+                Object json = new JSONTokener(response).nextValue();
+                if (!(json instanceof JSONObject)) {
+                    onUnparsedResult(response, data);
+                    return;
+                }
+                result = ModelParser.parseObject((JSONObject) json);
             } catch (JSONException e) {
                 onException(DeezerErrorType.PARSING_RESPONSE_FAILURE.toError(e), data);
                 return;
