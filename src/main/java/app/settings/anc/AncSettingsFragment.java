@@ -51,6 +51,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
         if (feature == Headset.ButtonAction.ToggleAnc) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
+                if (headset == null) return;
                 levelSelector.selectValue(AncLevel.fromState(headset));
                 timeSelector.selectValue(headset.ancTimeout);
             }, 1000);
