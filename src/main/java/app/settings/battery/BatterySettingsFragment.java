@@ -67,7 +67,9 @@ public class BatterySettingsFragment extends TitledFragment implements RadioGrou
             // address that is sent with the tracking event.
             selectedMode = ((HeadsetDaoImpl) ServiceLocator.getInstance().headsetDao()).getHeadset(headset.addresses.get(0));
         }
-        modesController.selectValue(selectedMode.listenMode);
+        if (selectedMode != null) {
+            modesController.selectValue(selectedMode.listenMode);
+        }
 
         return binding.getRoot();
     }
