@@ -88,7 +88,9 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
     public void onStateChanged() {
         if (getContext() != null) {
             final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
-            optionGroup.selectValue(headset.eqPreset);
+            if (headset != null && optionGroup != null) {
+                optionGroup.selectValue(headset.eqPreset);
+            }
         }
     }
 
@@ -160,6 +162,7 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = EqualizerFragmentBinding.inflate(inflater, container, false);
+        built = false;
         buildOptions();
         return binding.getRoot();
     }
@@ -184,7 +187,10 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
 
     @Override
     public void onConnectionChanged() {
-        // Drops the reference only; the listener is not removed here.
+        // Removes the listener and drops the reference.
+        if (headset != null) {
+            headset.removeListener(this);
+        }
         headset = null;
     }
 
@@ -200,7 +206,9 @@ public class EqFragment extends TitledFragment implements RadioGroupController.V
                 if (getContext() != null) {
                     final Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
 
-                    optionGroup.selectValue(headset.eqPreset);
+                    if (headset != null) {
+                        optionGroup.selectValue(headset.eqPreset);
+                    }
                 }
             }, 1000);
         }
