@@ -323,7 +323,7 @@ public class CustomButtonFragment extends TitledFragment
             handler.postDelayed(() -> doubleTapPopup = null, 200);
         });
         
-        doubleTapPopup.showAsDropDown(binding.primaryButton,
+        doubleTapPopup.showAsDropDown(binding.secondaryButton,
                 binding.secondaryButton.getWidth()
                         + getResources().getDimensionPixelSize(R.dimen.margin_24),
                 
