@@ -89,8 +89,8 @@ public class HdVoiceFragment extends TitledFragment implements RadioGroupControl
 				toggle.selectValue(previousValue);
 				DialogHelper.showToast(getContext(), R.string.wideband_error);
 			} else {
-				// The headset is looked up again when the result arrives to get its analytics id.
-				Tracker.trackEvent("HD Voice", "Changed", enabled ? "On" : "Off", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
+				// The headset captured for the request supplies its analytics id.
+				Tracker.trackEvent("HD Voice", "Changed", enabled ? "On" : "Off", headset.addresses.get(0));
 			}
 		};
 
