@@ -63,7 +63,11 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 				// Navigation is scheduled only while the fragment is attached. The context is
 				// taken at tap time and used 300 ms later.
 				if (context != null && fragment.isAdded() && !fragment.isDetached()) {
-					fragment.handler.postDelayed(() -> fragment.openUpdatePrepare(context, language1), 300L);
+					fragment.handler.postDelayed(() -> {
+						if (fragment.isAdded() && !fragment.isDetached()) {
+							fragment.openUpdatePrepare(context, language1);
+						}
+					}, 300L);
 				}
 			}
 		});
