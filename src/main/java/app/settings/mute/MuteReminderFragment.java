@@ -55,6 +55,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = MuteFragmentBinding.inflate(inflater, container, false);
+		built = false;
 		addOptions();
 		return binding.getRoot();
 	}
@@ -154,9 +155,8 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 					DialogHelper.showToast(getContext(), R.string.mute_reminder_failed);
 				} else {
 					showMuteTimer(timer);
-					// Requires the holder to still have a headset with at least one name when the
-					// callback runs.
-					Tracker.trackEventWithValue("Mute Reminder", "Changed", "Timer", timer, ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
+					// Requires the headset that was written to have at least one name.
+					Tracker.trackEventWithValue("Mute Reminder", "Changed", "Timer", timer, headset.addresses.get(0));
 				}
 			});
 		}
@@ -203,7 +203,7 @@ public class MuteReminderFragment extends TitledFragment implements RadioGroupCo
 				// Shows the headset's stored timer after the write, not the value sent.
 				showMuteTimer(headset.muteTimer);
 				String.valueOf(enable);
-				Tracker.trackEvent("Mute Reminder", "Changed", enable ? "On" : "Off", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
+				Tracker.trackEvent("Mute Reminder", "Changed", enable ? "On" : "Off", headset.addresses.get(0));
 			}
 		});
 	}
