@@ -96,6 +96,8 @@ public class SmartSensorFragment extends TitledFragment implements RadioGroupCon
         optionGroup.selectValue(headset.smartSensorSetting);
         // Replaces any earlier switch listener each time the device changes.
         binding.enabledSwitch.setOnCheckedChangeListener((view, isChecked) -> {
+            // A switch that already matches the enabled state needs no command.
+            if (isChecked == binding.enabled) return;
             // Derived from the binding's enabled state, not from isChecked.
             boolean
                     enable =
