@@ -46,12 +46,11 @@ public class VoicePromptVolumeFragment extends TitledFragment {
             binding.muteSwitch.setChecked(headset.scoToneEnabled);
 		}
 
-		// The requested state is the inverse of the headset's stored flag; the switch's own
-		// checked value is not used.
+		// The requested state is the switch's own checked value.
 		binding.muteSwitch.setOnCheckedChangeListener((button, value) -> {
 			if (headset != null) {
-				// Toggle the headset's current SCO tone state
-				final boolean enable = !headset.scoToneEnabled;
+				// Request the SCO tone state shown by the switch
+				final boolean enable = value;
 				ResultCallback<Boolean> callback = result -> {
 					if (result) {
 						// Logs the headset's flag as read when the result arrives, and only on
