@@ -22,7 +22,7 @@ public class DrawableUtils {
         if (resId == 0) {
             return null;
         }
-        Drawable instance = ContextCompat.getDrawable(context, resId);
+        Drawable instance = ContextCompat.getDrawable(context, resId).mutate();
         instance.setColorFilter(ColorUtils.getThemeColor(context, tintId), PorterDuff.Mode.SRC_IN);
         return instance;
     }
