@@ -46,6 +46,7 @@ public class PendingConnection {
 
         // If no device change arrives within 30 s, the attempt is dropped and onFinish is sent.
         // SessionListener cancels this by clearing the handler.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             activeAddress = null;
             ServiceLocator.getInstance().deviceManager.removeListener(sessionListener);
