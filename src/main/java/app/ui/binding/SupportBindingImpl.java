@@ -261,7 +261,7 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
         // these are 0.
         if ((dirtyFlags & 0x09L) != 0) {
             this.buildIcon.setImageResource(imageId);
-            this.serialLabel.setText(modelNameId);
+            this.serialLabel.setText(modelNameId != 0 ? this.serialLabel.getResources().getString(modelNameId) : null);
         }
     }
 
@@ -276,8 +276,9 @@ public class SupportBindingImpl extends SupportBinding implements CallbackClickL
         // activity != null
         final boolean androidActivityJavaLangObjectNull = (androidActivity != null);
         // Needs the fragment attached, getSupportStatus() non-null, and supportInfo set with at
-        // least one Bluetooth address. Each of these is dereferenced without a check.
-        if (androidActivityJavaLangObjectNull) {
+        // least one Bluetooth address. Nothing happens while the status or supportInfo is null.
+        if (androidActivityJavaLangObjectNull && androidActivity.binding.getSupportStatus() != null
+                && androidActivity.binding.supportInfo != null) {
             // support email address
             String footerEmailSupport = androidActivity.getString(R.string.email_support);
             // intent with action send to
