@@ -77,11 +77,11 @@ public class WeightedSplitBinding extends GradientLayoutBinding {
         }
         position = this.position;
 
-        // Both weights are derived around 50, and left always equals minus right. For example,
-        // position 60 gives left 10 and right -10, and position 50 gives both 0.
+        // Both weights are derived around 50, and left and right always sum to 100. For example,
+        // position 60 gives left 60 and right 40, and position 50 gives both 50.
         if ((dirtyFlags & 0x6L) != 0) {
-            right = 50 - position;
-            left = position - 50;
+            right = 100 - position;
+            left = position;
         }
         // Runs on the same bits as the step above, so left and right are always freshly computed
         // here.
