@@ -71,10 +71,19 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Headset device = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
+        Headset device = headset;
         if (device != null) {
             device.removeListener(this);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (headset != null) {
+            headset.removeListener(this);
+        }
+        initialized = false;
     }
 
     public final void setUpViews() {
@@ -161,8 +170,10 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
 
             // The chosen time is saved locally before the headset answers, so it is kept even if
             // setTouchSensors reports failure.
-            touchSettings.maxVolume = timeout;
-            ServiceLocator.getInstance().headsetRepository.saveHeadset(touchSettings);
+            if (touchSettings != null) {
+                touchSettings.maxVolume = timeout;
+                ServiceLocator.getInstance().headsetRepository.saveHeadset(touchSettings);
+            }
 
             // The label, message and tracking change only after the headset confirms.
             currentHeadset.setTouchSensors(timeout, success -> {
@@ -239,8 +250,8 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
         }
         // Kept so the switch and timer can be rolled back if the headset rejects the change.
         int previousValue = currentHeadset.touchTimeout;
-        // Turning controls off reuses the last saved timeout from the session.
-        int timeout = disabled ? touchSettings.maxVolume : 0;
+        // Turning controls off reuses the last saved timeout from the session, or 15 without one.
+        int timeout = disabled ? (touchSettings == null ? 15 : touchSettings.maxVolume) : 0;
         currentHeadset.setTouchSensors(timeout, success -> {
             if (!success) {
                 // The listener is detached during the rollback so the reverted selection does not
@@ -268,7 +279,9 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     public void onStateChanged() {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
         // Reads the provider's current headset, not the cached field.
+        touchSwitch.listener = null;
         touchSwitch.selectValue(headset.touchTimeout != 0);
+        touchSwitch.listener = this;
         updateTimerText(headset.touchTimeout);
     }
 
@@ -285,6 +298,9 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
      * duplicated.
      */
     @Override public void onDeviceChanged(Headset newHeadset) {
+        if (headset != null) {
+            headset.removeListener(this);
+        }
         headset = newHeadset;
         headset.addListener(this);
         setUpViews();
