@@ -100,10 +100,9 @@ public class TileFragment extends TitledFragment {
     public final void launchTileApp() {
         if (getActivity() == null) return;
         Activity activity = getActivity();
-        Intent intent = new Intent();
-        intent.setPackage(TILE_PACKAGE_ID);
         PackageManager manager = activity.getPackageManager();
-        if (intent.resolveActivity(manager) != null) {
+        Intent intent = manager.getLaunchIntentForPackage(TILE_PACKAGE_ID);
+        if (intent != null) {
             activity.startActivityForResult(intent, TILE_LAUNCH_REQUEST_CODE);
         }
     }
