@@ -43,14 +43,15 @@ public class ExternalEraseTask extends BaseUpdateStep implements UpdateStepS
             }
             else
             {
-                // Once addr reaches toAddr, each further success only advances addr by 256 without
-                // building a command; completed is set on the eleventh such success.
+                // Once addr reaches toAddr, a success advances addr by 256 without building a
+                // command, and completed is set at once since no further reply will arrive.
                 if (addr >= toAddr)
                 {
                     if (unusedCount < 10)
                     {
                         addr = addr + 256;
                         unusedCount++;
+                        completed = true;
                     }
                     else
                     {
