@@ -180,7 +180,7 @@ public class FirmwareUpdater {
 
   public void notifyError(){
 
-    listener.onProgress(1);
+    listener.onFailure();
 
   }
 }
