@@ -51,7 +51,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
         try {
             DebugLog.log("PUSH", "Time:" + data.get("date"));
             // Expects "yyyy-MM-dd HH:mm:ss" in the default time zone. A parse failure is only
-            // printed.
+            // printed and leaves the date unset; the alarm time then starts from now.
             record.mLastSeen = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(data.get("date"));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        long ts = record.mLastSeen.getTime();
+        long ts = record.mLastSeen != null ? record.mLastSeen.getTime() : System.currentTimeMillis();
         // Example: a date 2 hours ago is moved to 22 hours from now. Future dates and dates older
         // than a day are kept, so a past time makes the alarm fire at once.
         if (ts < System.currentTimeMillis() && ts > System.currentTimeMillis() - 1000 * 60 * 60 * 24) {
