@@ -51,7 +51,7 @@ public class PltSwitch extends SwitchCompat {
         };
 
         int[] thumbColors = new int[] {uncheckedThumbColor, checkedThumbColor};
-        int[] trackColors = new int[] {checkedTrackColor, uncheckedTrackColor};
+        int[] trackColors = new int[] {uncheckedTrackColor, checkedTrackColor};
 
         Drawable t = getThumbDrawable();
         ColorStateList tcl = new ColorStateList(states, thumbColors);
