@@ -397,7 +397,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
     
             // Posted after stopTone because stopTone clears postHandler and would otherwise drop
             // this update.
-            postHandler.postDelayed(() -> binding.setMapReady(true), 200);
+            postHandler.postDelayed(() -> binding.setMapReady(false), 200);
         }
         else
         {
@@ -600,7 +600,7 @@ public class ElriLorActivity extends BaseHeadsetActivity implements SlidingUpPan
             DebugLog.log("FMHActivity - onMapRenderCallback");
         
             // localization
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && locationClient == null)
             {
                 DebugLog.log("FMHActivity - onMpaRenderCallback permissions granted");
             
