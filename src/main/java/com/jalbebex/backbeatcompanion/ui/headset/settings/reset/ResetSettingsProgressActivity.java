@@ -72,8 +72,9 @@ public class ResetSettingsProgressActivity extends BaseHeadsetActivity {
     if (binding.mProgress==100) return;
     this.headset = headset;
 
-    // The first callback, or any callback before stage two begins, starts a reset. A callback
-    // during stage two means the headset is back, so progress is finished.
+    // The first callback starts a reset; further callbacks before stage two begins are ignored.
+    // A callback during stage two means the headset is back, so progress is finished.
+    if (animator != null && !secondStage) return;
     if (animator == null || !secondStage) {
       // Two-stage reset: progress up to 16, then a long wait up to 80 while the reset runs
       if (!headset.model.supportsQuickReset() && headset.isTrueWireless() && headset.side == Headset.ButtonSide.Left && headset.isPartnerConnected()) {
