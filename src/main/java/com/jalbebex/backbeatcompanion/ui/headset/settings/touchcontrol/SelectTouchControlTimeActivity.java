@@ -88,7 +88,7 @@ public class SelectTouchControlTimeActivity extends BaseHeadsetActivity {
 
         // Opening under an hour must not allow a 0-minute total.
         binding.minutePicker.setMinValue(duration < 60 ? 1 : 0);
-        binding.minutePicker.setMaxValue(59);
+        binding.minutePicker.setMaxValue(duration >= 180 ? 0 : 59);
         binding.minutePicker.setWrapSelectorWheel(true);
         binding.minutePicker.setValue(duration % 60);
         binding.minutePicker.setFormatter(v -> String.format(Locale.getDefault(), "%02d", v));
