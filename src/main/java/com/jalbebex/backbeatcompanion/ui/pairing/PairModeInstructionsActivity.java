@@ -20,6 +20,7 @@ public class PairModeInstructionsActivity extends BaseHeadsetActivity {
 
     public PairModeBinding binding;
     public Headset.DeviceModel headsetType;
+    private PairingCallback pairingCallback;
 
     @Override
     public Class<? extends BaseHeadsetFragment> getHomeFragmentClass() {
@@ -120,7 +121,7 @@ public class PairModeInstructionsActivity extends BaseHeadsetActivity {
 
         // The screen closes when the bond state drops to none or the device unbonds. The other
         // callbacks do nothing.
-        SessionListenerGroup.getInstance().listeners.add(new PairingCallback() {
+        pairingCallback = new PairingCallback() {
             @Override
             public void onBondingStarted() {
 
@@ -145,7 +146,17 @@ public class PairModeInstructionsActivity extends BaseHeadsetActivity {
             public void onUnbonded() {
                 finish();
             }
-        });
+        };
+        SessionListenerGroup.getInstance().listeners.add(pairingCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pairingCallback != null) {
+            SessionListenerGroup.getInstance().listeners.remove(pairingCallback);
+            pairingCallback = null;
+        }
+        super.onDestroy();
     }
 
     /**
