@@ -106,7 +106,9 @@ public class UpdateAvailableActivity extends BaseHeadsetActivity {
             default:
                 break;
         }
-        binding.setVersion(getString(deviceStringId));
+        if (deviceStringId != 0) {
+            binding.setVersion(getString(deviceStringId));
+        }
 
         if (notification.address != null) {
             // fetch firmware for the headset stored under the notification's address
