@@ -233,6 +233,7 @@ class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
             }
             ACTION_STOP -> {
                 if (updating) {
+                    if (updater?.running != true) stopUpdate(true)
                     updater?.let {
                         if (it.running) {
                             it.listener?.log("Cancel update")
@@ -253,6 +254,7 @@ class FirmwareUpdateService : Service(), PltListener, FirmwareUpdater.Listener {
             }
             // Runs whether or not an update is in progress.
             ACTION_RESTART -> {
+                if (updating) stopUpdate(true)
                 notificationManager = null
                 updater = null
                 updating = false
