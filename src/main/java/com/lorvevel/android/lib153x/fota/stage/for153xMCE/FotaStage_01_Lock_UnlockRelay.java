@@ -26,7 +26,7 @@ public class FotaStage_01_Lock_UnlockRelay extends FotaStage_01_Lock_Unlock {
     public void placeCmd(Packet cmd) {
         WrappedCommand wc  = new WrappedCommand(mOtaMgr.mAwsPeerdst, cmd);
         this.mCmdPacketQueue.offer(wc);
-        this.mCmdPacketMap.put(TAG, cmd);
+        this.mCmdPacketMap.put(TAG, wc);
     }
 
 }
