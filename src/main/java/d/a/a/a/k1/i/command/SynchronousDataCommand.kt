@@ -31,7 +31,7 @@ class SynchronousDataCommand : HeadsetCommand() {
                             )
                             builder.setLanguage(
                                 LorvevelDeviceManager.languageCodes.getKey(
-                                    (responsePayload[2].toInt() shl 8) + responsePayload[3]
+                                    ((responsePayload[2].toInt() and 0xff) shl 8) + (responsePayload[3].toInt() and 0xff)
                                 ) as Headset.Language? ?: Headset.Language.English_US)
                             builder.setVoicePrompts(responsePayload[4] == 0x01.toByte())
                             builder.headset.voiceVolume = responsePayload[5]
