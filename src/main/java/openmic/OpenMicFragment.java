@@ -168,6 +168,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
         boolean openMicEnabled = this.headset.openMicEnabled;
         binding.setEnabled(openMicEnabled);
+        binding.openMicSwitch.setOnCheckedChangeListener(null);
         binding.openMicSwitch.setChecked(openMicEnabled);
         serviceSelector.selectValue(headset.playbackState);
         // Both the switch and the radio selector start reacting to the user only after a device
