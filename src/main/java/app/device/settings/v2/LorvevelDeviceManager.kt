@@ -201,12 +201,13 @@ class LorvevelDeviceManager(val context: Context) : DeviceController {
                     TouchSensorSettingCommand::class.java
                 }
                 // On true the callback stays pending for the ChargeFrequency payload in onPayload.
-                // Only a false flag ends the request here.
+                // Only a false flag ends the request here, with null.
                 CommandId.ChargeFrequency -> {
-                    if (!value)
-                        ChargeFrequencyCommand::class.java
-                    else
-                        null
+                    if (!value) {
+                        pendingResponses[ChargeFrequencyCommand::class.java]?.onResult(null)
+                        pendingResponses.remove(ChargeFrequencyCommand::class.java)
+                    }
+                    null
                 }
                 CommandId.EnablePairMode -> {
                     EnablePairModeCommand::class.java
