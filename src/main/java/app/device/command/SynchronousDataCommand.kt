@@ -40,7 +40,7 @@ class SynchronousDataCommand : Command() {
 
                 // The language key is bytes 2 and 3 with the high byte first, e.g. 0x01 then 0x02
                 // gives 258.
-                val language = LorvevelDeviceManager.languageCodes.getKey((responsePayload[2].toInt() shl 8) + responsePayload[3].toInt())
+                val language = LorvevelDeviceManager.languageCodes.getKey(((responsePayload[2].toInt() and 0xff) shl 8) + (responsePayload[3].toInt() and 0xff))
                 builder.setLanguage(language ?: Headset.Language.English_US)
 
                 builder.setMicEnabled(responsePayload[4] == 0x01.toByte())
