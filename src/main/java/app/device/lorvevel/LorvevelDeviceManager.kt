@@ -122,6 +122,8 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
 
     private var otaManager: SppLinkManager? = null
     private var otaThread: OtaThread? = null
+    /** The headset the link was opened for; another device's disconnect leaves the link open. */
+    private var linkAddress: String? = null
 
     private var statusCallback: PltListener? = null
 
@@ -150,6 +152,7 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
                                 BluetoothUtils.uuidMatches(UUID.fromString(model.uuid), uuid.uuid)) {
                             if (otaThread == null && otaManager == null) {
                                 otaThread = OtaThread(device.address)
+                                linkAddress = device.address
                                 otaThread?.start()
                             }
                             return
@@ -159,6 +162,7 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
             }
         }
         override fun onDeviceDisconnected(device: BluetoothDevice) {
+            if (linkAddress != null && linkAddress != device.address) return
             // Failures while closing are only logged, so the state reset below always runs.
             try {
                 val manager = otaManager
@@ -175,6 +179,7 @@ class LorvevelDeviceManager(val context: Context): DeviceController {
             // Both fields are cleared so the next connect event can start a fresh link.
             otaThread = null
             otaManager = null
+            linkAddress = null
         }
     }
 
