@@ -93,6 +93,7 @@ class LorvevelDeviceManager(val context: Context) : DeviceController {
                         // arriving while one exists are ignored.
                         if (connectThread == null && lorvevelLink == null) {
                             connectThread = ConnectThread(device.address)
+                            linkAddress = device.address
                             connectThread?.start()
                         }
                         // Stops at the first supported match, so one device starts at most one
@@ -104,6 +105,7 @@ class LorvevelDeviceManager(val context: Context) : DeviceController {
         }
 
         override fun onDeviceDisconnected(device: BluetoothDevice) {
+            if (linkAddress != null && linkAddress != device.address) return
             // Teardown errors are swallowed so the listener is always notified and both fields are
             // cleared. This lets the next connect broadcast start over.
             try {
@@ -119,6 +121,7 @@ class LorvevelDeviceManager(val context: Context) : DeviceController {
             listener?.onConnectionChanged()
             connectThread = null
             lorvevelLink = null
+            linkAddress = null
         }
     }
 
@@ -350,6 +353,8 @@ class LorvevelDeviceManager(val context: Context) : DeviceController {
     lateinit var supportedDevices: Array<out DeviceModel>
     private var eventListener: DeviceController.Tag? = null
     private var connectThread: ConnectThread? = null
+    /** The headset the link was opened for; another device's disconnect leaves the link open. */
+    private var linkAddress: String? = null
     private var listener: PltListener? = null
     private var lorvevelLink: d.c.a.b.d.a? = null
     private var otaUpdater: Lorvevel153xOTA? = null
