@@ -24,6 +24,9 @@ import org.matomo.sdk.TrackerBuilder;
 import org.matomo.sdk.extra.MatomoApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,6 +34,8 @@ import app.bluetooth.device.Headset;
 import app.converters.FirmwareDaoImpl;
 import app.converters.HeadsetDaoImpl;
 import app.databinding.MainApplication;
+import app.firmware.ApiClient;
+import app.firmware.server.FirmwareServer;
 import app.model.DeviceConfig;
 import app.model.DeviceEvent;
 import app.model.DeviceSession;
@@ -171,5 +176,40 @@ public class DataLayerTest {
         }
         cursor.close();
         assertEquals("345", times.toString());
+    }
+
+    /** A firmware check reply carrying a field the app does not know still offers its firmware. */
+    @Test
+    public void aFirmwareOfferWithAnUnknownFieldIsKept() throws Exception {
+        File folder = Files.createTempDirectory("fw").toFile();
+        Files.write(new File(folder, "firmware-0107.json").toPath(), ("{\"type\":\"0107\",\"version\":\"2.1.0.0\",\"date\":\"2020-05-04\","
+                + "\"languages\":[{\"language\":\"0409\",\"all\":{\"bin\":{\"url\":\"fw.bin\",\"crc\":\"0\",\"sha256\":\"0\"},"
+                + "\"maxUpdateTime\":{\"android\":600}}}],\"releaseNotes\":[{\"language\":\"en\",\"content\":\"Better sound\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        FirmwareServer server = new FirmwareServer(folder);
+        server.start();
+        try {
+            ApiClient.instance = null;
+            ServiceLocator locator = ServiceLocator.getInstance();
+            locator.settingsStore.preferences.edit().putString("com.jalbebex.backbeatcompanion.pref.UUID", "u").commit();
+            DeviceSession session = new DeviceSession();
+            session.address = "00:11:22:33:44:55";
+            session.modelCode = Headset.DeviceModel.BbFit2100.toBytes();
+            session.label = "1.0";
+
+            locator.firmwareRepository.fetchFirmware(session);
+
+            FirmwareDaoImpl firmware = (FirmwareDaoImpl) locator.firmwareDao();
+            for (int i = 0; i < 250 && firmware.findByType(Headset.DeviceModel.BbFit2100).isEmpty(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            List<DeviceConfig> offered = firmware.findByType(Headset.DeviceModel.BbFit2100);
+            assertEquals(1, offered.size());
+            assertEquals("2.1.0.0", offered.get(0).deviceName);
+        } finally {
+            server.stop();
+            ApiClient.instance = null;
+        }
     }
 }
