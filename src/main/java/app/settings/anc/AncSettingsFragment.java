@@ -61,6 +61,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
     @Override
     public void onStateChanged() {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
+        if (headset == null) return;
         levelSelector.selectValue(AncLevel.fromState(headset));
         timeSelector.selectValue(headset.ancTimeout);
     }
@@ -207,7 +208,7 @@ public class AncSettingsFragment extends TitledFragment implements RadioGroupCon
                         DialogHelper.showToast(getContext(), R.string.anc_error);
                     }
                 } else {
-                    Tracker.trackEvent("ANC", "Changed", "Timeout", ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
+                    Tracker.trackEvent("ANC", "Changed", "Timeout", headset.addresses.get(0));
                 }
             };
 
