@@ -148,8 +148,8 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
 
     @Override
     public void onStateChanged() {
-        // Requires a connected headset.
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
+        if (headset == null) return;
 
         serviceSelector.selectValue(headset.playbackState);
         binding.setEnabled(headset.openMicEnabled);
@@ -199,7 +199,7 @@ public class OpenMicFragment extends TitledFragment implements RadioGroupControl
                     serviceSelector.selectValue(current);
                     DialogHelper.showToast(getContext(), R.string.open_mic_failed);
                 } else {
-                    String addr = ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0);
+                    String addr = headset.addresses.get(0);
                     Tracker.trackEvent("Open Mic", "Changed", String.valueOf(selected), addr);
                 }
             };
