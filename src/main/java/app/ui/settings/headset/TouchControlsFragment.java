@@ -278,6 +278,7 @@ public class TouchControlsFragment extends TitledFragment implements RadioGroupC
     @Override
     public void onStateChanged() {
         Headset headset = ServiceLocator.getInstance().deviceManager.getConnectedDevice();
+        if (headset == null) return;
         // Reads the provider's current headset, not the cached field.
         touchSwitch.listener = null;
         touchSwitch.selectValue(headset.touchTimeout != 0);
