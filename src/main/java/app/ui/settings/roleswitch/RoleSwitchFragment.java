@@ -115,7 +115,7 @@ public class RoleSwitchFragment extends TitledFragment {
                 Tracker.trackEvent("Button Assign",
                         "Changed",
                         masterSide,
-                        ServiceLocator.getInstance().deviceManager.getConnectedDevice().addresses.get(0));
+                        headset.addresses.get(0));
             }
         };
 
