@@ -145,6 +145,20 @@ public class HeadsetSimpleSettingsTest {
         voicePromptsReachTheHeadset(Headset.DeviceModel.BbFit3200, 0x2005, 0x2000, 8);
     }
 
+    /** The SCO tone changed on the headset's side: the device update shows it, and the headset keeps it. */
+    @Test
+    public void scoToneChangedOnTheHeadsetIsKept() {
+        Headset headset = start(Headset.DeviceModel.BbFit3200);
+        app.settings.voiceprompt.VoicePromptVolumeFragment vp = open(R.string.settings_vp_volume);
+        boolean toneOn = vp.binding.muteSwitch.isChecked();
+        headset.scoToneEnabled = !toneOn;
+        ((app.headset.ui.BaseHeadsetActivity) host.top()).onDeviceChanged(headset);
+        host.settle();
+        assertEquals(!toneOn, vp.binding.muteSwitch.isChecked());
+        vp = open(R.string.settings_vp_volume);
+        assertEquals(!toneOn, vp.binding.muteSwitch.isChecked());
+    }
+
     /** HD voice: shown on as the headset has it, turned off, kept off. */
     private void hdVoiceReachesTheHeadset(Headset.DeviceModel model, int command) {
         start(model);
