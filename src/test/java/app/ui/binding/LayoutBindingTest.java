@@ -75,4 +75,25 @@ public class LayoutBindingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sending tone", ((SpannedTextBinding) binding).textView.getText().toString());
     }
+
+    @Test
+    public void crossFaderGradientSplitsItsPanesAtTheFadersPosition() {
+        // as CrossFaderActivity's gradient shows the fader at 60 %
+        com.jalbebex.backbeatcompanion.ui.common.GradientLayout gradient =
+                new com.jalbebex.backbeatcompanion.ui.common.GradientLayout(inflater().getContext());
+        gradient.setGlValue(60);
+        gradient.binding.executePendingBindings();
+        WeightedSplitBinding split = (WeightedSplitBinding) gradient.binding;
+        assertEquals(60f, ((android.widget.LinearLayout.LayoutParams) split.leftPane.getLayoutParams()).weight, 0f);
+        assertEquals(40f, ((android.widget.LinearLayout.LayoutParams) split.rightPane.getLayoutParams()).weight, 0f);
+    }
+
+    @Test
+    public void supportScreenBindsWithoutAStoredHeadsetRecord() {
+        // as SupportFragment binds it when no record is stored for the headset: no model name
+        SupportBindingImpl binding = (SupportBindingImpl) SupportBinding.inflate(inflater(), null, false);
+        binding.setSupportStatus(null);
+        binding.executePendingBindings();
+        assertEquals("", binding.serialLabel.getText().toString());
+    }
 }
