@@ -297,6 +297,21 @@ public class HeadsetSettingsTest {
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
     }
 
+    /** With the Tile app installed, the screen opens it. */
+    @Test
+    public void tileAppOpensWhenInstalled() {
+        ComponentName tileApp = new ComponentName("com.thetileapp.tile", "com.thetileapp.tile.MainActivity");
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(tileApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(tileApp, launcher);
+        start(Headset.DeviceModel.BbPro5100, null);
+        tapRow("Tile");
+        StartApp.Host.find(host.top().getWindow().getDecorView(), host.app.getString(R.string.tile_launch)).performClick();
+        Intent launched = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(tileApp, launched == null ? null : launched.getComponent());
+    }
+
     /** Tile turned on where the headset reports no tracker: the error shows and the switch stays off. */
     @Test
     public void tileOnWithoutATrackerShowsTheError() {
