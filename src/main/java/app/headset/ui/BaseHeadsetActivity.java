@@ -106,11 +106,9 @@ public abstract class BaseHeadsetActivity extends AppCompatActivity implements F
                 if (y.a(BaseHeadsetActivity.this, str)) {
                     // Open the installed app
                     Context context = BaseHeadsetActivity.this;
-                    Intent intent = new Intent();
-                    intent.setPackage(str);
-                    // The package-only intent is started only if some activity resolves for it.
-                    // Otherwise nothing happens.
-                    if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    // The app's launcher intent; nothing happens if it has none.
+                    Intent intent = context.getPackageManager().getLaunchIntentForPackage(str);
+                    if (intent != null) {
                         context.startActivity(intent);
                     }
                 } else {
