@@ -46,9 +46,13 @@ public class FirmwarePushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void saveHeadset(String firmware) {
+        saveHeadset(Headset.DeviceModel.BbFit3100, firmware);
+    }
+
+    private void saveHeadset(Headset.DeviceModel model, String firmware) {
         Headset headset = new Headset();
         headset.addresses.add("00:11:22:33:44:55");
-        headset.model = Headset.DeviceModel.BbFit3100;
+        headset.model = model;
         headset.firmwareVersion = firmware;
         ServiceLocator.getInstance().headsetRepository.registerHeadset(headset);
     }
@@ -84,6 +88,25 @@ public class FirmwarePushTest {
         assertEquals(UpdateAvailableActivity.class.getName(), open.getComponent().getClassName());
         DeviceRecord record = open.getParcelableExtra(UpdateAvailableActivity.EXTRA_FIRMWARE_NOTIFICATION);
         assertEquals("1.0.2.35", record.firmwareVersion);
+    }
+
+    /** A push for a saved BbFit350: its notification opens the update screen. */
+    @Test
+    public void pushForAFit350OpensTheUpdateScreen() throws Exception {
+        saveHeadset(Headset.DeviceModel.BbFit350, "1.0.2.30");
+        push("0109", "1.0.2.35", System.currentTimeMillis() + 3600_000);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        StartApp.Host host = new StartApp.Host(System.out);
+        try {
+            host.start(shadowOf(notification.contentIntent).getSavedIntent());
+            host.settle();
+            assertTrue(host.top() instanceof UpdateAvailableActivity);
+        } finally {
+            host.closeApp();
+        }
     }
 
     /**
