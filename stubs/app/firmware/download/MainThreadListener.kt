@@ -9,7 +9,7 @@ import app.firmware.update.FirmwarePackage
 
 class MainThreadListener(private val listener: FirmwarePackage.Listener) : FirmwarePackage.Listener {
     private val main = Handler(Looper.getMainLooper())
-    override fun onStart() { main.post { listener.onStart() } }
+    override fun onFailed() { main.post { listener.onFailed() } }
     override fun onProgress(percentage: Int) { main.post { listener.onProgress(percentage) } }
     override fun onComplete() { main.post { listener.onComplete() } }
 }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * An offered file that fails its checksum is not installed. The first commit reports a file that
- * fails its checks the way it reports a failed download (FirmwarePackage.Listener.onStart).
+ * fails its checks the way it reports a failed download (FirmwarePackage.Listener.onFailed).
  */
 public class FirmwareChecksumTest extends FirmwareUpdateRun {
     @Test

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class CountedDownloadCallback(val update: OtaUpdate, val pendingDownloads: AtomicInteger) :
     FirmwarePackage.Listener {
-    override fun onStart() {
+    override fun onFailed() {
         update.apply {
             failureReason = FailureReason.DownloadFailed
             setStage(UpdateStage.Failed)

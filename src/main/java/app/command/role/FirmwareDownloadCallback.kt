@@ -10,7 +10,7 @@ import com.jalbebex.services.sdk.update.FirmwareUpdateService.UpdateStage
  * first 2% of the update bar; the OTA takes the rest.
  */
 class FirmwareDownloadCallback(val update: ReconnectUpdate) : FirmwarePackage.Listener {
-    override fun onStart() {
+    override fun onFailed() {
         update.apply {
             failureReason = FailureReason.DownloadFailed
             setStage(UpdateStage.Failed)

@@ -121,15 +121,15 @@ class FirmwarePackage : UpdatePackage {
                         callback.onComplete()
                     } else {
                         // verification / Validation failed
-                        callback.onStart()
+                        callback.onFailed()
                     }
                 }
             }
 
-            // A download error goes through callback.onStart(), the same path as failed
+            // A download error goes through callback.onFailed(), the same path as failed
             // verification.
             override fun onFailure(call: Call, e: IOException) {
-                callback.onStart()
+                callback.onFailed()
             }
         }
 

@@ -20,7 +20,7 @@ interface FirmwarePackage : Serializable {
     val payloadBuilder: Headset.ButtonSide
 
     interface Listener {
-        fun onStart()
+        fun onFailed()
         fun onProgress(percentage: Int)
         fun onComplete()
     }

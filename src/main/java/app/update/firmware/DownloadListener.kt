@@ -11,7 +11,7 @@ import app.firmware.update.FirmwareUpdater
  */
 class DownloadListener(private val updater: FirmwareUpdate) : FirmwarePackage.Listener {
 
-    override fun onStart() {
+    override fun onFailed() {
         updater.let {
             it.failureReason = FailureReason.DownloadFailed
             it.setStage(UpdateStage.Failed)

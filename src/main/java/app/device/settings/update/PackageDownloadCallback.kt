@@ -24,7 +24,7 @@ class PackageDownloadCallback(
         }
     }
 
-    override fun onStart() {
+    override fun onFailed() {
         with(firmwareUpdater) {
             failureReason = FirmwareUpdateService.FailureReason.DownloadFailed
             setStage(FirmwareUpdateService.UpdateStage.Failed)

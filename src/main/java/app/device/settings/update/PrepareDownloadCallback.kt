@@ -8,7 +8,7 @@ import com.jalbebex.services.sdk.update.FirmwareUpdateService
  */
 class PrepareDownloadCallback(private val firmwareUpdater: FirmwareUpdateSession) : FirmwarePackage.Listener {
 
-    override fun onStart() {
+    override fun onFailed() {
         with(firmwareUpdater) {
             failureReason = FirmwareUpdateService.FailureReason.DownloadFailed
             setStage(FirmwareUpdateService.UpdateStage.Failed)

@@ -112,14 +112,14 @@ class FotaUpdater : FirmwarePackage {
                         listener.onComplete()
                     } else {
                         // On a checksum mismatch, as on a download error, the listener gets
-                        // onStart, not onComplete.
-                        listener.onStart()
+                        // onFailed, not onComplete.
+                        listener.onFailed()
                     }
                 }
             }
 
             override fun onFailure(call: Call, e: IOException) {
-                listener.onStart()
+                listener.onFailed()
             }
         }
         // Both downloads share one callback, so progress reaches 100 only after both finish.

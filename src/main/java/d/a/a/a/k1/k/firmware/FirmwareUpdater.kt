@@ -98,9 +98,9 @@ class FirmwareUpdater : FirmwarePackage {
             callback.onComplete()
         }
         /**
-         * A download error is reported through onStart, the same as a failed check.
+         * A download error is reported through onFailed, the same as a failed check.
          */
-        override fun onFailure(call: Call, e: IOException) = callback.listener.onStart()
+        override fun onFailure(call: Call, e: IOException) = callback.listener.onFailed()
     }
 
     private inner class FirmwareDownloadCallback(internal val listener: FirmwarePackage.Listener,
@@ -121,12 +121,12 @@ class FirmwareUpdater : FirmwarePackage {
                 localFileName = fileName
                 listener.onComplete()
             } else {
-                listener.onStart()
+                listener.onFailed()
             }
         }
 
-        override fun onStart() {
-            this.listener.onStart()
+        override fun onFailed() {
+            this.listener.onFailed()
         }
 
     }
