@@ -1,6 +1,5 @@
 // Stand-in for the v2 (153x) FOTA library's race packet (the library can't be had): a command's
 // type, id and payload; raw() gives its frame (05 type len id payload, as d.c.a.b.a.a.a builds it).
-// Compile-level: the FOTA stages that use it are finished by issue 12.
 package app.packet;
 
 public class Packet {

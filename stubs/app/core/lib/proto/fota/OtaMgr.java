@@ -1,6 +1,5 @@
 // Stand-in for the v2 (153x) FOTA library's manager base (the library can't be had): the link it
 // drives, the partner's relay destination (mAwsPeerdst) and the queue of stages it runs in turn.
-// Compile-level: the update stages are finished by issue 12.
 package app.core.lib.proto.fota;
 
 import java.util.concurrent.ConcurrentLinkedQueue;

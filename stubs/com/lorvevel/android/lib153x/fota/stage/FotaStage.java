@@ -1,6 +1,6 @@
 // Stand-in for the v2 (153x) FOTA library's stage base (the library can't be had): a stage sends
 // its race command (mRaceId, or wrapped for the partner when mIsRelay) and waits for the answer of
-// mRaceRespType. Compile-level: the stages are finished by issue 12.
+// mRaceRespType.
 package com.lorvevel.android.lib153x.fota.stage;
 
 import java.util.HashMap;
