@@ -14,7 +14,7 @@ import com.jalbebex.backbeatcompanion.ui.common.PltButton;
 import com.jalbebex.backbeatcompanion.ui.headset.settings.custombutton.LearnMoreActivity;
 
 /**
- * Binds the learn-more button. A click calls onButtonClick on the bound activity. The bits are 0x1
+ * Binds the learn-more button. A click calls close on the bound activity. The bits are 0x1
  * for activity and 0x2 for a full rebind.
  */
 public class LearnMoreButtonBinding extends LearnMoreBinding implements CallbackClickListener.ClickCallback {
