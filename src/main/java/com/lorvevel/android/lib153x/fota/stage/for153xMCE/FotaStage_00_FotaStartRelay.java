@@ -16,10 +16,10 @@ public class FotaStage_00_FotaStartRelay extends FotaStage_00_FotaStart {
     public FotaStage_00_FotaStartRelay(OtaMgr otaMgr, byte[] data){
         super(otaMgr, data);
         // Every relay stage sends under 0x0D01 and keeps its stage-specific id in mRelayRaceId.
-        mRaceId = (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x1c08;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceId = 0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x1c08;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

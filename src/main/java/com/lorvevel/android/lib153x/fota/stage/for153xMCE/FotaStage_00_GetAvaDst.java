@@ -17,7 +17,7 @@ public class FotaStage_00_GetAvaDst extends FotaStage {
 
     public FotaStage_00_GetAvaDst(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D00;
+        mRaceId =  0x0D00;
     }
 
     @Override

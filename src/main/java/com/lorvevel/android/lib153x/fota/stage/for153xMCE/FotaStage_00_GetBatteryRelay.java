@@ -13,10 +13,10 @@ public class FotaStage_00_GetBatteryRelay extends FotaStage_00_GetBattery {
 
     public FotaStage_00_GetBatteryRelay(OtaMgr otaMgr) {
         super(otaMgr);
-        mRaceId = (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x0CD6;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceId = 0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x0CD6;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -13,11 +13,11 @@ public class FotaStage_00_GetVersionRelay extends FotaStage_00_GetVersion {
 
     public FotaStage_00_GetVersionRelay(OtaMgr otaMgr, byte[] end){
         super(otaMgr, end);
-        mRaceId =  (int) 0x0D01;
+        mRaceId =  0x0D01;
 
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x1c07;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x1c07;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
     @Override

@@ -15,10 +15,10 @@ public class FotaStage_00_QueryPartitionInfoRelay extends FotaStage_00_QueryPart
 
     public FotaStage_00_QueryPartitionInfoRelay(OtaMgr otaMgr, PartitionInfo[] partition_to_be_query){
         super(otaMgr, partition_to_be_query);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x1c00;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x1c00;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
         // Own TAG, so the key placeCmd uses in mCmdPacketMap differs from the parent stage's key.
         TAG = "FotaStage_00_QueryPartitionInfoRelay";

@@ -14,11 +14,11 @@ public class FotaStage_01_Lock_UnlockRelay extends FotaStage_01_Lock_Unlock {
 
     public FotaStage_01_Lock_UnlockRelay(OtaMgr otaMgr, boolean isLock){
         super(otaMgr, isLock);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
         // Uses relay id 0x0430, outside the 0x1cXX range that most relay stages here use.
-        mRelayRaceId            = (int) 0x0430;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRelayRaceId            = 0x0430;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -13,11 +13,11 @@ public class FotaStage_01_StartTranscationRelay extends FotaStage_01_StartTransc
 
     public FotaStage_01_StartTranscationRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
         // Relay id 0x1c0A. Each relay stage needs a distinct id for its stage.
-        mRelayRaceId            = (int) 0x1c0A;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRelayRaceId            = 0x1c0A;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -13,11 +13,11 @@ public class FotaStage_04_CheckIntegrityStorageRelay extends FotaStage_04_CheckI
 
     public FotaStage_04_CheckIntegrityStorageRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
+        mRaceId =  0x0D01;
         // 0x5d is the same value as the 0x5D written elsewhere.
-        mRaceRespType = (int) 0x5d;
-        mRelayRaceId            = (int) 0x1C01;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceRespType = 0x5d;
+        mRelayRaceId            = 0x1C01;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -13,12 +13,12 @@ public class FotaStage_05_CommitRelay extends FotaStage_05_Commit {
 
     public FotaStage_05_CommitRelay (OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
+        mRaceId =  0x0D01;
         // Both response types are 0x5B here, not the 0x5D that most relay stages expect.
-        mRaceRespType = (int) 0x5B;
+        mRaceRespType = 0x5B;
 
-        mRelayRaceId = (int) 0x1c02;
-        mRelayRaceRespType = (int) 0x5B;
+        mRelayRaceId = 0x1c02;
+        mRelayRaceRespType = 0x5B;
         mIsRelay = true;
     }
 

@@ -13,11 +13,11 @@ public class FotaStage_05_DetachResetRelay extends FotaStage_05_DetachReset {
 
     public FotaStage_05_DetachResetRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5B;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5B;
 
-        mRelayRaceId = (int) 0x1c05;
-        mRelayRaceRespType = (int) 0x5B;
+        mRelayRaceId = 0x1c05;
+        mRelayRaceRespType = 0x5B;
         // mIsRelay is false here, unlike every other relay stage in this package.
         mIsRelay = false;
     }

@@ -14,10 +14,10 @@ public class FotaStage_11_DiffFlashPartitionEraseStorageRelay extends FotaStage_
     public FotaStage_11_DiffFlashPartitionEraseStorageRelay(OtaMgr otaMgr){
         super(otaMgr);
 
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x0404;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x0404;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -12,11 +12,11 @@ import app.packet.cmd.reply.WrappedCommand;
 public class FotaStage_12_ProgramDiffFotaStorageRelay extends FotaStage_12_ProgramDiffFotaStorage {
     public FotaStage_12_ProgramDiffFotaStorageRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x0402;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x0402;
         // The outer type is 0x5D but the relayed type is 0x5B.
-        mRelayRaceRespType        = (int) 0x5B;
+        mRelayRaceRespType        = 0x5B;
         mIsRelay = true;
     }
 

@@ -13,10 +13,10 @@ public class FotaStage_13_GetPartitionEraseStatusStorageRelay extends FotaStage_
 
     public FotaStage_13_GetPartitionEraseStatusStorageRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x0433;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x0433;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -12,11 +12,11 @@ import app.packet.cmd.reply.WrappedCommand;
 public class FotaStage_14_CompareFileSystemPartitionRelay extends FotaStage_14_CompareFileSystemPartition {
     public FotaStage_14_CompareFileSystemPartitionRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
         // Shares relay id 0x0431 with FotaStage_14_ComparePartitionV2StorageRelay.
-        mRelayRaceId            = (int) 0x0431;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRelayRaceId            = 0x0431;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

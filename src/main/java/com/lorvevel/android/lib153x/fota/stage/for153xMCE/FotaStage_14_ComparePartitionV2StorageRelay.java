@@ -12,10 +12,10 @@ import app.packet.cmd.reply.WrappedCommand;
 public class FotaStage_14_ComparePartitionV2StorageRelay extends FotaStage_14_ComparePartitionV2Storage {
     public FotaStage_14_ComparePartitionV2StorageRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
-        mRelayRaceId            = (int) 0x0431;
-        mRelayRaceRespType        = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
+        mRelayRaceId            = 0x0431;
+        mRelayRaceRespType        = 0x5D;
         mIsRelay = true;
     }
 

@@ -13,12 +13,12 @@ public class FotaStage_ResumeDspRelay extends FotaStage_ResumeDsp {
 
     public FotaStage_ResumeDspRelay (OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
 
-        mRelayRaceId = (int) 0x0E02;
+        mRelayRaceId = 0x0E02;
         // The outer type is 0x5D but the relayed type is 0x5B.
-        mRelayRaceRespType = (int) 0x5B;
+        mRelayRaceRespType = 0x5B;
         mIsRelay = true;
     }
 

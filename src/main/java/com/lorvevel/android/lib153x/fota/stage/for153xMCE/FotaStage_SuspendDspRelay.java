@@ -14,12 +14,12 @@ public class FotaStage_SuspendDspRelay extends FotaStage_SuspendDsp {
 
     public FotaStage_SuspendDspRelay(OtaMgr otaMgr){
         super(otaMgr);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
 
-        mRelayRaceId = (int) 0x0E01;
+        mRelayRaceId = 0x0E01;
         // The outer type is 0x5D but the relayed type is 0x5B.
-        mRelayRaceRespType = (int) 0x5B;
+        mRelayRaceRespType = 0x5B;
         mIsRelay = true;
     }
 

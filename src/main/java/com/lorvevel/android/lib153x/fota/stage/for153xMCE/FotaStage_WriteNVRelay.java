@@ -15,12 +15,12 @@ public class FotaStage_WriteNVRelay extends FotaStage_WriteNV {
     public FotaStage_WriteNVRelay (OtaMgr otaMgr, int nvkeyToBeWritten, byte[] writtenData)
     {
         super(otaMgr, nvkeyToBeWritten, writtenData);
-        mRaceId =  (int) 0x0D01;
-        mRaceRespType = (int) 0x5D;
+        mRaceId =  0x0D01;
+        mRaceRespType = 0x5D;
 
-        mRelayRaceId = (int) 0x0A01;
+        mRelayRaceId = 0x0A01;
         // The outer type is 0x5D but the relayed type is 0x5B.
-        mRelayRaceRespType = (int) 0x5B;
+        mRelayRaceRespType = 0x5B;
         mIsRelay = true;
     }
 
