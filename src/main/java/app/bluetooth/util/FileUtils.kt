@@ -2,6 +2,7 @@ package app.bluetooth.util
 
 import android.text.TextUtils
 import java.io.BufferedInputStream
+import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -16,16 +17,8 @@ object FileUtils {
         val bytes = ByteArray(length)
         try {
             val buf = BufferedInputStream(FileInputStream(File(path)))
-            var offset = 0
-            while (offset < bytes.size) {
-                val count = buf.read(bytes, offset, bytes.size - offset)
-                if (count < 0) {
-                    buf.close()
-                    throw IOException("Unexpected end of file")
-                }
-                offset += count
-            }
-            buf.close()
+            // readFully reads until the array is full and throws EOFException on a short file.
+            DataInputStream(buf).use { it.readFully(bytes) }
         } catch (e: IOException) {
             e.printStackTrace()
             return ByteArray(0)
