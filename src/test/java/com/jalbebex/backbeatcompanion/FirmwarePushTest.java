@@ -39,7 +39,7 @@ import java.util.Date;
 /**
  * A "firmware available" push for a saved headset's model schedules the notification at the pushed
  * time; the notification opens the update screen with the pushed record. A push no saved headset
- * is behind on, or for a model the app does not know, schedules nothing.
+ * of its model is behind on, or for a model the app does not know, schedules nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwarePushTest {
@@ -149,6 +149,13 @@ public class FirmwarePushTest {
     @Test
     public void pushNoSavedHeadsetIsBehindOnSchedulesNothing() {
         saveHeadset("1.0.2.35");
+        push("0101", "1.0.2.35", System.currentTimeMillis() + 3600_000);
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void pushForAnotherModelThanTheSavedHeadsetSchedulesNothing() {
+        saveHeadset(Headset.DeviceModel.BbFit350, "1.0.2.30");
         push("0101", "1.0.2.35", System.currentTimeMillis() + 3600_000);
         assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
     }

@@ -64,7 +64,7 @@ public class PltFirebaseMessagingService extends FirebaseMessagingService {
         while (iterator.hasNext()) {
             DeviceSession device = iterator.next();
             // Once one headset matches, the flag stays true for the rest of the loop.
-            if (canFindMatchingHeadset || model != null && model.getUpdater().isNewer(device.label, record.firmwareVersion)) {
+            if (canFindMatchingHeadset || model != null && model == Headset.DeviceModel.fromBytes(device.modelCode) && model.getUpdater().isNewer(device.label, record.firmwareVersion)) {
                 canFindMatchingHeadset = true;
             }
         }
