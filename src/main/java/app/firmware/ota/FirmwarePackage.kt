@@ -127,9 +127,9 @@ class FirmwarePackage : UpdatePackage {
             }
 
             // A download error goes through callback.onFailed(), the same path as failed
-            // verification.
+            // verification. Only the first error is reported, and it stops the verification.
             override fun onFailure(call: Call, e: IOException) {
-                callback.onFailed()
+                if (remainingDownloads.getAndSet(-1) > 0) callback.onFailed()
             }
         }
 
