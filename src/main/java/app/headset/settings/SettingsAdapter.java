@@ -59,8 +59,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addItem(SettingsItem settingsItem) {
         items.add(settingsItem);
         int position = items.size() - 1;
-        // Only the new row is announced. The footer shifts down one position along with it.
+        // The new row is announced, and the row before it is rebound so it is no longer flagged as
+        // the last one. The footer shifts down one position along with it.
         notifyItemRangeInserted(position, 1);
+        if (position > 0) notifyItemChanged(position - 1);
     }
 
     @Override
