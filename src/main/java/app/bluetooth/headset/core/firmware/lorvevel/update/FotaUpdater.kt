@@ -118,8 +118,9 @@ class FotaUpdater : FirmwarePackage {
                 }
             }
 
+            // Only the first failed download is reported, and it stops the checks.
             override fun onFailure(call: Call, e: IOException) {
-                listener.onFailed()
+                if (counter.getAndSet(-1) > 0) listener.onFailed()
             }
         }
         // Both downloads share one callback, so progress reaches 100 only after both finish.
